@@ -1,0 +1,56 @@
+package ads.client;
+
+import android.content.Context;
+import android.os.RemoteException;
+
+import com.google.android.gms.ads.internal.client.zzce;
+import com.google.android.gms.ads.internal.util.client.zzp;
+import com.google.android.gms.ads.internal.util.client.zzq;
+import com.google.android.gms.internal.ads.zzbom;
+import com.google.android.gms.internal.ads.zzbym;
+import com.google.android.gms.internal.ads.zzbyo;
+import com.google.android.gms.internal.ads.zzbyp;
+
+import dynamic.ObjectWrapper;
+
+/**
+ * Every path here can yield null: the fallback always does, and the creator path does on any
+ * caught failure.
+ */
+public final class SignalGeneratorRequest extends ClientApiRequest {
+    public final Context context;
+    public final zzbom adRequestParams;
+
+    public SignalGeneratorRequest(final Context context, final zzbom adRequestParams) {
+        this.context = context;
+        this.adRequestParams = adRequestParams;
+    }
+
+    @Override
+    public final Object createFallback() {
+        return null;
+    }
+
+    @Override
+    public final Object createWithClientApi(zzce proxy) throws RemoteException {
+        // The same adRequestParams and the same fixed int are passed on both the proxy and creator
+        // paths.
+        return proxy.zzp(new ObjectWrapper(this.context), this.adRequestParams, 242402000);
+    }
+
+    @Override
+    public final Object createWithRemoteCreator() {
+        zzbym generator = null;
+
+        try {
+            Context localContext = this.context;
+            ObjectWrapper wrapper = new ObjectWrapper(localContext);
+            zzbyp creator = (zzbyp) zzq.zzb(localContext, "com.google.android.gms.ads.DynamiteSignalGeneratorCreatorImpl", zzbyo::zzb);
+            generator = creator.zze(wrapper, this.adRequestParams, 242402000);
+        } catch (zzp | RemoteException | NullPointerException e) {
+            // creator unavailable; result stays null
+        }
+
+        return generator;
+    }
+}

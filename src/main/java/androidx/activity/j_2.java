@@ -1,0 +1,1068 @@
+package androidx.activity;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.lifecycle.LiveData;
+import androidx.work.Worker;
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+import app.desktop.DockView;
+import app.desktop.Desktop;
+import app.desktop.HomePager;
+import app.desktop.PageView;
+import app.desktop.TouchHandler;
+import app.desktop.WidgetContainer;
+import app.widget.DateWidget;
+import app.widget.WeatherWidget;
+import autoscroll.ListAutoScrollHelper;
+import autoscroll.RampScroller;
+import common.DispatchRunnable;
+import common.SimpleSQLiteQuery;
+import concurrent.ListenableFuture;
+import constraints.WorkConstraintsTracker;
+import dragging.DragHelper;
+import drawable.AnimatedDrawableContainer;
+import engine.ActiveResources;
+import engine.ResourceWeakReference;
+import launcher.drag.DragHandleListener;
+import launcher.drag.DragHandler;
+import launcher.drag.GroupDesktopDragListener;
+import model.WorkSpec;
+import room.InvalidationTracker;
+import room.ObserverWrapper;
+import search.SearchPanel;
+import sqlite.FrameworkSQLiteDatabase;
+import ui.input.ItemType;
+import ui.input.WeatherData;
+import ui.input.WidgetConfig;
+import ui.input.WidgetUtils;
+import weather.ForecastWidget;
+import widget.BatteryWidget;
+import widget.DigitalClockWidget;
+import work.FailureResult;
+import work.Logger;
+import work.RetryResult;
+import work.WorkResult;
+import workimpl.WorkManagerImpl;
+
+import com.bumptech.glide.RequestManager;
+import com.brisatec.winterwavelauncher.Launcher;
+import com.brisatec.winterwavelauncher.R;
+
+import util.FlagUtil;
+
+import pager.PagedLayout;
+
+import viewcompat.ViewSupport;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.locks.Lock;
+
+/**
+ * One Runnable serves many tasks. d selects the task and e is its target, cast to a different type
+ * in each case, so a d that does not match e's type fails with ClassCastException.
+ */
+public final class j_2 implements Runnable {
+    public final int d;
+    public final Object e;
+
+    public j_2(Object e, int d) {
+        this.d = d;
+        this.e = e;
+    }
+
+    @Override
+    public final void run() {
+        // Codes that are not listed, such as 24, values above 28 or negative values, fall to the
+        // default branch and need a DigitalClockWidget target.
+        switch (this.d) {
+            case 0:
+                try {
+                    ComponentActivity.i((ComponentActivity) this.e);
+                    break;
+                } catch (IllegalStateException e) {
+                    // Only this exact message is swallowed. Any other IllegalStateException,
+                    // including one with a null message, is rethrown.
+                    if (!TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
+                        throw e;
+                    }
+                    break;
+                } catch (NullPointerException e2) {
+                    // Same rule as above: only this exact NullPointerException message is ignored,
+                    // and every other one propagates.
+                    if (!TextUtils.equals(e2.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
+                        throw e2;
+                    }
+                    break;
+                }
+            case 1: {
+                AnimatedDrawableContainer drawableContainer = (AnimatedDrawableContainer) this.e;
+                // The drawable is invalidated after animate(true) so the new state gets drawn.
+                drawableContainer.animate(true);
+                drawableContainer.invalidateSelf();
+                break;
+            }
+            case 2: {
+                ListAutoScrollHelper scrollHelper = (ListAutoScrollHelper) this.e;
+                if (scrollHelper.animating) {
+                    // The first frame after a start resets the ramp. startTime and deltaTime both
+                    // become now, so the first delta is near zero, and stopTime = -1 marks the
+                    // ramp as not stopping.
+                    if (scrollHelper.needsReset) {
+                        scrollHelper.needsReset = false;
+                        RampScroller scroller = scrollHelper.scroller;
+                        scroller.getClass();
+                        long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
+                        scroller.startTime = currentAnimationTimeMillis;
+                        scroller.stopTime = -1;
+                        scroller.deltaTime = currentAnimationTimeMillis;
+                        scroller.stopValue = 0.5f;
+                    }
+                    RampScroller activeScroller = scrollHelper.scroller;
+                    // The animation runs while no stop time is set, or until rampDownDuration ms
+                    // past it, and only while shouldAnimate() agrees. Either failing ends it in
+                    // the else branch.
+                    if ((activeScroller.stopTime <= 0 || AnimationUtils.currentAnimationTimeMillis() <= activeScroller.stopTime + ((long) activeScroller.rampDownDuration)) && scrollHelper.shouldAnimate()) {
+                        // An ACTION_CANCEL (action 3) is sent once, at (0, 0), so the target drops
+                        // its own touch gesture before the list starts scrolling under it. The
+                        // event is recycled right after use.
+                        if (scrollHelper.needsCancel) {
+                            scrollHelper.needsCancel = false;
+                            long uptimeMillis = SystemClock.uptimeMillis();
+                            MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                            scrollHelper.target.onTouchEvent(obtain);
+                            obtain.recycle();
+                        }
+                        // A deltaTime of 0 means the ramp was never started, so the scroll delta
+                        // cannot be computed.
+                        if (activeScroller.deltaTime != 0) {
+                            long currentAnimationTimeMillis2 = AnimationUtils.currentAnimationTimeMillis();
+                            float value = activeScroller.getValueAt(currentAnimationTimeMillis2);
+                            long elapsed = currentAnimationTimeMillis2 - activeScroller.deltaTime;
+                            activeScroller.deltaTime = currentAnimationTimeMillis2;
+                            // The factor 4*v - 4*v*v is 0 at v = 0 and v = 1 and peaks at 1 when v
+                            // = 0.5. For example, v = 0.5, 16 ms elapsed and a target velocity of
+                            // 2 px/ms scroll by 16 * 1.0 * 2 = 32 px, while v = 0.25 gives 16 *
+                            // 0.75 * 2 = 24 px. The cast truncates toward zero.
+                            int i = (int) (elapsed * (value * 4.0f + -4.0f * value * value) * activeScroller.targetVelocityY);
+                            scrollHelper.listView.scrollListBy(i);
+                            View view = scrollHelper.target;
+                            WeakHashMap animatorMap = ViewSupport.animatorMap;
+                            // The runnable reposts itself for the next animation frame. The loop
+                            // stops only when the else branch clears animating, or when animating
+                            // is already false on entry.
+                            view.postOnAnimation(this);
+                            break;
+                        } else {
+                            throw new RuntimeException("Cannot compute scroll delta before calling start()");
+                        }
+                    } else {
+                        scrollHelper.animating = false;
+                        break;
+                    }
+                } else {
+                    // When nothing is animating, return without reposting so the frame loop ends.
+                    return;
+                }
+            }
+            case 3:
+                ((DragHelper) this.e).setDragState(0);
+                return;
+            case 4: {
+                Object obj = ((LiveData) this.e).mDataLock;
+                synchronized (obj) {
+                    // The monitor was taken on the lock object read at entry, so reusing obj for
+                    // the pending value does not change which monitor is released.
+                    obj = ((LiveData) this.e).mPendingData;
+                    LiveData liveData = (LiveData) this.e;
+                    // Pending data is reset to NOT_SET while the lock is still held, so a post
+                    // arriving after this point counts as new data.
+                    liveData.mPendingData = LiveData.NOT_SET;
+                }
+                ((LiveData) this.e).setValue(obj);
+                break;
+            }
+            case 5:
+                b();
+                break;
+            case 6: {
+                // The scroll state is reset to 0 before populate runs.
+                PagedLayout pagedLayout = (PagedLayout) this.e;
+                pagedLayout.setScrollState(0);
+                pagedLayout.populate();
+                break;
+            }
+            case 7:
+                // Every Throwable from doWork, Errors included, is delivered through the future
+                // instead of escaping the runnable.
+                try {
+                    WorkResult doWork = ((Worker) this.e).doWork();
+                    ((Worker) this.e).mFuture.set(doWork);
+                } catch (Throwable th) {
+                    ((Worker) this.e).mFuture.setException(th);
+                }
+                break;
+            case 8: {
+                ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.e;
+                String input = constraintTrackingWorker.getInputData().getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
+                // A missing or empty delegate class name ends in failure without creating
+                // anything.
+                if (TextUtils.isEmpty(input)) {
+                    Logger.get().error(ConstraintTrackingWorker.TAG, "No worker to delegate to.");
+                    FailureResult failure = new FailureResult();
+                    constraintTrackingWorker.mFuture.set(failure);
+                    break;
+                } else {
+                    constraintTrackingWorker.mDelegate = constraintTrackingWorker.getWorkerFactory().createWorkerWithDefaultFallback(constraintTrackingWorker.getApplicationContext(), input, constraintTrackingWorker.mWorkerParameters);
+                    // If the factory returns no worker for the class name, the work also ends in
+                    // failure.
+                    if (constraintTrackingWorker.mDelegate == null) {
+                        Logger.get().debug(ConstraintTrackingWorker.TAG, "No worker to delegate to.");
+                        FailureResult failure = new FailureResult();
+                        constraintTrackingWorker.mFuture.set(failure);
+                        break;
+                    } else {
+                        WorkSpec workSpec = WorkManagerImpl.getInstance(constraintTrackingWorker.getApplicationContext()).mWorkDatabase.workSpecDao().getWorkSpec(constraintTrackingWorker.getId().toString());
+                        // If no spec is stored for this work id, the work fails.
+                        if (workSpec == null) {
+                            FailureResult failure = new FailureResult();
+                            constraintTrackingWorker.mFuture.set(failure);
+                            break;
+                        } else {
+                            WorkConstraintsTracker tracker = new WorkConstraintsTracker(constraintTrackingWorker.getApplicationContext(), constraintTrackingWorker.getTaskExecutor(), constraintTrackingWorker);
+                            tracker.replace(Collections.singletonList(workSpec));
+                            // The tracker holds only this worker's own spec, so the check covers
+                            // just this work id.
+                            if (tracker.areAllConstraintsMet(constraintTrackingWorker.getId().toString())) {
+                                Logger.get().debug(ConstraintTrackingWorker.TAG, String.format("Constraints met for delegate %s", new Object[]{input}));
+                                try {
+                                    ListenableFuture startWork = constraintTrackingWorker.mDelegate.startWork();
+                                    // The delegate's result is handled by a DispatchRunnable (code
+                                    // 11) on the background executor once the delegate's future
+                                    // completes. This worker's future is not set here.
+                                    startWork.addListener(new DispatchRunnable(11, constraintTrackingWorker, startWork), constraintTrackingWorker.getBackgroundExecutor());
+                                    break;
+                                } catch (Throwable th2) {
+                                    Logger.get().debug(ConstraintTrackingWorker.TAG, String.format("Delegated worker %s threw exception in startWork.", input), th2);
+                                    // Under mLock, the worker decides between retry and failure.
+                                    // If constraints turned unmet while the delegate was starting,
+                                    // it retries. Otherwise the throw counts as failure.
+                                    synchronized (constraintTrackingWorker.mLock) {
+                                        if (constraintTrackingWorker.mAreConstraintsUnmet) {
+                                            Logger.get().debug(ConstraintTrackingWorker.TAG, "Constraints were unmet, Retrying.");
+                                            RetryResult retry = new RetryResult();
+                                            constraintTrackingWorker.mFuture.set(retry);
+                                            break;
+                                        } else {
+                                            FailureResult failure = new FailureResult();
+                                            constraintTrackingWorker.mFuture.set(failure);
+                                        }
+                                    }
+                                }
+                            } else {
+                                // Unmet constraints request a retry rather than a failure.
+                                Logger.get().debug(ConstraintTrackingWorker.TAG, String.format("Constraints not met for delegate %s. Requesting retry.", new Object[]{input}));
+                                RetryResult retry = new RetryResult();
+                                constraintTrackingWorker.mFuture.set(retry);
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            case 9: {
+                RequestManager requestManager = (RequestManager) this.e;
+                requestManager.lifecycle.addListener(requestManager);
+                return;
+            }
+            case 10: {
+                ActiveResources activeResources = (ActiveResources) this.e;
+                activeResources.getClass();
+                // This loop never exits. It blocks on the reference queue and cleans up each
+                // resource reference as it is enqueued.
+                while (true) {
+                    try {
+                        activeResources.cleanupActiveReference((ResourceWeakReference) activeResources.resourceReferenceQueue.remove());
+                    } catch (InterruptedException unused) {
+                        // The interrupt flag is restored and the loop continues.
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            }
+            case 11:
+                c();
+                break;
+
+            case 12:
+                d();
+                break;
+            case 13: {
+                TouchHandler touchHandler = (TouchHandler) this.e;
+                // The pressed state is cleared before the redraw so it is drawn unpressed.
+                touchHandler.pressed = false;
+                touchHandler.invalidate();
+                break;
+            }
+            case 14:
+                Launcher.Companion.getClass();
+                // This goes through the static launcher instance, which must already be set.
+                Launcher.instance.recreate();
+                break;
+            case 15:
+                e();
+                break;
+
+            // Codes 16 and 17 behave the same way. The keyboard is hidden before the panel is
+            // marked closed and closed.
+            case 16:
+            case 17: {
+                SearchPanel searchPanel = (SearchPanel) this.e;
+                WidgetUtils.hideKeyboard(searchPanel.inputView);
+                searchPanel.closed = true;
+                searchPanel.close();
+                return;
+            }
+            case 18: {
+                DragHandleListener dragHandleListener = (DragHandleListener) this.e;
+                int i = dragHandleListener.desktop.getCurrentItem();
+                // The page index only advances while it is below the last index. For example, with
+                // 3 pages, index 2 stays put.
+                if (i < dragHandleListener.desktop.getPageViewList().size() - 1) {
+                    i += 1;
+                    dragHandleListener.desktop.scrollToPage(i);
+                }
+                break;
+            }
+            case 19: {
+                DragHandleListener dragHandleListener = (DragHandleListener) this.e;
+                int i1 = dragHandleListener.desktop.getCurrentItem();
+                // The page index only moves back while it is above 0, so page 0 never goes lower.
+                if (i1 > 0) {
+                    dragHandleListener.desktop.setCurrentItem(i1 -= 1);
+                }
+                break;
+            }
+            case 20: {
+                GroupDesktopDragListener d = (GroupDesktopDragListener) this.e;
+                int cIndex = ((Desktop) d.dragSource).getCurrentItem();
+                // The drag moves forward one page and retries every 800 ms while pages remain. For
+                // example, with 4 pages and the current index at 1, it scrolls to 2 and reposts.
+                if (cIndex < ((Desktop) d.dragSource).getPageViewList().size() - 1) {
+                    ((Desktop) d.dragSource).scrollToPage((++cIndex));
+                    d.handler.postDelayed(this, 800);
+                } else if (cIndex == ((Desktop) d.dragSource)
+                        .getPageViewList().size() - 1) {
+                    // On the last page nothing is reposted. A new page is added only if the last
+                    // page already holds children, so empty pages are not stacked.
+                    if (((PageView) ((Desktop) d.dragSource)
+                            .getPageViewList().get(cIndex)).getChildCount() != 0)
+                        ((Desktop) d.dragSource).addPage();
+                }
+                break;
+            }
+            case 21: {
+                DragHandler d1 = (DragHandler) this.e;
+                int cIndex1 = d1.workspace.getCurrentItem();
+                // The drag moves back one page and repeats every 800 ms until page 0 is reached.
+                if (cIndex1 > 0) {
+                    d1.workspace.setCurrentItem((--cIndex1));
+                    d1.handler.postDelayed(this, 800);
+                } else {
+                    // At page 0, the launcher's outer pager is switched to item 0 only when the
+                    // pending item is a WidgetConfig whose kind matches flag 6.
+                    WidgetConfig w = (WidgetConfig) d1.pendingApp;
+                    if (w != null)
+                        if (FlagUtil.matches(w.kind, 6))
+                            if (cIndex1 == 0) {
+                                Launcher.Companion.getClass();
+                                Launcher.instance.viewPager.setCurrentItem(0);
+                            }
+                }
+                break;
+            }
+            case 22: {
+                DragHandler dragHandler = (DragHandler) this.e;
+                dragHandler.workspace.setCurrentItem(0);
+                ((HomePager) dragHandler.pendingApp).setCurrentItem(1);
+                // The runnable reposts itself with no delay, so it runs again on every pass of the
+                // handler until its callbacks are removed.
+                dragHandler.handler.postDelayed(this, 0);
+                break;
+            }
+            case 23: {
+                GroupDesktopDragListener d22 = (GroupDesktopDragListener) this.e;
+                WidgetConfig w1 = (WidgetConfig) d22.dragSource;
+                Log.d("Morgan", "============= Group Desktop onExitFromFolderUI");
+                Launcher lzLauncher1 = d22.launcher;
+                // With more than two items, the dragged item is simply removed from the folder.
+                if (lzLauncher1.folderPopup.getItem().items.size() > 2) {
+                    lzLauncher1.folderPopup.getItem().items.remove(w1);
+                } else {
+                    // With exactly two items, the folder is replaced by its remaining item as a
+                    // 1x1 entry at the folder's cell, in the dock or on the desktop. With fewer
+                    // than two items, nothing is removed.
+                    if (lzLauncher1.folderPopup.getItem().items.size() == 2) {
+                        lzLauncher1.folderPopup.getItem().items.remove(w1);
+                        WidgetConfig widget = WidgetConfig.create(((WidgetConfig) lzLauncher1.folderPopup.getItem().items.get(0)).getIntent(),
+                                ((WidgetConfig) lzLauncher1.folderPopup.getItem().items.get(0)).label,
+                                ((WidgetConfig) lzLauncher1.folderPopup.getItem().items.get(0)).icon);
+                        widget.cellX = lzLauncher1.folderPopup.getItem().cellX;
+                        widget.cellY = lzLauncher1.folderPopup.getItem().cellY;
+                        widget.spanX = 1;
+                        widget.spanY = 1;
+                        // Only Dock and Desktop locations are handled. Any other location keeps
+                        // the folder view as it is.
+                        if (lzLauncher1.folderPopup.getItem().location.equals(ItemType.Dock)) {
+                            lzLauncher1.folderPopup.getItemViewGrp().clearAnimation();
+                            lzLauncher1.dock.removeView(lzLauncher1.folderPopup.getItemViewGrp());
+                            lzLauncher1.dock.addItem(lzLauncher1.desktop.getCurrentItem(), widget);
+                            Launcher.Companion.getClass();
+                            Launcher.instance.dock.setDraggedView(null);
+                        } else if (lzLauncher1.folderPopup.getItem().location.equals(ItemType.Desktop)) {
+                            lzLauncher1.folderPopup.getItemViewGrp().clearAnimation();
+                            lzLauncher1.desktop.getCurrentPageView().removeView(lzLauncher1.folderPopup.getItemViewGrp());
+                            lzLauncher1.desktop.addItemToPage(lzLauncher1.desktop.getCurrentItem(), widget);
+                            Launcher.Companion.getClass();
+                            Launcher.instance.desktop.getCurrentPageView().setDraggedView(null);
+                        }
+                    }
+                }
+                // Whatever the item count, the pages are refreshed, the folder layer is hidden,
+                // the other layers are shown and the popup is dismissed.
+                lzLauncher1.desktop.refreshPages();
+                lzLauncher1.getBaseView().setLayerVisible(d22.dragOptions.folderLayer, false);
+                lzLauncher1.getBaseView().setLayerVisible(d22.dragOptions.desktopLayer, true);
+                lzLauncher1.getBaseView().setLayerVisible(d22.dragOptions.dockLayer, true);
+                lzLauncher1.getBaseView().setLayerVisible(d22.dragOptions.indicatorLayer, true);
+                lzLauncher1.getBaseView().setLayerVisible(d22.dragOptions.searchLayer, true);
+                Launcher.Companion.getClass();
+                Launcher.instance.folderPopup.dismiss();
+                break;
+            }
+
+            case 25: {
+                ForecastWidget forecastWidget = (ForecastWidget) this.e;
+
+                WeatherData data = forecastWidget.weatherData;
+
+                String unit = data.getUnit();
+
+                final int main = data.getTemperature();
+                forecastWidget.city = data.getCity();
+                forecastWidget.condition = data.getCondition();
+                final int current = data.getCurrentTemp();
+                final int feels = data.getFeelsLikeTemp();
+
+                forecastWidget.day1Name = WidgetUtils.getDayName(1);
+                forecastWidget.day2Name = WidgetUtils.getDayName(2);
+                forecastWidget.day3Name = WidgetUtils.getDayName(3);
+                forecastWidget.day4Name = WidgetUtils.getDayName(4);
+                forecastWidget.day5Name = WidgetUtils.getDayName(5);
+                forecastWidget.day6Name = WidgetUtils.getDayName(6);
+
+                forecastWidget.day1Icon = ForecastWidget.dayIcon(1);
+                forecastWidget.day2Icon = ForecastWidget.dayIcon(2);
+                forecastWidget.day3Icon = ForecastWidget.dayIcon(3);
+                forecastWidget.day4Icon = ForecastWidget.dayIcon(4);
+                forecastWidget.day5Icon = ForecastWidget.dayIcon(5);
+                forecastWidget.day6Icon = ForecastWidget.dayIcon(6);
+
+                // The dayNMax and dayNMin fields always hold the stored values without conversion,
+                // whatever the unit.
+                forecastWidget.day1Max = data.getInt(R.string.pref_key__day1_max, WidgetUtils.defaultHigh(7));
+                forecastWidget.day2Max = data.getInt(R.string.pref_key__day2_max, WidgetUtils.defaultHigh(7));
+                forecastWidget.day3Max = data.getInt(R.string.pref_key__day3_max, WidgetUtils.defaultHigh(7));
+                forecastWidget.day4Max = data.getInt(R.string.pref_key__day4_max, WidgetUtils.defaultHigh(7));
+                forecastWidget.day5Max = data.getInt(R.string.pref_key__day5_max, WidgetUtils.defaultHigh(7));
+                forecastWidget.day6Max = data.getInt(R.string.pref_key__day6_max, WidgetUtils.defaultHigh(7));
+
+                forecastWidget.day1Min = data.getInt(R.string.pref_key__day1_min, WidgetUtils.defaultLow(7));
+                forecastWidget.day2Min = data.getInt(R.string.pref_key__day2_min, WidgetUtils.defaultLow(7));
+                forecastWidget.day3Min = data.getInt(R.string.pref_key__day3_min, WidgetUtils.defaultLow(7));
+                forecastWidget.day4Min = data.getInt(R.string.pref_key__day4_min, WidgetUtils.defaultLow(7));
+                forecastWidget.day5Min = data.getInt(R.string.pref_key__day5_min, WidgetUtils.defaultLow(7));
+                forecastWidget.day6Min = data.getInt(R.string.pref_key__day6_min, WidgetUtils.defaultLow(7));
+
+                // The unit comparison ignores case. Any other unit, or a null one, takes the
+                // conversion path, so stored temperatures are treated as Celsius.
+                if ("C".equalsIgnoreCase(unit)) {
+                    forecastWidget.temperatureText = main + "°" + unit;
+
+                    forecastWidget.day1Low = data.getInt(R.string.pref_key__day1_min, WidgetUtils.defaultLow(7));
+                    forecastWidget.day1High = data.getInt(R.string.pref_key__day1_max, WidgetUtils.defaultHigh(7));
+
+                    forecastWidget.day2Low = data.getInt(R.string.pref_key__day2_min, WidgetUtils.defaultLow(7));
+                    forecastWidget.day2High = data.getInt(R.string.pref_key__day2_max, WidgetUtils.defaultHigh(7));
+
+                    forecastWidget.day3Low = data.getInt(R.string.pref_key__day3_min, WidgetUtils.defaultLow(7));
+                    forecastWidget.day3High = data.getInt(R.string.pref_key__day3_max, WidgetUtils.defaultHigh(7));
+
+                    forecastWidget.day4Low = data.getInt(R.string.pref_key__day4_min, WidgetUtils.defaultLow(7));
+                    forecastWidget.day4High  = data.getInt(R.string.pref_key__day4_max, WidgetUtils.defaultHigh(7));
+
+                    forecastWidget.day5Low = data.getInt(R.string.pref_key__day5_min, WidgetUtils.defaultLow(7));
+                    forecastWidget.day5High = data.getInt(R.string.pref_key__day5_max, WidgetUtils.defaultHigh(7));
+
+                    forecastWidget.day6Low = data.getInt(R.string.pref_key__day6_min, WidgetUtils.defaultLow(7));
+                    forecastWidget.day6High = data.getInt(R.string.pref_key__day6_max, WidgetUtils.defaultHigh(7));
+
+                    // The range text has the form low-high°unit. For example, a low of 3, a high
+                    // of 9 and unit "C" give "3-9°C".
+                    forecastWidget.day1Range = forecastWidget.day1Low + "-" + forecastWidget.day1High + "°" + unit;
+                    forecastWidget.day2Range = forecastWidget.day2Low + "-" + forecastWidget.day2High + "°" + unit;
+                    forecastWidget.day3Range = forecastWidget.day3Low + "-" + forecastWidget.day3High + "°" + unit;
+                    forecastWidget.day4Range = forecastWidget.day4Low + "-" + forecastWidget.day4High + "°" + unit;
+                    forecastWidget.day5Range = forecastWidget.day5Low + "-" + forecastWidget.day5High + "°" + unit;
+                    forecastWidget.day6Range = forecastWidget.day6Low + "-" + forecastWidget.day6High + "°" + unit;
+
+                    // currentText carries no degree sign or unit, unlike the other texts.
+                    forecastWidget.currentText = current + "";
+                    forecastWidget.feelsLikeText = feels + "°" + unit;
+
+                } else {
+                    // Each stored value is converted on its own, so ranges show converted lows and
+                    // highs.
+                    forecastWidget.temperatureText = WidgetUtils.toFahrenheit(main) + "°" + unit;
+
+                    forecastWidget.currentText = WidgetUtils.toFahrenheit(current) + "";
+                    forecastWidget.feelsLikeText = WidgetUtils.toFahrenheit(feels) + "°" + unit;
+
+                    forecastWidget.day1High = WidgetUtils.toFahrenheit(data.getInt(R.string.pref_key__day1_max, WidgetUtils.defaultHigh(7)));
+                    forecastWidget.day2High = WidgetUtils.toFahrenheit(data.getInt(R.string.pref_key__day2_max, WidgetUtils.defaultHigh(7)));
+                    forecastWidget.day3High = WidgetUtils.toFahrenheit(data.getInt(R.string.pref_key__day3_max, WidgetUtils.defaultHigh(7)));
+                    forecastWidget.day4High  = WidgetUtils.toFahrenheit(data.getInt(R.string.pref_key__day4_max, WidgetUtils.defaultHigh(7)));
+                    forecastWidget.day5High = WidgetUtils.toFahrenheit(data.getInt(R.string.pref_key__day5_max, WidgetUtils.defaultHigh(7)));
+                    forecastWidget.day6High = WidgetUtils.toFahrenheit(data.getInt(R.string.pref_key__day6_max, WidgetUtils.defaultHigh(7)));
+
+                    forecastWidget.day1Low = WidgetUtils.toFahrenheit(data.getInt(R.string.pref_key__day1_min, WidgetUtils.defaultLow(7)));
+                    forecastWidget.day2Low = WidgetUtils.toFahrenheit(data.getInt(R.string.pref_key__day2_min, WidgetUtils.defaultLow(7)));
+                    forecastWidget.day3Low = WidgetUtils.toFahrenheit(data.getInt(R.string.pref_key__day3_min, WidgetUtils.defaultLow(7)));
+                    forecastWidget.day4Low = WidgetUtils.toFahrenheit(data.getInt(R.string.pref_key__day4_min, WidgetUtils.defaultLow(7)));
+                    forecastWidget.day5Low = WidgetUtils.toFahrenheit(data.getInt(R.string.pref_key__day5_min, WidgetUtils.defaultLow(7)));
+                    forecastWidget.day6Low = WidgetUtils.toFahrenheit(data.getInt(R.string.pref_key__day6_min, WidgetUtils.defaultLow(7)));
+
+                    forecastWidget.day1Range = forecastWidget.day1Low + "-" + forecastWidget.day1High + "°" + unit;
+                    forecastWidget.day2Range = forecastWidget.day2Low + "-" + forecastWidget.day2High + "°" + unit;
+                    forecastWidget.day3Range = forecastWidget.day3Low + "-" + forecastWidget.day3High + "°" + unit;
+                    forecastWidget.day4Range = forecastWidget.day4Low + "-" + forecastWidget.day4High + "°" + unit;
+                    forecastWidget.day5Range = forecastWidget.day5Low + "-" + forecastWidget.day5High + "°" + unit;
+                    forecastWidget.day6Range = forecastWidget.day6Low + "-" + forecastWidget.day6High + "°" + unit;
+                }
+
+                forecastWidget.invalidate();
+                break;
+            }
+
+            case 26: {
+                DateWidget dateWidget = (DateWidget) this.e;
+                // The date text is refreshed only while the widget is attached. A detached widget
+                // is left unchanged.
+                if (dateWidget.attached) {
+                    dateWidget.weekday = WidgetUtils.formatNow("EEE");
+                    dateWidget.date = WidgetUtils.formatNow("dd MMMM, yyyy");
+                    dateWidget.invalidate();
+                }
+                break;
+            }
+            case 27: {
+                WeatherWidget weatherWidget = (WeatherWidget) this.e;
+                // The weather is updated only while the widget is attached.
+                if (weatherWidget.attached) {
+                    weatherWidget.updateWeather();
+                    weatherWidget.invalidate();
+                }
+                break;
+            }
+            case 28: {
+                BatteryWidget batteryWidget = (BatteryWidget) this.e;
+                if (batteryWidget.attached) {
+                    WeatherData weatherData = batteryWidget.batteryState;
+                    batteryWidget.condition = weatherData.getCondition();
+                    batteryWidget.city = weatherData.getCity();
+                    // The battery level is truncated to an int before drawing.
+                    batteryWidget.batteryLevel = (int) WidgetUtils.getBatteryLevel(batteryWidget.context);
+                    batteryWidget.invalidate();
+                }
+                break;
+            }
+
+            default: {
+                DigitalClockWidget digitalClockWidget = (DigitalClockWidget) this.e;
+                // The clock is refreshed only while the widget is attached.
+                if (digitalClockWidget.attached) {
+                    digitalClockWidget.dayName = WidgetUtils.formatNow("EEEE");
+                    digitalClockWidget.updateTime();
+                    digitalClockWidget.invalidate();
+                }
+                break;
+            }
+        }
+    }
+
+    private void b() {
+        Set<Integer> set = null;
+        Lock closeLock = ((InvalidationTracker) this.e).mDatabase.mCloseLock.readLock();
+        try {
+            // The close read lock is held for the whole read, so the database cannot be closed in
+            // the middle of it. It is released in finally even on return or failure.
+            closeLock.lock();
+            if (((InvalidationTracker) this.e).ensureInitialization()) {
+                // compareAndSet clears the pending flag, so several queued refreshes do the work
+                // only once until a refresh is requested again.
+                if (((InvalidationTracker) this.e).mPendingRefresh.compareAndSet(true, false)) {
+                    // Nothing is read while a transaction is open on the writable database. Note
+                    // that the pending flag has already been cleared at this point.
+                    if (((FrameworkSQLiteDatabase) ((InvalidationTracker) this.e).mDatabase.mOpenHelper.getWritableDatabase()).mDelegate.inTransaction()) {
+                        return;
+                    }
+                    // With write-ahead logging, the read and the cleanup update in a() are wrapped
+                    // in one transaction so they happen together.
+                    if (((InvalidationTracker) this.e).mDatabase.mWriteAheadLoggingEnabled) {
+                        FrameworkSQLiteDatabase writableDatabase = (FrameworkSQLiteDatabase) ((InvalidationTracker) this.e).mDatabase.mOpenHelper.getWritableDatabase();
+                        writableDatabase.beginTransaction();
+                        try {
+                            set = a();
+                            writableDatabase.setTransactionSuccessful();
+                        } finally {
+                            writableDatabase.endTransaction();
+                        }
+                    } else {
+                        set = a();
+                    }
+                }
+            }
+        } catch (IllegalStateException | SQLiteException e) {
+            // Failures are logged and not rethrown. set stays null, so no observers are visited.
+            Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e);
+        } finally {
+            closeLock.unlock();
+        }
+        // Observers are visited only when at least one table id came back, and the observer map is
+        // locked only after the close lock is released.
+        if (set != null && !set.isEmpty()) {
+            synchronized (((InvalidationTracker) this.e).mObserverMap) {
+                Iterator iterator = ((InvalidationTracker) this.e).mObserverMap.iterator();
+                if (iterator.hasNext()) {
+                    // Any registered observer ends in a NullPointerException here.
+                    ((ObserverWrapper) ((Map.Entry) iterator.next()).getValue()).getClass();
+                    throw null;
+                }
+            }
+        }
+    }
+
+    /**
+     * Dock variant. Orders by direction: 1 and 5 try left, right, up, down; 2 tries right, left,
+     * up, down; 3 tries down, up, left, right; 4 tries up, down, left, right. shiftAround is the
+     * last resort and its result is ignored. Any other ordinal does nothing.
+     */
+    private void d() {
+
+        DockView dockView = (DockView) e;
+        Log.d("Morgan", "shiftTilesRunnable : ".concat(com.google.android.gms.internal.ads.e_2.C(dockView.prevIndex)));
+
+        // Shifting strategies are tried in an order chosen by the stored direction; the first that succeeds wins.
+        switch (FlagUtil.ordinal(dockView.prevIndex)) {
+            case 1:
+                if (dockView.shiftLeft(dockView.touchDown.x, dockView
+                        .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget))
+                    return;
+                if (dockView.shiftRight(dockView.touchDown.x, dockView
+                        .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget))
+                    return;
+                if (dockView.shiftUp(dockView.touchDown.x, dockView
+                        .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget))
+                    return;
+                if (dockView.shiftDown(dockView.touchDown.x, dockView
+                        .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget))
+                    return;
+                dockView.shiftAround(dockView.touchDown.x, dockView
+                                .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget);
+                break;
+            case 2:
+                if (dockView.shiftRight(dockView.touchDown.x, dockView
+                        .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget))
+                    return;
+                if (dockView.shiftLeft(dockView.touchDown.x, dockView
+                        .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget))
+                    return;
+                if (dockView.shiftUp(dockView.touchDown.x, dockView
+                        .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget))
+                    return;
+                if (dockView.shiftDown(dockView.touchDown.x, dockView
+                        .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget))
+                    return;
+                dockView.shiftAround(dockView.touchDown.x, dockView
+                                .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget);
+                break;
+            case 3:
+                if (dockView.shiftDown(dockView.touchDown.x, dockView
+                        .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget))
+                    return;
+                if (dockView.shiftUp(dockView.touchDown.x, dockView
+                        .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget))
+                    return;
+                if (dockView.shiftLeft(dockView.touchDown.x, dockView
+                        .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget))
+                    return;
+                if (dockView.shiftRight(dockView.touchDown.x, dockView
+                        .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget))
+                    return;
+                dockView.shiftAround(dockView.touchDown.x, dockView
+                                .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget);
+                break;
+
+
+            case 4:
+                if (dockView.shiftUp(dockView.touchDown.x, dockView
+                        .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget))
+                    return;
+                if (dockView.shiftDown(dockView.touchDown.x, dockView
+                        .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget))
+                    return;
+                if (dockView.shiftLeft(dockView.touchDown.x, dockView
+                        .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget))
+                    return;
+                if (dockView.shiftRight(dockView.touchDown.x, dockView
+                        .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget))
+                    return;
+                dockView.shiftAround(dockView.touchDown.x, dockView
+                                .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget);
+                break;
+
+
+            case 5:
+                if (dockView.shiftLeft(dockView.touchDown.x, dockView
+                        .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget))
+                    return;
+                if (dockView.shiftRight(dockView.touchDown.x, dockView
+                        .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget))
+                    return;
+                if (dockView.shiftUp(dockView.touchDown.x, dockView
+                        .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget))
+                    return;
+                if (dockView.shiftDown(dockView.touchDown.x, dockView
+                        .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget))
+                    return;
+                dockView.shiftAround(dockView.touchDown.x, dockView
+                                .touchDown.y, dockView.cellWidth2,
+                        dockView.cellHeight2, dockView.dropTarget);
+                break;
+
+        }
+    }
+
+
+    /**
+     * Desktop variant, acting on the current page view. It uses the same direction orders and
+     * last-resort shiftAround as the dock variant, and other ordinals do nothing.
+     */
+    private void c() {
+        Desktop desktop = (Desktop) e;
+        Log.d("Morgan", "shiftTilesRunnable : ".concat(com.google.android.gms.internal.ads.e_2.C(desktop.lastTarget)));
+
+        // Shifting strategies are tried in an order chosen by the stored direction; the first that succeeds wins.
+        switch (FlagUtil.ordinal(desktop.lastTarget)) {
+            case 1:
+                if (desktop.getCurrentPageView().shiftLeft(desktop.downPoint.x, desktop
+                        .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView))
+                    return;
+                if (desktop.getCurrentPageView().shiftRight(desktop.downPoint.x, desktop
+                        .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView))
+                    return;
+                if (desktop.getCurrentPageView().shiftUp(desktop.downPoint.x, desktop
+                        .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView))
+                    return;
+                if (desktop.getCurrentPageView().shiftDown(desktop.downPoint.x, desktop
+                        .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView))
+                    return;
+                desktop.getCurrentPageView().shiftAround(desktop.downPoint.x, desktop
+                                .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView);
+                break;
+            case 2:
+
+                if (desktop.getCurrentPageView().shiftRight(desktop.downPoint.x, desktop
+                        .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView))
+                    return;
+                if (desktop.getCurrentPageView().shiftLeft(desktop.downPoint.x, desktop
+                        .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView))
+                    return;
+                if (desktop.getCurrentPageView().shiftUp(desktop.downPoint.x, desktop
+                        .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView))
+                    return;
+                if (desktop.getCurrentPageView().shiftDown(desktop.downPoint.x, desktop
+                        .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView))
+                    return;
+                desktop.getCurrentPageView().shiftAround(desktop.downPoint.x, desktop
+                                .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView);
+                break;
+            case 3:
+
+
+                if (desktop.getCurrentPageView().shiftDown(desktop.downPoint.x, desktop
+                        .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView))
+                    return;
+                if (desktop.getCurrentPageView().shiftUp(desktop.downPoint.x, desktop
+                        .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView))
+                    return;
+                if (desktop.getCurrentPageView().shiftLeft(desktop.downPoint.x, desktop
+                        .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView))
+                    return;
+                if (desktop.getCurrentPageView().shiftRight(desktop.downPoint.x, desktop
+                        .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView))
+                    return;
+                desktop.getCurrentPageView().shiftAround(desktop.downPoint.x, desktop
+                                .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView);
+                break;
+
+
+            case 4:
+
+                if (desktop.getCurrentPageView().shiftUp(desktop.downPoint.x, desktop
+                        .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView))
+                    return;
+                if (desktop.getCurrentPageView().shiftDown(desktop.downPoint.x, desktop
+                        .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView))
+                    return;
+                if (desktop.getCurrentPageView().shiftLeft(desktop.downPoint.x, desktop
+                        .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView))
+                    return;
+                if (desktop.getCurrentPageView().shiftRight(desktop.downPoint.x, desktop
+                        .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView))
+                    return;
+                desktop.getCurrentPageView().shiftAround(desktop.downPoint.x, desktop
+                                .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView);
+
+                break;
+
+
+            case 5:
+                if (desktop.getCurrentPageView().shiftLeft(desktop.downPoint.x, desktop
+                        .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView))
+                    return;
+                if (desktop.getCurrentPageView().shiftRight(desktop.downPoint.x, desktop
+                        .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView))
+                    return;
+                if (desktop.getCurrentPageView().shiftUp(desktop.downPoint.x, desktop
+                        .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView))
+                    return;
+                if (desktop.getCurrentPageView().shiftDown(desktop.downPoint.x, desktop
+                        .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView))
+                    return;
+                desktop.getCurrentPageView().shiftAround(desktop.downPoint.x, desktop
+                                .downPoint.y, desktop.widthHint,
+                        desktop.heightHint, desktop.lastItemView);
+                break;
+        }
+    }
+
+
+    /**
+     * Container variant. It uses the same direction orders and last-resort shiftAround as the dock
+     * variant, and other ordinals do nothing.
+     */
+    private void e() {
+        WidgetContainer container = (WidgetContainer) e;
+        Log.d("Morgan", "shiftTilesRunnable : ".concat(com.google.android.gms.internal.ads.e_2.C(container.lastDirection)));
+
+        // Shifting strategies are tried in an order chosen by the stored direction; the first that succeeds wins.
+        switch (FlagUtil.ordinal(container.lastDirection)) {
+            case 1:
+
+                if (container.shiftLeft(container.touchPoint.x, container
+                        .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView))
+                    return;
+                if (container.shiftRight(container.touchPoint.x, container
+                        .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView))
+                    return;
+                if (container.shiftUp(container.touchPoint.x, container
+                        .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView))
+                    return;
+                if (container.shiftDown(container.touchPoint.x, container
+                        .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView))
+                    return;
+                container.shiftAround(container.touchPoint.x, container
+                                .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView);
+                break;
+            case 2:
+                if (container.shiftRight(container.touchPoint.x, container
+                        .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView))
+                    return;
+                if (container.shiftLeft(container.touchPoint.x, container
+                        .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView))
+                    return;
+                if (container.shiftUp(container.touchPoint.x, container
+                        .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView))
+                    return;
+                if (container.shiftDown(container.touchPoint.x, container
+                        .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView))
+                    return;
+                container.shiftAround(container.touchPoint.x, container
+                                .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView);
+                break;
+            case 3:
+                if (container.shiftDown(container.touchPoint.x, container
+                        .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView))
+                    return;
+                if (container.shiftUp(container.touchPoint.x, container
+                        .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView))
+                    return;
+                if (container.shiftLeft(container.touchPoint.x, container
+                        .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView))
+                    return;
+                if (container.shiftRight(container.touchPoint.x, container
+                        .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView))
+                    return;
+                container.shiftAround(container.touchPoint.x, container
+                                .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView);
+                break;
+
+
+            case 4:
+                if (container.shiftUp(container.touchPoint.x, container
+                        .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView))
+                    return;
+                if (container.shiftDown(container.touchPoint.x, container
+                        .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView))
+                    return;
+                if (container.shiftLeft(container.touchPoint.x, container
+                        .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView))
+                    return;
+                if (container.shiftRight(container.touchPoint.x, container
+                        .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView))
+                    return;
+                container.shiftAround(container.touchPoint.x, container
+                                .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView);
+                break;
+
+
+            case 5:
+                if (container.shiftLeft(container.touchPoint.x, container
+                        .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView))
+                    return;
+                if (container.shiftRight(container.touchPoint.x, container
+                        .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView))
+                    return;
+                if (container.shiftUp(container.touchPoint.x, container
+                        .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView))
+                    return;
+                if (container.shiftDown(container.touchPoint.x, container
+                        .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView))
+                    return;
+                container.shiftAround(container.touchPoint.x, container
+                                .touchPoint.y, container.cellWidth,
+                        container.cellHeight, container.draggedView);
+                break;
+        }
+
+    }
+
+
+    /**
+     * Collects the ids of tables flagged as invalidated. It returns an empty set when no rows
+     * match.
+     */
+    public final HashSet a() {
+        HashSet<Integer> invalidatedTableIds = new HashSet<>();
+        Cursor query = ((InvalidationTracker) this.e).mDatabase.query(new SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
+        try {
+            while (query.moveToNext()) {
+                // The table id is taken from column 0 of each row.
+                invalidatedTableIds.add(query.getInt(0));
+            }
+        } finally {
+            // The cursor is closed in finally, even when reading a row throws.
+            query.close();
+        }
+        // The cleanup statement runs only when some rows were found, which avoids a write when
+        // nothing changed.
+        if (!invalidatedTableIds.isEmpty()) {
+            ((InvalidationTracker) this.e).mCleanupStatement.executeUpdateDelete();
+        }
+        return invalidatedTableIds;
+    }
+}

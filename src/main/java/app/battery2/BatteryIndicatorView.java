@@ -1,0 +1,169 @@
+package app.battery2;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.activity.d_2;
+
+import com.brisatec.winterwavelauncher.Launcher;
+import com.google.android.gms.internal.ads.e_2;
+
+import util.ColorUtils;
+
+import listeners.BatteryTextListener;
+
+import ui.input.WidgetConfig;
+import ui.input.WidgetUtils;
+
+import widgets.BaseWidget;
+import widgets.WidgetType;
+
+/**
+ * Battery bar widget. A preview instance shows a fixed level and never registers for touches.
+ */
+public final  class BatteryIndicatorView extends BaseWidget implements BatteryTextListener
+{
+	public final RectF bounds;
+	public final Paint paint;
+	public final boolean preview;
+	public int level;
+	public float downX, downY;
+	public boolean animating;
+	
+    public BatteryIndicatorView(Context context, WidgetConfig wC, boolean refreshParam, boolean preview)
+    {
+        super(context, wC);
+        this.context = context;
+		this.preview = preview;
+		animating = false;
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        bounds = new RectF();
+        if(preview)
+        {
+			// A fixed level lets the preview draw without reading the battery.
+			level = 70;
+        }
+        else
+        {
+			setOnTouchListener(this);
+        }
+    }
+	
+	@Override
+	public void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if(!preview)
+		{
+			animating = true;
+			// animating is set before the delayed post, and refreshLevel only repaints while it is
+			// true, so a detached view stops redrawing.
+			new Handler().postDelayed(new d_2(this, 13), 350);
+		}
+	}
+	
+	@Override
+	public void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		animating = false;
+	}
+	
+	@Override
+	public void onDraw(Canvas canvas)
+	{
+		super.onDraw(canvas);
+		
+		RectF frame = this.frame;
+		frame.set(0, 0, getWidth(), getHeight());
+        bounds.left = e_2.v(frame, 4, 100);
+        bounds.top = e_2.B(frame, 35, 100);
+        bounds.right = ColorUtils.offsetByWidth(frame, 60, 100, bounds.left);
+        bounds.bottom = ColorUtils.offsetByHeight(frame, 30, 100, bounds.top);
+        paint.setStyle(Paint.Style.FILL);
+
+        // Stripe
+        paint.setColor(Color.DKGRAY);
+        // A corner radius of half the bar height rounds both ends into semicircles.
+        canvas.drawRoundRect(bounds.left, bounds.top, bounds.right, bounds.bottom, bounds.height() / 2.0f, bounds.height() / 2.0f, paint);
+
+        // Progress
+        paint.setColor(Color.parseColor("#e9b910"));
+        canvas.drawRoundRect(bounds.left, bounds.top, ColorUtils.offsetByFraction(bounds.width(), level, 100, bounds.left), bounds.bottom, bounds.height() / 2.0f, bounds.height() / 2.0f, paint);
+
+        // Stripes on top
+        paint.setColor(Color.DKGRAY);
+        // The stroke is 20% of the bar height, e.g. 8 px for a 40 px bar.
+        paint.setStrokeWidth(20 * bounds.height() / 100);
+        // Each pair of lines crosses into an X one bar-height wide: the first sits at the frame's
+        // right edge, the second two to three heights to its left.
+        canvas.drawLine(frame.right, bounds.top, frame.right - bounds.height(), bounds.bottom, paint);
+        canvas.drawLine(frame.right - bounds.height(), bounds.top, frame.right, bounds.bottom, paint);
+        canvas.drawLine(frame.right - bounds.height() * 2, bounds.top, frame.right - bounds.height() * 3, bounds.bottom, paint);
+        canvas.drawLine(frame.right - bounds.height() * 3, bounds.top, frame.right - bounds.height() * 2, bounds.bottom, paint);
+        
+        drawDecorations(canvas);
+    }
+	
+	@Override
+	public void refreshLevel()
+	{
+		// The cast drops any fraction of the level.
+		level = (int) WidgetUtils.getBatteryLevel(context);
+		if(animating) invalidate();
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event)
+	{
+		// In edit mode, touches go to the base widget's handling instead.
+		if(Launcher.instance.getWorkspace().getInEditMode())
+			return super.onTouch(v, event);
+		
+		switch(event.getAction())
+		{
+			case MotionEvent.ACTION_DOWN:
+				downX = event.getX();
+				downY = event.getY();
+				break;
+			case MotionEvent.ACTION_UP:
+				float upX = event.getX(), upY = event.getY();
+				if(WidgetUtils.isTap(downX,upX, downY, upY, false, false))
+				{
+					// The down point alone must fall strictly inside the bar; the up point only
+					// counts toward the tap test.
+					if(downX > bounds.left && downX < bounds.right)
+						if(downY > bounds.top && downY < bounds.bottom)
+							WidgetUtils.openBatterySettings(context);
+				}
+				break;
+		}
+		// The event is never consumed here.
+		return false;
+	}
+
+	@Override
+	public void onTitleChanged(String newTitle)
+	{
+
+	}
+
+	@Override
+	public void onFontChanged(Typeface font)
+	{
+
+	}
+	
+	@Override
+	public void useBatteryStyle()
+	{
+		widgetType = WidgetType.BATTERY;
+	}
+}

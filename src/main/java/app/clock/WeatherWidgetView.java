@@ -1,0 +1,207 @@
+package app.clock;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.text.TextPaint;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.activity.d_2;
+
+import com.brisatec.winterwavelauncher.Launcher;
+import com.google.android.gms.internal.ads.e_2;
+
+import listener.WeatherListener;
+
+import ui.input.AppContainer;
+import ui.input.WeatherData;
+import ui.input.WidgetConfig;
+import ui.input.WidgetUtils;
+
+import util.ColorUtils;
+
+import widget.BaseWidget;
+import widget.WidgetType;
+
+/**
+ * Draws three lines of weather text along one path and opens weather on a tap inside the text
+ * area. Listener callbacks redraw only while attached.
+ */
+public final class WeatherWidgetView extends BaseWidget implements WeatherListener {
+    public final TextPaint textPaint;
+    public final RectF bounds;
+    public Typeface typeface;
+    public final Path clipPath;
+    public boolean isAttached;
+    public String unit;
+    public String highTemp;
+    public String lowTemp;
+    public String temperature;
+    public String condition;
+    public String cityName;
+    public final WeatherData weatherData;
+    public final boolean isPreview;
+    public float touchDownX;
+    public float touchDownY;
+
+    public WeatherWidgetView(Context context, WidgetConfig cfg, boolean isMini, boolean isPreview) {
+        super(context, cfg);
+        this.context = context;
+        isAttached = false;
+        // Every text field starts empty rather than null, so a draw before the first weather
+        // update shows blanks instead of "null".
+        this.unit = "";
+        this.temperature = "";
+        this.cityName = "";
+        this.condition = "";
+        this.highTemp = "";
+        this.lowTemp = "";
+        this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf");
+        this.isPreview = isPreview;
+        new Paint(1);
+        this.textPaint = new TextPaint(1);
+        this.clipPath = new Path();
+        this.bounds = new RectF();
+        this.weatherData = AppContainer.getInstance().weatherData;
+        // Preview instances return before the touch listener is set, so they never react to taps.
+        // They also never set isAttached (see onAttachedToWindow), so listener callbacks never
+        // redraw them.
+        if (isPreview) {
+            // sample values shown in the widget picker
+            this.unit = "C";
+            this.condition = "Clear";
+            this.highTemp = "5°" + unit;
+            this.lowTemp = "2°" + unit;
+            this.cityName = "New York";
+            this.temperature = "7°" + this.unit;
+            return;
+        }
+        setOnTouchListener(this);
+    }
+
+    @Override
+    public final void initWidgetType() {
+        this.widgetType = WidgetType.WEATHER;
+    }
+
+    @Override
+    public final void onTypefaceChanged(Typeface typeface) {
+        this.typeface = typeface;
+        // Gated on isAttached so a callback that arrives while detached does not request a redraw.
+        if (this.isAttached) {
+            invalidate();
+        }
+    }
+
+    @Override
+    public final void onWeatherUpdated() {
+        this.updateWeather();
+        if (this.isAttached) {
+            invalidate();
+        }
+    }
+
+    @Override
+    public final void onValueChanged(String value) {
+    }
+
+    public final void updateWeather() {
+        this.unit = this.weatherData.getUnit();
+        int currentTemp = this.weatherData.getTemperature();
+        this.cityName = this.weatherData.getCity();
+        this.condition = this.weatherData.getCondition();
+        // equalsIgnoreCase is false for null, so a null unit takes the Fahrenheit branch.
+        if ("C".equalsIgnoreCase(this.unit)) {
+            this.temperature = currentTemp + "°" + this.unit;
+            this.highTemp = this.weatherData.getMaxTemp() + "° C";
+            this.lowTemp = this.weatherData.getMinTemp() + "° C";
+        } else {
+            this.highTemp = WidgetUtils.celsiusToFahrenheit(this.weatherData.getMaxTemp()) + "°" + this.unit;
+            this.lowTemp = WidgetUtils.celsiusToFahrenheit(this.weatherData.getMinTemp()) + "°" + this.unit;
+            this.temperature = WidgetUtils.celsiusToFahrenheit(currentTemp) + "°" + this.unit;
+        }
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!this.isPreview) {
+            this.isAttached = true;
+            (new Handler()).postDelayed(new d_2(this, 12), 350L);
+        }
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.isAttached = false;
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        this.frameRect.set(0.0F, 0.0F, (float) this.getWidth(), (float) this.getHeight());
+        this.bounds.left = e_2.v(this.frameRect, 10.0F, 100.0F);
+        this.bounds.top = this.frameRect.top;
+        this.bounds.right = ColorUtils.percentOfWidthPlus(this.frameRect, 77.0F, 100.0F, this.bounds.left);
+        // The bounds span the full frame height, so the text size below scales with the view
+        // height.
+        this.bounds.bottom = this.bounds.top + this.frameRect.height();
+        TextPaint p = this.textPaint;
+        p.setColor(Color.parseColor("#000000"));
+        p.setTextAlign(Paint.Align.LEFT);
+        // The text size is 24% of the bounds height. A 200 px tall widget gets 48 px text.
+        p.setTextSize(24.0F * this.bounds.height() / 100.0F);
+        p.setTypeface(this.typeface);
+        Path path = this.clipPath;
+        // The same Path is reused on every draw, so it must be reset before it is rebuilt.
+        path.reset();
+        // This is a horizontal baseline 25% down the bounds. All three lines follow this one path
+        // at different vertical offsets, and glyphs past bounds.right are not drawn.
+        path.moveTo(this.bounds.left, ColorUtils.percentOfHeightPlus(this.bounds, 25.0F, 100.0F, this.bounds.top));
+        path.lineTo(this.bounds.right, ColorUtils.percentOfHeightPlus(this.bounds, 25.0F, 100.0F, this.bounds.top));
+        StringBuilder s = new StringBuilder();
+        s.append("The weather today is ").append(this.condition).append(" at");
+        canvas.drawTextOnPath(s.toString(), path, 0.0F, 0.0F, p);
+        s = new StringBuilder();
+        s.append(this.cityName).append(" with temperature ").append(this.temperature);
+        canvas.drawTextOnPath(s.toString(), path, 0.0F, e_2.B(this.bounds, 35.0F, 100.0F), p);
+        s = new StringBuilder();
+        s.append("max & min Temp are ").append(this.highTemp).append(" - ").append(this.lowTemp);
+        canvas.drawTextOnPath(s.toString(), path, 0.0F, e_2.B(this.bounds, 70.0F, 100.0F), p);
+        super.drawOverlay(canvas);
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        // In edit mode the base widget handles every touch, so taps cannot open weather.
+        if (Launcher.instance.getWorkspace().getInEditMode()) {
+            return super.onTouch(view, event);
+        }
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                this.touchDownX = event.getX();
+                this.touchDownY = event.getY();
+                break;
+            case MotionEvent.ACTION_UP:
+                float x = event.getX();
+                float y = event.getY();
+                // The down point must lie strictly inside bounds. The up point is only compared
+                // with the down point through isClick.
+                if (WidgetUtils.isClick(this.touchDownX, x, this.touchDownY, y, false, false) && (this.touchDownX > this.bounds.left && this.touchDownX < this.bounds.right) && (this.touchDownY > this.bounds.top && this.touchDownY < this.bounds.bottom)) {
+                    WidgetUtils.openWeather();
+                }
+                break;
+            default:
+                break;
+        }
+        // Returning false leaves the event unconsumed.
+        return false;
+    }
+}

@@ -1,0 +1,37 @@
+package app.desktop;
+
+import android.view.View;
+
+/**
+ * Redraws the owner. Every action does the same thing; the number only mirrors the PageLoadTask
+ * action that posted it.
+ */
+public final class InvalidateTask implements Runnable {
+    public final int action;
+    public final ActionHandler owner;
+
+    public InvalidateTask(ActionHandler owner, int action) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        int action = this.action;
+        View owner = this.owner;
+        switch (action) {
+            case 0:
+                owner.invalidate();
+                return;
+            case 1:
+                owner.invalidate();
+                return;
+            case 2:
+                owner.invalidate();
+                return;
+            default:
+                owner.invalidate();
+                return;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.desktop;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Runs when an item's move animation on a page ends. It snaps the view to its target cell and,
+ * once nothing on the page is still animating, runs the page's pending action.
+ */
+public final class PageAnimationEndListener extends AnimatorListenerAdapter {
+
+    public PageAnimationEndListener(PageView page, AnimatedItemView image, DesktopLayoutParams params, int type) {
+        super();
+        this.type = type;
+        this.page = page;
+        this.itemView = image;
+        this.layoutParams = params;
+
+    }
+
+    public final AnimatedItemView itemView;
+    public final PageView page;
+    public final int type;
+    public final DesktopLayoutParams layoutParams;
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        switch(type){
+            case 0: {
+                super.onAnimationEnd(animator);
+                PageView.setItemGridPosition(this.itemView, this.layoutParams.cellX, this.layoutParams.cellY);
+
+                // The action is cleared after it runs, so a later animation end on the same page
+                // cannot run it again.
+                if (!this.page.isAnimating()) {
+                    PendingAction pendingAction = this.page.listener;
+                    if (pendingAction != null) {
+                        pendingAction.execute();
+                        this.page.listener = null;
+                    }
+                }
+                break;
+            }
+            default: {
+                super.onAnimationEnd(animator);
+                PageView.setItemGridPosition(this.itemView, this.layoutParams.cellX, this.layoutParams.cellY);
+                if (!this.page.isAnimating()) {
+                    PendingAction pendingAction = this.page.listener;
+                    if (pendingAction != null) {
+                        pendingAction.execute();
+                        this.page.listener = null;
+                    }
+                }
+                break;
+            }
+
+        }
+    }
+
+}

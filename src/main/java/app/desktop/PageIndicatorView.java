@@ -1,0 +1,76 @@
+package app.desktop;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import t1.PageChangeListener;
+import t1.PagedLayout;
+
+/**
+ * Text page indicator. It consumes every touch and redraws on each scroll step.
+ */
+public final class PageIndicatorView extends View implements PageChangeListener {
+    public PagedLayout viewPager;
+    public Paint textPaint;
+
+    @Override
+    public final void onPageSelected(int i) {
+    }
+
+    @Override
+    public final void onScrollStateChanged(int i) {
+    }
+
+    @Override
+    public final void onPageScrolled(float f, int i) {
+        invalidate();
+    }
+
+    public PageIndicatorView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final boolean dispatchTouchEvent(MotionEvent event) {
+        // Always true, so no touch passes through this view.
+        return true;
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        PagedLayout pager = viewPager;
+        if (pager == null) {
+            return;
+        }
+        int b = pager.getAdapter().b();
+        // Draws nothing for a single page. Three pages with current item 1 read "1 - 3 of 2".
+        if (b > 1) {
+            canvas.drawText("1 - " + b + " of " + (this.viewPager.getCurrentItem() + 1),
+                    (float) (getWidth() / 2), (float) (getHeight() / 2), textPaint);
+        }
+    }
+
+    public void setViewPager(PagedLayout pagedLayout) {
+        PagedLayout pagedLayout2 = this.viewPager;
+        // Null detaches from the current pager's listeners. Any other value registers this view
+        // with the new pager.
+        if (pagedLayout == null && pagedLayout2 != null) {
+            ArrayList arrayList = pagedLayout2.pageChangeListeners;
+            if (arrayList != null) {
+                arrayList.remove(this);
+            }
+            this.viewPager = null;
+        } else {
+            this.viewPager = pagedLayout;
+            if (pagedLayout != null) {
+                pagedLayout.addPageChangeListener(this);
+            }
+        }
+        invalidate();
+    }
+}

@@ -1,0 +1,50 @@
+package app.desktop;
+
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.RelativeLayout;
+
+import actions.ActionListener;
+import com.brisatec.winterwavelauncher.Launcher;
+
+/**
+ * Deferred placement of a view on a desktop. When execute runs, data must be a Desktop and owner a
+ * DesktopLayoutParams.
+ */
+public final class PendingPlacement implements PendingAction, ActionListener {
+    public Object owner;
+    public Object data;
+
+    public View view;
+    public int startX;
+    public int startY;
+
+
+    @Override
+    public final boolean removeFromParent() {
+
+        // The view must be a RelativeLayout, and so must its parent when there is one; the hint
+        // view is shown again either way.
+        ViewParent parent = ((RelativeLayout) view).getParent();
+        if (parent != null) {
+            RelativeLayout parcel = (RelativeLayout) parent;
+            parcel.removeView(view);
+        }
+
+        Launcher.instance.hintView.setVisibility(View.VISIBLE);
+
+        return true;
+    }
+
+    @Override
+    public final boolean isCancelable() {
+        // Never cancelable.
+        return false;
+    }
+
+    @Override
+    public final void execute() {
+        Desktop desktop = (Desktop) data;
+        desktop.placeViewAt(startX, startY, view, (DesktopLayoutParams) owner);
+    }
+}

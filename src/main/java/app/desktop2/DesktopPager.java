@@ -1,0 +1,292 @@
+package app.desktop2;
+
+import android.content.Context;
+import android.database.DatabaseUtils;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.util.Log;
+import android.view.View;
+
+import com.brisatec.winterwavelauncher.Launcher;
+
+import app.desktop.AnimatedItemView;
+import app.desktop.DesktopLayoutParams;
+import app.desktop.GridPageLayout;
+import app.desktop.IconView;
+import app.desktop.ItemRemovalListener;
+import app.desktop.PageAdapter;
+
+import actions.DropRunnable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import pager.PagedLayout;
+
+import ui.input.ItemType;
+import ui.input.WidgetConfig;
+import ui.input.WidgetUtils;
+
+import format.ColorUtils;
+import flags.FlagUtil;
+import widget.BaseWidget;
+
+/**
+ * Desktop pager that holds one GridPageLayout per page in pageViews. The current page is the one
+ * at the pager's current item.
+ */
+public final class DesktopPager extends PagedLayout implements ItemRemovalListener {
+
+    public final ArrayList pageViews = new ArrayList();
+    public final Point touchPoint = new Point(-1, -1);
+    public final Point lastTouchPoint = new Point(-1, -1);
+    public final Point dropPoint = new Point(-1, -1);
+
+    public View previousItem;
+    public final ArrayList tempItems = new ArrayList();
+    public PageAdapter pageAllocator;
+    public int cellHeight;
+    public int cellWidth;
+    public int columnCount;
+    public int dragSlot;
+    public int paddingX;
+    public int paddingY;
+    public int rowCount;
+
+    public DesktopPager(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final void removeItemView(WidgetConfig item, View view) {
+        getCurrentItem();
+        previousItem = view;
+        if (getCurrentPageView().equals(view.getParent())) {
+            getCurrentPageView().setOccupied(false, (DesktopLayoutParams) view.getLayoutParams());
+            getCurrentPageView().removeView(view);
+        }
+    }
+
+
+    /**
+     * Builds the VALUES tuples of an SQL insert for every icon and widget on all pages. Column
+     * order is id, type, label, cellX, cellY, data, page, container, state, info. Each call gives
+     * every desktop item a new random id. An empty desktop gives "".
+     */
+    public String getAllViewsOnDesktopInsSt() {
+        StringBuilder sbq = new StringBuilder();
+        int j = 1;
+        int i = 0;
+        while (i < this.pageViews.size()) {
+            GridPageLayout pageView = (GridPageLayout) this.pageViews.get(i);
+            // Side effect: every visited page has its occupancy cleared.
+            pageView.clearOccupied();
+            int childCount = pageView.getChildCount();
+            for (int j2 = 0; j2 < childCount; j2++) {
+                if ((pageView.getChildAt(j2) instanceof IconView) || (pageView.getChildAt(j2) instanceof BaseWidget)) {
+                    boolean groudFlag = false;
+                    WidgetConfig itemToDrop = (WidgetConfig) pageView.getChildAt(j2).getTag();
+                    // j counts the top-level rows already written, so the separator goes before
+                    // every row except the first.
+                    if (j > 1) {
+                        sbq.append(", ");
+                    }
+                    sbq.append("(");
+                    sbq.append(quote(UUID.randomUUID().toString()));
+                    sbq.append(", ");
+                    sbq.append(quote(ColorUtils.itemTypeName(itemToDrop.type)));
+                    sbq.append(", ");
+                    sbq.append(quote(itemToDrop.label));
+                    sbq.append(", ");
+                    sbq.append(itemToDrop.cellX);
+                    sbq.append(", ");
+                    sbq.append(itemToDrop.cellY);
+                    sbq.append(",");
+                    // The data column depends on the type ordinal. Ordinals not listed here append
+                    // nothing for it.
+                    switch (FlagUtil.ordinalOf(itemToDrop.type)) {
+                        case 0:
+                        case 1:
+                        case 6:
+                            sbq.append(quote(itemToDrop.getData()));
+                            sbq.append(", ");
+                            break;
+                        case 2:
+                            // group: give every child a fresh id and list them
+                            groudFlag = true;
+                            // Ids are joined with a trailing '#', so two children give "a#b#".
+                            // Null children are skipped, and the new ids are written into the
+                            // child configs themselves.
+                            String packagesStringq = "";
+                            for (int k = 0; k < itemToDrop.items.size(); k++) {
+                                if (itemToDrop.items.get(k) != null) {
+                                    ((WidgetConfig) itemToDrop.items.get(k)).id = UUID.randomUUID().toString();
+                                    packagesStringq = packagesStringq + ((WidgetConfig) itemToDrop.items.get(k)).id + "#";
+                                }
+                            }
+                            sbq.append(quote(packagesStringq));
+                            sbq.append(", ");
+                            break;
+                        case 3:
+                            sbq.append(quote(""));
+                            sbq.append(", ");
+                            break;
+                        case 4:
+                            // For example, extraId 7 with span 2×1 gives "7#2#1".
+                            sbq.append(quote(itemToDrop.extraId + "#" + itemToDrop.spanX + "#" + itemToDrop.spanY));
+                            sbq.append(", ");
+                            break;
+                        case 5:
+                            // Span first, then extra: span 4×2 with extra 0,1 gives "4#2#0#1".
+                            sbq.append(quote(itemToDrop.spanX + "#" + itemToDrop.spanY + "#" + itemToDrop.extraX + "#" + itemToDrop.extraY));
+                            sbq.append(", ");
+                            break;
+                        default:
+                            break;
+                    }
+                    sbq.append(i);
+                    sbq.append(", ");
+                    sbq.append(quote(ItemType.Desktop));
+                    sbq.append(", ");
+                    sbq.append(quote(ColorUtils.stateName(2)));
+                    sbq.append(", ");
+                    sbq.append(quote(itemToDrop.info));
+                    sbq.append(")");
+                    if (groudFlag) {
+                        // Each child row follows its group row and reuses the ids assigned above.
+                        // It carries the same page index and the Group container.
+                        for (int k2 = 0; k2 < itemToDrop.items.size(); k2++) {
+                            sbq.append(", (");
+                            sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).id));
+                            sbq.append(", ");
+                            sbq.append(quote(ColorUtils.itemTypeName(((WidgetConfig) itemToDrop.items.get(k2)).type)));
+                            sbq.append(", ");
+                            sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).label));
+                            sbq.append(", ");
+                            sbq.append(((WidgetConfig) itemToDrop.items.get(k2)).cellX);
+                            sbq.append(", ");
+                            sbq.append(((WidgetConfig) itemToDrop.items.get(k2)).cellY);
+                            sbq.append(", ");
+                            sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).getData()));
+                            sbq.append(", ");
+                            sbq.append(i);
+                            sbq.append(", ");
+                            sbq.append(quote(ItemType.Group));
+                            sbq.append(", ");
+                            sbq.append(quote(ColorUtils.stateName(1)));
+                            sbq.append(", ");
+                            sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).info));
+                            sbq.append(")");
+                        }
+                    }
+                    j++;
+                }
+            }
+            i++;
+        }
+        return sbq.toString();
+    }
+
+    /**
+     * Converts the value with String.valueOf, so null becomes "null". The result is wrapped in
+     * single quotes with any inner quotes doubled.
+     */
+    private static String quote(Object value) {
+        return DatabaseUtils.sqlEscapeString(String.valueOf(value));
+    }
+
+    /**
+     * Throws IndexOutOfBoundsException when the current item has no page view.
+     */
+    public GridPageLayout getCurrentPageView() {
+        return (GridPageLayout) this.pageViews.get(getCurrentItem());
+    }
+
+    /**
+     * Returns the live list, not a copy.
+     */
+    public List<GridPageLayout> getPageViewList() {
+        return this.pageViews;
+    }
+
+    public PointF getPreviousItemPoint() {
+        // Stays (-1, -1) until an item has been removed through removeItemView.
+        PointF point = new PointF(-1.0f, -1.0f);
+        if (this.previousItem != null) {
+            point.set(this.previousItem.getX(), this.previousItem.getY());
+        }
+        return point;
+    }
+
+    /**
+     * Puts the item in the first free cell found, scanning from page 0, and switches to that page.
+     * The requested point only shapes the initial layout params, because the cell is overwritten
+     * from freeCell.
+     */
+    public final void placeItem(Point p, WidgetConfig item) {
+        int x = p.x;
+        int y = p.y;
+        int w = item.spanX;
+        int h = item.spanY;
+        DesktopLayoutParams lp = getCurrentPageView().createDropLayoutParams(x, y, w, h);
+        if (lp == null) {
+            // Fallback params with no cell yet. The cell is filled in from freeCell below.
+            lp = new DesktopLayoutParams(-2, -2, -1, -1, w, h);
+        }
+        item.container = ItemType.Group;
+        item.cellX = lp.cellX;
+        item.cellY = lp.cellY;
+        Point freeCell = new Point(-1, -1);
+        int hasSpaceOnPageIndex = -1;
+        int i = 0;
+        while (i < getPageViewList().size()) {
+            if (((GridPageLayout) getPageViewList().get(i)).findFreeCell(w, h, freeCell)) {
+                hasSpaceOnPageIndex = i;
+                break;
+            }
+            i++;
+        }
+        // no page has room: add a new page and place the item at its top left
+        if (hasSpaceOnPageIndex == -1) {
+            hasSpaceOnPageIndex = getCurrentItem();
+            pageAllocator.addItem();
+            setCurrentItem(hasSpaceOnPageIndex + 1);
+            freeCell.set(0, 0);
+            // The new page must already be in pageViews here, since the item goes to the last
+            // page.
+            hasSpaceOnPageIndex = getPageViewList().size() - 1;
+        }
+        Log.d("Morgan:", "hasSpaceOnPageIndex:" + hasSpaceOnPageIndex + ", point" + freeCell);
+        setCurrentItem(hasSpaceOnPageIndex);
+        int i2 = freeCell.x;
+        lp.cellX = i2;
+        item.cellX = i2;
+        i2 = freeCell.y;
+        lp.cellY = i2;
+        item.cellY = i2;
+        // If no view comes back, the item keeps its new cell fields but nothing is added to the
+        // page.
+        AnimatedItemView itemView = com.bumptech.glide.c_2.m(getContext(), this, 1, item, true);
+        if (itemView != null) {
+            itemView.setLayoutParams(lp);
+            getCurrentPageView().addItemView(itemView, this, item.container);
+        }
+    }
+
+    public final void animateRemoveItem(final View pDragItem, final WidgetConfig pS) {
+        if (pDragItem == null || getCurrentPageView() == null) {
+            if (pDragItem != null && getCurrentPageView() != null && getCurrentPageView().equals(pDragItem.getParent())) {
+                getCurrentPageView().setOccupied(false, (DesktopLayoutParams) pDragItem.getLayoutParams());
+                getCurrentPageView().removeView(pDragItem);
+                Launcher.database.removeItem(pS, true);
+                Launcher.Companion.getClass();
+                Launcher launcher = Launcher.instance;
+                WidgetUtils.syncPages(launcher.desktopView, launcher.dockView);
+            }
+        } else {
+            // Removal runs in the end action, after a 100 ms shrink to zero scale.
+            pDragItem.animate().setDuration(100).scaleX(0.0f).scaleY(0.0f).withEndAction(new DropRunnable(this, pDragItem, pS, 13));
+        }
+    }
+}

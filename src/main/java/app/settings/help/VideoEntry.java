@@ -1,0 +1,9 @@
+package app.settings.help;
+
+/**
+ * One help video row: its list title and video id.
+ */
+public final class VideoEntry extends Object {
+	public String title;
+	public String videoId;
+}

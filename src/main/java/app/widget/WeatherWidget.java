@@ -1,0 +1,214 @@
+package app.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.text.TextPaint;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.activity.j_2;
+
+import com.brisatec.winterwavelauncher.Launcher;
+import com.google.android.gms.internal.ads.e_2;
+
+import listeners.WeatherListener;
+
+import base.BaseWidget;
+import base.WidgetType;
+import ui.input.AppContainer;
+import ui.input.WeatherData;
+import ui.input.WidgetConfig;
+import ui.input.WidgetUtils;
+import util.ColorUtils;
+
+/**
+ * Draws a three-line weather sentence from the shared WeatherData and refreshes it on
+ * onWeatherChanged.
+ */
+public final class WeatherWidget extends BaseWidget implements WeatherListener {
+
+    public final WeatherData weather;
+
+    public final Typeface typeface;
+
+    public final String[] colors;
+
+    public String condition = "";
+    public String unit = "";
+    public String temp = "";
+    public String city = "";
+    public String maxTemp = "";
+    public String minTemp = "";
+
+    public final TextPaint textPaint;
+
+    public final Path textPath;
+
+    public final RectF textBounds;
+
+    public final boolean preview;
+
+    public boolean attached = false;
+    public float touchDownX;
+    public float touchDownY;
+
+    public WeatherWidget(Context context, WidgetConfig referenceItem, boolean editWidget,
+                         boolean preview) {
+        super(context, referenceItem);
+        this.widgetContext = context;
+        this.preview = preview;
+        textPath = new Path();
+        textPaint = new TextPaint(1);
+        textBounds = new RectF();
+        // Taken once from AppContainer. updateWeather reads whatever this object holds at the time
+        // it is called.
+        weather = AppContainer.getInstance().weather;
+        typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp22.ttf");
+        new Paint();
+        // Only one colour, and onDraw reads colors[0].
+        colors = new String[]{"ffffff"};
+
+        if (preview) {
+            // Preview text reads "Clear With Temperature 7°C Feels". No touch listener is set.
+            unit = "C";
+            condition = "Clear";
+            temp = "7°" + unit;
+            city = "New York";
+            maxTemp = "10°" + unit;
+            minTemp = "5°" + unit;
+        } else {
+            setOnTouchListener(this);
+        }
+    }
+
+    @Override
+    public final void onAccentColorChanged(String newColor) {
+    }
+
+    @Override
+    public final void onTypefaceChanged(Typeface tf) {
+    }
+
+    @Override
+    public final void onWeatherChanged() {
+        updateWeather();
+        // Only non-preview views set attached, so a preview is never invalidated here.
+        if (attached) invalidate();
+    }
+
+    @Override
+    public final void initWidgetType() {
+        widgetType = WidgetType.WEATHER;
+    }
+
+    public final void updateWeather() {
+        // Until this runs, the fields stay empty and only the fixed words of each line are drawn.
+        WeatherData data = weather;
+        unit = data.getUnit();
+        condition = data.getCondition();
+        city = data.getCity();
+        // The unit check ignores case. Any other value, including empty or null, takes the
+        // conversion branch.
+        int c = data.getTemperature();
+        // Temperatures are shown as delivered for Celsius, converted otherwise
+        if ("C".equalsIgnoreCase(unit)) {
+            temp = c + "°" + unit;
+            maxTemp = data.getMaxTemperature() + "°" + unit;
+            minTemp = data.getMinTemperature() + "°" + unit;
+        } else {
+            temp = WidgetUtils.toFahrenheit(c) + "°" + unit;
+            maxTemp = WidgetUtils.toFahrenheit(data.getMaxTemperature()) + "°" + unit;
+            minTemp = WidgetUtils.toFahrenheit(data.getMinTemperature()) + "°" + unit;
+        }
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!preview) {
+            attached = true;
+            new Handler().postDelayed(new j_2(this, 27), 350L);
+        }
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        // Cleared before super, so callbacks from this point on skip invalidate.
+        attached = false;
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        RectF size = viewBounds;
+        size.set(0f, 0f, (float) getWidth(), (float) getHeight());
+
+        RectF bound = textBounds;
+        bound.left = size.width() * 0.15f;
+        // A 1000x1000 view gives textBounds.left 150 and top 100.
+        bound.top = size.height() * 0.1f;
+        bound.right = e_2.y(size, 0.7f, bound.left);
+        bound.bottom = e_2.A(size, 0.7f, bound.top);
+
+        TextPaint tp = textPaint;
+        ColorUtils.applyHexColor(new StringBuilder("#"), colors[0], tp);
+        tp.setStyle(Paint.Style.FILL);
+        // All three lines share one size, 24% of the box height; a 500 px box gives 120 px text.
+        tp.setTextSize((bound.height() * 24.0f) / 100);
+        tp.setTextAlign(Paint.Align.CENTER);
+        tp.setTypeface(typeface);
+
+        Path path = textPath;
+        path.reset();
+        // The y value is 90% of the box centre measured from the view top, not from bounds.top; a
+        // centre of 400 puts the path at 360.
+        path.moveTo(ColorUtils.offsetPlus(bound, 2f, 100f, bound.left),
+                (bound.centerY() * 9) / 10);
+        path.lineTo(ColorUtils.offsetMinus(bound, 2f, 100f, bound.right),
+                (bound.centerY() * 9) / 10);
+
+        // A negative vOffset puts this line above the path; a 500 px box lifts it 100 px.
+        canvas.drawTextOnPath(ColorUtils.concat(new StringBuilder().append(condition).append(" With Temperature "), temp, " Feels"), path,
+                0f, -20.0f * bound.height() / 100, tp);
+        // Reads as "Likes 10°C max temp & 5°C Min temp" with the preview values.
+        canvas.drawTextOnPath(ColorUtils.concat(new StringBuilder("Likes ").append(maxTemp).append(" max temp & "), minTemp, " Min temp"), path,
+                0f, e_2.B(bound, 10f, 100f), tp);
+        canvas.drawTextOnPath("in your city " + city, path,
+                0f, e_2.B(bound, 40f, 100f), tp);
+
+        drawOverlay(canvas);
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent e) {
+      //Disable touch intercept while editWidget mode
+        if (Launcher.instance.getEditController().getInEditMode()) {
+            // In edit mode BaseWidget gets the touch. Otherwise this listener always returns
+            // false.
+            return super.onTouch(v, e);
+        }
+        switch (e.getAction()) {
+            case 0:
+                touchDownX = e.getX();
+                touchDownY = e.getY();
+                break;
+            case 1:
+                float ex = e.getX(), ey = e.getY();
+                RectF b = textBounds;
+                // The press position must lie strictly inside textBounds. The box is all zero
+                // before the first draw.
+                if (WidgetUtils.isClick(touchDownX, ex, touchDownY, ey, false, false) &&
+                        touchDownX > b.left && touchDownX < b.right && touchDownY > b.top && touchDownY < b.bottom) {
+                    WidgetUtils.openWeather();
+                }
+                break;
+        }return false;
+    }
+
+}

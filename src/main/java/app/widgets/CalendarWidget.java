@@ -1,0 +1,232 @@
+package app.widgets;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.brisatec.winterwavelauncher.Launcher;
+import com.brisatec.winterwavelauncher.R;
+import com.google.android.gms.internal.ads.e_2;
+
+import base.BaseWidget;
+import base.WidgetType;
+import ui.input.WidgetConfig;
+import ui.input.WidgetUtils;
+import drawing.ColorUtils;
+import geometry.ArcPathUtils;
+import res.DrawableLoader;
+
+public final class CalendarWidget extends BaseWidget {
+
+    public final Path path;
+    public final RectF bodyRect;
+    public final RectF googleRect;
+    public final RectF iconRect;
+    public final Drawable iconDrawable;
+    public float touchX, touchY;
+    public final Paint paint;
+
+    public CalendarWidget(Context context, WidgetConfig widgetConfig, boolean isDrawer, boolean isDrawerPreviewOnly) {
+        super(context, widgetConfig);
+        this.context = context;
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        path = new Path();
+        bodyRect = new RectF();
+        googleRect = new RectF();
+        iconRect = new RectF();
+
+        iconDrawable = DrawableLoader.load(context.getResources(), R.drawable.icon_calendar, context.getTheme());
+
+        // Preview-only instances get no touch listener, so they never launch anything.
+        if (!isDrawerPreviewOnly) setOnTouchListener(this);
+    }
+
+
+    @Override
+    public void applyViewType() {
+        type = WidgetType.CUSTOMVIEW;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+        // Rects are rebuilt from the current size on every draw, and onTouch hit-tests against
+        // them, so taps match the last drawn layout. Before the first draw every rect is all
+        // zeros, and the strict comparisons reject every tap.
+        area.set(0, 0, getWidth(), getHeight());
+
+        // Each edge is computed from the previously assigned one
+        bodyRect.left = e_2.v(area, 12, 100);
+        bodyRect.top = e_2.B(area, 30, 100);
+        bodyRect.right = ColorUtils.offsetFrom(area, 36, 100, bodyRect.left);
+        bodyRect.bottom = ColorUtils.extentFrom(area, 70, 100, bodyRect.top);
+
+        googleRect.left = ArcPathUtils.extentFrom(area, 70, 100, e_2.v(area, 88, 100));
+        googleRect.top = e_2.B(area, 30, 100);
+        googleRect.right = ColorUtils.extentFrom(area, 70, 100, googleRect.left);
+        googleRect.bottom = ColorUtils.extentFrom(area, 70, 100, googleRect.top);
+
+        iconRect.left = e_2.v(area, 55, 100);
+        iconRect.top = e_2.B(area, 35, 100);
+        iconRect.right = ColorUtils.extentFrom(area, 60, 100, iconRect.left);
+        iconRect.bottom = ColorUtils.extentFrom(area, 60, 100, iconRect.top);
+
+
+        // The stroke scales with the body, so a height of 200 gives a 6 px line.
+        paint.setStrokeWidth(3 * bodyRect.height() / 100);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(Color.BLACK);
+
+        // Corner radii of half the height give fully rounded ends whenever the rect is at least as
+        // wide as it is tall.
+        canvas.drawRoundRect(
+                ColorUtils.extentFrom(bodyRect, 2, 100, bodyRect.left),
+                ColorUtils.extentFrom(bodyRect, 2, 100, bodyRect.top),
+                ArcPathUtils.extentFrom(bodyRect, 2, 100, bodyRect.right),
+                ArcPathUtils.extentFrom(bodyRect, 2, 100, bodyRect.bottom),
+                bodyRect.height() / 2,
+                bodyRect.height() / 2,
+                paint);
+
+        paint.setStyle(Paint.Style.FILL);
+
+        paint.setColor(Color.parseColor("#4581d9"));
+        canvas.drawCircle(ColorUtils.offsetFrom(bodyRect, 40, 100, bodyRect.left), bodyRect.centerY(), e_2.B(bodyRect, 6, 100), paint);
+
+        paint.setColor(Color.parseColor("#c2423d"));
+        canvas.drawRoundRect(
+                ColorUtils.offsetFrom(bodyRect, 45, 100, bodyRect.left),
+                bodyRect.centerY() - bodyRect.height() / 10,
+                ColorUtils.offsetFrom(bodyRect, 49, 100, bodyRect.left),
+                e_2.z(bodyRect, 10, bodyRect.centerY()),
+                bodyRect.width() / 50,
+                bodyRect.width() / 50,
+                paint);
+
+        paint.setColor(Color.parseColor("#e8b51f"));
+        canvas.drawCircle(ColorUtils.offsetFrom(bodyRect, 54, 100, bodyRect.left), bodyRect.centerY(), e_2.B(bodyRect, 6, 100), paint);
+
+        paint.setColor(Color.parseColor("#3f9360"));
+        canvas.drawCircle(ColorUtils.offsetFrom(bodyRect, 61, 100, bodyRect.left), bodyRect.centerY(), e_2.B(bodyRect, 6, 100), paint);
+
+
+        paint.setStyle(Paint.Style.STROKE);
+
+        // The band is one fifth of the ring height, so 100 px gives a 20 px band.
+        paint.setStrokeWidth(googleRect.height() / 5);
+        paint.setColor(Color.parseColor("#ea4335"));
+
+        // Negative sweeps run counter-clockwise from the start angle, with 0° at three o'clock.
+        // The segments go red 310°→210°, yellow 210°→150°, green 150°→50° and blue 50°→-0.5°. The
+        // span from about 310° round to 360° stays open.
+        canvas.drawArc(
+                e_2.z(googleRect, 10, googleRect.left),
+                e_2.z(googleRect, 10, googleRect.top),
+                googleRect.right - googleRect.height() / 10,
+                googleRect.bottom - googleRect.height() / 10, 310, -100, false, paint);
+
+        paint.setColor(Color.parseColor("#fbbc05"));
+        canvas.drawArc(
+                e_2.z(googleRect, 10, googleRect.left),
+                e_2.z(googleRect, 10, googleRect.top),
+                googleRect.right - googleRect.height() / 10,
+                googleRect.bottom - googleRect.height() / 10, 210, -60, false, paint);
+
+        paint.setColor(Color.parseColor("#34a853"));
+        canvas.drawArc(
+                e_2.z(googleRect, 10, googleRect.left),
+                e_2.z(googleRect, 10, googleRect.top),
+                googleRect.right - googleRect.height() / 10,
+                googleRect.bottom - googleRect.height() / 10, 150, -100, false, paint);
+
+        paint.setColor(Color.parseColor("#4285f4"));
+        path.reset();
+        // The path is empty after reset, so the arc begins the contour. The lineTo then runs from
+        // the arc's end at -0.5° to the centre, stroked at the same width as the arcs.
+        path.arcTo(
+                e_2.z(googleRect, 10, googleRect.left),
+                e_2.z(googleRect, 10, googleRect.top),
+                googleRect.right - googleRect.height() / 10,
+                googleRect.bottom - googleRect.height() / 10, 50, -50.5f, false);
+        path.lineTo(googleRect.centerX(), googleRect.centerY());
+        canvas.drawPath(path, paint);
+
+
+        paint.setColor(Color.BLACK);
+        paint.setStyle(Paint.Style.FILL);
+        canvas.drawCircle(iconRect.centerX(), iconRect.centerY(), iconRect.height() / 2, paint);
+        // An inset of 15% of the width on each side, applied vertically too, leaves the icon the
+        // middle 70%. A width of 100 gives bounds from 15 to 85.
+        iconDrawable.setBounds(
+                (int) (iconRect.left + iconRect.width() * 0.15),
+                (int) (iconRect.top + iconRect.width() * 0.15),
+                (int) (iconRect.right - iconRect.width() * 0.15),
+                (int) (iconRect.bottom - iconRect.width() * 0.15)
+
+        );
+        iconDrawable.draw(canvas);
+        drawOverlay(canvas);
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // In edit mode the base class handles the gesture and nothing is launched.
+        if (Launcher.instance.getWorkspace().getInEditMode()) return super.onTouch(v, event);
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                touchX = event.getX();
+                touchY = event.getY();
+                break;
+
+            case MotionEvent.ACTION_UP:
+                float upX = event.getX();
+                float upY = event.getY();
+                // Regions are checked body, ring, then icon, and the first match wins. The press
+                // position decides the hit, not the release position, and a point exactly on an
+                // edge misses.
+                if (WidgetUtils.isTap(touchX, upX, touchY, upY, false, false)
+                        && (touchX > bodyRect.left && touchX < bodyRect.right && touchY > bodyRect.top && touchY < bodyRect.bottom)) {
+
+                    WidgetUtils.launchTarget();
+                    // Every branch returns false, so the event is never reported as consumed.
+                    return false;
+
+                }
+
+                if (WidgetUtils.isTap(touchX, upX, touchY, upY, false, false)
+                        && (touchX > googleRect.left && touchX < googleRect.right && touchY > googleRect.top && touchY < googleRect.bottom)) {
+
+                    WidgetUtils.launchTarget();
+                    return false;
+
+                }
+
+                if (WidgetUtils.isTap(touchX, upX, touchY, upY, false, false)
+                        && (touchX > iconRect.left && touchX < iconRect.right && touchY > iconRect.top && touchY < iconRect.bottom)) {
+
+                    WidgetUtils.launchAlternate();
+                    return false;
+
+                }
+
+        }
+        return false;
+    }
+}

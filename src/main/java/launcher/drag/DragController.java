@@ -1,0 +1,154 @@
+package launcher.drag;
+
+import android.graphics.Point;
+import android.graphics.PointF;
+
+import com.brisatec.winterwavelauncher.Launcher;
+
+import app.desktop.Desktop;
+import app.desktop.DockView;
+import app.desktop.GridPageLayout;
+import app.desktop.WidgetContainer;
+
+import launcher.anim.DragAnimCallback;
+
+import ui.input.ItemType;
+import ui.input.WidgetConfig;
+
+/**
+ * Holds the launcher's drag targets. It also swaps between the edit-mode listener set and
+ * appAdapter when the desktop lock changes.
+ */
+public final class DragController {
+
+    public LauncherDragOptions dockHost;
+    public LauncherDragOptions widgetHost;
+    public LauncherDragOptions screenHost;
+
+
+    public DragHandler dockHandler;
+    public DragHandler desktopHandler;
+
+    public DragHandleListener widgetHolder;
+    public DragHandleListener desktopHolder;
+
+    public GroupDesktopDragListener appAdapter;
+    public GroupDesktopDragListener appListAdapter;
+
+
+
+    /**
+     * Puts a dragged item back without placing it anywhere new. Null dock or widget container are
+     * skipped, but the desktop must be non-null.
+     */
+    public static void dropOnTarget(DragController DragController, WidgetConfig ai, Desktop workspace, DockView hotseat, WidgetContainer widgetHolder, Launcher launcher) {
+
+        // Pending reflows are cancelled first. Otherwise a scheduled reflow could move views again
+        // after they are shifted back below.
+        workspace.cancelPendingReflow();
+        if (hotseat != null)
+            hotseat.cancelPendingRun();
+
+        // Only the current desktop page is restored here. clearHighlights walks every page.
+        if (workspace.getCurrentPageView().movedViews.size() > 0)
+            workspace.getCurrentPageView().shiftBackViews(-1, -1, 0, 0);
+        if (hotseat != null && hotseat.movedViews.size() > 0)
+            hotseat.shiftBackViews(-1, -1, 0, 0);
+        if (widgetHolder != null && widgetHolder.movedViews.size() > 0)
+            widgetHolder.shiftBackViews(-1, -1, 0, 0);
+
+        // Groups are placed directly at (-1, -1) with no return animation.
+        if (ai.itemType.equals(ItemType.Group)) {
+
+            workspace.placeItem(new Point(-1, -1), ai);
+
+        } else {
+            // A Dock item with a null hotseat, or a Widget item with a null holder, falls through
+            // and nothing is animated or placed.
+            if (ai.itemType.equals(ItemType.Dock) && hotseat != null) {
+                PointF target = hotseat.getPreviousItemPoint();
+                // The item animates back to where it was taken from. Callback codes 3, 4 and 5
+                // tell DragAnimCallback which container to finish on.
+                launcher.getDragLayer().createReturnAnimator(target.x, target.y, new DragAnimCallback(DragController, launcher, hotseat, 3)).start();
+
+            } else if (ai.itemType.equals(ItemType.Desktop)) {
+                PointF target = workspace.getPreviousItemPoint();
+                launcher.getDragLayer().createReturnAnimator(target.x, target.y, new DragAnimCallback(DragController, launcher, workspace, 4)).start();
+
+            } else if (ai.itemType.equals(ItemType.Widget) && widgetHolder != null) {
+                PointF target = widgetHolder.getPreviousItemPoint();
+                launcher.getDragLayer().createReturnAnimator(target.x, target.y, new DragAnimCallback(DragController, launcher, widgetHolder, 5)).start();
+            }
+        }
+    }
+
+    /**
+     * Undoes hover reflow across every desktop page, the dock and the widget container. Null dock
+     * or widget container are skipped.
+     */
+    public static void clearHighlights(Desktop workspace, DockView hotseat, WidgetContainer widgetHolder) {
+        workspace.cancelPendingReflow();
+
+        for (int i = 0; i < workspace.getPageViewList().size(); i++)
+            if (((GridPageLayout) workspace.getPageViewList().get(i)).movedViews.size() > 0)
+                ((GridPageLayout) workspace.getPageViewList().get(i)).shiftBackViews(-1, -1, 0, 0);
+
+        if (hotseat != null) {
+            hotseat.cancelPendingRun();
+            if (hotseat.movedViews.size() > 0)
+                hotseat.shiftBackViews(-1, -1, 0, 0);
+        }
+
+        if (widgetHolder != null) {
+            widgetHolder.cancelPendingRun();
+            if (widgetHolder.movedViews.size() > 0)
+                widgetHolder.shiftBackViews(-1, -1, 0, 0);
+        }
+    }
+
+    /**
+     * An unlocked desktop turns on the edit listeners and turns off appAdapter; a locked one does
+     * the reverse. Returns true when edit listeners are now on.
+     */
+    public boolean toggleDragMode() {
+        Launcher attachedInstance = Launcher.instance;
+        boolean enable = !(attachedInstance.settings.desktopLocked);
+        if (enable) {
+            // appAdapter is switched off before the others are switched on, and switched on last
+            // on the way back. The two sets are never enabled together at any point in the
+            // sequence.
+            attachedInstance.getDragLayer().setDragListenerEnabled(appAdapter, false);
+
+            Launcher.instance.getDragLayer().setDragListenerEnabled(screenHost, true);
+
+            Launcher.instance.getDragLayer().setDragListenerEnabled(widgetHost, true);
+
+            Launcher.instance.getDragLayer().setDragListenerEnabled(desktopHandler, true);
+
+            Launcher.instance.getDragLayer().setDragListenerEnabled(appListAdapter, true);
+
+            Launcher.instance.getDragLayer().setDragListenerEnabled(dockHost, true);
+
+            Launcher.instance.getDragLayer().setDragListenerEnabled(dockHandler, true);
+
+        } else {
+
+            attachedInstance.getDragLayer().setDragListenerEnabled(screenHost, false);
+
+            Launcher.instance.getDragLayer().setDragListenerEnabled(widgetHost, false);
+
+            Launcher.instance.getDragLayer().setDragListenerEnabled(desktopHandler, false);
+
+            Launcher.instance.getDragLayer().setDragListenerEnabled(appListAdapter, false);
+
+            Launcher.instance.getDragLayer().setDragListenerEnabled(dockHost, false);
+
+            Launcher.instance.getDragLayer().setDragListenerEnabled(dockHandler, false);
+
+            Launcher.instance.getDragLayer().setDragListenerEnabled(appAdapter, true);
+
+        }
+        return enable;
+    }
+
+}
