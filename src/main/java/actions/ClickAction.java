@@ -19,13 +19,13 @@ import app.desktop2.FolderView;
 import app.desktop2.GroupBackground;
 import app.desktop2.PageIndicator;
 import app.settings.apply.ApplySettingsPage;
-import app.settings.color.ColorSettingsPage;
+import theming.ThemePage;
 import app.settings.extra.ExtraSettingsPage;
 import app.settings.general.GeneralSettingsPage;
 import app.settings.help.HelpPagesFragment;
 import app.settings.info.InfoSettingsPage;
-import app.settings.main.SettingsPage;
-import app.settings.pages.PageCallback;
+import app.settings2.SettingsPage;
+import app.callbacks.CallbackDispatcher;
 import app.settings.pages.SettingsPageController;
 import app.settings.security.SecurityQuestionPage;
 import ui.colorpicker.ColorPickerDialog;
@@ -87,7 +87,7 @@ public final class ClickAction implements View.OnClickListener {
                     edA.preferences.putBoolean(R.string.pref_key__is_password_changed, true);
 
                     // refresh ui
-                    WidgetUtils.refreshUi();
+                    Launcher.instance.refreshViews();
 
                     // remove the set app password page form backstack
                     Stack stack = Launcher.pageStack;
@@ -112,7 +112,7 @@ public final class ClickAction implements View.OnClickListener {
           {
                 WidgetUtils.closeCurrentPage();
                 // go back to main launcher
-    Launcher.instance.showHome();
+    Launcher.instance.goHome();
                 break;
 }
 
@@ -131,13 +131,13 @@ public final class ClickAction implements View.OnClickListener {
           // Cases 1, 2, 4 and 8 do the same thing. They assume Launcher.instance is set, while
           // cases 3 and 7 check it for null first.
           case 1: {
-              if (Launcher.instance.getDesktopView().getInEditMode()) {
+              if (Launcher.instance.getBaseView().getInEditMode()) {
                   Launcher.instance.exitEditMode();
               }
               break;
           }
           case 2: {
-              if (Launcher.instance.getDesktopView().getInEditMode()) {
+              if (Launcher.instance.getBaseView().getInEditMode()) {
                   Launcher.instance.exitEditMode();
               }
               break;
@@ -147,7 +147,7 @@ public final class ClickAction implements View.OnClickListener {
               // Opens the folder only when a launcher exists and it is outside edit mode.
               // Otherwise the click does nothing.
               if (launcher != null
-                      && !launcher.getDesktopView().getInEditMode()) {
+                      && !launcher.getBaseView().getInEditMode()) {
                   FolderView folderView = Launcher.instance.folderView;
                   // The clicked view itself must be an AnimatedItemView, and target is not used in
                   // this branch.
@@ -157,7 +157,7 @@ public final class ClickAction implements View.OnClickListener {
                   folderView.itemViewGrp = itemView;
 
                   folderView.item = itemView.getItem();
-                  folderView.defaultName = folderView.item.label;
+                  folderView.defaultName = folderView.item.title;
 
                   folderView.nameEditor.setText(
                                   folderView.defaultName);
@@ -167,7 +167,7 @@ public final class ClickAction implements View.OnClickListener {
                   // INVISIBLE keeps the icon's layout space, so the grid does not reflow while the
                   // folder is open.
                   itemView.setVisibility(View.INVISIBLE);
-                  if (Launcher.instance.getDesktopView().getInEditMode()) {
+                  if (Launcher.instance.getBaseView().getInEditMode()) {
                       folderView.startEditing();
                   } else {
                       folderView.stopEditing();
@@ -183,13 +183,13 @@ public final class ClickAction implements View.OnClickListener {
                   List items = folderView.item.items;
 
                   // allocate pages of 3*3 rows and columns to framework
-                  desktop.columns = 3;
-                  desktop.rows = 3;
-                  desktop.cellMarginLeft = margin;
-                  desktop.cellMarginTop = margin;
-                  desktop.cellMarginRight = margin;
-                  desktop.cellMarginBottom = margin;
-                  desktop.cellSize = cellSize;
+                  desktop.columnCount = 3;
+                  desktop.rowCount = 3;
+                  desktop.cellHeight = margin;
+                  desktop.cellWidth = margin;
+                  desktop.paddingX = margin;
+                  desktop.paddingY = margin;
+                  desktop.dragSlot = cellSize;
                   desktop.setAdapter(desktop.pageAllocator = new PageAdapter(desktop));
 
     // Each pass of the while loop adds one page and fills up to 9 cells. With 10 items that makes
@@ -237,14 +237,14 @@ public final class ClickAction implements View.OnClickListener {
                                         // regardless. That cell stays empty and the item's type is
                                         // left unchanged.
                                         if (fillDraw != null) {
-                                            appRow.type =
+                                            appRow.container =
                                                     ItemType.Group;
                                             ((GridPageLayout)
                                                             desktop
                                                                     .pageViews
                                                                     .get(
                                                                             page))
-                                                    .addViewToCell(fillDraw,
+                                                    .placeItem(fillDraw,
                                                             appRow.cellX,
                                                             appRow.cellY,
                                                             appRow.spanX,
@@ -268,7 +268,7 @@ public final class ClickAction implements View.OnClickListener {
                     folderView.desktop.setVisibility(View.VISIBLE);
 
                     // screen position of the tapped icon's center
-                    if (folderView.item.type.equals(ItemType.Desktop)) {
+                    if (folderView.item.container.equals(ItemType.Desktop)) {
                         // Desktop and dock items add their container's y offset to the cell
                         // position. For any other item type, dragDeltaX and dragDeltaY keep their
                         // previous values.
@@ -295,7 +295,7 @@ public final class ClickAction implements View.OnClickListener {
                                                 + top
                                                 + (int)
                                                         Launcher.instance.desktop.getY();
-                    } else if (folderView.item.type.equals(ItemType.Dock)) {
+                    } else if (folderView.item.container.equals(ItemType.Dock)) {
                         float left =
                                 Launcher.instance.dock
                                         .cellRects
@@ -343,7 +343,7 @@ public final class ClickAction implements View.OnClickListener {
                 break;
             }
           case 4: {
-              if (Launcher.instance.getDesktopView().getInEditMode()) {
+              if (Launcher.instance.getBaseView().getInEditMode()) {
                   Launcher.instance.exitEditMode();
               }
               break;
@@ -361,14 +361,14 @@ public final class ClickAction implements View.OnClickListener {
           }
           case 7: {
               Launcher launcher = Launcher.instance;
-              if (launcher != null && !launcher.getDesktopView().getInEditMode()) {
+              if (launcher != null && !launcher.getBaseView().getInEditMode()) {
                   WidgetUtils.openSettings();
               }
 
               break;
           }
           case 8: {
-              if (Launcher.instance.getDesktopView().getInEditMode()) {
+              if (Launcher.instance.getBaseView().getInEditMode()) {
                   Launcher.instance.exitEditMode();
               }
               break;
@@ -412,17 +412,17 @@ public final class ClickAction implements View.OnClickListener {
               break;
           }
           case 15: {
-                Launcher.instance.hidePopups();
+                Launcher.instance.getBaseView().hidePopup();
                 // Popups are hidden before the color dialog is created and shown.
-                ColorSettingsPage colorPage = (ColorSettingsPage) target;
+                ThemePage colorPage = (ThemePage) target;
                 // color picker starting at green
-                (colorPage.colorPickerDialog = new ColorPickerDialog(colorPage.activity, -16711936, new PageCallback(this, 2))).dialog.show();
+                (colorPage.colorPickerDialog = new ColorPickerDialog(colorPage.activity, -16711936, new CallbackDispatcher(this, 2))).dialog.show();
               break;
           }
           case 16: {
               WidgetUtils.closeCurrentPage();
               // go back to main launcher
-    Launcher.instance.showHome();
+    Launcher.instance.goHome();
               break;
           }
           case 17: {

@@ -14,8 +14,8 @@ import android.view.View;
 
 import com.brisatec.winterwavelauncher.Launcher;
 
-import listener.BatteryTextListener;
-import listener.WeatherListener;
+import listeners.BatteryTextListener;
+import listeners.WeatherListener;
 
 import ui.input.AppContainer;
 import ui.input.WeatherData;
@@ -65,7 +65,7 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
     }
 
     @Override
-    public void onBatteryText(String message) {
+    public void onTextChanged(String message) {
         // The message is ignored; a redraw reads the fields, and only while attached.
         if (attached)
             invalidate();
@@ -83,8 +83,8 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
         // A preview never sets attached, so later callbacks never redraw it.
         if (preview) return;
         attached = true;
-        // One redraw 350 ms after attach, from a Handler on the attaching thread's looper.
-        new Handler().postDelayed(this::invalidate, 350);
+        // The first load 350 ms after attach, from a Handler on the attaching thread's looper.
+        new Handler().postDelayed(new androidx.activity.j_2(this, 28), 350);
     }
 
     @Override
@@ -152,12 +152,12 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
         // Empty condition and city still draw " in ".
         canvas.drawTextOnPath(condition + " in " + city, path, 0, bottomRect.height() * 35f / 300, textPaint);
 
-        drawBorder(canvas);
+        drawOverlay(canvas);
 
     }
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (Launcher.instance.getState().getInEditMode())
+        if (Launcher.instance.getBaseView().getInEditMode())
             return super.onTouch(v, event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -187,7 +187,7 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
         return false;
     }
     @Override
-    public void onWeatherUpdate() {
+    public void onWeatherChanged() {
         // If the level has a fraction, the cast drops it, so 72.9 becomes 72.
         batteryLevel = (int) WidgetUtils.getBatteryLevel(context);
         condition = batteryState.getCondition(); city = batteryState.getCity();
@@ -195,13 +195,13 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
     }
 
     @Override
-    public void onWeatherRefresh() {
+    public void onBatteryChanged() {
         batteryLevel = (int) WidgetUtils.getBatteryLevel(context);
         condition = batteryState.getCondition(); city = batteryState.getCity();
         if (attached) { invalidate(); }
     }
 
     @Override
-    public void initType() { type = WidgetType.BATTERY; }
+    public void initWidgetType() { widgetType = WidgetType.BATTERY; }
 
 }

@@ -44,8 +44,8 @@ public final class CircleWidget extends BaseWidget{
     }
 
     @Override
-    public void initType() {
-        type = WidgetType.CUSTOMVIEW;
+    public void initWidgetType() {
+        widgetType = WidgetType.CUSTOMVIEW;
     }
 
     @Override
@@ -85,12 +85,12 @@ public final class CircleWidget extends BaseWidget{
         // The stroke ends at the centre and is not closed back to the arc start.
         path.lineTo(rect.centerX(), rect.centerY());
         canvas.drawPath(path, paint);
-        drawBorder(canvas);
+        drawOverlay(canvas);
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (Launcher.instance.getState().getInEditMode())
+        if (Launcher.instance.getBaseView().getInEditMode())
             return super.onTouch(v, event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:

@@ -17,8 +17,8 @@ import com.brisatec.winterwavelauncher.Launcher;
 
 import java.util.Calendar;
 
-import listener.CalendarTextListener;
-import listener.OnDayChangeListener;
+import listeners.CalendarTextListener;
+import listeners.OnDayChangeListener;
 
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
@@ -27,8 +27,8 @@ import base.BaseWidget;
 import base.WidgetType;
 
 /**
- * Draws the weekday on top and the time below; a tap on the top row opens clock settings, on the
- * bottom row the calendar.
+ * Draws the weekday on top and the time below; a tap on the top row opens the calendar, on the
+ * bottom row the clock.
  */
 public final class DigitalClockWidget extends BaseWidget implements CalendarTextListener, OnDayChangeListener {
 
@@ -71,15 +71,15 @@ public final class DigitalClockWidget extends BaseWidget implements CalendarText
      * onDayChange.
      */
     @Override
-    public void onCalendarText(String text) {
+    public void onTextChanged(String text) {
     }
 
     @Override
-    public void onCalendarTypefaceChanged(Typeface typeface) {
+    public void onTypefaceChanged(Typeface typeface) {
     }
 
     @Override
-    public void onCalendarTextChanged() {
+    public void onDateChanged() {
         // "EEEE" gives the full weekday name, such as Tuesday.
         dayName = WidgetUtils.formatDate("EEEE");
         updateTime();
@@ -88,7 +88,7 @@ public final class DigitalClockWidget extends BaseWidget implements CalendarText
     }
 
     @Override
-    public void onDayChange() {
+    public void onTimeTick() {
         dayName = WidgetUtils.formatDate("EEEE");
         updateTime();
         if (attached)
@@ -96,8 +96,8 @@ public final class DigitalClockWidget extends BaseWidget implements CalendarText
     }
 
     @Override
-    public void initType() {
-        type = WidgetType.DIGITAL_CLOCK;
+    public void initWidgetType() {
+        widgetType = WidgetType.DIGITAL_CLOCK;
     }
 
     /**
@@ -124,7 +124,7 @@ public final class DigitalClockWidget extends BaseWidget implements CalendarText
         super.onAttachedToWindow();
         if (preview) return;
         attached = true;
-        new Handler().postDelayed(this::invalidate, 350);
+        new Handler().postDelayed(new androidx.activity.j_2(this, 24), 350);
     }
 
     @Override
@@ -191,12 +191,12 @@ public final class DigitalClockWidget extends BaseWidget implements CalendarText
         // Gives "09.15 am"; in 24-hour mode a trailing space remains.
         canvas.drawTextOnPath(hourText + "." + minuteText + " " + amPm, path, 0, bottomRect.height() * 35f / 300, textPaint);
 
-        drawBorder(canvas);
+        drawOverlay(canvas);
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (Launcher.instance.getState().getInEditMode())
+        if (Launcher.instance.getBaseView().getInEditMode())
             return super.onTouch(v, event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -211,11 +211,11 @@ public final class DigitalClockWidget extends BaseWidget implements CalendarText
                 boolean isClick = WidgetUtils.isTouchInside(touchDownX, x, touchDownY, y, false, false);
                 if (isClick) {
                     if (touchDownX > topRect.left && touchDownX < topRect.right && touchDownY > topRect.top && touchDownY < topRect.bottom) {
-                        WidgetUtils.openClockSettings();
+                        WidgetUtils.openCalendar(widgetContext);
                         return false;
                     }
                     if (touchDownX > bottomRect.left && touchDownX < bottomRect.right && touchDownY > bottomRect.top && touchDownY < bottomRect.bottom) {
-                        WidgetUtils.openCalendar(widgetContext);
+                        WidgetUtils.openClockSettings();
                         return false;
                     }
                 }

@@ -17,12 +17,12 @@ import androidx.activity.d_2;
 import com.brisatec.winterwavelauncher.Launcher;
 import com.google.android.gms.internal.ads.e_2;
 
-import listener.BatteryTextListener;
+import listeners.BatteryTextListener;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 import util.ColorUtils;
-import widget.BaseWidget;
-import widget.WidgetType;
+import base.BaseWidget;
+import base.WidgetType;
 
 /**
  * Draws a battery body with a level bar labelled "Battery is at N%" and a button labelled
@@ -74,15 +74,15 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
     }
 
     @Override
-    public final void applyLabel(final String s) {
+    public final void onTextChanged(final String s) {
     }
 
     @Override
-    public final void applyTypeface(final Typeface typeface) {
+    public final void onTypefaceChanged(final Typeface typeface) {
     }
 
     @Override
-    public final void refreshBatteryLevel() {
+    public final void onBatteryChanged() {
         // The cast truncates toward zero, so 69.9 shows as 69.
         this.batteryLevel = (int) WidgetUtils.getBatteryLevel(this.context);
         if (this.attached) {
@@ -91,8 +91,8 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
     }
 
     @Override
-    public final void applyType() {
-        this.type = WidgetType.BATTERY;
+    public final void initWidgetType() {
+        this.widgetType = WidgetType.BATTERY;
     }
 
     @Override
@@ -183,7 +183,7 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
 
     @Override
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-        if (!Launcher.instance.getWorkspace().getInEditMode()) {
+        if (!Launcher.instance.getBaseView().getInEditMode()) {
             final int action = motionEvent.getAction();
             // Action 0 is ACTION_DOWN and 1 is ACTION_UP, compared unmasked. Moves, cancels and
             // pointer actions fall through and are ignored.

@@ -19,12 +19,12 @@ import com.brisatec.winterwavelauncher.Launcher;
 
 import app.gauge.PathDrawUtils;
 import geometry.ArcPathUtils;
-import listener.CalendarTextListener;
+import listeners.CalendarTextListener;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 import util.ColorUtils;
-import widget.BaseWidget;
-import widget.WidgetType;
+import base.BaseWidget;
+import base.WidgetType;
 
 /**
  * Draws "TO"/"DAY" in large type with the month and weekday names, small decorative shapes and
@@ -75,15 +75,15 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
     }
 
     @Override
-    public final void applyLabel(final String s) {
+    public final void onTextChanged(final String s) {
     }
 
     @Override
-    public final void applyTypeface(final Typeface typeface) {
+    public final void onTypefaceChanged(final Typeface typeface) {
     }
 
     @Override
-    public final void updateDate() {
+    public final void onDateChanged() {
         // toUpperCase() uses the default locale, so the casing follows the device locale.
         this.dayText = WidgetUtils.formatDate("EEEE").toUpperCase();
         this.monthText = WidgetUtils.formatDate("MMMM").toUpperCase();
@@ -93,8 +93,8 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
     }
 
     @Override
-    public final void applyType() {
-        this.type = WidgetType.CALENDER;
+    public final void initWidgetType() {
+        this.widgetType = WidgetType.CALENDER;
     }
 
     @Override
@@ -225,7 +225,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
 
     @Override
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-        if (!Launcher.instance.getWorkspace().getInEditMode()) {
+        if (!Launcher.instance.getBaseView().getInEditMode()) {
             final int action = motionEvent.getAction();
             if (action != 0) {
                 if (action == 1) {

@@ -16,7 +16,7 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 import app.desktop.DockView;
 import app.desktop.Desktop;
 import app.desktop.HomePager;
-import app.desktop.PageView;
+import app.desktop.GridPageLayout;
 import app.desktop.TouchHandler;
 import app.desktop.WidgetContainer;
 import app.widget.DateWidget;
@@ -366,9 +366,9 @@ public final class j_2 implements Runnable {
                         .getPageViewList().size() - 1) {
                     // On the last page nothing is reposted. A new page is added only if the last
                     // page already holds children, so empty pages are not stacked.
-                    if (((PageView) ((Desktop) d.dragSource)
+                    if (((GridPageLayout) ((Desktop) d.dragSource)
                             .getPageViewList().get(cIndex)).getChildCount() != 0)
-                        ((Desktop) d.dragSource).addPage();
+                        ((Desktop) d.dragSource).moveToNextPage();
                 }
                 break;
             }
@@ -384,10 +384,10 @@ public final class j_2 implements Runnable {
                     // pending item is a WidgetConfig whose kind matches flag 6.
                     WidgetConfig w = (WidgetConfig) d1.pendingApp;
                     if (w != null)
-                        if (FlagUtil.matches(w.kind, 6))
+                        if (FlagUtil.equal(w.kind, 6))
                             if (cIndex1 == 0) {
                                 Launcher.Companion.getClass();
-                                Launcher.instance.viewPager.setCurrentItem(0);
+                                Launcher.instance.pager.setCurrentItem(0);
                             }
                 }
                 break;
@@ -407,48 +407,48 @@ public final class j_2 implements Runnable {
                 Log.d("Morgan", "============= Group Desktop onExitFromFolderUI");
                 Launcher lzLauncher1 = d22.launcher;
                 // With more than two items, the dragged item is simply removed from the folder.
-                if (lzLauncher1.folderPopup.getItem().items.size() > 2) {
-                    lzLauncher1.folderPopup.getItem().items.remove(w1);
+                if (lzLauncher1.folderView.getItem().items.size() > 2) {
+                    lzLauncher1.folderView.getItem().items.remove(w1);
                 } else {
                     // With exactly two items, the folder is replaced by its remaining item as a
                     // 1x1 entry at the folder's cell, in the dock or on the desktop. With fewer
                     // than two items, nothing is removed.
-                    if (lzLauncher1.folderPopup.getItem().items.size() == 2) {
-                        lzLauncher1.folderPopup.getItem().items.remove(w1);
-                        WidgetConfig widget = WidgetConfig.create(((WidgetConfig) lzLauncher1.folderPopup.getItem().items.get(0)).getIntent(),
-                                ((WidgetConfig) lzLauncher1.folderPopup.getItem().items.get(0)).label,
-                                ((WidgetConfig) lzLauncher1.folderPopup.getItem().items.get(0)).icon);
-                        widget.cellX = lzLauncher1.folderPopup.getItem().cellX;
-                        widget.cellY = lzLauncher1.folderPopup.getItem().cellY;
+                    if (lzLauncher1.folderView.getItem().items.size() == 2) {
+                        lzLauncher1.folderView.getItem().items.remove(w1);
+                        WidgetConfig widget = WidgetConfig.create(((WidgetConfig) lzLauncher1.folderView.getItem().items.get(0)).getIntent(),
+                                ((WidgetConfig) lzLauncher1.folderView.getItem().items.get(0)).title,
+                                ((WidgetConfig) lzLauncher1.folderView.getItem().items.get(0)).icon);
+                        widget.cellX = lzLauncher1.folderView.getItem().cellX;
+                        widget.cellY = lzLauncher1.folderView.getItem().cellY;
                         widget.spanX = 1;
                         widget.spanY = 1;
                         // Only Dock and Desktop locations are handled. Any other location keeps
                         // the folder view as it is.
-                        if (lzLauncher1.folderPopup.getItem().location.equals(ItemType.Dock)) {
-                            lzLauncher1.folderPopup.getItemViewGrp().clearAnimation();
-                            lzLauncher1.dock.removeView(lzLauncher1.folderPopup.getItemViewGrp());
-                            lzLauncher1.dock.addItem(lzLauncher1.desktop.getCurrentItem(), widget);
+                        if (lzLauncher1.folderView.getItem().container.equals(ItemType.Dock)) {
+                            lzLauncher1.folderView.getItemViewGrp().clearAnimation();
+                            lzLauncher1.dock.removeView(lzLauncher1.folderView.getItemViewGrp());
+                            lzLauncher1.dock.addItemAt(lzLauncher1.desktop.getCurrentItem(), widget);
                             Launcher.Companion.getClass();
                             Launcher.instance.dock.setDraggedView(null);
-                        } else if (lzLauncher1.folderPopup.getItem().location.equals(ItemType.Desktop)) {
-                            lzLauncher1.folderPopup.getItemViewGrp().clearAnimation();
-                            lzLauncher1.desktop.getCurrentPageView().removeView(lzLauncher1.folderPopup.getItemViewGrp());
+                        } else if (lzLauncher1.folderView.getItem().container.equals(ItemType.Desktop)) {
+                            lzLauncher1.folderView.getItemViewGrp().clearAnimation();
+                            lzLauncher1.desktop.getCurrentPageView().removeView(lzLauncher1.folderView.getItemViewGrp());
                             lzLauncher1.desktop.addItemToPage(lzLauncher1.desktop.getCurrentItem(), widget);
                             Launcher.Companion.getClass();
-                            Launcher.instance.desktop.getCurrentPageView().setDraggedView(null);
+                            Launcher.instance.desktop.finishDrop();
                         }
                     }
                 }
                 // Whatever the item count, the pages are refreshed, the folder layer is hidden,
                 // the other layers are shown and the popup is dismissed.
                 lzLauncher1.desktop.refreshPages();
-                lzLauncher1.getBaseView().setLayerVisible(d22.dragOptions.folderLayer, false);
-                lzLauncher1.getBaseView().setLayerVisible(d22.dragOptions.desktopLayer, true);
-                lzLauncher1.getBaseView().setLayerVisible(d22.dragOptions.dockLayer, true);
-                lzLauncher1.getBaseView().setLayerVisible(d22.dragOptions.indicatorLayer, true);
-                lzLauncher1.getBaseView().setLayerVisible(d22.dragOptions.searchLayer, true);
+                lzLauncher1.getBaseView().updateTargetState(d22.dragOptions.appAdapter, false);
+                lzLauncher1.getBaseView().updateTargetState(d22.dragOptions.screenHost, true);
+                lzLauncher1.getBaseView().updateTargetState(d22.dragOptions.dockHost, true);
+                lzLauncher1.getBaseView().updateTargetState(d22.dragOptions.desktopHandler, true);
+                lzLauncher1.getBaseView().updateTargetState(d22.dragOptions.appListAdapter, true);
                 Launcher.Companion.getClass();
-                Launcher.instance.folderPopup.dismiss();
+                Launcher.instance.folderView.animateIntoGroup();
                 break;
             }
 
@@ -462,7 +462,7 @@ public final class j_2 implements Runnable {
                 final int main = data.getTemperature();
                 forecastWidget.city = data.getCity();
                 forecastWidget.condition = data.getCondition();
-                final int current = data.getCurrentTemp();
+                final int current = data.getTemperature();
                 final int feels = data.getFeelsLikeTemp();
 
                 forecastWidget.day1Name = WidgetUtils.getDayName(1);
@@ -930,112 +930,112 @@ public final class j_2 implements Runnable {
             case 1:
 
                 if (container.shiftLeft(container.touchPoint.x, container
-                        .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView))
+                        .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView))
                     return;
                 if (container.shiftRight(container.touchPoint.x, container
-                        .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView))
+                        .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView))
                     return;
                 if (container.shiftUp(container.touchPoint.x, container
-                        .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView))
+                        .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView))
                     return;
                 if (container.shiftDown(container.touchPoint.x, container
-                        .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView))
+                        .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView))
                     return;
                 container.shiftAround(container.touchPoint.x, container
-                                .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView);
+                                .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView);
                 break;
             case 2:
                 if (container.shiftRight(container.touchPoint.x, container
-                        .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView))
+                        .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView))
                     return;
                 if (container.shiftLeft(container.touchPoint.x, container
-                        .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView))
+                        .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView))
                     return;
                 if (container.shiftUp(container.touchPoint.x, container
-                        .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView))
+                        .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView))
                     return;
                 if (container.shiftDown(container.touchPoint.x, container
-                        .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView))
+                        .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView))
                     return;
                 container.shiftAround(container.touchPoint.x, container
-                                .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView);
+                                .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView);
                 break;
             case 3:
                 if (container.shiftDown(container.touchPoint.x, container
-                        .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView))
+                        .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView))
                     return;
                 if (container.shiftUp(container.touchPoint.x, container
-                        .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView))
+                        .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView))
                     return;
                 if (container.shiftLeft(container.touchPoint.x, container
-                        .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView))
+                        .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView))
                     return;
                 if (container.shiftRight(container.touchPoint.x, container
-                        .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView))
+                        .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView))
                     return;
                 container.shiftAround(container.touchPoint.x, container
-                                .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView);
+                                .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView);
                 break;
 
 
             case 4:
                 if (container.shiftUp(container.touchPoint.x, container
-                        .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView))
+                        .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView))
                     return;
                 if (container.shiftDown(container.touchPoint.x, container
-                        .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView))
+                        .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView))
                     return;
                 if (container.shiftLeft(container.touchPoint.x, container
-                        .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView))
+                        .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView))
                     return;
                 if (container.shiftRight(container.touchPoint.x, container
-                        .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView))
+                        .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView))
                     return;
                 container.shiftAround(container.touchPoint.x, container
-                                .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView);
+                                .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView);
                 break;
 
 
             case 5:
                 if (container.shiftLeft(container.touchPoint.x, container
-                        .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView))
+                        .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView))
                     return;
                 if (container.shiftRight(container.touchPoint.x, container
-                        .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView))
+                        .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView))
                     return;
                 if (container.shiftUp(container.touchPoint.x, container
-                        .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView))
+                        .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView))
                     return;
                 if (container.shiftDown(container.touchPoint.x, container
-                        .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView))
+                        .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView))
                     return;
                 container.shiftAround(container.touchPoint.x, container
-                                .touchPoint.y, container.cellWidth,
-                        container.cellHeight, container.draggedView);
+                                .touchPoint.y, container.dragSpanX,
+                        container.dragSpanY, container.dragItemView);
                 break;
         }
 

@@ -24,12 +24,12 @@ import com.brisatec.winterwavelauncher.Launcher;
 import com.brisatec.winterwavelauncher.R;
 import com.google.android.gms.internal.ads.e_2;
 
-import listener.BatteryTextListener;
+import listeners.BatteryTextListener;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 import util.ColorUtils;
-import widget.BaseWidget;
-import widget.WidgetType;
+import base.BaseWidget;
+import base.WidgetType;
 
 /**
  * Battery widget view with two layouts chosen by {@code variant}:
@@ -134,11 +134,11 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
     }
 
     @Override
-    public void onStatusChanged(@NonNull String levelText) {
+    public void onTextChanged(@NonNull String levelText) {
     }
 
     @Override
-    public void refreshState() {
+    public void onBatteryChanged() {
         // Both variants reload level and charge state but only invalidate while attached to a
         // window.
         switch (variant) {
@@ -160,7 +160,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
     }
 
     @Override
-    public void resetToBattery() {
+    public void initWidgetType() {
         widgetType = WidgetType.BATTERY;
     }
 
@@ -368,7 +368,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
             case 0: {
                 final Context context = this.context;
                 // In edit mode, touches go to the base class unchanged.
-                if (Launcher.instance.getWorkspace().getInEditMode())
+                if (Launcher.instance.getBaseView().getInEditMode())
                     return super.onTouch(v, event);
 
                 switch (event.getAction()) {
@@ -396,7 +396,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
             }
             default: {
                 final Context context = this.context;
-                if (Launcher.instance.getWorkspace().getInEditMode())
+                if (Launcher.instance.getBaseView().getInEditMode())
                     return super.onTouch(v, event);
 
                 switch (event.getAction()) {
@@ -422,7 +422,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
     }
 
     @Override
-    public void setTypeface(Typeface t) {
+    public void onTypefaceChanged(Typeface t) {
         switch (variant) {
             case 0: {
                 // Only variant 0 takes a new typeface. Variant 1 keeps the fonts set in its

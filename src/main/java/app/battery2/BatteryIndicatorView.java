@@ -22,8 +22,8 @@ import listeners.BatteryTextListener;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 
-import widgets.BaseWidget;
-import widgets.WidgetType;
+import base.BaseWidget;
+import base.WidgetType;
 
 /**
  * Battery bar widget. A preview instance shows a fixed level and never registers for touches.
@@ -109,11 +109,11 @@ public final  class BatteryIndicatorView extends BaseWidget implements BatteryTe
         canvas.drawLine(frame.right - bounds.height() * 2, bounds.top, frame.right - bounds.height() * 3, bounds.bottom, paint);
         canvas.drawLine(frame.right - bounds.height() * 3, bounds.top, frame.right - bounds.height() * 2, bounds.bottom, paint);
         
-        drawDecorations(canvas);
+        drawOverlay(canvas);
     }
 	
 	@Override
-	public void refreshLevel()
+	public void onBatteryChanged()
 	{
 		// The cast drops any fraction of the level.
 		level = (int) WidgetUtils.getBatteryLevel(context);
@@ -124,7 +124,7 @@ public final  class BatteryIndicatorView extends BaseWidget implements BatteryTe
 	public boolean onTouch(View v, MotionEvent event)
 	{
 		// In edit mode, touches go to the base widget's handling instead.
-		if(Launcher.instance.getWorkspace().getInEditMode())
+		if(Launcher.instance.getBaseView().getInEditMode())
 			return super.onTouch(v, event);
 		
 		switch(event.getAction())
@@ -150,19 +150,19 @@ public final  class BatteryIndicatorView extends BaseWidget implements BatteryTe
 	}
 
 	@Override
-	public void onTitleChanged(String newTitle)
+	public void onTextChanged(String newTitle)
 	{
 
 	}
 
 	@Override
-	public void onFontChanged(Typeface font)
+	public void onTypefaceChanged(Typeface font)
 	{
 
 	}
 	
 	@Override
-	public void useBatteryStyle()
+	public void initWidgetType()
 	{
 		widgetType = WidgetType.BATTERY;
 	}

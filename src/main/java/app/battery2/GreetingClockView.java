@@ -28,8 +28,8 @@ import listeners.OnDayChangeListener;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 
-import widgetbase.BaseWidget;
-import widgetbase.WidgetType;
+import base.BaseWidget;
+import base.WidgetType;
 
 import pathutil.ArcPathUtils;
 
@@ -99,20 +99,20 @@ public final class GreetingClockView extends BaseWidget implements CalendarTextL
     }
 
     @Override
-    public final void onTimeChanged() {
+    public final void onTimeTick() {
         updateTime();
         if (attached) invalidate();
     }
 
     @Override
-    public final void onDayChanged() {
+    public final void onDateChanged() {
         updateTime();
         if (attached) invalidate();
     }
     
     @Override
-    public final void applyWidgetType() {
-        mWidgetType = WidgetType.DIGITAL_CLOCK;
+    public final void initWidgetType() {
+        widgetType = WidgetType.DIGITAL_CLOCK;
     }
 
     @Override
@@ -129,7 +129,7 @@ public final class GreetingClockView extends BaseWidget implements CalendarTextL
     public final void updateTime() {
         dayText = WidgetUtils.formatDate("dd");
         monthText = WidgetUtils.formatDate("MMMM");
-        yearText = WidgetUtils.formatDate("YYYY");
+        yearText = WidgetUtils.formatDate("yyyy");
         // parseInt drops the leading zero, so a month formatted as "04" prints as 4 and the date
         // reads like "APRIL, 09/4/...".
         monthNumber = Integer.parseInt(WidgetUtils.formatDate("MM"));
@@ -273,7 +273,7 @@ public final class GreetingClockView extends BaseWidget implements CalendarTextL
     public final boolean onTouch(View v, MotionEvent event) {
         // In edit mode the base class handles touches, so the widget can be moved instead of
         // opening apps.
-        if (Launcher.instance.getWorkspace().getInEditMode()) return super.onTouch(v, event);
+        if (Launcher.instance.getBaseView().getInEditMode()) return super.onTouch(v, event);
         
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:

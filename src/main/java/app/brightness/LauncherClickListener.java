@@ -42,7 +42,7 @@ public final class LauncherClickListener implements View.OnClickListener {
                 Launcher.instance.startActivityForResult(intent, 541);
                 break;
             default:
-                WidgetUtils.closePage();
+                WidgetUtils.closeCurrentPage();
                 break;
         }
     }

@@ -34,7 +34,7 @@ import actions.ClickAction;
 
 import app.desktop.IconButtonView;
 import app.iconpack.IconPackPage;
-import toggle.ToggleListener;
+import app.ui.toggle.AppNameVisibilityListener;
 
 import loading.LoadListener;
 
@@ -50,7 +50,7 @@ import lifecycle.Releasable;
 
 import theming.ThemePage;
 
-import packs.PackAdapter;
+import app.iconpack.IconListAdapter;
 import packs.ViewListener;
 
 import connection.ConnectionListener;
@@ -62,7 +62,7 @@ import ui.input.WidgetUtils;
 
 import panels.Collapser;
 
-import picker.ColorHolder;
+import app.iconpack.ColorPageSource;
 import picker.ColorSaveTask;
 
 import ads.AdHost;
@@ -85,7 +85,7 @@ public final class CallbackDispatcher implements
                                       LoadListener,
                                       ViewListener,
                                       InputListener,
-                                      ToggleListener,
+                                      AppNameVisibilityListener,
                                       ChangeListener,
                                       ResultListener,
                                       zzapl,
@@ -163,7 +163,7 @@ public final class CallbackDispatcher implements
                 // Masking drops the alpha byte so the result is always six hex digits, e.g.
                 // 0xFF336699 gives "#336699", stored as "336699".
                 String clr = String.format("#%06X", (0xFFFFFF & color));
-                new ColorSaveTask(((ColorHolder) target).preview, clr.substring(1)).execute();
+                new ColorSaveTask(((ColorPageSource) target).preview, clr.substring(1)).execute();
                 break;
             }
             case 1: {
@@ -202,7 +202,7 @@ public final class CallbackDispatcher implements
         // The pack list is replaced before the adapter reloads, so the reload sees the current
         // installs.
         page.themes = Launcher.instance.getInstalledIconPacks();
-        PackAdapter adapter = page.adapter;
+        IconListAdapter adapter = page.adapter;
         adapter.reload();
         adapter.invalidate();
     }
@@ -215,14 +215,14 @@ public final class CallbackDispatcher implements
         if (adView != null && adView.active)
             adView.stop();
 
-        WidgetUtils.refresh();
+        Launcher.instance.refreshViews();
     }
 
     public final void updateCcButtonVisibility(boolean visible) {
 
         // The preference is written before the in-memory flag and the view, so the setting
         // survives even if the view update fails.
-        AppContainer.getInstance().prefs.putBoolean(R.string.pref_key__is_cc_action_button_visible, visible);
+        AppContainer.getInstance().preferences.putBoolean(R.string.pref_key__is_cc_action_button_visible, visible);
         Launcher.instance.ccButtonVisible = visible;
 
         if (visible)

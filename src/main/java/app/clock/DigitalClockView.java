@@ -26,8 +26,8 @@ import listeners.CalendarTextListener;
 import listeners.OnDayChangeListener;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
-import widget.BaseWidget;
-import widget.WidgetType;
+import base.BaseWidget;
+import base.WidgetType;
 
 public final class DigitalClockView extends BaseWidget implements CalendarTextListener, OnDayChangeListener {
    /**
@@ -261,7 +261,7 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
       // In edit mode, touches go to BaseWidget's handling instead of the tap targets below.
-      if (Launcher.instance.getWorkspace().getInEditMode()) {
+      if (Launcher.instance.getBaseView().getInEditMode()) {
          return super.onTouch(view, event);
       } else {
          int action = event.getAction();
@@ -321,7 +321,7 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
    }
 
    @Override
-   public final void useDigitalClock() {
+   public final void initWidgetType() {
       widgetType = WidgetType.DIGITAL_CLOCK;
    }
 
@@ -333,6 +333,6 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
    }
 
    @Override
-   public final void onFormatChanged(String format) {
+   public final void onTextChanged(String format) {
    }
 }

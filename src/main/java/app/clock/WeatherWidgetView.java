@@ -17,7 +17,7 @@ import androidx.activity.d_2;
 import com.brisatec.winterwavelauncher.Launcher;
 import com.google.android.gms.internal.ads.e_2;
 
-import listener.WeatherListener;
+import listeners.WeatherListener;
 
 import ui.input.AppContainer;
 import ui.input.WeatherData;
@@ -26,8 +26,8 @@ import ui.input.WidgetUtils;
 
 import util.ColorUtils;
 
-import widget.BaseWidget;
-import widget.WidgetType;
+import base.BaseWidget;
+import base.WidgetType;
 
 /**
  * Draws three lines of weather text along one path and opens weather on a tap inside the text
@@ -100,7 +100,7 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
     }
 
     @Override
-    public final void onWeatherUpdated() {
+    public final void onWeatherChanged() {
         this.updateWeather();
         if (this.isAttached) {
             invalidate();
@@ -108,7 +108,7 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
     }
 
     @Override
-    public final void onValueChanged(String value) {
+    public final void onTextChanged(String value) {
     }
 
     public final void updateWeather() {
@@ -181,7 +181,7 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         // In edit mode the base widget handles every touch, so taps cannot open weather.
-        if (Launcher.instance.getWorkspace().getInEditMode()) {
+        if (Launcher.instance.getBaseView().getInEditMode()) {
             return super.onTouch(view, event);
         }
         switch (event.getAction()) {

@@ -14,7 +14,7 @@ import com.google.android.gms.internal.ads.e_2;
 
 import drawing.ColorConstants;
 import geometry.ColorUtils;
-import model.OutlineHolder;
+import drawing.OutlineHolder;
 import ui.input.GridSize;
 
 public final class StyleIconView extends View {
@@ -29,7 +29,7 @@ public final class StyleIconView extends View {
 
    public StyleIconView(Launcher launcher, GridSize style) {
       super(launcher);
-      pathState.rect = new RectF();
+      pathState.bounds = new RectF();
       pathState.path = new Path();
       this.style = style;
       this.bounds = new RectF();

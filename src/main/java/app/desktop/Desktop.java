@@ -9,14 +9,14 @@ import android.view.View;
 
 import androidx.activity.j_2;
 
-import actions.DropRunnable;
+import tasks.DropRunnable;
 
 import com.bumptech.glide.c_2;
 import com.brisatec.winterwavelauncher.Launcher;
 
 import flags.FlagUtil;
 
-import folder.FolderView;
+import items.CompactItemView;
 
 import format.NumberUtils;
 
@@ -30,14 +30,14 @@ import ui.input.WidgetUtils;
 
 import widget.layout.LayoutComparator;
 
-import widgets.BaseWidget;
+import base.BaseWidget;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 /**
- * Paged home screen holding one PageView per page in pageViews, where a page's list position is
+ * Paged home screen holding one GridPageLayout per page in pageViews, where a page's list position is
  * its pager position. It places items across pages, adds pages when none has room, undoes a drag,
  * and exports the layout.
  */
@@ -51,10 +51,10 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
 
     public final long animationDelay = 200L;
 
-    public int targetPage;
+    public int moveDirection;
     public PageAdapter pageScroller;
 
-    public int dragState = 1;
+    public int lastDragResult = 1;
 
     public int rows;
 
@@ -91,9 +91,9 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
     public final Handler handler = new Handler();
 
     public final Point downPoint = new Point(-1,-1);
-    public final Point lastPoint = new Point(-1,-1);
-    public final Point dropPoint = new Point(-1,-1);
-    public int pendingTarget = 8;
+    public final Point newCellCord = new Point(-1,-1);
+    public final Point previousCellCord = new Point(-1,-1);
+    public int dragState = 8;
     public int lastTarget = 8;
 
     public int unusedIndex;
@@ -117,7 +117,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
 
         this.setOffscreenPageLimit(this.pageViews.size());
 
-        refreshEditMode();
+        refreshPages();
     }
 
     public final void cancelPendingReflow() {
@@ -128,7 +128,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
 
 
     //region OWN METHODS
-    public final void clearDraggedView() {
+    public final void finishDrop() {
         this.draggedView = null;
         this.draggedIndex = -1;
     }
@@ -142,7 +142,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
         int position[] = new int[]{-1, -1, -1};
 
         for (int i = 0; i < this.pageViews.size(); i++) {
-            PageView currentPageView = (PageView) this.pageViews.get(i);
+            GridPageLayout currentPageView = (GridPageLayout) this.pageViews.get(i);
             position = currentPageView.findFreeSpace(cellSpanH, cellSpanV);
             if (position[0] != -1 && position[1] != -1) {
                 position[2] = i;
@@ -164,13 +164,13 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
             for (int j = startingIndex; j < this.pageViews.size(); j++) {
                 // An item too large for this page's grid is marked for removal here, and the scan
                 // moves on to the next page.
-                if (((WidgetConfig) availableItems.get(i)).spanX > ((PageView) this.pageViews.get(j)).cellSpanH
-                        || ((WidgetConfig) availableItems.get(i)).spanY > ((PageView) this.pageViews.get(j)).cellSpanV) {
+                if (((WidgetConfig) availableItems.get(i)).spanX > ((GridPageLayout) this.pageViews.get(j)).cellSpanH
+                        || ((WidgetConfig) availableItems.get(i)).spanY > ((GridPageLayout) this.pageViews.get(j)).cellSpanV) {
                     placedItems.add((WidgetConfig) availableItems.get(i));
                     continue;
                 }
 
-                position = ((PageView) this.pageViews.get(j)).findFreeSpace(((WidgetConfig) availableItems.get(i)).spanX,
+                position = ((GridPageLayout) this.pageViews.get(j)).findFreeSpace(((WidgetConfig) availableItems.get(i)).spanX,
                         ((WidgetConfig) availableItems.get(i)).spanY);
                 if (position[0] == -1 || position[1] == -1) {
                     continue;
@@ -180,8 +180,8 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
                 WidgetConfig item = (WidgetConfig) availableItems.get(i);
                 placedItems.add(item);
 
-                item.x = position[0];
-                item.y = position[1];
+                item.cellX = position[0];
+                item.cellY = position[1];
                 this.addItemToPage(position[2], item);
                 // found a place
                 break;
@@ -203,11 +203,11 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
      * calls leave a single reflow that runs 200 ms after the last accepted call.
      */
     public final void scheduleReflow() {
-        if (!FlagUtil.hasFlag(this.targetPage, this.pendingTarget)) {
-            this.lastTarget = this.targetPage;
+        if (!FlagUtil.same(this.moveDirection, this.dragState)) {
+            this.lastTarget = this.moveDirection;
             this.cancelPendingReflow();
             this.handler.postDelayed(this.reflowRunnable, this.animationDelay);
-            this.pendingTarget = this.targetPage;
+            this.dragState = this.moveDirection;
         }
     }
 
@@ -239,7 +239,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
 
             // save current state
             Launcher launcher = Launcher.Companion.getINSTANCE();
-            WidgetUtils.saveLayout(launcher.getGridWidth(), launcher.getGridHeight());
+            WidgetUtils.saveLayout(launcher.desktop, launcher.dock);
 
         }
     }
@@ -248,12 +248,12 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
      * page, which must index pageViews. Returns false, adding nothing, when no view is created.
      */
     public final boolean addItemToPage(int page, WidgetConfig item) {
-        item.location = ItemType.Desktop;
+        item.container = ItemType.Desktop;
         AnimatedItemView newView = c_2
                 .m(this.getContext(), this, 1, item, Boolean.TRUE);
         if (newView != null) {
-            final PageView pageView = (PageView) this.pageViews.get(page);
-            pageView.addItemAt(newView, item.x, item.y, item.spanX, item.spanY);
+            final GridPageLayout pageView = (GridPageLayout) this.pageViews.get(page);
+            pageView.placeItem(newView, item.cellX, item.cellY, item.spanX, item.spanY);
             return true;
         }
         return false;
@@ -268,7 +268,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
                 && this.draggedIndex > -1 && this.draggedIndex < this.pageViews.size()) {
             // Revert state of dragged view by adding last item again....
 
-            ((PageView) this.pageViews.get(draggedIndex)).addView(draggedView);
+            ((GridPageLayout) this.pageViews.get(draggedIndex)).addView(draggedView);
             this.draggedView = null;
             this.draggedIndex = -1;
             Log.d("Morgan", "Desktop: reverted last item success.");
@@ -276,23 +276,23 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
         // Fix overlaps for all pages...
         for (int i = 0; i < this.pageViews.size(); i++) {
             ArrayList removedItems = // Returns removed items...
-                    ((PageView) this.pageViews.get(i)).fixOverlaps();
+                    ((GridPageLayout) this.pageViews.get(i)).fixOverlaps();
             // Displaced items are re-placed starting from page 0. Pages added by that step are
             // still inside the loop, since size() is read on each pass.
             if (removedItems != null && removedItems.size() > 0) {
                 placeRemainingItems(0, removedItems);
             }
         }
-        refreshEditMode();
+        refreshPages();
         Log.d("Morgan", "Desktop: reverted last item failed.");
     }
 
 
-    public final void refreshEditMode() {
+    public final void refreshPages() {
         // If editMode is true then start jiggling all items on all pages, else do nothing.
-        if (Launcher.Companion.getINSTANCE().getInEditMode().getInEditMode()) {
+        if (Launcher.Companion.getINSTANCE().getBaseView().getInEditMode()) {
             for (int i = 0; i < this.pageViews.size(); i++) {
-                PageView currentPageView = (PageView) this.pageViews.get(i);
+                GridPageLayout currentPageView = (GridPageLayout) this.pageViews.get(i);
                 currentPageView.startJiggle(null);
             }
         }
@@ -320,11 +320,11 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
             do {
                 page++;
             } while (page < getPageViewList().size()
-                    && (overflowItems = ((PageView) getPageViewList().get(page)).placeViews(overflowItems)).size() != 0);
+                    && (overflowItems = ((GridPageLayout) getPageViewList().get(page)).placeFreeViews(overflowItems)).size() != 0);
             if (overflowItems.size() > 0) {
                 ArrayList remaining = overflowItems;
                 moveToNextPage();
-                ((PageView) getPageViewList().get(getPageViewList().size() - 1)).placeViews(remaining);
+                ((GridPageLayout) getPageViewList().get(getPageViewList().size() - 1)).placeFreeViews(remaining);
             }
         }
         // Undoes any page switch made by moveToNextPage above.
@@ -337,11 +337,11 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
         layoutParams.cellY = params.cellY;
         ((ActionHandler) view).applyCellLayout(params.cellX, params.cellY, pixelX, pixelY);
         while (i < this.pageViews.size()) {
-            ((PageView) this.pageViews.get(i)).reflowItems();
+            ((GridPageLayout) this.pageViews.get(i)).clearOccupied();
             i++;
         }
         Launcher launcher = Launcher.Companion.getINSTANCE();
-        WidgetUtils.saveLayout(launcher.getGridWidth(), launcher.getGridHeight());
+        WidgetUtils.saveLayout(launcher.desktop, launcher.dock);
     }
 
     public Desktop(Launcher owner) {
@@ -355,11 +355,11 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
     /**
      * Throws when getCurrentItem is not an index into pageViews.
      */
-    public PageView getCurrentPageView() {
-        return (PageView) this.pageViews.get(this.getCurrentItem());
+    public GridPageLayout getCurrentPageView() {
+        return (GridPageLayout) this.pageViews.get(this.getCurrentItem());
     }
 
-    public List<PageView> getPageViewList() {
+    public List<GridPageLayout> getPageViewList() {
         return this.pageViews;
     }
 
@@ -372,7 +372,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
         Log.d("TOUCH_LEARNING", "onInterceptTouchEvent, " + Desktop.class.getSimpleName());
         // Set before paging is checked, so every touch reaching the desktop is marked, even with
         // paging off.
-        Launcher.Companion.getINSTANCE().getScrollState().setFromDesktopTouch(true);
+        Launcher.Companion.getINSTANCE().pager.setFromDesktopTouch(true);
         boolean result;
         try {
             // With paging disabled the pager never intercepts. An exception from the pager counts
@@ -430,24 +430,24 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
      * The drop point only sets the view's starting pixel position. With no room anywhere, a page
      * is added and cell (0, 0) is used.
      */
-    public final void placeNewItem(Point point, WidgetConfig item) {
-        DesktopLayoutParams params = getCurrentPageView().createDropLayoutParams(
+    public final void returnToGroup(Point point, WidgetConfig item) {
+        DesktopLayoutParams params = getCurrentPageView().findLayoutParams(
                 point.x, point.y, item.spanX, item.spanY);
         if (params == null) {
             // -2 is WRAP_CONTENT for both width and height.
             params = new DesktopLayoutParams(-2, -2, -1, -1, item.spanX, item.spanY);
         }
 
-        item.location = ItemType.Desktop;
-        item.x = params.cellX;
-        item.y = params.cellY;
+        item.container = ItemType.Desktop;
+        item.cellX = params.cellX;
+        item.cellY = params.cellY;
 
 
         boolean hasSpace = false;
         Point outGrid = new Point(-1, -1);
         int hasSpaceOnPageIndex = -1;
         for (int i = 0; i < getPageViewList().size(); i++) {
-            hasSpace = ((PageView) getPageViewList().get(i)).findFreeCell(
+            hasSpace = ((GridPageLayout) getPageViewList().get(i)).findFreeCell(
                     item.spanX, item.spanY, outGrid);
             if (hasSpace) {
                 hasSpaceOnPageIndex = i;
@@ -471,8 +471,8 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
         params.cellX = outGrid.x;
         params.cellY = outGrid.y;
 
-        item.x = params.cellX;
-        item.y = params.cellY;
+        item.cellX = params.cellX;
+        item.cellY = params.cellY;
 
         AnimatedItemView itemView = c_2
                 .m(this.getContext(), this, 1, item, Boolean.TRUE);
@@ -480,7 +480,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
         itemView.setY(point.y);
         itemView.setLayoutParams(params);
 
-        getCurrentPageView().placeItem(itemView, this, item.location);
+        getCurrentPageView().addItem(itemView, this, item.container);
     }
 
     /**
@@ -494,7 +494,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
         final StringBuilder tableRows = new StringBuilder();
 
         for (int i = 0; i < this.pageViews.size(); i++) {
-            PageView currentPageView = (PageView) this.pageViews.get(i);
+            GridPageLayout currentPageView = (GridPageLayout) this.pageViews.get(i);
             currentPageView.clearOccupied();
 
             for (int j = 0; j < currentPageView.getChildCount(); j++) {
@@ -502,7 +502,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
                 if (currentPageView.getChildAt(j) instanceof IconView
                         || currentPageView.getChildAt(j) instanceof ActionHandler
                         || currentPageView.getChildAt(j) instanceof BaseWidget
-                        || currentPageView.getChildAt(j) instanceof FolderView) {
+                        || currentPageView.getChildAt(j) instanceof CompactItemView) {
 
                     boolean isFolder = false;
                     final WidgetConfig item = ((AnimatedItemView) currentPageView.getChildAt(j)).getItem();
@@ -517,23 +517,23 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
                         tableRows.append(", ");
                     }
 
-                    tableRows.append("(\"").append(uuid.toString()).append("\", \"")
-                            .append(ColorUtils.kindName(item.type)).append("\", \"").append(item.label).append("\", ")
-                            .append(item.x).append(", ").append(item.y).append(",")
+                    tableRows.append("(\"").append(item.id = uuid.toString()).append("\", \"")
+                            .append(ColorUtils.kindName(item.kind)).append("\", \"").append(item.title).append("\", ")
+                            .append(item.cellX).append(", ").append(item.cellY).append(",")
                             .append(item.spanX).append(", ").append(item.spanY).append(", ");
 
 
                     // The data column depends on the item's type. Type 2 also marks the item as a
                     // folder so its children are written.
-                    switch (FlagUtil.getType(item.type)) {
+                    switch (FlagUtil.ordinal(item.kind)) {
                         case 0:
                         case 1:
-                            String widgetLabel = WidgetUtils.getWidgetLabel((WidgetConfig) item);
+                            String widgetLabel = WidgetUtils.appDataString((WidgetConfig) item);
                             tableRows.append("\"").append(widgetLabel).append("\", ");
                             isFolder = false;
                             break;
                         case 2:
-                            String intent = WidgetUtils.getWidgetIntent((WidgetConfig) item);
+                            String intent = WidgetUtils.folderDataString((WidgetConfig) item);
                             tableRows.append("\"").append(intent).append("\", ");
                             isFolder = true;
                             break;
@@ -542,7 +542,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
                             isFolder = false;
                             break;
                         case 4:
-                            String shortcut = ((WidgetConfig) item).packageName + "#" + ((WidgetConfig) item).spanX + "#" + ((WidgetConfig) item).spanY;
+                            String shortcut = ((WidgetConfig) item).widgetId + "#" + ((WidgetConfig) item).spanX + "#" + ((WidgetConfig) item).spanY;
                             tableRows.append("\"").append(shortcut).append("\", ");
                             isFolder = false;
                             break;
@@ -555,7 +555,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
                             isFolder = false;
                             break;
                         case 6:
-                            tableRows.append("\"").append(((WidgetConfig) item).getCustomData()).append("\", "); //CustomWidget data
+                            tableRows.append("\"").append(((WidgetConfig) item).getAppKey()).append("\", "); //CustomWidget data
                             isFolder = false;
                             break;
                     }
@@ -566,21 +566,21 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
 
                     // Children follow their folder directly in the list, with the folder's page
                     // index and the Group location.
-                    if (isFolder && item.children.size() > 0) {
-                        for (int ch = 0; ch < item.children.size(); ch++) {
+                    if (isFolder && item.items.size() > 0) {
+                        for (int ch = 0; ch < item.items.size(); ch++) {
                             tableRows.append(", (")
-                                    .append("\"").append(((WidgetConfig) item.children.get(ch)).id).append("\", ")
-                                    .append("\"").append(ColorUtils.kindName(((WidgetConfig) item.children.get(ch)).type)).append("\", ")
-                                    .append("\"").append(((WidgetConfig) item.children.get(ch)).label).append("\", ")
-                                    .append(((WidgetConfig) item.children.get(ch)).x).append(", ")
-                                    .append(((WidgetConfig) item.children.get(ch)).y).append(", ")
-                                    .append(((WidgetConfig) item.children.get(ch)).spanX).append(", ")
-                                    .append(((WidgetConfig) item.children.get(ch)).spanY).append(", ")
-                                    .append("\"").append(WidgetUtils.getWidgetLabel((WidgetConfig) item.children.get(ch))).append("\", ")
+                                    .append("\"").append(((WidgetConfig) item.items.get(ch)).id).append("\", ")
+                                    .append("\"").append(ColorUtils.kindName(((WidgetConfig) item.items.get(ch)).kind)).append("\", ")
+                                    .append("\"").append(((WidgetConfig) item.items.get(ch)).title).append("\", ")
+                                    .append(((WidgetConfig) item.items.get(ch)).cellX).append(", ")
+                                    .append(((WidgetConfig) item.items.get(ch)).cellY).append(", ")
+                                    .append(((WidgetConfig) item.items.get(ch)).spanX).append(", ")
+                                    .append(((WidgetConfig) item.items.get(ch)).spanY).append(", ")
+                                    .append("\"").append(WidgetUtils.appDataString((WidgetConfig) item.items.get(ch))).append("\", ")
                                     .append(i).append(", ") //folderPageIndex = i
                                     .append("\"").append(ItemType.Group).append("\", ")
                                     .append("\"").append(ColorUtils.locationName(1)).append("\", \"")
-                                    .append(((WidgetConfig) item.children.get(ch)).bgColor).append("\")");
+                                    .append(((WidgetConfig) item.items.get(ch)).bgColor).append("\")");
                         }
                     }
 
@@ -603,7 +603,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
     public String getExportTheme() {
         StringBuilder homeTableStr = new StringBuilder();
         for (int i = 0; i < getPageViewList().size(); i++) {
-            PageView currentPageView = (PageView) getPageViewList().get(i);
+            GridPageLayout currentPageView = (GridPageLayout) getPageViewList().get(i);
             currentPageView.clearOccupied();
 
             ArrayList<AnimatedItemView> itemList = new ArrayList<AnimatedItemView>();
@@ -624,7 +624,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
 
 
                 for (int j = 0; j < itemList.size(); j++) {
-                    if (itemList.get(j) instanceof IconView || itemList.get(j) instanceof FolderView) {
+                    if (itemList.get(j) instanceof IconView || itemList.get(j) instanceof CompactItemView) {
 
                         final WidgetConfig item = ((AnimatedItemView) itemList.get(j)).getItem();
                         // Only the first sorted view declares item in the generated code; later
@@ -635,15 +635,15 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
                             homeTableStr.append("item = new Item();\n");
                         }
 
-                        if (FlagUtil.hasFlag(item.type, 2)) {
+                        if (FlagUtil.same(item.kind, 2)) {
                             homeTableStr.append("item._type = Item.Type.SHORTCUT;\n");
-                        } else if (FlagUtil.hasFlag(item.type, 3)) {
+                        } else if (FlagUtil.same(item.kind, 3)) {
                             homeTableStr.append("item._type = Item.Type.GROUP;\n");
-                        } else if (FlagUtil.hasFlag(item.type, 7)) {
+                        } else if (FlagUtil.same(item.kind, 7)) {
                             homeTableStr.append("item._type = Item.Type.FIXED_ICON;\n");
                         }
-                        homeTableStr.append("item._x =" + item.x + ";\n");
-                        homeTableStr.append("item._y =" + item.y + ";\n");
+                        homeTableStr.append("item._x =" + item.cellX + ";\n");
+                        homeTableStr.append("item._y =" + item.cellY + ";\n");
                         homeTableStr.append("item._spanX =" + item.spanX + ";\n");
                         homeTableStr.append("item._spanY =" + item.spanY + ";\n");
                         homeTableStr.append("item._bgColor =\"" + item.bgColor + "\";\n");
@@ -657,12 +657,12 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
                             homeTableStr.append("item = new Item();\n");
                         }
                         homeTableStr.append("item._type = Item.Type.CUSTOM_VIEW;\n");
-                        homeTableStr.append("item._x =" + item.x + ";\n");
-                        homeTableStr.append("item._y =" + item.y + ";\n");
+                        homeTableStr.append("item._x =" + item.cellX + ";\n");
+                        homeTableStr.append("item._y =" + item.cellY + ";\n");
                         homeTableStr.append("item._spanX =" + item.spanX + ";\n");
                         homeTableStr.append("item._spanY =" + item.spanY + ";\n");
                         homeTableStr.append("item._bgColor =\"" + item.bgColor + "\";\n");
-                        homeTableStr.append("item._label =\"" + item.label + "\";\n");
+                        homeTableStr.append("item._label =\"" + item.title + "\";\n");
                         homeTableStr.append("item._customWidgetNumber =" + item.widgetNumber + ";\n");
                         homeTableStr.append("itemArrayList.add(item);\n\n");
                     }
@@ -688,7 +688,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
             homeTableStr.append("@Override\n");
             homeTableStr.append("public int getColumnCount() { return " + Launcher.Companion.getINSTANCE().getColumnCount() + "; }\n");
             homeTableStr.append("@Override\n");
-            homeTableStr.append(" public String getThemeColor() { return \"" + Launcher.Companion.getINSTANCE().getThemeColorName() + "\";}\n");
+            homeTableStr.append(" public String getThemeColor() { return \"" + Launcher.Companion.getINSTANCE().getAccentColorHex() + "\";}\n");
             homeTableStr.append("@Override\n");
             homeTableStr.append("public int getWallpaperNumber() { return " + Launcher.Companion.getINSTANCE().getWallpaperNumber() + ";}\n");
             homeTableStr.append("@Override\n");

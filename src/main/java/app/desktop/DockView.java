@@ -17,11 +17,11 @@ import tasks.DropRunnable;
 import labels.ColorUtils;
 import flags.FlagUtil;
 import theme.ColorConstants;
-import tiles.TileView;
+import items.CompactItemView;
 import ui.input.ItemType;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
-import widgets.BaseWidget;
+import base.BaseWidget;
 import widget.layout.LayoutComparator;
 
 import com.brisatec.winterwavelauncher.Launcher;
@@ -33,13 +33,13 @@ import java.util.UUID;
  * Dock page that keeps an in-progress drag, serializes its items, and paints a rounded background
  * behind them.
  */
-public final class DockView extends PageView implements ItemRemovalListener {
+public final class DockView extends GridPageLayout implements ItemRemovalListener {
     public final RectF backgroundRect;
     public final Paint backgroundPaint;
     public int paddingBottom;
     public int paddingTop;
     public WidgetConfig pendingItem;
-    public int pendingIndex;
+    public int moveDirection;
     public int cellWidth2;
     public int cellHeight2;
     public final int sideInset;
@@ -48,13 +48,14 @@ public final class DockView extends PageView implements ItemRemovalListener {
      * Each touch point holds (-1, -1) until it is set.
      */
     public final Point touchDown = new Point(-1, -1);
-    public final Point touchCurrent = new Point(-1, -1);
-    public final Point touchStart = new Point(-1, -1);
+    public final Point newCellCord = new Point(-1, -1);
+    public final Point previousCellCord = new Point(-1, -1);
     public final long animDuration = 200;
     public AnimatedItemView dropTarget;
     public int spanCount = 1;
     public final Handler handler = new Handler();
-    public int lastIndex = 8;
+    public int dragState = 8;
+    public int lastDragResult;
     public int prevIndex = 8;
     public final j_2 taskRunnable = new j_2(this, 12);
 
@@ -76,8 +77,8 @@ public final class DockView extends PageView implements ItemRemovalListener {
      * Marks the item as a dock item before its view is built. Returns false and places nothing
      * when no view can be made.
      */
-    public final boolean addItemToDock(int index, WidgetConfig item) {
-        item.position = ItemType.Dock;
+    public final boolean addItemAt(int index, WidgetConfig item) {
+        item.container = ItemType.Dock;
         Context ctx = getContext();
         AnimatedItemView itemView = com.bumptech.glide.c_2.m(ctx, this, 1, item, false);
         boolean added;
@@ -101,16 +102,16 @@ public final class DockView extends PageView implements ItemRemovalListener {
     }
 
     /**
-     * Debounces index changes. Nothing happens when FlagUtil.isSame treats pendingIndex and
-     * lastIndex as matching. Otherwise the queued run is cancelled, so at most one taskRunnable
+     * Debounces index changes. Nothing happens when FlagUtil.isSame treats moveDirection and
+     * dragState as matching. Otherwise the queued run is cancelled, so at most one taskRunnable
      * waits, and a new one fires after animDuration (200 ms).
      */
     public final void scheduleDelayedRun() {
-        if (!FlagUtil.isSame(pendingIndex, lastIndex)) {
-            prevIndex = pendingIndex;
+        if (!FlagUtil.same(moveDirection, dragState)) {
+            prevIndex = moveDirection;
             cancelPendingRun();
             handler.postDelayed(taskRunnable, animDuration);
-            lastIndex = pendingIndex;
+            dragState = moveDirection;
         }
 
     }
@@ -125,10 +126,10 @@ public final class DockView extends PageView implements ItemRemovalListener {
                             new DropRunnable(this, item, widget, 11)
                     );
         } else if (item != null && item.getParent() != null && equals(item.getParent())) {
-            PageLayoutParams params = (PageLayoutParams) item.getLayoutParams();
-            markCells(false, params);
+            DesktopLayoutParams params = (DesktopLayoutParams) item.getLayoutParams();
+            setOccupied(false, params);
             removeView(item);
-            Launcher.database.deleteItem(widget, true);
+            Launcher.itemDatabase.removeItem(widget, true);
             Launcher launcher = Launcher.instance;
             WidgetUtils.saveLayout(launcher.desktop, launcher.dock);
         }
@@ -138,6 +139,13 @@ public final class DockView extends PageView implements ItemRemovalListener {
     /**
      * Puts the dragged view back only while a drag is still pending, then clears the drag state.
      */
+    /**
+     * Sets or clears the view kept for a pending dock drag.
+     */
+    public final void setDraggedView(View view) {
+        dragView = view;
+    }
+
     public final void restoreDrag() {
         View view = dragView;
         if (view != null && pendingItem != null) {
@@ -146,18 +154,18 @@ public final class DockView extends PageView implements ItemRemovalListener {
             dragView = null;
         }
 
-        // Items reported by fixOverlaps are passed to the desktop's placeItems with 0 as the first
+        // Items reported by fixOverlaps are passed to the desktop's placeRemainingItems with 0 as the first
         // argument.
         ArrayList overlapping = fixOverlaps();
         if (overlapping != null && overlapping.size() > 0) {
-            Launcher.instance.desktop.placeItems(0, overlapping);
+            Launcher.instance.desktop.placeRemainingItems(0, overlapping);
         }
 
         // Calls startJiggle(null) on the dock and then on every desktop page.
         startJiggle(null);
 
         for (int page = 0; page < Launcher.instance.desktop.getPageViewList().size(); ++page) {
-            ((PageView) Launcher.instance.desktop.getPageViewList().get(page)).startJiggle(null);
+            ((GridPageLayout) Launcher.instance.desktop.getPageViewList().get(page)).startJiggle(null);
         }
 
     }
@@ -167,12 +175,12 @@ public final class DockView extends PageView implements ItemRemovalListener {
      * is a child of this dock.
      */
     @Override
-    public final void startDrag(WidgetConfig item, View view) {
+    public final void onItemRemoved(WidgetConfig item, View view) {
         dragView = view;
         pendingItem = item;
         if (equals(view.getParent())) {
-            PageLayoutParams params = (PageLayoutParams) view.getLayoutParams();
-            markCells(false, params);
+            DesktopLayoutParams params = (DesktopLayoutParams) view.getLayoutParams();
+            setOccupied(false, params);
             removeView(view);
         }
 
@@ -188,7 +196,7 @@ public final class DockView extends PageView implements ItemRemovalListener {
         int itemPosValue = 1;
 
         for (int position = 0; position < childCount; ++position) {
-            if (getChildAt(position) instanceof IconView || getChildAt(position) instanceof ActionHandler || getChildAt(position) instanceof BaseWidget || getChildAt(position) instanceof TileView) {
+            if (getChildAt(position) instanceof IconView || getChildAt(position) instanceof ActionHandler || getChildAt(position) instanceof BaseWidget || getChildAt(position) instanceof CompactItemView) {
                 WidgetConfig item = (WidgetConfig) getChildAt(position).getTag();
                 // itemPosValue counts emitted top-level tuples from 1, so the separator goes
                 // before the second and later ones only.
@@ -198,9 +206,9 @@ public final class DockView extends PageView implements ItemRemovalListener {
                 homeTableStr.append("(\"");
                 // Every call gives each top-level item a fresh random id, while folder children
                 // keep their stored uuid.
-                homeTableStr.append(UUID.randomUUID().toString());
+                homeTableStr.append(item.id = UUID.randomUUID().toString());
                 homeTableStr.append("\", \"");
-                homeTableStr.append(ColorUtils.typeName(item.type));
+                homeTableStr.append(ColorUtils.typeName(item.kind));
                 homeTableStr.append("\", \"");
                 homeTableStr.append(escapeQuotes(item.title));
                 homeTableStr.append("\", ");
@@ -215,7 +223,7 @@ public final class DockView extends PageView implements ItemRemovalListener {
                 boolean hasChildren;
                 // Only case 2 adds child rows. Case 3 writes an empty data string. Case 4 joins id
                 // and spans, so widgetId 17 at 4x2 gives "17#4#2".
-                switch (FlagUtil.ordinal(item.type)) {
+                switch (FlagUtil.ordinal(item.kind)) {
                     case 0:
                     case 1:
                         homeTableStr.append("\"");
@@ -242,7 +250,7 @@ public final class DockView extends PageView implements ItemRemovalListener {
                         break;
                     }
                     case 5: {
-                        String data = item.shortcutAction + "#" + item.shortcutData;
+                        String data = item.widgetNumber + "#" + item.widgetId;
                         homeTableStr.append("\"");
                         homeTableStr.append(escapeQuotes(data));
                         homeTableStr.append("\", ");
@@ -251,7 +259,7 @@ public final class DockView extends PageView implements ItemRemovalListener {
                     }
                     case 6:
                         homeTableStr.append("\"");
-                        homeTableStr.append(escapeQuotes(item.getComponentKey()));
+                        homeTableStr.append(escapeQuotes(item.getAppKey()));
                         homeTableStr.append("\", ");
                         hasChildren = false;
                         break;
@@ -261,16 +269,16 @@ public final class DockView extends PageView implements ItemRemovalListener {
                 }
                 // Closing columns for every top-level row: 0, the dock position, positionName(2)
                 // and the escaped extra info.
-                homeTableStr.append("0, \"" + ItemType.Dock + "\", \"" + ColorUtils.positionName(2) + "\",\"" + escapeQuotes(item.extraInfo) + "\")");
+                homeTableStr.append("0, \"" + ItemType.Dock + "\", \"" + ColorUtils.positionName(2) + "\",\"" + escapeQuotes(item.bgColor) + "\")");
                 if (hasChildren) {
                     // Child rows always use appDataString, the Group position and positionName(1),
                     // whatever the child's type.
-                    for (int start = 0; start < item.children.size(); start++) {
-                        WidgetConfig child = (WidgetConfig) item.children.get(start);
+                    for (int start = 0; start < item.items.size(); start++) {
+                        WidgetConfig child = (WidgetConfig) item.items.get(start);
                         homeTableStr.append(", (\"");
-                        homeTableStr.append(escapeQuotes(child.uuid));
+                        homeTableStr.append(escapeQuotes(child.id));
                         homeTableStr.append("\", \"");
-                        homeTableStr.append(ColorUtils.typeName(child.type));
+                        homeTableStr.append(ColorUtils.typeName(child.kind));
                         homeTableStr.append("\", \"");
                         homeTableStr.append(escapeQuotes(child.title));
                         homeTableStr.append("\", ");
@@ -287,7 +295,7 @@ public final class DockView extends PageView implements ItemRemovalListener {
                         homeTableStr.append(ItemType.Group);
                         homeTableStr.append("\", \"");
                         homeTableStr.append(ColorUtils.positionName(1));
-                        homeTableStr.append("\",\"" + escapeQuotes(child.extraInfo) + "\")");
+                        homeTableStr.append("\",\"" + escapeQuotes(child.bgColor) + "\")");
                     }
                 }
                 itemPosValue++;
@@ -326,7 +334,7 @@ public final class DockView extends PageView implements ItemRemovalListener {
         for (int i = 0; i < icons.size(); i++) {
             // i counts every sorted item, including skipped kinds, so the defaultApps indices can
             // have gaps.
-            boolean isExist = icons.get(i) instanceof IconView || icons.get(i) instanceof TileView;
+            boolean isExist = icons.get(i) instanceof IconView || icons.get(i) instanceof CompactItemView;
             if (isExist) {
                 WidgetConfig item = ((AnimatedItemView) icons.get(i)).getItem();
                 homeTableStr.append("Util.getAppString(homeTableStr, " + item.cellX

@@ -27,7 +27,7 @@ import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 import util.FlagUtil;
 import widget.layout.LayoutComparator;
-import widgets.BaseWidget;
+import base.BaseWidget;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -224,49 +224,49 @@ public class GridPageLayout extends ViewGroup {
                 }
             }
 
-            if (FlagUtil.matches(dir, 5)) {
+            if (FlagUtil.equal(dir, 5)) {
                 for (int y = originY; y <= targetY; y++) {
                     ((PointTrack) list.get(pointIndex)).addPoint(originX, y);
                 }
             }
 
-            if (FlagUtil.matches(dir, 4)) {
+            if (FlagUtil.equal(dir, 4)) {
                 for (int y = originY; y >= targetY; y--) {
                     ((PointTrack) list.get(pointIndex)).addPoint(originX, y);
                 }
             }
 
-            if (FlagUtil.matches(dir, 2)) {
+            if (FlagUtil.equal(dir, 2)) {
                 for (int x = originX; x <= targetX; x++) {
                     ((PointTrack) list.get(pointIndex)).addPoint(x, originY);
                 }
             }
 
-            if (FlagUtil.matches(dir, 3)) {
+            if (FlagUtil.equal(dir, 3)) {
                 for (int x = originX; x >= targetX; x--) {
                     ((PointTrack) list.get(pointIndex)).addPoint(x, originY);
                 }
             }
         } else {
-            if (FlagUtil.matches(dir, 5)) {
+            if (FlagUtil.equal(dir, 5)) {
                 for (int y = originY + 1; y <= targetY; y++) {
                     ((PointTrack) list.get(pointIndex)).addPoint(originX, y);
                 }
             }
 
-            if (FlagUtil.matches(dir, 4)) {
+            if (FlagUtil.equal(dir, 4)) {
                 for (int y = originY - 1; y >= targetY; y--) {
                     ((PointTrack) list.get(pointIndex)).addPoint(originX, y);
                 }
             }
 
-            if (FlagUtil.matches(dir, 2)) {
+            if (FlagUtil.equal(dir, 2)) {
                 for (int x = originX + 1; x <= targetX; x++) {
                     ((PointTrack) list.get(pointIndex)).addPoint(x, originY);
                 }
             }
 
-            if (FlagUtil.matches(dir, 3)) {
+            if (FlagUtil.equal(dir, 3)) {
                 for (int x = originX - 1; x >= targetX; x--) {
                     ((PointTrack) list.get(pointIndex)).addPoint(x, originY);
                 }
@@ -285,7 +285,7 @@ public class GridPageLayout extends ViewGroup {
     }
 
     // 1 = inside, 5 = top band, 4 = bottom band, 2 = left band, 3 = right band, 8 = none
-    public static int getTouchZone(int x, int y, AnimatedItemView view, int margin) {
+    public static int getDropDirection(int x, int y, AnimatedItemView view, int margin) {
         // The inner box is the view's content bounds shrunk by margin, in parent coordinates. It
         // is tested first. The top and bottom bands run the whole cell width, so corner points
         // return 5 or 4 before the left and right bands are tried.
@@ -357,7 +357,7 @@ public class GridPageLayout extends ViewGroup {
             popup.getLocationOnScreen(pos);
 
             LauncherBaseView baseView = Launcher.instance.getBaseView();
-            baseView.createPlaceAnimator(
+            baseView.animateTo(
                             pos[0] + cellRects[layoutParams.cellX][layoutParams.cellY].left,
                             pos[1] + cellRects[layoutParams.cellX][layoutParams.cellY].top,
                             animCallback)
@@ -367,10 +367,10 @@ public class GridPageLayout extends ViewGroup {
             // other types refresh the workspace and the dock.
             addView(dropItem);
             if (ItemType.Group.equals(type)) {
-                WidgetUtils.refreshDesktop(Launcher.instance.desktopPager.getDesktop());
+                WidgetUtils.refreshDesktop(Launcher.instance.folderView.getDesktop());
             } else {
                 Launcher launcher = Launcher.instance;
-                WidgetUtils.refreshItems(launcher.workspace, launcher.dock);
+                WidgetUtils.saveLayout(launcher.desktop, launcher.dock);
             }
             startJiggle(null);
         }
@@ -413,7 +413,7 @@ public class GridPageLayout extends ViewGroup {
      * A square of side 2 × radius centred on the item's content centre, in parent coordinates.
      * Example: centre x 150 with radius 40 spans 110 to 190.
      */
-    public final void setHoverHighlight(Point point, AnimatedItemView item, float radius) {
+    public final void showFolderOutline(Point point, AnimatedItemView item, float radius) {
         RectF bounds = highlightRect;
         float left = item.getViewCenterX() + item.getX() - radius;
         float top = item.getViewCenterY() + item.getY() - radius;
@@ -455,7 +455,7 @@ public class GridPageLayout extends ViewGroup {
      * commitShifts updates movedViews and the live grid before shiftBackViews reads them. Returns
      * whether the shift happened.
      */
-    public final boolean shiftTileDown(int viewX, int viewY, int xSpan, int ySpan, AnimatedItemView item) {
+    public final boolean shiftDown(int viewX, int viewY, int xSpan, int ySpan, AnimatedItemView item) {
         Log.d("Corwin: ", "shiftTileDown called. ");
         snapshotLayouts();
         boolean[][] tempArray = WidgetUtils.copyGrid(getOccupied());
@@ -481,7 +481,7 @@ public class GridPageLayout extends ViewGroup {
     /**
      * Same steps as shiftTileDown, pushing to the left.
      */
-    public final boolean shiftTileLeft(int viewX, int viewY, int xSpan, int ySpan, AnimatedItemView item) {
+    public final boolean shiftLeft(int viewX, int viewY, int xSpan, int ySpan, AnimatedItemView item) {
         Log.d("Corwin: ", "shiftTileLeft called. ");
         snapshotLayouts();
         boolean[][] tempArray = WidgetUtils.copyGrid(getOccupied());
@@ -506,7 +506,7 @@ public class GridPageLayout extends ViewGroup {
      * All or nothing: each view found under the held area is moved to any free spot. If one view
      * has no spot, the plan is dropped and nothing moves.
      */
-    public final void shiftTileRandom(int viewX, int viewY, int xSpan, int ySpan, AnimatedItemView item) {
+    public final void shiftAround(int viewX, int viewY, int xSpan, int ySpan, AnimatedItemView item) {
         Log.d("Corwin: ", "shiftTileRandom called. ");
         snapshotLayouts();
         boolean[][] tempArray = WidgetUtils.copyGrid(getOccupied());
@@ -628,7 +628,7 @@ public class GridPageLayout extends ViewGroup {
     /**
      * Same steps as shiftTileDown, pushing to the right.
      */
-    public final boolean shiftTileRight(int viewX, int viewY, int xSpan, int ySpan, AnimatedItemView item) {
+    public final boolean shiftRight(int viewX, int viewY, int xSpan, int ySpan, AnimatedItemView item) {
         Log.d("Corwin: ", "shiftTileRight called. ");
         snapshotLayouts();
         boolean[][] tempArray = WidgetUtils.copyGrid(getOccupied());
@@ -651,7 +651,7 @@ public class GridPageLayout extends ViewGroup {
     /**
      * Same steps as shiftTileDown, pushing upward.
      */
-    public final boolean shiftTileUp(int viewX, int viewY, int xSpan, int ySpan, AnimatedItemView item) {
+    public final boolean shiftUp(int viewX, int viewY, int xSpan, int ySpan, AnimatedItemView item) {
         Log.d("Corwin: ", "shiftTileUp called. ");
         snapshotLayouts();
         boolean[][] tempArray = WidgetUtils.copyGrid(getOccupied());
@@ -1140,29 +1140,29 @@ public class GridPageLayout extends ViewGroup {
 
         Log.d("Corwin: ", debugInfo.toString());
 
-        if (FlagUtil.matches(direction, 5)) {
+        if (FlagUtil.equal(direction, 5)) {
             lastShiftDir = 5;
             movedViews.sort(new LayoutComparator(12));
 
-        } else if (FlagUtil.matches(direction, 4)) {
+        } else if (FlagUtil.equal(direction, 4)) {
 
             lastShiftDir = 4;
             movedViews.sort(new LayoutComparator(18));
 
-        } else if (FlagUtil.matches(direction, 2)) {
+        } else if (FlagUtil.equal(direction, 2)) {
             lastShiftDir = 2;
             movedViews.sort(new LayoutComparator(8));
 
-        } else if (FlagUtil.matches(direction, 3)) {
+        } else if (FlagUtil.equal(direction, 3)) {
             lastShiftDir = 3;
             movedViews.sort(new LayoutComparator(16));
 
-        } else if (FlagUtil.matches(direction, 7)) {
+        } else if (FlagUtil.equal(direction, 7)) {
             // Code 7 records 5, so shiftBackViews runs its down order. movedViews keeps its
             // current order in this case.
             lastShiftDir = 5;
 
-        } else if (FlagUtil.matches(direction, 8)) {
+        } else if (FlagUtil.equal(direction, 8)) {
             lastShiftDir = 8;
             movedViews.sort(new LayoutComparator(18));
 
@@ -1346,7 +1346,7 @@ public class GridPageLayout extends ViewGroup {
 
             // The direction of the last commit picks the order of the four passes. Each pass sorts
             // movedViews with its own comparator first, so views are tried in that order.
-            if (FlagUtil.matches(lastShiftDir, 5)) {
+            if (FlagUtil.equal(lastShiftDir, 5)) {
                 movedViews.sort(new LayoutComparator(18));
                 for (PointTrack track : (ArrayList<PointTrack>) movedViews) {
                     DesktopLayoutParams origin = (DesktopLayoutParams) track.getItem().getLayoutParams();
@@ -1563,7 +1563,7 @@ public class GridPageLayout extends ViewGroup {
                 }
                 removedViews.clear();
 
-            } else if (FlagUtil.matches(lastShiftDir, 4)) {
+            } else if (FlagUtil.equal(lastShiftDir, 4)) {
                 movedViews.sort(new LayoutComparator(12));
 
                 for (PointTrack track : (ArrayList<PointTrack>) movedViews) {
@@ -1769,7 +1769,7 @@ public class GridPageLayout extends ViewGroup {
                 }
                 removedViews.clear();
 
-            } else if (FlagUtil.matches(lastShiftDir, 3)) {
+            } else if (FlagUtil.equal(lastShiftDir, 3)) {
 
                 movedViews.sort(new LayoutComparator(8));
                 for (PointTrack track : (ArrayList<PointTrack>) movedViews) {
@@ -1974,7 +1974,7 @@ public class GridPageLayout extends ViewGroup {
                     movedViews.remove(track);
                 }
                 removedViews.clear();
-            } else if (FlagUtil.matches(lastShiftDir, 2)) {
+            } else if (FlagUtil.equal(lastShiftDir, 2)) {
 
                 movedViews.sort(new LayoutComparator(16));
                 for (PointTrack track : (ArrayList<PointTrack>) movedViews) {
@@ -2403,8 +2403,8 @@ public class GridPageLayout extends ViewGroup {
                 item.cellY = b.cellY;
                 item.spanX = b.pixelX;
                 item.spanY = b.pixelY;
-                item.itemType = ItemType.Desktop;
-                AnimatedItemView newView = com.bumptech.glide.c_2.m(getContext(), Launcher.instance.workspace, 1,
+                item.container = ItemType.Desktop;
+                AnimatedItemView newView = com.bumptech.glide.c_2.m(getContext(), Launcher.instance.desktop, 1,
                         item, Boolean.TRUE);
 
                 placeItem(newView, b.cellX, b.cellY, b.pixelX, b.pixelY);
@@ -2581,7 +2581,7 @@ public class GridPageLayout extends ViewGroup {
     /**
      * Returns null only when both coordinates are -1. The availability check is on.
      */
-    public final DesktopLayoutParams createDropLayoutParams(int x, int y, int xSpan, int ySpan) {
+    public final DesktopLayoutParams findLayoutParams(int x, int y, int xSpan, int ySpan) {
         Point tempPoint = new Point(-1, -1);
         touchToCoordinate(tempPoint, x, y, xSpan, ySpan, true);
         Log.d("Corwin:", "Adding drop view at cord :" + tempPoint + ", xSpan, ySpan:" + xSpan + ", " + ySpan);
@@ -2744,14 +2744,14 @@ public class GridPageLayout extends ViewGroup {
     }
 
     // 1 = free, 2 = outside the grid, 4 = occupied
-    public final int getDropStatus(int left, int top, Point outPoint, int xSpan, int ySpan) {
+    public final int findDropCell(int left, int top, Point outPoint, int xSpan, int ySpan) {
         // Availability is not checked here, so an occupied spot still maps to a cell and
         // isAreaBlocked then returns 4. A span that runs past the grid edge also gives 4.
         touchToCoordinate(outPoint, left, top, xSpan, ySpan, false);
         return outPoint.x == -1 || outPoint.y == -1
                 ? 2 : isAreaBlocked(outPoint.x, outPoint.y, xSpan, ySpan) ? 4 : 1;
     }
-    public final void resetState() {
+    public final void clearDropOutline() {
         holdBitmap = null;
         hasHighlight = false;
         invalidate();
@@ -2760,7 +2760,7 @@ public class GridPageLayout extends ViewGroup {
     /**
      * Stops the shift animations and forgets the paths. The views stay in the cells they hold now.
      */
-    public final void clearShifts() {
+    public final void clearItemHighlights() {
         if (movedViews.size() > 0) {
             for (PointTrack track : (ArrayList<PointTrack>) movedViews) {
                 resetItemAnimation(track);

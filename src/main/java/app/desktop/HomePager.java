@@ -15,7 +15,7 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import t1.PagedLayout;
+import pager.PagedLayout;
 
 /**
  * Top-level pager that decides when its own paging may take touches from the desktop pager.
@@ -90,7 +90,7 @@ public final class HomePager extends PagedLayout {
         }
         // Paging is off during a drag. On page 0 it is on only while the desktop shows its first
         // or last page. It is on for pages 1 and 2 and off everywhere else.
-        if (Launcher.instance.dragController.dragging) {
+        if (Launcher.instance.getBaseView().isDragging) {
             setPagingEnabled(false);
         } else if (getCurrentItem() == 0 && Launcher.instance.desktop.getCurrentItem() == 0) {
             setPagingEnabled(true);

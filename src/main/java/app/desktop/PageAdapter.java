@@ -37,11 +37,11 @@ import t1.PagedAdapterBase;
 import ui.input.AppContainer;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
-import v5.BaseWidget;
+import base.BaseWidget;
 import app.desktop2.DesktopPager;
 import app.model.AppEntry;
 import y0.WidgetSource;
-import z3.GaugeConfig;
+import config.GaugeConfig;
 import actions.ClickAction;
 import app.callbacks.CallbackDispatcher;
 import g5.ColorConstants;
@@ -100,7 +100,7 @@ public final class PageAdapter extends PagedAdapterBase {
 
         ScrollContainer paddingContainer = new ScrollContainer(colorPage.context); //item 1
         paddingContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        int padding = WidgetUtils.dp(20.0f);
+        int padding = WidgetUtils.dpToPx(20.0f);
         Launcher.Companion.getClass();
         // Width spans the screen minus 20dp on each side, and height is 16% of that. A 1080px
         // screen at 3x density gives 960 by 153.
@@ -255,12 +255,12 @@ public final class PageAdapter extends PagedAdapterBase {
                     text.setText(cls.getSimpleName());
                     text.setGravity(1);
                     text.setY(widgetSource.height / 2.0f);
-                    AppContainer container = AppContainer.get();
-                    int fontSize = container.settings.getInt(R.string.pref_key__font_size, 0);
+                    AppContainer container = AppContainer.getInstance();
+                    int fontSize = container.preferences.getInt(R.string.pref_key__font_size, 0);
                     String fontTitle = (String) widgetSource.fontName;
                     Launcher launcher = Launcher.instance;
                     launcher.typeface = Typeface.DEFAULT;
-                    WidgetUtils.applyTextStyle(text, 18, fontSize, fontTitle, Typeface.DEFAULT, 1);
+                    WidgetUtils.styleText(text, 18, fontSize, fontTitle, Typeface.DEFAULT, 1);
                     // A view can have only one parent, so the widget is detached from its previous
                     // container first. That clears every child of that container, and the cast
                     // assumes it is a RelativeLayout.
@@ -269,6 +269,7 @@ public final class PageAdapter extends PagedAdapterBase {
                         widgetParent.removeAllViews();
                     }
                     rl.addView(widget);
+                    rl.addView(text);
                 }
                 obj = rl;
                 break;
@@ -359,11 +360,11 @@ public final class PageAdapter extends PagedAdapterBase {
         listView.setHasFixedSize(true);
         firstView.addView(listView);
         LinearLayoutManager lm = new WrapContentGridLayoutManager(LinearLayout.VERTICAL);
-        lm.a1(RecyclerView.VERTICAL);
+        lm.setOrientation(RecyclerView.VERTICAL);
         listView.setLayoutManager(lm);
         ArrayList icons = page.icons;
         ArrayList iconPacks = page.iconPacks;
-        listView.setAdapter(new IconListAdapter(icons, iconPacks));
+        listView.setAdapter(page.adapter = new IconListAdapter(icons, iconPacks));
 
         entries.add(firstView);
         RelativeLayout secondView = new RelativeLayout(page.launcher);
@@ -372,7 +373,7 @@ public final class PageAdapter extends PagedAdapterBase {
         secondView.setPadding(0, 20, 0, 0);
 
         page.iconsLayout = new LinearLayout(page.launcher);
-        int width = page.width;
+        int width = page.pageWidth;
         RelativeLayout.LayoutParams iconsLayoutParams = new RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         page.iconsLayout.setLayoutParams(iconsLayoutParams);
         page.iconsLayout.setOrientation(LinearLayout.VERTICAL);
@@ -381,7 +382,7 @@ public final class PageAdapter extends PagedAdapterBase {
         ViewGroup parent = page.iconsLayout;
         // The grid takes 90% of the page width, and its height is three quarter-widths plus a
         // sixteenth. Width 1000 gives iconSize 900, defaultSize 225 and layoutHeight 731.
-        int iconSize = page.width * 90 / 100;
+        int iconSize = page.pageWidth * 90 / 100;
         int defaultSize = iconSize / 4;
         int layoutHeight = defaultSize / 4 + defaultSize * 3;
         Launcher launcher = page.launcher;

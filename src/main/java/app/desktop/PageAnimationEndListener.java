@@ -9,7 +9,7 @@ import android.animation.AnimatorListenerAdapter;
  */
 public final class PageAnimationEndListener extends AnimatorListenerAdapter {
 
-    public PageAnimationEndListener(PageView page, AnimatedItemView image, DesktopLayoutParams params, int type) {
+    public PageAnimationEndListener(GridPageLayout page, AnimatedItemView image, DesktopLayoutParams params, int type) {
         super();
         this.type = type;
         this.page = page;
@@ -19,7 +19,7 @@ public final class PageAnimationEndListener extends AnimatorListenerAdapter {
     }
 
     public final AnimatedItemView itemView;
-    public final PageView page;
+    public final GridPageLayout page;
     public final int type;
     public final DesktopLayoutParams layoutParams;
 
@@ -28,7 +28,7 @@ public final class PageAnimationEndListener extends AnimatorListenerAdapter {
         switch(type){
             case 0: {
                 super.onAnimationEnd(animator);
-                PageView.setItemGridPosition(this.itemView, this.layoutParams.cellX, this.layoutParams.cellY);
+                GridPageLayout.setItemGridPosition(this.itemView, this.layoutParams.cellX, this.layoutParams.cellY);
 
                 // The action is cleared after it runs, so a later animation end on the same page
                 // cannot run it again.
@@ -43,7 +43,7 @@ public final class PageAnimationEndListener extends AnimatorListenerAdapter {
             }
             default: {
                 super.onAnimationEnd(animator);
-                PageView.setItemGridPosition(this.itemView, this.layoutParams.cellX, this.layoutParams.cellY);
+                GridPageLayout.setItemGridPosition(this.itemView, this.layoutParams.cellX, this.layoutParams.cellY);
                 if (!this.page.isAnimating()) {
                     PendingAction pendingAction = this.page.listener;
                     if (pendingAction != null) {

@@ -1,9 +1,9 @@
 package app.desktop;
 
 import com.brisatec.winterwavelauncher.Launcher;
-import launcher.views.LauncherViews;
-import paging.PageChangeListener;
-import paging.PagedLayout;
+import views.LauncherViews;
+import pager.PageChangeListener;
+import pager.PagedLayout;
 import ui.input.WidgetUtils;
 
 /**

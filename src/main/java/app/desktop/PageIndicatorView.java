@@ -8,8 +8,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import t1.PageChangeListener;
-import t1.PagedLayout;
+import pager.PageChangeListener;
+import pager.PagedLayout;
 
 /**
  * Text page indicator. It consumes every touch and redraws on each scroll step.
@@ -23,7 +23,7 @@ public final class PageIndicatorView extends View implements PageChangeListener 
     }
 
     @Override
-    public final void onScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class PageIndicatorView extends View implements PageChangeListener 
         if (pager == null) {
             return;
         }
-        int b = pager.getAdapter().b();
+        int b = pager.getAdapter().getCount();
         // Draws nothing for a single page. Three pages with current item 1 read "1 - 3 of 2".
         if (b > 1) {
             canvas.drawText("1 - " + b + " of " + (this.viewPager.getCurrentItem() + 1),

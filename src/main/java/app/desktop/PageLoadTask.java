@@ -35,10 +35,10 @@ public final class PageLoadTask implements Runnable {
                 return;
             case 1:
                 // One icon per folder child, in child order, looked up by component key.
-                while (i < owner.item.children.size()) {
+                while (i < owner.item.items.size()) {
                     ArrayList icons = owner.icons;
                     IconCache iconCache = AppContainer.getInstance().iconCache;
-                    String key = ((WidgetConfig) owner.item.children.get(i)).getComponentKey();
+                    String key = ((WidgetConfig) owner.item.items.get(i)).getAppKey();
                     icons.add(iconCache.getIcon(key));
                     i++;
                 }

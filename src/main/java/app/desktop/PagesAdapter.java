@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import t1.a_2;
+import t1.PagedAdapterBase;
 
 /**
  * Adapter over pages.getPagesViewList(). The count is the list size, e adds the stored page to the
  * container, and f matches by identity.
  */
-public final class PagesAdapter extends a_2 {
+public final class PagesAdapter extends PagedAdapterBase {
     public final RelativeLayout homePage;
     public final HomePager pager;
     public final HomePager pages;
@@ -35,32 +35,32 @@ public final class PagesAdapter extends a_2 {
     }
 
     @Override
-    public final void a(ViewGroup viewGroup, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, Object obj) {
         viewGroup.removeView((View) obj);
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return pages.getPagesViewList().size();
     }
 
     @Override
-    public final void c() {
+    public final void onStart() {
     }
 
     @Override
-    public final void d() {
+    public final void onFinish() {
     }
 
     @Override
-    public final Object e(ViewGroup viewGroup, int i) {
+    public final Object instantiateItem(ViewGroup viewGroup, int i) {
         RelativeLayout relativeLayout = (RelativeLayout) pages.getPagesViewList().get(i);
         viewGroup.addView(relativeLayout);
         return relativeLayout;
     }
 
     @Override
-    public final boolean f(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 

@@ -38,16 +38,16 @@ public final class PendingItemResultHandler implements ResultCallback, androidx.
         // Any other result code discards the pending item. An OK result leaves it set.
         if (result.getResultCode() == Activity.RESULT_OK) {
             // With no pending item or no location, nothing is refreshed, removed or saved.
-            if (launcher.pendingItem != null && launcher.pendingItem.location != null) {
-                if (launcher.pendingItem.location.equals(ItemType.Desktop)) {
-                    PageView currentPage = launcher.desktop.getCurrentPageView();
+            if (launcher.pendingItem != null && launcher.pendingItem.container != null) {
+                if (launcher.pendingItem.container.equals(ItemType.Desktop)) {
+                    GridPageLayout currentPage = launcher.desktop.getCurrentPageView();
                     // The view is looked up on the page shown now, so the pending item is expected
                     // to sit on the current page.
                     View widgetView = currentPage.getViewAt(launcher.pendingItem.cellX, launcher.pendingItem.cellY);
-                    launcher.desktop.refreshItemView(widgetView, launcher.pendingItem);
-                } else if (launcher.pendingItem.location.equals(ItemType.Dock)) {
+                    launcher.desktop.removeItemView(widgetView, launcher.pendingItem);
+                } else if (launcher.pendingItem.container.equals(ItemType.Dock)) {
                     View widgetView = launcher.dock.getViewAt(launcher.pendingItem.cellX, launcher.pendingItem.cellY);
-                    launcher.dock.updateItemView(widgetView, launcher.pendingItem);
+                    launcher.dock.animateOutItem(widgetView, launcher.pendingItem);
                 }
 
                 // Every match below compares against this key, including the children of group
@@ -60,24 +60,24 @@ public final class PendingItemResultHandler implements ResultCallback, androidx.
                 // Matches are collected first and removed afterwards, because removing children
                 // while indexing up to childCount would shift the indices. The list is reused for
                 // each page.
-                ArrayList<IconView> iconViews = new ArrayList<>();
+                ArrayList<AnimatedItemView> iconViews = new ArrayList<>();
 
                 // first, remove from all pages
                 for (int i = 0; i < launcher.desktop.getPageViewList().size(); i++) {
-                    PageView pageView = launcher.desktop.getPageViewList().get(i);
+                    GridPageLayout pageView = launcher.desktop.getPageViewList().get(i);
                     int childCount = pageView.getChildCount();
                     iconViews.clear();
                     for (int j = 0; j < childCount; j++) {
                         View child = pageView.getChildAt(j);
-                        if (child instanceof IconView) {
-                            IconView iconView = (IconView) child;
+                        if (child instanceof AnimatedItemView) {
+                            AnimatedItemView iconView = (AnimatedItemView) child;
                             WidgetConfig item = iconView.getItem();
                             // Flag 2 entries match on their own app key. Flag 3 entries match on
                             // the keys in their items list.
-                            if (FlagUtil.matches(item.type, 2)) {
+                            if (FlagUtil.equal(item.kind, 2)) {
                                  if (appKey.equals(item.getAppKey()))
                                     iconViews.add(iconView);
-                            } else if (FlagUtil.matches(item.type, 3)) {
+                            } else if (FlagUtil.equal(item.kind, 3)) {
                                 // One matching child is enough. The list is rebuilt without every
                                 // entry that has the key, so duplicates go too. The break keeps
                                 // the icon from being added twice.
@@ -90,7 +90,7 @@ public final class PendingItemResultHandler implements ResultCallback, androidx.
                                         // The items list is replaced with a new one, not edited in
                                         // place.
                                         item.items = removeList;
-                                        iconView.setItem(item);
+                                        iconView.refresh();
                                         iconViews.add(iconView);
                                         break;
                                     }
@@ -99,37 +99,37 @@ public final class PendingItemResultHandler implements ResultCallback, androidx.
                         }
                     }
 
-                    for (IconView iconView : iconViews) {
+                    for (AnimatedItemView iconView : iconViews) {
 
-                        if (FlagUtil.matches(iconView.getItem().type, 2)) {
-                            PageLayoutParams pageLayoutParams = (PageLayoutParams) iconView.getLayoutParams();
+                        if (FlagUtil.equal(iconView.getItem().kind, 2)) {
+                            DesktopLayoutParams pageLayoutParams = (DesktopLayoutParams) iconView.getLayoutParams();
                             // Cells are freed before the view is removed so the grid can place
                             // items there again.
-                            pageView.setCellsOccupied(false, pageLayoutParams);
+                            pageView.setOccupied(false, pageLayoutParams);
                             pageView.removeView(iconView);
-                        } else if (FlagUtil.matches(iconView.getItem().type, 3)) {
+                        } else if (FlagUtil.equal(iconView.getItem().kind, 3)) {
                             // Entries that are left keep the group. Exactly one entry becomes a
                             // plain app at the group's cell, and none removes the icon. For
                             // example, items [A, B, A] with key A leave [B], which becomes app B.
                             if (iconView.getItem().items.size() > 1) {
-                                iconView.updateGroupIcon();
+                                iconView.refresh();
                             } else if (iconView.getItem().items.size() == 1) {
                                 WidgetConfig remainingItem = iconView.getItem().items.get(0);
-                                WidgetConfig item = WidgetConfig.createApp(remainingItem.getAppKey(), remainingItem.label, remainingItem.profile);
-                                item.location = ItemType.Desktop;
+                                WidgetConfig item = WidgetConfig.createApp(remainingItem.getAppKey(), remainingItem.title, remainingItem.profile);
+                                item.container = ItemType.Desktop;
                                 item.cellX = iconView.getItem().cellX;
                                 item.cellY = iconView.getItem().cellY;
-                                PageLayoutParams pageLayoutParams = (PageLayoutParams) iconView.getLayoutParams();
+                                DesktopLayoutParams pageLayoutParams = (DesktopLayoutParams) iconView.getLayoutParams();
                                 // Freeing the cells first leaves the slot open for the replacement
                                 // app added just below.
-                                pageView.setCellsOccupied(false, pageLayoutParams);
+                                pageView.setOccupied(false, pageLayoutParams);
                                 pageView.removeView(iconView);
                                 // i is the page the group was on, so the replacement stays on that
                                 // page.
                                 launcher.desktop.addItemToPage(i, item);
                             } else if (iconView.getItem().items.size() == 0) {
-                                PageLayoutParams pageLayoutParams = (PageLayoutParams) iconView.getLayoutParams();
-                                pageView.setCellsOccupied(false, pageLayoutParams);
+                                DesktopLayoutParams pageLayoutParams = (DesktopLayoutParams) iconView.getLayoutParams();
+                                pageView.setOccupied(false, pageLayoutParams);
                                 pageView.removeView(iconView);
                             }
                         }
@@ -143,13 +143,13 @@ public final class PendingItemResultHandler implements ResultCallback, androidx.
                 if (launcher.dock != null) {
                     for (int k = 0; k < launcher.dock.getChildCount(); k++) {
                         View nChild = launcher.dock.getChildAt(k);
-                        if (nChild instanceof IconView) {
-                            IconView iconView = (IconView) nChild;
+                        if (nChild instanceof AnimatedItemView) {
+                            AnimatedItemView iconView = (AnimatedItemView) nChild;
                             WidgetConfig item = iconView.getItem();
-                            if (FlagUtil.matches(item.type, 2)) {
+                            if (FlagUtil.equal(item.kind, 2)) {
                                 if (appKey.equals(item.getAppKey()))
                                     iconViews.add(iconView);
-                            } else if (FlagUtil.matches(item.type, 3)) {
+                            } else if (FlagUtil.equal(item.kind, 3)) {
                                 for (int l = 0; l < item.items.size(); l++) {
                                     if (appKey.equals(item.items.get(l).getAppKey())) {
                                         ArrayList<WidgetConfig> removeList = new ArrayList<>();
@@ -157,7 +157,7 @@ public final class PendingItemResultHandler implements ResultCallback, androidx.
                                             if (!appKey.equals(widgetConfig.getAppKey()))
                                                 removeList.add(widgetConfig);
                                         item.items = removeList;
-                                        iconView.setItem(item);
+                                        iconView.refresh();
                                         iconViews.add(iconView);
                                         break;
                                     }
@@ -166,30 +166,30 @@ public final class PendingItemResultHandler implements ResultCallback, androidx.
                         }
                     }
 
-                    for (IconView iconView : iconViews) {
+                    for (AnimatedItemView iconView : iconViews) {
 
-                       if (FlagUtil.matches(iconView.getItem().type, 2)) {
-                           PageLayoutParams dockLayoutParams = (PageLayoutParams) iconView.getLayoutParams();
-                           launcher.dock.setCellsOccupied(false, dockLayoutParams);
+                       if (FlagUtil.equal(iconView.getItem().kind, 2)) {
+                           DesktopLayoutParams dockLayoutParams = (DesktopLayoutParams) iconView.getLayoutParams();
+                           launcher.dock.setOccupied(false, dockLayoutParams);
                            launcher.dock.removeView(iconView);
-                       } else if (FlagUtil.matches(iconView.getItem().type, 3)) {
+                       } else if (FlagUtil.equal(iconView.getItem().kind, 3)) {
                            if (iconView.getItem().items.size() > 1) {
-                               iconView.updateGroupIcon();
+                               iconView.refresh();
                            } else if (iconView.getItem().items.size() == 1) {
                                WidgetConfig remainingItem = iconView.getItem().items.get(0);
-                               WidgetConfig item = WidgetConfig.createApp(remainingItem.getAppKey(), remainingItem.label, remainingItem.profile);
-                               item.location = ItemType.Dock;
+                               WidgetConfig item = WidgetConfig.createApp(remainingItem.getAppKey(), remainingItem.title, remainingItem.profile);
+                               item.container = ItemType.Dock;
                                item.cellX = iconView.getItem().cellX;
                                item.cellY = iconView.getItem().cellY;
-                               PageLayoutParams dockLayoutParams = (PageLayoutParams) iconView.getLayoutParams();
-                               launcher.dock.setCellsOccupied(false, dockLayoutParams);
+                               DesktopLayoutParams dockLayoutParams = (DesktopLayoutParams) iconView.getLayoutParams();
+                               launcher.dock.setOccupied(false, dockLayoutParams);
                                launcher.dock.removeView(iconView);
                                // The replacement goes in at child index 0. Its cellX and cellY are
                                // copied from the group.
                                launcher.dock.addItemAt(0, item);
                            } else if (iconView.getItem().items.size() == 0) {
-                               PageLayoutParams dockLayoutParams = (PageLayoutParams) iconView.getLayoutParams();
-                               launcher.dock.setCellsOccupied(false, dockLayoutParams);
+                               DesktopLayoutParams dockLayoutParams = (DesktopLayoutParams) iconView.getLayoutParams();
+                               launcher.dock.setOccupied(false, dockLayoutParams);
                                launcher.dock.removeView(iconView);
                            }
                        }

@@ -21,7 +21,7 @@ public final class PendingPlacement implements PendingAction, ActionListener {
 
 
     @Override
-    public final boolean removeFromParent() {
+    public final boolean onBackPressed() {
 
         // The view must be a RelativeLayout, and so must its parent when there is one; the hint
         // view is shown again either way.
@@ -37,14 +37,14 @@ public final class PendingPlacement implements PendingAction, ActionListener {
     }
 
     @Override
-    public final boolean isCancelable() {
-        // Never cancelable.
+    public final boolean handleHome() {
+        // Home is left to the launcher.
         return false;
     }
 
     @Override
     public final void execute() {
         Desktop desktop = (Desktop) data;
-        desktop.placeViewAt(startX, startY, view, (DesktopLayoutParams) owner);
+        desktop.finishResize(startX, startY, view, (DesktopLayoutParams) owner);
     }
 }

@@ -16,7 +16,7 @@ import app.desktop.IconView;
 import app.desktop.ItemRemovalListener;
 import app.desktop.PageAdapter;
 
-import actions.DropRunnable;
+import tasks.DropRunnable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +28,9 @@ import ui.input.ItemType;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 
-import format.ColorUtils;
+import names.ColorUtils;
 import flags.FlagUtil;
-import widget.BaseWidget;
+import base.BaseWidget;
 
 /**
  * Desktop pager that holds one GridPageLayout per page in pageViews. The current page is the one
@@ -59,7 +59,7 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
     }
 
     @Override
-    public final void removeItemView(WidgetConfig item, View view) {
+    public final void onItemRemoved(WidgetConfig item, View view) {
         getCurrentItem();
         previousItem = view;
         if (getCurrentPageView().equals(view.getParent())) {
@@ -95,21 +95,21 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
                     sbq.append("(");
                     sbq.append(quote(UUID.randomUUID().toString()));
                     sbq.append(", ");
-                    sbq.append(quote(ColorUtils.itemTypeName(itemToDrop.type)));
+                    sbq.append(quote(ColorUtils.kindName(itemToDrop.kind)));
                     sbq.append(", ");
-                    sbq.append(quote(itemToDrop.label));
+                    sbq.append(quote(itemToDrop.title));
                     sbq.append(", ");
                     sbq.append(itemToDrop.cellX);
                     sbq.append(", ");
                     sbq.append(itemToDrop.cellY);
-                    sbq.append(",");
+                    sbq.append(", ").append(itemToDrop.spanX).append(", ").append(itemToDrop.spanY).append(", ");
                     // The data column depends on the type ordinal. Ordinals not listed here append
                     // nothing for it.
-                    switch (FlagUtil.ordinalOf(itemToDrop.type)) {
+                    switch (FlagUtil.ordinal(itemToDrop.kind)) {
                         case 0:
                         case 1:
                         case 6:
-                            sbq.append(quote(itemToDrop.getData()));
+                            sbq.append(quote(itemToDrop.getAppKey()));
                             sbq.append(", ");
                             break;
                         case 2:
@@ -134,7 +134,7 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
                             break;
                         case 4:
                             // For example, extraId 7 with span 2×1 gives "7#2#1".
-                            sbq.append(quote(itemToDrop.extraId + "#" + itemToDrop.spanX + "#" + itemToDrop.spanY));
+                            sbq.append(quote(itemToDrop.widgetId + "#" + itemToDrop.spanX + "#" + itemToDrop.spanY));
                             sbq.append(", ");
                             break;
                         case 5:
@@ -149,9 +149,9 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
                     sbq.append(", ");
                     sbq.append(quote(ItemType.Desktop));
                     sbq.append(", ");
-                    sbq.append(quote(ColorUtils.stateName(2)));
+                    sbq.append(quote(ColorUtils.locationName(2)));
                     sbq.append(", ");
-                    sbq.append(quote(itemToDrop.info));
+                    sbq.append(quote(itemToDrop.bgColor));
                     sbq.append(")");
                     if (groudFlag) {
                         // Each child row follows its group row and reuses the ids assigned above.
@@ -160,23 +160,23 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
                             sbq.append(", (");
                             sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).id));
                             sbq.append(", ");
-                            sbq.append(quote(ColorUtils.itemTypeName(((WidgetConfig) itemToDrop.items.get(k2)).type)));
+                            sbq.append(quote(ColorUtils.kindName(((WidgetConfig) itemToDrop.items.get(k2)).kind)));
                             sbq.append(", ");
-                            sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).label));
+                            sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).title));
                             sbq.append(", ");
                             sbq.append(((WidgetConfig) itemToDrop.items.get(k2)).cellX);
                             sbq.append(", ");
-                            sbq.append(((WidgetConfig) itemToDrop.items.get(k2)).cellY);
+                            sbq.append(((WidgetConfig) itemToDrop.items.get(k2)).cellY).append(", ").append(((WidgetConfig) itemToDrop.items.get(k2)).spanX).append(", ").append(((WidgetConfig) itemToDrop.items.get(k2)).spanY);
                             sbq.append(", ");
-                            sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).getData()));
+                            sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).getAppKey()));
                             sbq.append(", ");
                             sbq.append(i);
                             sbq.append(", ");
                             sbq.append(quote(ItemType.Group));
                             sbq.append(", ");
-                            sbq.append(quote(ColorUtils.stateName(1)));
+                            sbq.append(quote(ColorUtils.locationName(1)));
                             sbq.append(", ");
-                            sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).info));
+                            sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).bgColor));
                             sbq.append(")");
                         }
                     }
@@ -229,7 +229,7 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
         int y = p.y;
         int w = item.spanX;
         int h = item.spanY;
-        DesktopLayoutParams lp = getCurrentPageView().createDropLayoutParams(x, y, w, h);
+        DesktopLayoutParams lp = getCurrentPageView().findLayoutParams(x, y, w, h);
         if (lp == null) {
             // Fallback params with no cell yet. The cell is filled in from freeCell below.
             lp = new DesktopLayoutParams(-2, -2, -1, -1, w, h);
@@ -270,7 +270,7 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
         AnimatedItemView itemView = com.bumptech.glide.c_2.m(getContext(), this, 1, item, true);
         if (itemView != null) {
             itemView.setLayoutParams(lp);
-            getCurrentPageView().addItemView(itemView, this, item.container);
+            getCurrentPageView().addItem(itemView, this, item.container);
         }
     }
 
@@ -279,10 +279,10 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
             if (pDragItem != null && getCurrentPageView() != null && getCurrentPageView().equals(pDragItem.getParent())) {
                 getCurrentPageView().setOccupied(false, (DesktopLayoutParams) pDragItem.getLayoutParams());
                 getCurrentPageView().removeView(pDragItem);
-                Launcher.database.removeItem(pS, true);
+                Launcher.itemDatabase.removeItem(pS, true);
                 Launcher.Companion.getClass();
                 Launcher launcher = Launcher.instance;
-                WidgetUtils.syncPages(launcher.desktopView, launcher.dockView);
+                WidgetUtils.saveLayout(launcher.desktop, launcher.dock);
             }
         } else {
             // Removal runs in the end action, after a 100 ms shrink to zero scale.

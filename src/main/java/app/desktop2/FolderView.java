@@ -46,8 +46,8 @@ public final class FolderView extends RelativeLayout implements View.OnClickList
     public View rightDragView;
     public float dragDeltaX;
     public float dragDeltaY;
-    public int touchX;
-    public int touchY;
+    public int cellSpacing;
+    public int cellSize;
     public WidgetConfig item;
     public PageIndicator pageIndicator;
     public FolderView(Context context) {
@@ -96,7 +96,7 @@ public final class FolderView extends RelativeLayout implements View.OnClickList
         this.editing = false;
         WidgetUtils.onFolderClosed();
         Launcher.Companion.getClass();
-        Launcher.instance.viewPager.setPagingEnabled(true);
+        Launcher.instance.pager.setPagingEnabled(true);
 
         float newCellSize;
         // Target size is the handler's view width, or the launcher icon size for any other target.
@@ -116,7 +116,7 @@ public final class FolderView extends RelativeLayout implements View.OnClickList
         // shrink the open folder back onto the cell it was opened from
         background.scaleIn = new ScaleAnimation(1.0f, newCellSize / this.startWidth, 1.0f, newCellSize / this.startHeight, 0, this.pivotX, 0, this.pivotY);
         // Moves the pivot point onto the background's target point.
-        TranslateAnimation translate = new TranslateAnimation(0, 0.0f, 0, background.targetX - this.pivotX, 0, 0.0f, 0, background.targetY - this.pivotY);
+        TranslateAnimation translate = new TranslateAnimation(0, 0.0f, 0, background.centerX - this.pivotX, 0, 0.0f, 0, background.centerY - this.pivotY);
         AnimationSet set = new AnimationSet(false);
         set.addAnimation(background.scaleIn);
         set.addAnimation(translate);
@@ -137,13 +137,13 @@ public final class FolderView extends RelativeLayout implements View.OnClickList
             if (newName.trim().equals("") || newName.trim().isEmpty()) {
                 newName = "Folder";
             }
-            if (!newName.equals(this.item.label)) {
+            if (!newName.equals(this.item.title)) {
                 this.nameLabel.setText(newName);
-                this.item.label = newName;
-                Launcher.database.getClass();
+                this.item.title = newName;
+                Launcher.itemDatabase.getClass();
                 // Changes only the label column of this item's row in home. The new name is
                 // SQL-escaped.
-                Launcher.database.db.execSQL("update home set label = " + DatabaseUtils.sqlEscapeString(newName) + " where id = '" + this.item.id + "';");
+                Launcher.itemDatabase.db.execSQL("update home set label = " + DatabaseUtils.sqlEscapeString(newName) + " where id = '" + this.item.id + "';");
             }
         }
     }

@@ -18,11 +18,11 @@ import com.brisatec.winterwavelauncher.Launcher;
 public final class GroupBackground extends RelativeLayout implements View.OnClickListener {
 
     public final RectF bounds = new RectF();
-    public float targetX;
-    public float targetY;
+    public float centerX;
+    public float centerY;
     public final Paint paint;
     public final String colorHex;
-    public ScaleAnimation scaleOut;
+    public ScaleAnimation scaleAnimation;
     public ScaleAnimation scaleIn;
     public GroupBackground(Context context) {
         super(context);

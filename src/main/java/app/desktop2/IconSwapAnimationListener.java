@@ -43,7 +43,7 @@ public final class IconSwapAnimationListener implements Animation.AnimationListe
             targetView2.setItem(Launcher.instance.folderView.getItem());
             ActionHandler targetView3 = (ActionHandler) targetView;
             Launcher.Companion.getClass();
-            targetView3.setLabel(Launcher.instance.folderView.getItem().label);
+            targetView3.setLabel(Launcher.instance.folderView.getItem().title);
             ((ActionHandler) targetView).refreshIcon();
             targetView.invalidate();
         }

@@ -30,17 +30,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.actions.ActionListener;
-import app.adapters.IconPackAdapter;
+import actions.ActionListener;
+import r4.ColorGridView;
 import app.callbacks.CallbackDispatcher;
-import app.config.GaugeConfig;
+import config.GaugeConfig;
 import app.desktop.PageAdapter;
 import app.gauges.GaugeCatalog;
 import app.handlers.SelectionClickHandler;
 import app.iconpack.model.IconEntry;
 import app.iconpack.model.IconPackRegistry;
 import app.layouts.BarLayoutParams;
-import app.pager.PagedLayout;
+import pager.PagedLayout;
 import app.settings.SettingsOverlay;
 import app.tabs.Tab;
 import app.tabs.TabBar;
@@ -53,17 +53,18 @@ import ui.input.WidgetUtils;
 public final class IconPackPage extends SettingsOverlay implements ActionListener {
     public ArrayList iconPacks;
     public LinearLayout contentLayout;
-    public LinearLayout listLayout;
+    public LinearLayout iconsLayout;
     public ArrayList icons;
-    public RelativeLayout iconsLayout;
+    public RelativeLayout iconsView;
     public final ArrayList entries = new ArrayList();
-    public IconPackAdapter adapter;
+    public IconListAdapter adapter;
     public List themes;
     public RelativeLayout loadingOverlay;
+    public ColorGridView grid;
 
     public final View buildPage() {
         this.init();
-        Launcher.instance.activeOverlay = this;
+        Launcher.instance.currentPage = this;
 
         this.icons = new ArrayList();
         // Ids 0 to 36 in order, so icons ends with 37 configs, each at the index equal to its id.
@@ -105,7 +106,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
         this.addIcon(35);
         this.addIcon(36);
 
-        this.themes = Launcher.instance.getThemes();
+        this.themes = Launcher.instance.getInstalledIconPacks();
 
         ArrayList iconPacks = this.iconPacks = new ArrayList();
 
@@ -210,8 +211,13 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
     }
 
     @Override
+    public View createView() {
+        return buildPage();
+    }
+
+    @Override
     public final boolean onBackPressed() {
-        Launcher.instance.closeOverlay();
+        WidgetUtils.closeCurrentPage();
         return true;
     }
 
@@ -271,12 +277,12 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
         }
     }
 
-    public final RelativeLayout buildIconList() {
+    public final RelativeLayout createIconsView() {
         // the main layout which will contain all widgets behind another.
-            this.iconsLayout = new RelativeLayout(this.activity);
+            this.iconsView = new RelativeLayout(this.activity);
             RelativeLayout.LayoutParams palp = new RelativeLayout.LayoutParams(this.pageWidth, -2);
-            this.iconsLayout.setBackgroundColor(Color.TRANSPARENT);
-            this.iconsLayout.setLayoutParams(palp);
+            this.iconsView.setBackgroundColor(Color.TRANSPARENT);
+            this.iconsView.setLayoutParams(palp);
 
             //system default icon pack
             ArrayList<IconEntry> items = new ArrayList<>();
@@ -399,7 +405,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
         ScrollView scrollView = new ScrollView(this.activity);
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(this.pageWidth, -1);
         scrollView.setLayoutParams(llp);
-        this.iconsLayout.addView(scrollView);
+        this.iconsView.addView(scrollView);
 
         // main linear layout inside scroll layer
         LinearLayout listLayout = new LinearLayout(this.activity);
@@ -533,11 +539,11 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
             WidgetUtils.styleText(label2, 12, this.textColor, this.fontName, this.typeface, 1);
             label2.setOnClickListener(new IconPackClickListener(this, 1));
         }
-        return this.iconsLayout;
+        return this.iconsView;
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean handleHome() {
         return false;
     }
 }

@@ -1,7 +1,7 @@
 package app.model;
 
 import java.util.ArrayList;
-import widget.WidgetType;
+import base.WidgetType;
 
 public final class AppEntry {
 public int flags;

@@ -27,6 +27,7 @@ import theme.ColorConstants;
 
 import ui.input.AppContainer;
 import ui.input.NoOpClickListener;
+import ui.input.PreferenceHelper;
 import ui.input.WeatherData;
 import ui.input.WidgetUtils;
 
@@ -60,6 +61,11 @@ public abstract class SettingsOverlay {
     public int topOffset;
     public int pageWidth;
     public int pageHeight;
+    /** The launcher's preferences. */
+    public PreferenceHelper preferences;
+
+    /** Builds the page and returns its root view. */
+    public abstract View createView();
 
     /**
      * The divider is 1 px high and full width, filled with backgroundColor. Color fields hold hex
@@ -108,7 +114,8 @@ public abstract class SettingsOverlay {
         txtView.setGravity(Gravity.CENTER);
         arrowRow.addView(txtView);
         RelativeLayout divider = createDivider();
-        divider.setY(rowHeight);
+        divider.setY(rowHeight + topOffset);
+        root.addView(divider);
     }
 
     public final void init() {
@@ -124,6 +131,7 @@ public abstract class SettingsOverlay {
         bottomOffset = Launcher.instance.bottomInset;
         contentHeight = pageHeight - topOffset - bottomOffset - rowHeight;
         mode = WeatherData.DEFAULT;
+        preferences = AppContainer.getInstance().preferences;
 
         // This also resets the launcher's own typeface to the default.
         typeface = Launcher.instance.typeface = Typeface.DEFAULT;
@@ -150,7 +158,7 @@ public abstract class SettingsOverlay {
 
         Easing easing = WidgetUtils.easing;
         // Dark mode is used when the preference is unset.
-        if (AppContainer.get().prefs.getBool(R.string.pref_key__dark_mode, true)) {
+        if (AppContainer.getInstance().preferences.getBoolean(R.string.pref_key__dark_mode, true)) {
             WidgetUtils.applyDarkTheme();
         } else {
             WidgetUtils.applyLightTheme();

@@ -23,7 +23,7 @@ import app.settings.SettingsOverlay;
 
 import actions.ClickAction;
 
-import pages.ActionListener;
+import actions.ActionListener;
 import pages.PageItem;
 
 import gallery.WallpaperAdapter;
@@ -43,7 +43,7 @@ import listeners.CalendarTextListener;
 import listeners.OnDayChangeListener;
 import listeners.WeatherListener;
 
-import ui.input.AppPreferences;
+import ui.input.AppContainer;
 import ui.input.FontTargets;
 import ui.input.ImageCache;
 import ui.input.WidgetUtils;
@@ -74,7 +74,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 		{
 			case 0:
 				init();
-				Launcher.instance.activePage = this;
+				Launcher.instance.currentPage = this;
 				
 				LinearLayout 
 				ll = new LinearLayout(activity); e_2.m(-1, -2, ll, 1);
@@ -161,9 +161,9 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				WidgetUtils.styleText(largeFont, 16, 0, fontName, typeface, 0);
 				radioGroup.addView(largeFont);
 				
-				// Only 0 selects small and only 2 selects medium; any other value selects large.
+				// 0 selects small, 1 medium and any other value large.
 				if (textColor == 0) smallFont.setChecked(true);
-				else if (textColor == 2) mediumFont.setChecked(true);
+				else if (textColor == 1) mediumFont.setChecked(true);
 				else largeFont.setChecked(true);
 				
 				/** OnCheckedChangeListener */
@@ -194,7 +194,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				return root;
 			default:
 				init();
-				Launcher.instance.activePage = this;
+				Launcher.instance.currentPage = this;
 				
 				ArrayList<Integer> ints = new ArrayList<>();
 				ints.add(1);
@@ -241,7 +241,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				
 				// Three wallpapers per row.
 				LinearLayoutManager layoutManager = new WrapContentGridLayoutManager(3);
-				layoutManager.a1(RecyclerView.VERTICAL);
+				layoutManager.setOrientation(RecyclerView.VERTICAL);
 				recyclerView.setLayoutManager(layoutManager);
 				
 				recyclerView.setAdapter(new WallpaperAdapter(activity, launcher, ints, pageWidth, pageHeight, label, fontName, textColor, typeface, (n_2) content));
@@ -257,14 +257,14 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 		{
 			case 0:
 				Launcher.instance.refreshViews();
-				Launcher.instance.closeSettingsPage();
+				WidgetUtils.closeCurrentPage();
 				break;
 			default:
 				// Clearing the cache on close drops the images it holds; the null check covers a
 				// holder whose cache was never set.
 				LruCache cache = (LruCache) ((n_2) content).d;
 				if(cache != null) cache.evictAll();
-				Launcher.instance.closeSettingsPage();
+				WidgetUtils.closeCurrentPage();
 				break;
 		}
 		
@@ -273,7 +273,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 	}
 	
 	@Override
-	public boolean onPause()
+	public boolean handleHome()
 	{
 		switch(kind)
 		{
@@ -295,24 +295,24 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 	 * group of targets; a null group is skipped.
 	 */
 	public static void applyFontSize(SettingsPage page, int size) {
-    	Launcher.instance.fontSize = size;
-		AppPreferences.getInstance().store.putInt(R.string.pref_key__font_size, size);
+    	Launcher.instance.textColor = size;
+		AppContainer.getInstance().preferences.putInt(R.string.pref_key__font_size, size);
     	Launcher launcher = Launcher.instance;
     	FontTargets fT = launcher.getFontTargets();
     	String fn = Launcher.instance.fontName;
     	Typeface font = launcher.typeface;
     	if(fT.dayChangeListeners != null)
     		for(OnDayChangeListener F : fT.dayChangeListeners)
-    			F.onFontChanged(font);
+    			F.onTypefaceChanged(font);
 		if(fT.calendarListeners != null)
 			for(CalendarTextListener F : fT.calendarListeners)
-				F.onFontChanged(font);
+				F.onTypefaceChanged(font);
 		if(fT.batteryListeners != null)
 			for(BatteryTextListener F : fT.batteryListeners)
-				F.onFontChanged(font);
+				F.onTypefaceChanged(font);
 		if(fT.weatherListeners != null)
 			for(WeatherListener F : fT.weatherListeners)
-				F.onFontChanged(font);
+				F.onTypefaceChanged(font);
 		if(fT.textTargets != null)
 		{
 			Iterator iterator = fT.textTargets.iterator();

@@ -33,7 +33,7 @@ public final class DateWidget extends BaseWidget implements CalendarTextListener
 
     public final TextPaint textPaint = new TextPaint(1);
 
-    public String accentColor = Launcher.instance.getAccentColor();
+    public String accentColor = Launcher.instance.getAccentColorHex();
 
     public final RectF textBounds = new RectF();
 
@@ -71,7 +71,7 @@ public final class DateWidget extends BaseWidget implements CalendarTextListener
     }
 
     @Override
-    public final void onAccentColorChanged(String newColor) {
+    public final void onTextChanged(String newColor) {
         this.accentColor = newColor;
         // Only non-preview views set attached, so these callbacks never invalidate a preview.
         if (attached) invalidate();
@@ -158,7 +158,7 @@ public final class DateWidget extends BaseWidget implements CalendarTextListener
     public final boolean onTouch(View v, MotionEvent e) {
         // In edit mode touches go to BaseWidget. Otherwise this listener always returns false, so
         // the view's own touch handling still runs.
-        if (Launcher.instance.getEditController().getInEditMode()) {
+        if (Launcher.instance.getBaseView().getInEditMode()) {
             return super.onTouch(v, e);
         }
         // A tap inside the text area opens the calendar

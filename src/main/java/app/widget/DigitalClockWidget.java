@@ -68,7 +68,7 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
         textPaint = new TextPaint(1);
         new Paint(1);
         textPath = new Path();
-        accentColor = Launcher.instance.getAccentColor();
+        accentColor = Launcher.instance.getAccentColorHex();
         colors = new String[]{"ffffff", "" + accentColor};
 
         this.preview = preview;
@@ -89,7 +89,7 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
 
 
     @Override
-    public final void onAccentColorChanged(String newColor) {
+    public final void onTextChanged(String newColor) {
         this.accentColor = newColor;
         if (attached) invalidate();
     }
@@ -99,7 +99,7 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
     }
 
     @Override
-    public final void onTimeChanged() {
+    public final void onTimeTick() {
         updateTime();
         // Only non-preview views set attached, so a preview is never invalidated here.
         if (attached) invalidate();
@@ -187,7 +187,7 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
     @Override
     public final boolean onTouch(View v, MotionEvent e) {
         //Disable touch intercept while editWidget mode
-        if (Launcher.instance.getEditController().getInEditMode()) {
+        if (Launcher.instance.getBaseView().getInEditMode()) {
             return super.onTouch(v, e);
         }
         switch (e.getAction()) {

@@ -67,7 +67,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         textBounds = new RectF();
         // Taken once from AppContainer. updateWeather reads whatever this object holds at the time
         // it is called.
-        weather = AppContainer.getInstance().weather;
+        weather = AppContainer.getInstance().weatherData;
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp22.ttf");
         new Paint();
         // Only one colour, and onDraw reads colors[0].
@@ -87,7 +87,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     }
 
     @Override
-    public final void onAccentColorChanged(String newColor) {
+    public final void onTextChanged(String newColor) {
     }
 
     @Override
@@ -118,12 +118,12 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         // Temperatures are shown as delivered for Celsius, converted otherwise
         if ("C".equalsIgnoreCase(unit)) {
             temp = c + "°" + unit;
-            maxTemp = data.getMaxTemperature() + "°" + unit;
-            minTemp = data.getMinTemperature() + "°" + unit;
+            maxTemp = data.getMaxTemp() + "°" + unit;
+            minTemp = data.getMinTemp() + "°" + unit;
         } else {
             temp = WidgetUtils.toFahrenheit(c) + "°" + unit;
-            maxTemp = WidgetUtils.toFahrenheit(data.getMaxTemperature()) + "°" + unit;
-            minTemp = WidgetUtils.toFahrenheit(data.getMinTemperature()) + "°" + unit;
+            maxTemp = WidgetUtils.toFahrenheit(data.getMaxTemp()) + "°" + unit;
+            minTemp = WidgetUtils.toFahrenheit(data.getMinTemp()) + "°" + unit;
         }
     }
 
@@ -188,7 +188,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     @Override
     public final boolean onTouch(View v, MotionEvent e) {
       //Disable touch intercept while editWidget mode
-        if (Launcher.instance.getEditController().getInEditMode()) {
+        if (Launcher.instance.getBaseView().getInEditMode()) {
             // In edit mode BaseWidget gets the touch. Otherwise this listener always returns
             // false.
             return super.onTouch(v, e);

@@ -74,7 +74,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
     }
 
     @Override
-    public final void refreshTime() {
+    public final void onDateChanged() {
         this.monthText = WidgetUtils.formatDate("MMM");
         this.weekdayText = WidgetUtils.formatDate("EEEE");
         this.dayText = WidgetUtils.formatDate("dd");
@@ -84,7 +84,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
     }
 
     @Override
-    public final void initType() {
+    public final void initWidgetType() {
         this.widgetType = WidgetType.CALENDER;
     }
 
@@ -182,7 +182,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (Launcher.instance.getWorkspace().getInEditMode()) {
+        if (Launcher.instance.getBaseView().getInEditMode()) {
             return super.onTouch(view, motionEvent);
         }
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP. The tap test uses the down position, which

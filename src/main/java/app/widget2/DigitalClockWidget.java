@@ -86,7 +86,7 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
     }
 
     @Override
-    public final void initType() {
+    public final void initWidgetType() {
         this.widgetType = WidgetType.DIGITAL_CLOCK;
     }
 
@@ -171,7 +171,7 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (Launcher.instance.getWorkspace().getInEditMode()) {
+        if (Launcher.instance.getBaseView().getInEditMode()) {
             return super.onTouch(view, motionEvent);
         }
         int action = motionEvent.getAction();

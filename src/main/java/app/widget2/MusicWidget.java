@@ -29,8 +29,8 @@ import ui.input.AppContainer;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 
-import widget.BaseWidget;
-import widget.WidgetType;
+import base.BaseWidget;
+import base.WidgetType;
 
 import resources.DrawableLoader;
 
@@ -154,8 +154,8 @@ public final class MusicWidget extends BaseWidget implements MusicListener, Musi
   }
 
   @Override
-  public void applyType() {
-    type = WidgetType.MUSIC_PLAYER;
+  public void initWidgetType() {
+    widgetType = WidgetType.MUSIC_PLAYER;
   }
 
   @Override
@@ -232,6 +232,7 @@ public final class MusicWidget extends BaseWidget implements MusicListener, Musi
         titleRect.centerY() - ((titlePaint.descent() + titlePaint.ascent()) / 2f), titlePaint);
     artistRect.set(titleRect.left, titleRect.bottom + contentRect.height() / 30f * 2f,
         titleRect.right, titleRect.bottom + contentRect.height() / 30f * 6f);
+    playlistRect.set(titleRect.left, titleRect.top, titleRect.right, artistRect.bottom);
     strokePaint.setColor(Color.RED);
     String artistNameIfFits = TextUtils.ellipsize(artistName, artistPaint, artistRect.width(), TextUtils.TruncateAt.MIDDLE).toString();
     canvas.drawText(artistNameIfFits, artistRect.left,
@@ -295,13 +296,13 @@ public final class MusicWidget extends BaseWidget implements MusicListener, Musi
       tinted.draw(canvas);
       canvas.restore();
     }
-    drawBackground(canvas);
+    drawOverlay(canvas);
   }
 
   @Override
   public boolean onTouch(View view, MotionEvent event) {
     // In edit mode all touches go to the base widget handling instead of the controls.
-    if (Launcher.Companion.getInstance().getWorkspace().getInEditMode())
+    if (Launcher.Companion.getInstance().getBaseView().getInEditMode())
       return super.onTouch(view, event);
     switch (event.getAction()) {
 
@@ -336,7 +337,7 @@ public final class MusicWidget extends BaseWidget implements MusicListener, Musi
           } else if (touchDownX > playlistRect.left && touchDownX < playlistRect.right
               && touchDownY > playlistRect.top && touchDownY < playlistRect.bottom) {
             MusicController controller = AppContainer.getInstance().musicController;
-            if (!Launcher.Companion.getInstance().getWorkspace().getInEditMode()) {
+            if (!Launcher.Companion.getInstance().getBaseView().getInEditMode()) {
               ArrayList songs = controller.songList;
               Context controllerContext = controller.context;
               // Store the song list only once audio read access is granted, otherwise ask for it

@@ -15,15 +15,15 @@ import android.view.View;
 
 import com.brisatec.winterwavelauncher.Launcher;
 
-import listener.WeatherListener;
+import listeners.WeatherListener;
 
 import ui.input.AppContainer;
 import ui.input.WeatherData;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 
-import widget.BaseWidget;
-import widget.WidgetType;
+import base.BaseWidget;
+import base.WidgetType;
 
 /**
  * Shows the temperature with its unit and the location, and opens settings when the content area
@@ -83,15 +83,15 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
   }
 
   @Override
-  public void setTypeface(Typeface typeface) {
+  public void onTypefaceChanged(Typeface typeface) {
   }
 
   @Override
-  public void setAlbum(String album) {
+  public void onTextChanged(String album) {
   }
 
   @Override
-  public void refresh() {
+  public void onWeatherChanged() {
     updateWeather();
     // Values are always updated, but a redraw is requested only while attached outside preview
     // mode.
@@ -101,8 +101,8 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
   }
 
   @Override
-  public void applyType() {
-    type = WidgetType.WEATHER;
+  public void initWidgetType() {
+    widgetType = WidgetType.WEATHER;
   }
 
   public void updateWeather() {
@@ -110,7 +110,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     unit = weatherData.getUnit();
     // Ellipsizing uses whatever text size onDraw left on the paint, which is the smaller location
     // size after the first draw.
-    location = (String) TextUtils.ellipsize(weatherData.getLocation(), textPaint, width * 9f / 10f, TextUtils.TruncateAt.END);
+    location = (String) TextUtils.ellipsize(weatherData.getCity(), textPaint, width * 9f / 10f, TextUtils.TruncateAt.END);
     temperature = weatherData.getTemperature();
     // The unit is compared ignoring case; any unit other than C gets the converted temperature,
     // and the unit text is appended as stored.
@@ -166,12 +166,12 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     // The location is drawn 6/20 of the content height below the temperature line, 60 px at 200
     // px.
     canvas.drawTextOnPath(location, textPath, 0, (contentRect.height() / 20f) * 6f, textPaint);
-    drawBackground(canvas);
+    drawOverlay(canvas);
   }
 
   @Override
   public boolean onTouch(View view, MotionEvent event) {
-    if (Launcher.Companion.getInstance().getWorkspace().getInEditMode())
+    if (Launcher.Companion.getInstance().getBaseView().getInEditMode())
       return super.onTouch(view, event);
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:

@@ -17,14 +17,14 @@ import com.google.android.gms.internal.ads.e_2;
 
 import java.util.Calendar;
 
-import listener.CalendarTextListener;
-import listener.OnDayChangeListener;
+import listeners.CalendarTextListener;
+import listeners.OnDayChangeListener;
 
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 
-import widget.BaseWidget;
-import widget.WidgetType;
+import base.BaseWidget;
+import base.WidgetType;
 
 /**
  * Draws the time above the date and opens the clock or calendar app when either area is tapped.
@@ -98,7 +98,7 @@ public final class ClockWidget extends BaseWidget implements CalendarTextListene
     }
 
     @Override
-    public void applyWidgetType() {
+    public void initWidgetType() {
         widgetType = WidgetType.DIGITAL_CLOCK;
     }
 
@@ -224,7 +224,7 @@ public final class ClockWidget extends BaseWidget implements CalendarTextListene
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // In edit mode the base class handles touches and the clock and calendar shortcuts are
         // disabled.
-        if (Launcher.instance.getWorkspace().getInEditMode())
+        if (Launcher.instance.getBaseView().getInEditMode())
             return super.onTouch(view, motionEvent);
 
         float x, y;

@@ -17,15 +17,15 @@ import android.view.View;
 import com.brisatec.winterwavelauncher.Launcher;
 import com.google.android.gms.internal.ads.e_2;
 
-import listener.WeatherListener;
+import listeners.WeatherListener;
 
 import ui.input.AppContainer;
 import ui.input.WeatherData;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 
-import widget.BaseWidget;
-import widget.WidgetType;
+import base.BaseWidget;
+import base.WidgetType;
 
 /**
  * Draws the temperature, the condition and a welcome line with the city; a tap inside the text
@@ -85,13 +85,13 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     }
 
     @Override
-    public void onWeatherUpdated() {
+    public void onWeatherChanged() {
         updateWeather();
         if (attached) invalidate();
     }
 
     @Override
-    public void applyWidgetType() {
+    public void initWidgetType() {
         widgetType = WidgetType.WEATHER;
     }
 
@@ -188,7 +188,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (Launcher.instance.getWorkspace().getInEditMode())
+        if (Launcher.instance.getBaseView().getInEditMode())
             return super.onTouch(view, motionEvent);
 
         float x, y;

@@ -74,7 +74,7 @@ public final class DateLocationView extends BaseWidget implements CalendarTextLi
 
         dateTypeface = Typeface.createFromAsset(this.getContext().getAssets(), "fonts/tp6.ttf");
         boldTypeface = Typeface.create(dateTypeface, Typeface.BOLD);
-        locationIcon = DrawableLoader.getDrawable(context.getResources(), R.drawable.location, context.getTheme());
+        locationIcon = DrawableLoader.load(context.getResources(), R.drawable.location, context.getTheme());
         weatherModel = AppContainer.getInstance().weatherData;
 
         // A preview gets fixed sample values and no touch listener, so it never opens anything
@@ -107,7 +107,7 @@ public final class DateLocationView extends BaseWidget implements CalendarTextLi
 
     @Override
     public final void initWidgetType() {
-        type = WidgetType.WEATHER;
+        widgetType = WidgetType.WEATHER;
     }
 
     public final void updateDate() {
@@ -116,7 +116,7 @@ public final class DateLocationView extends BaseWidget implements CalendarTextLi
         dayOfMonth = Integer.parseInt(WidgetUtils.formatDate("dd"));
         dayName = WidgetUtils.formatDate("EEEE");
         monthName = WidgetUtils.formatDate("MMM");
-        cityName = weatherModel.getLocationName().toUpperCase();
+        cityName = weatherModel.getCity().toUpperCase();
     }
 
     @Override
@@ -124,9 +124,8 @@ public final class DateLocationView extends BaseWidget implements CalendarTextLi
         super.onAttachedToWindow();
         if (!preview) {
             attached = true;
-            // Fills the fields 350 ms after attach. The callback does not invalidate, so the
-            // values appear on the next draw.
-            new Handler().postDelayed(this::updateDate, 350L);
+            // Fills the fields 350 ms after attach and redraws.
+            new Handler().postDelayed(this::onDateChanged, 350L);
         }
     }
 
@@ -226,7 +225,7 @@ public final class DateLocationView extends BaseWidget implements CalendarTextLi
         int iconBottom = (int) (cityRect.centerY() + cityRect.height() / 2f);
 
         locationIcon.setBounds(iconLeft, iconTop, iconRight, iconBottom);
-        DrawableTint.tint(locationIcon, Color.parseColor("#ffffff"));
+        DrawableTint.setTint(locationIcon, Color.parseColor("#ffffff"));
         locationIcon.draw(canvas);
 
         // Drawn last so the overlay is on top of the text and icon.
@@ -237,7 +236,7 @@ public final class DateLocationView extends BaseWidget implements CalendarTextLi
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // In edit mode every touch goes to the base widget's handler and nothing is opened.
-        if (Launcher.launcher.getWorkspace().getInEditMode()) {
+        if (Launcher.instance.getBaseView().getInEditMode()) {
             return super.onTouch(v, event);
         }
         switch (event.getAction()) {
@@ -272,8 +271,8 @@ public final class DateLocationView extends BaseWidget implements CalendarTextLi
      * These do nothing; this widget keeps its own fonts and text.
      */
     @Override
-    public final void applyTypeface(Typeface typeface) {}
+    public final void onTypefaceChanged(Typeface typeface) {}
 
     @Override
-    public final void applyText(String text) {}
+    public final void onTextChanged(String text) {}
 }

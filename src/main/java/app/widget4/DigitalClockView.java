@@ -67,10 +67,10 @@ public final class DigitalClockView extends BaseWidget implements OnDayChangeLis
     }
 
     @Override
-    public final void applyText(String text) {}
+    public final void onTextChanged(String text) {}
 
     @Override
-    public final void applyTypeface(Typeface typeface) {}
+    public final void onTypefaceChanged(Typeface typeface) {}
 
     @Override
     public final void onTimeTick() {
@@ -79,7 +79,7 @@ public final class DigitalClockView extends BaseWidget implements OnDayChangeLis
         if (attached) invalidate();
     }
 
-    @Override public final void initWidgetType() { type = WidgetType.DIGITAL_CLOCK; }
+    @Override public final void initWidgetType() { widgetType = WidgetType.DIGITAL_CLOCK; }
 
     public final void updateTime() {
         Calendar calendar = Calendar.getInstance();
@@ -105,9 +105,8 @@ public final class DigitalClockView extends BaseWidget implements OnDayChangeLis
         super.onAttachedToWindow();
         if (!preview) {
             attached = true;
-            // Fills the text 350 ms after attach without invalidating; the next tick or draw shows
-            // it.
-            new Handler().postDelayed(this::updateTime, 350L);
+            // Fills the text 350 ms after attach and redraws.
+            new Handler().postDelayed(this::onTimeTick, 350L);
         }
     }
 
@@ -172,7 +171,7 @@ public final class DigitalClockView extends BaseWidget implements OnDayChangeLis
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        if (Launcher.launcher.getWorkspace().getInEditMode()) {
+        if (Launcher.instance.getBaseView().getInEditMode()) {
             return super.onTouch(v, event);
         }
         switch (event.getAction()) {

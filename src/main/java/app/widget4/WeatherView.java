@@ -96,7 +96,7 @@ public final class WeatherView extends BaseWidget implements WeatherListener {
     }
 
     @Override public final void initWidgetType() {
-        type = WidgetType.WEATHER;
+        widgetType = WidgetType.WEATHER;
     }
 
     public final void updateWeather() {
@@ -108,10 +108,10 @@ public final class WeatherView extends BaseWidget implements WeatherListener {
         if ("C".equalsIgnoreCase(unit)) {
             temperature = String.valueOf(temp);
             // Example: a maximum of 10 with unit "C" gives "10°C".
-            maxText = weatherModel.getMaxTemperature() + "\u00B0" + unit;
+            maxText = weatherModel.getMaxTemp() + "\u00B0" + unit;
         } else {
             temperature = String.valueOf(WidgetUtils.toFahrenheit(temp));
-            maxText = WidgetUtils.toFahrenheit(weatherModel.getMaxTemperature()) + "\u00B0" + unit;
+            maxText = WidgetUtils.toFahrenheit(weatherModel.getMaxTemp()) + "\u00B0" + unit;
         }
     }
 
@@ -122,7 +122,7 @@ public final class WeatherView extends BaseWidget implements WeatherListener {
         if (!preview) {
             attached = true;
             // Initial update
-            new Handler().postDelayed(this::updateWeather, 350L);
+            new Handler().postDelayed(this::onWeatherChanged, 350L);
         }
     }
 
@@ -238,7 +238,7 @@ public final class WeatherView extends BaseWidget implements WeatherListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        if (Launcher.launcher.getWorkspace().getInEditMode()) {
+        if (Launcher.instance.getBaseView().getInEditMode()) {
             return super.onTouch(v, event);
         }
         switch (event.getAction()) {
@@ -265,6 +265,6 @@ public final class WeatherView extends BaseWidget implements WeatherListener {
     }
 
     // Stubs
-    @Override public final void applyTypeface(Typeface typeface) {}
-    @Override public final void applyText(String text) {}
+    @Override public final void onTypefaceChanged(Typeface typeface) {}
+    @Override public final void onTextChanged(String text) {}
 }

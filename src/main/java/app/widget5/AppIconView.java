@@ -15,7 +15,7 @@ import com.brisatec.winterwavelauncher.Launcher;
 
 import launcher.view.BaseIconView;
 
-import ui.input.AppRepository;
+import ui.input.AppContainer;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 
@@ -61,7 +61,7 @@ public final class AppIconView extends BaseIconView {
         iconBounds.set(badgeInset / 2, badgeInset / 2, badgeInset / 2 + badgeSize, badgeInset / 2 + badgeSize);
         preparePaint(borderPaint);
 
-        Bitmap iconBitmap = AppRepository.getInstance().iconCache.getIcon(appItem.getIconKey());
+        Bitmap iconBitmap = AppContainer.getInstance().iconCache.getIcon(appItem.getAppKey());
         // With no cached bitmap, the icon is skipped but the badge and label still draw.
         if (iconBitmap != null) {
             badgeBounds.left = iconBounds.left + iconInset / 2.0F;
@@ -91,7 +91,7 @@ public final class AppIconView extends BaseIconView {
         // back before the label.
         labelPaint.setTextAlign(Paint.Align.LEFT);
         // The label is cut to fit cellWidth minus the 5 dp padding and ends in an ellipsis.
-        String label = TextUtils.ellipsize(appItem.label, labelPaint, cellWidth - PADDING, TextUtils.TruncateAt.END).toString();
+        String label = TextUtils.ellipsize(appItem.title, labelPaint, cellWidth - PADDING, TextUtils.TruncateAt.END).toString();
         // Starts right of the icon, at x = badgeInset + badgeSize (216 in the example). The
         // baseline is centred on the icon and adjusted by the descent.
         canvas.drawText(label, badgeInset + badgeSize, badgeInset / 2 + badgeSize / 2 + labelPaint.descent(), labelPaint);

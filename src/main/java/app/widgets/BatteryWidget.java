@@ -117,7 +117,7 @@ public final class BatteryWidget
     }
 
     @Override
-    public final void onStringChanged(String newString) {
+    public final void onTextChanged(String newString) {
 
     }
 
@@ -133,13 +133,13 @@ public final class BatteryWidget
     }
 
     @Override
-    public final void onDateTick() {
+    public final void onDateChanged() {
         updateTexts();
         if (attached) invalidate();
     }
 
     @Override
-    public final void applyWidgetType() {
+    public final void initWidgetType() {
         widgetType = WidgetType.BATTERY;
     }
 
@@ -317,7 +317,7 @@ public final class BatteryWidget
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // In edit mode the base class handles the touch and nothing is launched.
-        if (Launcher.instance.getWorkspace().getInEditMode()
+        if (Launcher.instance.getBaseView().getInEditMode()
 
         )  return super.onTouch(v, event);
 

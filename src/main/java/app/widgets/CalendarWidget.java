@@ -49,8 +49,8 @@ public final class CalendarWidget extends BaseWidget {
 
 
     @Override
-    public void applyViewType() {
-        type = WidgetType.CUSTOMVIEW;
+    public void initWidgetType() {
+        widgetType = WidgetType.CUSTOMVIEW;
     }
 
     @Override
@@ -188,7 +188,7 @@ public final class CalendarWidget extends BaseWidget {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // In edit mode the base class handles the gesture and nothing is launched.
-        if (Launcher.instance.getWorkspace().getInEditMode()) return super.onTouch(v, event);
+        if (Launcher.instance.getBaseView().getInEditMode()) return super.onTouch(v, event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchX = event.getX();

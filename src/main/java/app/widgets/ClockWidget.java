@@ -108,7 +108,7 @@ public final class ClockWidget
         // The accent is read once here, so colors[2] and colors[4] do not follow later accent
         // changes. Entries lack '#', which is prepended at use; eight-digit ones carry alpha
         // first.
-        String accent = Launcher.instance.getAccentColor();
+        String accent = Launcher.instance.getAccentColorHex();
 
         colors = new String[]{
                 
@@ -147,7 +147,7 @@ public final class ClockWidget
     }
 
     @Override
-    public final void onStringChanged(String newString) {
+    public final void onTextChanged(String newString) {
     }
 
     /**
@@ -186,7 +186,7 @@ public final class ClockWidget
     }
 
     @Override
-    public final void applyWidgetType() {
+    public final void initWidgetType() {
         widgetType = WidgetType.DIGITAL_CLOCK;
     }
 
@@ -458,7 +458,7 @@ public final class ClockWidget
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // In edit mode the base class handles the touch and nothing is launched.
-        if (Launcher.instance.getWorkspace().getInEditMode()
+        if (Launcher.instance.getBaseView().getInEditMode()
         ) return super.onTouch(v, event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:

@@ -55,8 +55,8 @@ public final class SearchWidget extends BaseWidget {
 
 
     @Override
-    public void applyViewType() {
-        type = WidgetType.CUSTOMVIEW;
+    public void initWidgetType() {
+        widgetType = WidgetType.CUSTOMVIEW;
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class SearchWidget extends BaseWidget {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (Launcher.instance.getWorkspace().getInEditMode()) return super.onTouch(v, event);
+        if (Launcher.instance.getBaseView().getInEditMode()) return super.onTouch(v, event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchX = event.getX();

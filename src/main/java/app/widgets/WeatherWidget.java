@@ -22,7 +22,7 @@ import ui.input.WeatherData;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 import drawing.ColorUtils;
-import weather.WeatherListener;
+import listeners.WeatherListener;
 
 public final class WeatherWidget extends BaseWidget implements WeatherListener {
 
@@ -74,8 +74,8 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     }
 
     @Override
-    public void applyViewType() {
-        type = WidgetType.WEATHER;
+    public void initWidgetType() {
+        widgetType = WidgetType.WEATHER;
     }
 
     public void loadWeather() {
@@ -164,7 +164,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (Launcher.instance.getWorkspace().getInEditMode()) return super.onTouch(v, event);
+        if (Launcher.instance.getBaseView().getInEditMode()) return super.onTouch(v, event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchX = event.getX();
@@ -184,21 +184,21 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     }
 
     @Override
-    public void setTypeface(Typeface typeface) {
+    public void onTypefaceChanged(Typeface typeface) {
         this.typeface = typeface;
         // A detached view is not invalidated; it uses the new typeface on its next draw.
         if (attached) invalidate();
     }
 
     @Override
-    public void refreshWeather() {
+    public void onWeatherChanged() {
         // All four strings are rebuilt before the redraw, so every line reflects the same load.
         loadWeather();
         if (attached) invalidate();
     }
 
     @Override
-    public void onCityChanged(String city) {
+    public void onTextChanged(String city) {
 
     }
 }

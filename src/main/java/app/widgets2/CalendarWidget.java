@@ -20,8 +20,8 @@ import com.google.android.gms.internal.ads.e_2;
 import listeners.CalendarTextListener;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
-import widgets.BaseWidget;
-import widgets.WidgetType;
+import base.BaseWidget;
+import base.WidgetType;
 
 /**
  * CALENDAR
@@ -74,12 +74,12 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
     }
 
     @Override
-    public void onTitleChanged(String title) {        
+    public void onTextChanged(String title) {        
         
     }
 
     @Override
-    public void refreshDate() {
+    public void onDateChanged() {
         dayName = WidgetUtils.formatDate("EEE");
 		dayNumber = WidgetUtils.formatDate("dd");
 		// refreshDate may run while the view is detached. It updates the strings but redraws only
@@ -93,8 +93,8 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
     }
 
     @Override
-    public void applyViewType() {
-        viewType = WidgetType.CALENDER;
+    public void initWidgetType() {
+        widgetType = WidgetType.CALENDER;
     }
 
 	
@@ -171,7 +171,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // In edit mode, touches go to the base class for moving and resizing.
-        if(Launcher.instance.getWorkspace().getInEditMode()) return super.onTouch(v, event);
+        if(Launcher.instance.getBaseView().getInEditMode()) return super.onTouch(v, event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN -> {
                 touchDownX = event.getX();

@@ -21,8 +21,8 @@ import ui.input.WidgetUtils;
 
 import z.j_2;
 
-import widgets.BaseWidget;
-import widgets.WidgetType;
+import base.BaseWidget;
+import base.WidgetType;
 
 /**
  * SEARCH WIDGET
@@ -53,8 +53,8 @@ public final class SearchWidget extends BaseWidget {
     }
 
     @Override
-    public void applyViewType() {
-        viewType = WidgetType.CUSTOMVIEW;
+    public void initWidgetType() {
+        widgetType = WidgetType.CUSTOMVIEW;
     }
 
 
@@ -118,7 +118,7 @@ public final class SearchWidget extends BaseWidget {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // In edit mode, touches go to the base class for moving and resizing.
-        if (Launcher.instance.getWorkspace().getInEditMode()) return super.onTouch(v, event);
+        if (Launcher.instance.getBaseView().getInEditMode()) return super.onTouch(v, event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN -> {
                 touchDownX = event.getX();

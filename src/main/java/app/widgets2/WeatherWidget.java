@@ -25,8 +25,8 @@ import ui.input.WeatherData;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 
-import widgets.BaseWidget;
-import widgets.WidgetType;
+import base.BaseWidget;
+import base.WidgetType;
 
 /**
  * WEATHER
@@ -69,7 +69,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     }
 
     @Override
-    public void onTitleChanged(String title) {
+    public void onTextChanged(String title) {
 
     }
 
@@ -86,8 +86,8 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     }
 
     @Override
-    public void applyViewType() {
-        viewType = WidgetType.WEATHER;
+    public void initWidgetType() {
+        widgetType = WidgetType.WEATHER;
     }
 
     /**
@@ -154,7 +154,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (Launcher.instance.getWorkspace().getInEditMode()) return super.onTouch(v, event);
+        if (Launcher.instance.getBaseView().getInEditMode()) return super.onTouch(v, event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN -> {
                 touchDownX = event.getX();

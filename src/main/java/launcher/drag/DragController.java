@@ -10,7 +10,7 @@ import app.desktop.DockView;
 import app.desktop.GridPageLayout;
 import app.desktop.WidgetContainer;
 
-import launcher.anim.DragAnimCallback;
+import animation.DragAnimCallback;
 
 import ui.input.ItemType;
 import ui.input.WidgetConfig;
@@ -41,7 +41,7 @@ public final class DragController {
      * Puts a dragged item back without placing it anywhere new. Null dock or widget container are
      * skipped, but the desktop must be non-null.
      */
-    public static void dropOnTarget(DragController DragController, WidgetConfig ai, Desktop workspace, DockView hotseat, WidgetContainer widgetHolder, Launcher launcher) {
+    public static void onDropItem(DragController DragController, WidgetConfig ai, Desktop workspace, DockView hotseat, WidgetContainer widgetHolder, Launcher launcher) {
 
         // Pending reflows are cancelled first. Otherwise a scheduled reflow could move views again
         // after they are shifted back below.
@@ -58,26 +58,26 @@ public final class DragController {
             widgetHolder.shiftBackViews(-1, -1, 0, 0);
 
         // Groups are placed directly at (-1, -1) with no return animation.
-        if (ai.itemType.equals(ItemType.Group)) {
+        if (ai.container.equals(ItemType.Group)) {
 
-            workspace.placeItem(new Point(-1, -1), ai);
+            workspace.returnToGroup(new Point(-1, -1), ai);
 
         } else {
             // A Dock item with a null hotseat, or a Widget item with a null holder, falls through
             // and nothing is animated or placed.
-            if (ai.itemType.equals(ItemType.Dock) && hotseat != null) {
+            if (ai.container.equals(ItemType.Dock) && hotseat != null) {
                 PointF target = hotseat.getPreviousItemPoint();
                 // The item animates back to where it was taken from. Callback codes 3, 4 and 5
                 // tell DragAnimCallback which container to finish on.
-                launcher.getDragLayer().createReturnAnimator(target.x, target.y, new DragAnimCallback(DragController, launcher, hotseat, 3)).start();
+                launcher.getBaseView().animateTo(target.x, target.y, new DragAnimCallback(DragController, launcher, hotseat, 3)).start();
 
-            } else if (ai.itemType.equals(ItemType.Desktop)) {
+            } else if (ai.container.equals(ItemType.Desktop)) {
                 PointF target = workspace.getPreviousItemPoint();
-                launcher.getDragLayer().createReturnAnimator(target.x, target.y, new DragAnimCallback(DragController, launcher, workspace, 4)).start();
+                launcher.getBaseView().animateTo(target.x, target.y, new DragAnimCallback(DragController, launcher, workspace, 4)).start();
 
-            } else if (ai.itemType.equals(ItemType.Widget) && widgetHolder != null) {
+            } else if (ai.container.equals(ItemType.Widget) && widgetHolder != null) {
                 PointF target = widgetHolder.getPreviousItemPoint();
-                launcher.getDragLayer().createReturnAnimator(target.x, target.y, new DragAnimCallback(DragController, launcher, widgetHolder, 5)).start();
+                launcher.getBaseView().animateTo(target.x, target.y, new DragAnimCallback(DragController, launcher, widgetHolder, 5)).start();
             }
         }
     }
@@ -107,45 +107,54 @@ public final class DragController {
     }
 
     /**
+     * Whether the desktop, dock and widget targets take part in a drag that starts now: only while
+     * the desktop is unlocked and no folder is open (the open folder has its own target).
+     */
+    public boolean onDragStart() {
+        Launcher launcher = Launcher.instance;
+        return !launcher.getSettings().desktopLocked && !launcher.folderView.editing;
+    }
+
+    /**
      * An unlocked desktop turns on the edit listeners and turns off appAdapter; a locked one does
      * the reverse. Returns true when edit listeners are now on.
      */
     public boolean toggleDragMode() {
         Launcher attachedInstance = Launcher.instance;
-        boolean enable = !(attachedInstance.settings.desktopLocked);
+        boolean enable = !(attachedInstance.getSettings().desktopLocked);
         if (enable) {
             // appAdapter is switched off before the others are switched on, and switched on last
             // on the way back. The two sets are never enabled together at any point in the
             // sequence.
-            attachedInstance.getDragLayer().setDragListenerEnabled(appAdapter, false);
+            attachedInstance.getBaseView().updateTargetState(appAdapter, false);
 
-            Launcher.instance.getDragLayer().setDragListenerEnabled(screenHost, true);
+            Launcher.instance.getBaseView().updateTargetState(screenHost, true);
 
-            Launcher.instance.getDragLayer().setDragListenerEnabled(widgetHost, true);
+            Launcher.instance.getBaseView().updateTargetState(widgetHost, true);
 
-            Launcher.instance.getDragLayer().setDragListenerEnabled(desktopHandler, true);
+            Launcher.instance.getBaseView().updateTargetState(desktopHandler, true);
 
-            Launcher.instance.getDragLayer().setDragListenerEnabled(appListAdapter, true);
+            Launcher.instance.getBaseView().updateTargetState(appListAdapter, true);
 
-            Launcher.instance.getDragLayer().setDragListenerEnabled(dockHost, true);
+            Launcher.instance.getBaseView().updateTargetState(dockHost, true);
 
-            Launcher.instance.getDragLayer().setDragListenerEnabled(dockHandler, true);
+            Launcher.instance.getBaseView().updateTargetState(dockHandler, true);
 
         } else {
 
-            attachedInstance.getDragLayer().setDragListenerEnabled(screenHost, false);
+            attachedInstance.getBaseView().updateTargetState(screenHost, false);
 
-            Launcher.instance.getDragLayer().setDragListenerEnabled(widgetHost, false);
+            Launcher.instance.getBaseView().updateTargetState(widgetHost, false);
 
-            Launcher.instance.getDragLayer().setDragListenerEnabled(desktopHandler, false);
+            Launcher.instance.getBaseView().updateTargetState(desktopHandler, false);
 
-            Launcher.instance.getDragLayer().setDragListenerEnabled(appListAdapter, false);
+            Launcher.instance.getBaseView().updateTargetState(appListAdapter, false);
 
-            Launcher.instance.getDragLayer().setDragListenerEnabled(dockHost, false);
+            Launcher.instance.getBaseView().updateTargetState(dockHost, false);
 
-            Launcher.instance.getDragLayer().setDragListenerEnabled(dockHandler, false);
+            Launcher.instance.getBaseView().updateTargetState(dockHandler, false);
 
-            Launcher.instance.getDragLayer().setDragListenerEnabled(appAdapter, true);
+            Launcher.instance.getBaseView().updateTargetState(appAdapter, true);
 
         }
         return enable;

@@ -29,7 +29,7 @@ public final class DragEndAnimListener extends AnimatorListenerAdapter {
                 super.onAnimationEnd(animation);
                 // The placement-running flag is cleared before the revert for every pos, so the
                 // drag layer is usable again even if the revert throws.
-                owner.launcher.getDragLayer().setPlaceViewAnimationRunning(false);
+                owner.launcher.getBaseView().setPlaceViewAnimationRunning(false);
                 // This branch reaches the dock through the launcher, while the sibling listeners
                 // read the owner's own dock field.
                 DockView view = owner.launcher.dock;
@@ -38,14 +38,14 @@ public final class DragEndAnimListener extends AnimatorListenerAdapter {
             }
             case 1: {
                 super.onAnimationEnd(animation);
-                owner.launcher.getDragLayer().setPlaceViewAnimationRunning(false);
+                owner.launcher.getBaseView().setPlaceViewAnimationRunning(false);
                 Desktop desktop = owner.desktop;
                 desktop.revertLastItem();
                 break;
             }
             default: {
                 super.onAnimationEnd(animation);
-                owner.launcher.getDragLayer().setPlaceViewAnimationRunning(false);
+                owner.launcher.getBaseView().setPlaceViewAnimationRunning(false);
                 WidgetContainer widget = owner.widget;
                 widget.revertLastItem();
                 break;

@@ -30,14 +30,14 @@ public final class DragHandleListener implements DragListener {
         this.kind = i;
         if (i != 1) {
             this.handler = handler;
-            this.dragView = launcher.rootLayout.getRightDragViewGrp();
-            this.desktop = launcher.rootLayout.getDesktop();
+            this.dragView = launcher.folderView.getRightDragViewGrp();
+            this.desktop = launcher.folderView.getDesktop();
             this.enterRunnable = new androidx.activity.j_2(this, 18);
             return;
         }
         this.handler = handler;
-        this.dragView = launcher.rootLayout.getLeftDragViewGrp();
-        this.desktop = launcher.rootLayout.getDesktop();
+        this.dragView = launcher.folderView.getLeftDragViewGrp();
+        this.desktop = launcher.folderView.getDesktop();
         this.enterRunnable = new androidx.activity.j_2(this, 19);
     }
 
@@ -108,7 +108,7 @@ public final class DragHandleListener implements DragListener {
     }
 
     @Override
-    public final void onStartDrag() {
+    public final void onReset() {
     }
 
     /**

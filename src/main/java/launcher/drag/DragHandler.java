@@ -50,7 +50,7 @@ public final class DragHandler implements DragListener {
             this.workspace = launcher.desktop;
             // Only mode 1 fills pendingApp here. Mode 0 fills it later from onDragOver, and other
             // modes leave it null.
-            this.pendingApp = launcher.pendingDragItem;
+            this.pendingApp = launcher.pager;
 
             this.runnable = new j_2(this, 22);
         }

@@ -14,7 +14,7 @@ import ui.input.WidgetUtils;
 import app.desktop.IconView;
 import app.desktop.ItemRemovalListener;
 import app.desktop.WidgetContainer;
-import widgets.BaseWidget;
+import base.BaseWidget;
 
 /**
  * Long-press starts a drag from a desktop item. It snapshots the view into a bitmap, then either
@@ -33,6 +33,8 @@ public final class DragItemLongClickListener implements View.OnLongClickListener
 
     @Override
     public boolean onLongClick(View v) {
+        // A locked desktop lifts nothing; only the open folder's items still move.
+        if (Launcher.instance.getSettings().desktopLocked && !Launcher.instance.folderView.editing) return false;
         WidgetUtils.prepareForDrag(v);
         int androidMode = mode;
         int[] location = new int[2];
@@ -45,16 +47,16 @@ public final class DragItemLongClickListener implements View.OnLongClickListener
         // without its text. The saved value, even null, is put back right after drawing.
         if (iconView) {
             IconView icon = (IconView) v;
-            label = icon.getItem().label;
-            icon.getItem().label = " ";
+            label = icon.getItem().title;
+            icon.getItem().title = " ";
         } else if (v instanceof BaseWidget) {
             BaseWidget widgetView = (BaseWidget) v;
-            label = widgetView.getItem().label;
-            widgetView.getItem().label = " ";
+            label = widgetView.getItem().title;
+            widgetView.getItem().title = " ";
         } else if (v instanceof WidgetItemView) {
             WidgetItemView itemView = (WidgetItemView) v;
-            label = itemView.getItem().label;
-            itemView.getItem().label = " ";
+            label = itemView.getItem().title;
+            itemView.getItem().title = " ";
         }
         // Lays the view out at 0,0 so drawing fills the bitmap, which is sized to the view.
         v.layout(0, 0, v.getWidth(), v.getHeight());
@@ -62,11 +64,11 @@ public final class DragItemLongClickListener implements View.OnLongClickListener
         v.draw(canvas);
 
         if (iconView) {
-            ((IconView) v).getItem().label = label;
+            ((IconView) v).getItem().title = label;
         } else if (v instanceof BaseWidget) {
-            ((BaseWidget) v).getItem().label = label;
+            ((BaseWidget) v).getItem().title = label;
         } else if (v instanceof WidgetItemView) {
-            ((WidgetItemView) v).getItem().label = label;
+            ((WidgetItemView) v).getItem().title = label;
         }
         // With left and top now 0, these place the view at the on-screen coordinates captured
         // before the relayout.
@@ -79,20 +81,20 @@ public final class DragItemLongClickListener implements View.OnLongClickListener
 
         // Type flag 6 also moves the widget container to state 2 before the item is opened or
         // dragged.
-        if (FlagUtil.matches(dragSource.type, 6)) {
+        if (FlagUtil.same(dragSource.kind, 6)) {
             WidgetContainer widgetContainer = Launcher.instance.widgetContainer;
             if (widgetContainer != null) {
                 widgetContainer.setState(2);
             }
         }
         // Type flag 1 opens the item instead of dragging it, so onDragStart is not called.
-        if (FlagUtil.matches(dragSource.type, 1)) {
+        if (FlagUtil.same(dragSource.kind, 1)) {
             DragHelper.openItem(dragSource, null);
         } else {
             Launcher.instance.getBaseView().startDrag(v, dragSource, androidMode, location, false);
             if (onDragStart != null) {
                 v.clearAnimation();
-                onDragStart.onDragStarted(dragSource, v);
+                onDragStart.onItemRemoved(dragSource, v);
             }
         }
         // Always consumes the long press.

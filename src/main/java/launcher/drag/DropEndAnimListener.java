@@ -30,21 +30,21 @@ public final class DropEndAnimListener extends AnimatorListenerAdapter {
                 super.onAnimationEnd(animation);
                 // The flag is cleared first in every branch, so the drag layer stops treating a
                 // placement as running before the revert starts.
-                owner.launcher.getDragLayer().setPlaceViewAnimationRunning(false);
+                owner.launcher.getBaseView().setPlaceViewAnimationRunning(false);
                 DockView view = owner.dock;
                 view.restoreDrag();
                 break;
             }
             case 1: {
                 super.onAnimationEnd(animation);
-                owner.launcher.getDragLayer().setPlaceViewAnimationRunning(false);
+                owner.launcher.getBaseView().setPlaceViewAnimationRunning(false);
                 Desktop desktop = owner.desktop;
                 desktop.revertLastItem();
                 break;
             }
             default: {
                 super.onAnimationEnd(animation);
-                owner.launcher.getDragLayer().setPlaceViewAnimationRunning(false);
+                owner.launcher.getBaseView().setPlaceViewAnimationRunning(false);
                 WidgetContainer widget = owner.widget;
                 widget.revertLastItem();
                 break;

@@ -57,7 +57,7 @@ public final class GroupDesktopDragListener implements DragListener {
         this.dragOptions = dragOptions;
         this.launcher = launcher;
         this.handler = handler;
-        view = launcher.rootLayout.getDesktop();
+        view = launcher.folderView.getDesktop();
         delayedExit = new androidx.activity.j_2(this, 23);
     }
 
@@ -72,7 +72,7 @@ public final class GroupDesktopDragListener implements DragListener {
                 Log.d("Morgan", "============= Group Desktop DragOptions.onDrop called location:" + point);
                 // Items are placed only while the group desktop is enabled; otherwise the drop is
                 // ignored.
-                if (launcher.rootLayout.groupDesktopEnabled) {
+                if (launcher.folderView.editing) {
                     DesktopPager desktop = (DesktopPager) view;
                     desktop.placeItem(point, widgetConfig);
                 }
@@ -94,7 +94,7 @@ public final class GroupDesktopDragListener implements DragListener {
                 // unset value onStart writes into the pager's points.
                 if (!onDropCalled) {
                     Point point = new Point(-1, -1);
-                    if (launcher.rootLayout.groupDesktopEnabled) {
+                    if (launcher.folderView.editing) {
                         DesktopPager desktop = (DesktopPager) view;
                         desktop.placeItem(point, widgetConfig);
                     }
@@ -124,7 +124,7 @@ public final class GroupDesktopDragListener implements DragListener {
                 GridPageLayout currentPageView = desktop.getCurrentPageView();
                 Point touchPoint = desktop.touchPoint;
                 // The reorder and hover checks below read touchPoint after this call.
-                int dropTarget = currentPageView.findDropTarget(x, y, touchPoint, widgetConfig.spanX, widgetConfig.spanY);
+                int dropTarget = currentPageView.findDropCell(x, y, touchPoint, widgetConfig.spanX, widgetConfig.spanY);
                 Point dropPoint = desktop.dropPoint;
                 reorder: {
                     // Runs only when touchPoint differs from dropPoint, the last handled cell. A
@@ -135,10 +135,10 @@ public final class GroupDesktopDragListener implements DragListener {
                         GridPageLayout scanPage = desktop.getCurrentPageView();
                         // Occupants are collected in row-major order, and the reflow keeps that
                         // order.
-                        for (int row = 0; row < scanPage.rows; row++) {
-                            for (int column = 0; column < scanPage.columns; column++) {
-                                if (scanPage.isCellOccupied(scanPage.cells, column, row, 1, 1)) {
-                                    AnimatedItemView occupant = (AnimatedItemView) scanPage.getItemAt(column, row);
+                        for (int row = 0; row < scanPage.cellSpanV; row++) {
+                            for (int column = 0; column < scanPage.cellSpanH; column++) {
+                                if (scanPage.isAreaOccupied(scanPage.occupied, column, row, 1, 1)) {
+                                    AnimatedItemView occupant = (AnimatedItemView) scanPage.getViewAt(column, row);
                                     if (occupant != null) {
                                         tempItems.add(occupant);
                                     }
@@ -157,7 +157,7 @@ public final class GroupDesktopDragListener implements DragListener {
                                     continue;
                                 }
                                 found++;
-                                int rows = page.rows;
+                                int rows = page.cellSpanV;
                                 // Worked example: with 4 rows, the 16th match skips the whole
                                 // reflow and leaves cells unchanged.
                                 if (found >= rows * rows) {
@@ -169,15 +169,15 @@ public final class GroupDesktopDragListener implements DragListener {
                         // All collected items release their cells before any is re-marked, so a
                         // new position cannot clash with an item's old one.
                         for (int index = 0; index < tempItems.size(); index++) {
-                            page.markCells(false, (DesktopLayoutParams) ((AnimatedItemView) tempItems.get(index)).getLayoutParams());
+                            page.setOccupied(false, (DesktopLayoutParams) ((AnimatedItemView) tempItems.get(index)).getLayoutParams());
                         }
                         // Refills cells in row-major order, skipping the touched cell so it stays
                         // free for the dragged item. Example: touch at (1,0) on 4 columns gives
                         // slots (0,0), (2,0), (3,0), (0,1), and so on. next advances per filled
                         // slot, even when the item is no longer a child.
                         int next = 0;
-                        for (int row = 0; row < page.rows; row++) {
-                            for (int column = 0; column < page.columns; column++) {
+                        for (int row = 0; row < page.cellSpanV; row++) {
+                            for (int column = 0; column < page.cellSpanH; column++) {
                                 if (next >= 0 && next < tempItems.size() && (touchPoint.x != column || touchPoint.y != row)) {
                                     AnimatedItemView item = (AnimatedItemView) tempItems.get(next);
                                     int child = 0;
@@ -192,18 +192,18 @@ public final class GroupDesktopDragListener implements DragListener {
                                         // An item already in its target cell is only re-marked and
                                         // not animated.
                                         if (desktopLayoutParams.cellY == cell.y && desktopLayoutParams.cellX == cell.x) {
-                                            page.markCells(true, desktopLayoutParams);
+                                            page.setOccupied(true, desktopLayoutParams);
                                         } else {
                                             desktopLayoutParams.cellX = cell.x;
                                             desktopLayoutParams.cellY = cell.y;
-                                            page.markCells(true, desktopLayoutParams);
+                                            page.setOccupied(true, desktopLayoutParams);
                                             AnimatorSet animatorSet = new AnimatorSet();
                                             // Translation is measured from originCellX/Y, not the
                                             // previous cell. With cellWidth 100, moving from
                                             // origin column 1 to column 3 gives translationX 200.
-                                            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(item, "translationX", desktopLayoutParams.cellX * page.cellWidth - (desktopLayoutParams.originCellX * page.cellWidth));
+                                            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(item, "translationX", desktopLayoutParams.cellX * page.cellWidth - (desktopLayoutParams.spanX * page.cellWidth));
                                             ofFloat.setDuration(200L);
-                                            ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(item, "translationY", (desktopLayoutParams.cellY * page.cellHeight) - (desktopLayoutParams.originCellY * page.cellHeight));
+                                            ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(item, "translationY", (desktopLayoutParams.cellY * page.cellHeight) - (desktopLayoutParams.spanY * page.cellHeight));
                                             ofFloat2.setDuration(200L);
                                             animatorSet.addListener(new PageAnimationEndListener(page, item, desktopLayoutParams, 0));
                                             animatorSet.playTogether(ofFloat, ofFloat2);
@@ -226,8 +226,8 @@ public final class GroupDesktopDragListener implements DragListener {
                     if (targetView instanceof AnimatedItemView) {
                         AnimatedItemView targetItemView = (AnimatedItemView) targetView;
                         WidgetConfig item = targetItemView.getItem();
-                        if (FlagUtil.matches(widgetConfig.type, 2) && FlagUtil.matches(item.type, 2)) {
-                            GridPageLayout.animateHover(x, y, targetItemView, (Launcher.instance.iconSize * 25) / 100);
+                        if (FlagUtil.same(widgetConfig.kind, 2) && FlagUtil.same(item.kind, 2)) {
+                            GridPageLayout.getDropDirection(x, y, targetItemView, (Launcher.instance.iconSize * 25) / 100);
                         }
                     }
                 }
@@ -286,7 +286,7 @@ public final class GroupDesktopDragListener implements DragListener {
     }
 
     @Override
-    public final void onStartDrag() {
+    public final void onReset() {
         switch (this.kind) {
             case 0:
                 break;
@@ -294,7 +294,7 @@ public final class GroupDesktopDragListener implements DragListener {
                 Log.d("Morgan", "============= Group Desktop DragOptions.onStartDrag called");
                 // With the group desktop enabled, other targets are switched off, the current page
                 // is snapshotted and its movedViews is emptied. When disabled, nothing happens.
-                if (launcher.rootLayout.groupDesktopEnabled) {
+                if (launcher.folderView.editing) {
                     LauncherBaseView baseView = launcher.getBaseView();
                     baseView.updateTargetState(dragOptions.screenHost, false);
                     launcher.getBaseView().updateTargetState(this.dragOptions.widgetHost, false);
@@ -322,7 +322,7 @@ public final class GroupDesktopDragListener implements DragListener {
                 boolean groupAccepted = true;
                 // kind 1 accepts only while the group desktop is enabled, and resets all three
                 // pager points to (-1,-1). Otherwise it switches off appAdapter and declines.
-                if (launcher.rootLayout.groupDesktopEnabled) {
+                if (launcher.folderView.editing) {
                     LauncherBaseView baseView = launcher.getBaseView();
                     baseView.updateTargetState(dragOptions.screenHost, false);
                     launcher.getBaseView().updateTargetState(this.dragOptions.widgetHost, false);

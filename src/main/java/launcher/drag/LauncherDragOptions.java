@@ -91,19 +91,19 @@ public final class LauncherDragOptions implements DragListener {
                 Log.d("Bertram", "============= Dock DragOptions.onStart called");
                 this.widget.previousCellCord.set(-1, -1);
                 this.widget.newCellCord.set(-1, -1);
-                this.widget.runningCellCord.set(-1, -1);
+                this.widget.touchPoint.set(-1, -1);
                 return this.controller.onDragStart();
             case 1:
                 Log.d("Bertram", "============= Dock DragOptions.onStart called");
                 this.dock.previousCellCord.set(-1, -1);
                 this.dock.newCellCord.set(-1, -1);
-                this.dock.runningCellCord.set(-1, -1);
+                this.dock.touchDown.set(-1, -1);
                 return this.controller.onDragStart();
             case 0:
                 Log.d("Bertram", "============= Desktop DragOptions.onStart called");
                 this.desktop.previousCellCord.set(-1, -1);
                 this.desktop.newCellCord.set(-1, -1);
-                this.desktop.runningCellCord.set(-1, -1);
+                this.desktop.downPoint.set(-1, -1);
                 return this.controller.onDragStart();
         }
     }
@@ -170,7 +170,7 @@ public final class LauncherDragOptions implements DragListener {
                 this.desktop.cancelPendingReflow();
                 if (this.widget.isAnimating()) {
                     Log.d("Bertram", "On-drop animation is running");
-                    this.widget.pendingDropAction = new DropAnimation(this, location, info, 20);
+                    this.widget.listener = new DropAnimation(this, location, info, 20);
                     return;
                 }
                 Log.d("Bertram", "On-drop animation is not running");
@@ -185,7 +185,7 @@ public final class LauncherDragOptions implements DragListener {
                 this.desktop.cancelPendingReflow();
                 if (this.dock.isAnimating()) {
                     Log.d("Bertram", "On-drop animation is running");
-                    this.dock.pendingDropAction = new DropAnimation(this, location, info, 19);
+                    this.dock.listener = new DropAnimation(this, location, info, 19);
                     return;
                 }
                 Log.d("Bertram", "On-drop animation is not running");
@@ -202,7 +202,7 @@ public final class LauncherDragOptions implements DragListener {
                 }
                 if (this.desktop.getCurrentPageView().isAnimating()) {
                     Log.d("Bertram", "On-drop animation is running");
-                    this.desktop.getCurrentPageView().pendingDropAction = new DropAnimation(this, location, info, 18);
+                    this.desktop.getCurrentPageView().listener = new DropAnimation(this, location, info, 18);
                     return;
                 }
                 Log.d("Bertram", "On-drop animation is not running");
@@ -255,7 +255,7 @@ public final class LauncherDragOptions implements DragListener {
                 this.handler.removeCallbacksAndMessages(null);
                 int x = location.x;
                 int y = location.y;
-                Launcher.instance.getDragView();
+                Launcher.instance.getBaseView();
 
                 this.widget.dragItemView = (AnimatedItemView) view;
                 this.widget.dragSpanX = itemInfo.spanX;
@@ -268,73 +268,73 @@ public final class LauncherDragOptions implements DragListener {
                 int result = this.widget.findDropCell(
                         location.x,
                         location.y,
-                        this.widget.runningCellCord,
+                        this.widget.touchPoint,
                         this.widget.dragSpanX,
                         this.widget.dragSpanY);
 
                 // A change of cell cancels the pending run and resets dragState and moveDirection
                 // to 8, so a rearrangement scheduled for the old cell is dropped before a new
                 // direction is worked out.
-                if (!this.widget.runningCellCord.equals(this.widget.newCellCord)) {
+                if (!this.widget.touchPoint.equals(this.widget.newCellCord)) {
                     this.widget.cancelPendingRun();
                     this.widget.dragState = 8;
                     this.widget.moveDirection = 8;
                 }
 
-                if (!this.widget.runningCellCord.equals(this.widget.newCellCord)) {
-                    Log.d("Bertram:", "Coordinate changed: runningCellCord" + this.widget.runningCellCord + ", newCellCord" + this.widget.newCellCord);
+                if (!this.widget.touchPoint.equals(this.widget.newCellCord)) {
+                    Log.d("Bertram:", "Coordinate changed: runningCellCord" + this.widget.touchPoint + ", newCellCord" + this.widget.newCellCord);
                     // newCellCord at (-1,-1) is the sentinel set by onStart, so this is the first
                     // cell since the drag began. If the previous result matched 2, the entry edge
                     // picks the direction. Column 0 is tested first, so corner (0,0) gets 2. On a
                     // 4x4 grid, entering at (3,2) gives 3 and entering at (1,0) gives 5.
                     if (this.widget.newCellCord.x == -1 && this.widget.newCellCord.y == -1) {
                         if (FlagUtil.equal(this.widget.lastDragResult, 2)) {
-                            if (this.widget.runningCellCord.x == 0 && this.widget.runningCellCord.y >= 0 && this.widget.runningCellCord.y < this.widget.getCellSpanV()) {
+                            if (this.widget.touchPoint.x == 0 && this.widget.touchPoint.y >= 0 && this.widget.touchPoint.y < this.widget.getCellSpanV()) {
                                 Log.d("Bertram:", "Moving right, after out off range");
                                 this.widget.moveDirection = 2;
-                            } else if (this.widget.runningCellCord.x == this.widget.getCellSpanH() - 1 && this.widget.runningCellCord.y >= 0 && this.widget.runningCellCord.y < this.widget.getCellSpanV()) {
+                            } else if (this.widget.touchPoint.x == this.widget.getCellSpanH() - 1 && this.widget.touchPoint.y >= 0 && this.widget.touchPoint.y < this.widget.getCellSpanV()) {
                                 Log.d("Bertram:", "Moving left, after out off range");
                                 this.widget.moveDirection = 3;
-                            } else if (this.widget.runningCellCord.y == 0 && this.widget.runningCellCord.x >= 0 && this.widget.runningCellCord.x < this.widget.getCellSpanH()) {
+                            } else if (this.widget.touchPoint.y == 0 && this.widget.touchPoint.x >= 0 && this.widget.touchPoint.x < this.widget.getCellSpanH()) {
                                 Log.d("Bertram:", "Moving down, after out off range");
                                 this.widget.moveDirection = 5;
-                            } else if (this.widget.runningCellCord.y == this.widget.getCellSpanV() - 1 && this.widget.runningCellCord.x >= 0 && this.widget.runningCellCord.x < this.widget.getCellSpanH()) {
+                            } else if (this.widget.touchPoint.y == this.widget.getCellSpanV() - 1 && this.widget.touchPoint.x >= 0 && this.widget.touchPoint.x < this.widget.getCellSpanH()) {
                                 Log.d("Bertram:", "Moving up, after out off range");
                                 this.widget.moveDirection = 4;
                             }
                         }
                         // Copying the running cell into newCellCord here makes the comparison
                         // below see no movement, so an edge direction set above is kept.
-                        this.widget.newCellCord.set(this.widget.runningCellCord.x, this.widget.runningCellCord.y);
+                        this.widget.newCellCord.set(this.widget.touchPoint.x, this.widget.touchPoint.y);
                     }
                     if (this.widget.newCellCord.x != -1 && this.widget.newCellCord.y != -1) {
-                        if (this.widget.runningCellCord.y == this.widget.newCellCord.y) {
+                        if (this.widget.touchPoint.y == this.widget.newCellCord.y) {
                             Log.d("Bertram:", "No movement up/down");
                         }
-                        if (this.widget.runningCellCord.x == this.widget.newCellCord.x) {
+                        if (this.widget.touchPoint.x == this.widget.newCellCord.x) {
                             Log.d("Bertram:", "No movement left/right");
                         }
                         // Rows are compared before columns, so a diagonal step from (1,1) to (2,2)
                         // yields 5 and the column change is ignored. A larger row gives 5, a
                         // smaller row 4, a larger column 2 and a smaller column 3.
-                        if (this.widget.runningCellCord.y > this.widget.newCellCord.y) {
+                        if (this.widget.touchPoint.y > this.widget.newCellCord.y) {
                             Log.d("Bertram:", "Moving down");
                             this.widget.moveDirection = 5;
-                        } else if (this.widget.runningCellCord.y < this.widget.newCellCord.y) {
+                        } else if (this.widget.touchPoint.y < this.widget.newCellCord.y) {
                             Log.d("Bertram:", "Moving up");
                             this.widget.moveDirection = 4;
-                        } else if (this.widget.runningCellCord.x > this.widget.newCellCord.x) {
+                        } else if (this.widget.touchPoint.x > this.widget.newCellCord.x) {
                             Log.d("Bertram:", "Moving right");
                             this.widget.moveDirection = 2;
-                        } else if (this.widget.runningCellCord.x < this.widget.newCellCord.x) {
+                        } else if (this.widget.touchPoint.x < this.widget.newCellCord.x) {
                             Log.d("Bertram:", "Moving left");
                             this.widget.moveDirection = 3;
                         }
                     }
                     // Items already pushed aside for the old cell are rearranged around the new
                     // cell and the dragged span whenever the cell changes.
-                    if (this.widget.displacedItems.size() > 0) {
-                        this.widget.rearrangeDisplacedItems(this.widget.runningCellCord.x, this.widget.runningCellCord.y, this.widget.dragSpanX, this.widget.dragSpanY);
+                    if (this.widget.movedViews.size() > 0) {
+                        this.widget.shiftBackViews(this.widget.touchPoint.x, this.widget.touchPoint.y, this.widget.dragSpanX, this.widget.dragSpanY);
                     }
                 }
 
@@ -342,7 +342,7 @@ public final class LauncherDragOptions implements DragListener {
                     case 0:
                         // Result 0 outlines the cell and cancels any pending run, so nothing is
                         // pushed aside while the outline shows.
-                        this.widget.showDropOutline(this.widget.runningCellCord.x, this.widget.runningCellCord.y, DragBitmapHolder.DEFAULT, this.widget.dragItemView);
+                        this.widget.setHoldHighlight(this.widget.touchPoint.x, this.widget.touchPoint.y, DragBitmapHolder.bitmap, this.widget.dragItemView);
                         this.widget.cancelPendingRun();
                         this.widget.dragState = 8;
                         this.widget.moveDirection = 8;
@@ -353,8 +353,8 @@ public final class LauncherDragOptions implements DragListener {
                         this.widget.clearDropOutline();
                         // Out of range removes the outline and rearranges displaced items against
                         // runningCellCord as findDropCell left it.
-                        if (this.widget.displacedItems.size() > 0) {
-                            this.widget.rearrangeDisplacedItems(this.widget.runningCellCord.x, this.widget.runningCellCord.y, this.widget.dragSpanX, this.widget.dragSpanY);
+                        if (this.widget.movedViews.size() > 0) {
+                            this.widget.shiftBackViews(this.widget.touchPoint.x, this.widget.touchPoint.y, this.widget.dragSpanX, this.widget.dragSpanY);
                         }
                         break;
                     case 2:
@@ -363,7 +363,7 @@ public final class LauncherDragOptions implements DragListener {
                         break;
                     case 3:
                         this.widget.clearDropOutline();
-                        View itemView = this.widget.getItemViewAt(this.widget.runningCellCord.x, this.widget.runningCellCord.y);
+                        View itemView = this.widget.getViewAt(this.widget.touchPoint.x, this.widget.touchPoint.y);
                         if (itemView instanceof AnimatedItemView) {
                             AnimatedItemView lastItemView = (AnimatedItemView) itemView;
                             WidgetConfig oldItemInfo = lastItemView.getItem();
@@ -380,7 +380,7 @@ public final class LauncherDragOptions implements DragListener {
                             // run.
                             if (FlagUtil.equal(this.widget.moveDirection, 1) && FlagUtil.equal(itemInfo.kind, 2) && (FlagUtil.equal(oldItemInfo.kind, 2) || FlagUtil.equal(oldItemInfo.kind, 3))) {
                                 float outlineDimen = lastItemView.getViewWidth() * 58.0F / 100.0F;
-                                this.widget.showFolderOutline(this.widget.runningCellCord, lastItemView, outlineDimen);
+                                this.widget.showFolderOutline(this.widget.touchPoint, lastItemView, outlineDimen);
                                 this.widget.cancelPendingRun();
                                 this.widget.dragState = 8;
                                 this.widget.moveDirection = 8;
@@ -400,13 +400,13 @@ public final class LauncherDragOptions implements DragListener {
                 // Shifts the history: previousCellCord takes the cell from the previous call and
                 // newCellCord takes the current one. If newCellCord still held the sentinel,
                 // previousCellCord receives the current cell rather than (-1,-1).
-                if (!this.widget.newCellCord.equals(this.widget.runningCellCord)) {
+                if (!this.widget.newCellCord.equals(this.widget.touchPoint)) {
                     if (this.widget.newCellCord.x == -1 && this.widget.newCellCord.y == -1) {
-                        this.widget.newCellCord.set(this.widget.runningCellCord.x, this.widget.runningCellCord.y);
+                        this.widget.newCellCord.set(this.widget.touchPoint.x, this.widget.touchPoint.y);
                     }
                     this.widget.previousCellCord.set(this.widget.newCellCord.x, this.widget.newCellCord.y);
-                    this.widget.newCellCord.set(this.widget.runningCellCord.x, this.widget.runningCellCord.y);
-                    Log.d("Bertram:", "runningCellCord changed: previousCellCord:" + this.widget.previousCellCord + ", runningCellCord:" + this.widget.runningCellCord + ", x:" + x + ", y:" + y);
+                    this.widget.newCellCord.set(this.widget.touchPoint.x, this.widget.touchPoint.y);
+                    Log.d("Bertram:", "runningCellCord changed: previousCellCord:" + this.widget.previousCellCord + ", runningCellCord:" + this.widget.touchPoint + ", x:" + x + ", y:" + y);
                 }
                 // Read on the next call by the entry-edge test above.
                 this.widget.lastDragResult = result;
@@ -418,73 +418,73 @@ public final class LauncherDragOptions implements DragListener {
                 this.handler.removeCallbacksAndMessages(null);
                 int x = location.x;
                 int y = location.y;
-                Launcher.instance.getDragView();
+                Launcher.instance.getBaseView();
 
-                this.dock.dragItemView = (AnimatedItemView) view;
-                this.dock.dragSpanX = itemInfo.spanX;
-                this.dock.dragSpanY = itemInfo.spanY;
+                this.dock.dropTarget = (AnimatedItemView) view;
+                this.dock.cellWidth2 = itemInfo.spanX;
+                this.dock.cellHeight2 = itemInfo.spanY;
 
                 int result = this.dock.findDropCell(
                         x, y,
-                        this.dock.runningCellCord,
-                        this.dock.dragSpanX,
-                        this.dock.dragSpanY);
+                        this.dock.touchDown,
+                        this.dock.cellWidth2,
+                        this.dock.cellHeight2);
 
-                if (!this.dock.runningCellCord.equals(this.dock.newCellCord)) {
+                if (!this.dock.touchDown.equals(this.dock.newCellCord)) {
                     this.dock.cancelPendingRun();
                     this.dock.dragState = 8;
                     this.dock.moveDirection = 8;
                 }
 
-                if (!this.dock.runningCellCord.equals(this.dock.newCellCord)) {
-                    Log.d("Bertram:", "Coordinate changed: runningCellCord" + this.dock.runningCellCord + ", newCellCord" + this.dock.newCellCord);
+                if (!this.dock.touchDown.equals(this.dock.newCellCord)) {
+                    Log.d("Bertram:", "Coordinate changed: runningCellCord" + this.dock.touchDown + ", newCellCord" + this.dock.newCellCord);
                     if (this.dock.newCellCord.x == -1 && this.dock.newCellCord.y == -1) {
                         if (FlagUtil.equal(this.dock.lastDragResult, 2)) {
-                            if (this.dock.runningCellCord.x == 0 && this.dock.runningCellCord.y >= 0 && this.dock.runningCellCord.y < this.dock.getCellSpanV()) {
+                            if (this.dock.touchDown.x == 0 && this.dock.touchDown.y >= 0 && this.dock.touchDown.y < this.dock.getCellSpanV()) {
                                 Log.d("Bertram:", "Moving right, after out off range");
                                 this.dock.moveDirection = 2;
-                            } else if (this.dock.runningCellCord.x == this.dock.getCellSpanH() - 1 && this.dock.runningCellCord.y >= 0 && this.dock.runningCellCord.y < this.dock.getCellSpanV()) {
+                            } else if (this.dock.touchDown.x == this.dock.getCellSpanH() - 1 && this.dock.touchDown.y >= 0 && this.dock.touchDown.y < this.dock.getCellSpanV()) {
                                 Log.d("Bertram:", "Moving left, after out off range");
                                 this.dock.moveDirection = 3;
-                            } else if (this.dock.runningCellCord.y == 0 && this.dock.runningCellCord.x >= 0 && this.dock.runningCellCord.x < this.dock.getCellSpanH()) {
+                            } else if (this.dock.touchDown.y == 0 && this.dock.touchDown.x >= 0 && this.dock.touchDown.x < this.dock.getCellSpanH()) {
                                 Log.d("Bertram:", "Moving down, after out off range");
                                 this.dock.moveDirection = 5;
-                            } else if (this.dock.runningCellCord.y == this.dock.getCellSpanV() - 1 && this.dock.runningCellCord.x >= 0 && this.dock.runningCellCord.x < this.dock.getCellSpanH()) {
+                            } else if (this.dock.touchDown.y == this.dock.getCellSpanV() - 1 && this.dock.touchDown.x >= 0 && this.dock.touchDown.x < this.dock.getCellSpanH()) {
                                 Log.d("Bertram:", "Moving up, after out off range");
                                 this.dock.moveDirection = 4;
                             }
                         }
-                        this.dock.newCellCord.set(this.dock.runningCellCord.x, this.dock.runningCellCord.y);
+                        this.dock.newCellCord.set(this.dock.touchDown.x, this.dock.touchDown.y);
                     }
                     if (this.dock.newCellCord.x != -1 && this.dock.newCellCord.y != -1) {
-                        if (this.dock.runningCellCord.y == this.dock.newCellCord.y) {
+                        if (this.dock.touchDown.y == this.dock.newCellCord.y) {
                             Log.d("Bertram:", "No movement up/down");
                         }
-                        if (this.dock.runningCellCord.x == this.dock.newCellCord.x) {
+                        if (this.dock.touchDown.x == this.dock.newCellCord.x) {
                             Log.d("Bertram:", "No movement left/right");
                         }
-                        if (this.dock.runningCellCord.y > this.dock.newCellCord.y) {
+                        if (this.dock.touchDown.y > this.dock.newCellCord.y) {
                             Log.d("Bertram:", "Moving down");
                             this.dock.moveDirection = 5;
-                        } else if (this.dock.runningCellCord.y < this.dock.newCellCord.y) {
+                        } else if (this.dock.touchDown.y < this.dock.newCellCord.y) {
                             Log.d("Bertram:", "Moving up");
                             this.dock.moveDirection = 4;
-                        } else if (this.dock.runningCellCord.x > this.dock.newCellCord.x) {
+                        } else if (this.dock.touchDown.x > this.dock.newCellCord.x) {
                             Log.d("Bertram:", "Moving right");
                             this.dock.moveDirection = 2;
-                        } else if (this.dock.runningCellCord.x < this.dock.newCellCord.x) {
+                        } else if (this.dock.touchDown.x < this.dock.newCellCord.x) {
                             Log.d("Bertram:", "Moving left");
                             this.dock.moveDirection = 3;
                         }
                     }
-                    if (this.dock.displacedItems.size() > 0) {
-                        this.dock.rearrangeDisplacedItems(this.dock.runningCellCord.x, this.dock.runningCellCord.y, this.dock.dragSpanX, this.dock.dragSpanY);
+                    if (this.dock.movedViews.size() > 0) {
+                        this.dock.shiftBackViews(this.dock.touchDown.x, this.dock.touchDown.y, this.dock.cellWidth2, this.dock.cellHeight2);
                     }
                 }
 
                 switch (FlagUtil.ordinal(result)) {
                     case 0:
-                        this.dock.showDropOutline(this.dock.runningCellCord.x, this.dock.runningCellCord.y, DragBitmapHolder.DEFAULT, this.dock.dragItemView);
+                        this.dock.setHoldHighlight(this.dock.touchDown.x, this.dock.touchDown.y, DragBitmapHolder.bitmap, this.dock.dropTarget);
                         this.dock.cancelPendingRun();
                         this.dock.dragState = 8;
                         this.dock.moveDirection = 8;
@@ -493,8 +493,8 @@ public final class LauncherDragOptions implements DragListener {
                         Log.d("Bertram", "OutOffRange");
                         this.dock.dragState = 8;
                         this.dock.clearDropOutline();
-                        if (this.dock.displacedItems.size() > 0) {
-                            this.dock.rearrangeDisplacedItems(this.dock.runningCellCord.x, this.dock.runningCellCord.y, this.dock.dragSpanX, this.dock.dragSpanY);
+                        if (this.dock.movedViews.size() > 0) {
+                            this.dock.shiftBackViews(this.dock.touchDown.x, this.dock.touchDown.y, this.dock.cellWidth2, this.dock.cellHeight2);
                         }
                         break;
                     case 2:
@@ -503,7 +503,7 @@ public final class LauncherDragOptions implements DragListener {
                         break;
                     case 3:
                         this.dock.clearDropOutline();
-                        View itemView = this.dock.getItemViewAt(this.dock.runningCellCord.x, this.dock.runningCellCord.y);
+                        View itemView = this.dock.getViewAt(this.dock.touchDown.x, this.dock.touchDown.y);
                         if (itemView instanceof AnimatedItemView) {
                             AnimatedItemView lastItemView = (AnimatedItemView) itemView;
                             WidgetConfig oldItemInfo = lastItemView.getItem();
@@ -512,7 +512,7 @@ public final class LauncherDragOptions implements DragListener {
                             }
                             if (FlagUtil.equal(this.dock.moveDirection, 1) && FlagUtil.equal(itemInfo.kind, 2) && (FlagUtil.equal(oldItemInfo.kind, 2) || FlagUtil.equal(oldItemInfo.kind, 3))) {
                                 float outlineDimen = lastItemView.getViewWidth() * 58.0F / 100.0F;
-                                this.dock.showFolderOutline(this.dock.runningCellCord, lastItemView, outlineDimen);
+                                this.dock.showFolderOutline(this.dock.touchDown, lastItemView, outlineDimen);
                                 this.dock.cancelPendingRun();
                                 this.dock.dragState = 8;
                                 this.dock.moveDirection = 8;
@@ -527,13 +527,13 @@ public final class LauncherDragOptions implements DragListener {
                         Log.d("Bertram:", "Default case");
                         break;
                 }
-                if (!this.dock.newCellCord.equals(this.dock.runningCellCord)) {
+                if (!this.dock.newCellCord.equals(this.dock.touchDown)) {
                     if (this.dock.newCellCord.x == -1 && this.dock.newCellCord.y == -1) {
-                        this.dock.newCellCord.set(this.dock.runningCellCord.x, this.dock.runningCellCord.y);
+                        this.dock.newCellCord.set(this.dock.touchDown.x, this.dock.touchDown.y);
                     }
                     this.dock.previousCellCord.set(this.dock.newCellCord.x, this.dock.newCellCord.y);
-                    this.dock.newCellCord.set(this.dock.runningCellCord.x, this.dock.runningCellCord.y);
-                    Log.d("Bertram:", "runningCellCord changed: previousCellCord:" + this.dock.previousCellCord + ", runningCellCord:" + this.dock.runningCellCord + ", x:" + x + ", y:" + y);
+                    this.dock.newCellCord.set(this.dock.touchDown.x, this.dock.touchDown.y);
+                    Log.d("Bertram:", "runningCellCord changed: previousCellCord:" + this.dock.previousCellCord + ", runningCellCord:" + this.dock.touchDown + ", x:" + x + ", y:" + y);
                 }
                 this.dock.lastDragResult = result;
                 return;
@@ -545,73 +545,73 @@ public final class LauncherDragOptions implements DragListener {
                 this.handler.removeCallbacksAndMessages(null);
                 int x = location.x;
                 int y = location.y;
-                Launcher.instance.getDragView();
+                Launcher.instance.getBaseView();
 
-                this.desktop.dragItemView = (AnimatedItemView) view;
-                this.desktop.dragSpanX = itemInfo.spanX;
-                this.desktop.dragSpanY = itemInfo.spanY;
+                this.desktop.lastItemView = (AnimatedItemView) view;
+                this.desktop.widthHint = itemInfo.spanX;
+                this.desktop.heightHint = itemInfo.spanY;
 
                 int result = this.desktop.getCurrentPageView().findDropCell(
                         x, y,
-                        this.desktop.runningCellCord,
+                        this.desktop.downPoint,
                         itemInfo.spanX,
                         itemInfo.spanY);
 
-                if (!this.desktop.runningCellCord.equals(this.desktop.newCellCord)) {
+                if (!this.desktop.downPoint.equals(this.desktop.newCellCord)) {
                     this.desktop.cancelPendingReflow();
                     this.desktop.dragState = 8;
                     this.desktop.moveDirection = 8;
                 }
 
-                if (!this.desktop.runningCellCord.equals(this.desktop.newCellCord)) {
-                    Log.d("Bertram:", "Coordinate changed: runningCellCord" + this.desktop.runningCellCord + ", newCellCord" + this.desktop.newCellCord);
+                if (!this.desktop.downPoint.equals(this.desktop.newCellCord)) {
+                    Log.d("Bertram:", "Coordinate changed: runningCellCord" + this.desktop.downPoint + ", newCellCord" + this.desktop.newCellCord);
                     if (this.desktop.newCellCord.x == -1 && this.desktop.newCellCord.y == -1) {
                         if (FlagUtil.equal(this.desktop.lastDragResult, 2)) {
-                            if (this.desktop.runningCellCord.x == 0 && this.desktop.runningCellCord.y >= 0 && this.desktop.runningCellCord.y < this.desktop.getCurrentPageView().getCellSpanV()) {
+                            if (this.desktop.downPoint.x == 0 && this.desktop.downPoint.y >= 0 && this.desktop.downPoint.y < this.desktop.getCurrentPageView().getCellSpanV()) {
                                 Log.d("Bertram:", "Moving right, after out off range");
                                 this.desktop.moveDirection = 2;
-                            } else if (this.desktop.runningCellCord.x == this.desktop.getCurrentPageView().getCellSpanH() - 1 && this.desktop.runningCellCord.y >= 0 && this.desktop.runningCellCord.y < this.desktop.getCurrentPageView().getCellSpanV()) {
+                            } else if (this.desktop.downPoint.x == this.desktop.getCurrentPageView().getCellSpanH() - 1 && this.desktop.downPoint.y >= 0 && this.desktop.downPoint.y < this.desktop.getCurrentPageView().getCellSpanV()) {
                                 Log.d("Bertram:", "Moving left, after out off range");
                                 this.desktop.moveDirection = 3;
-                            } else if (this.desktop.runningCellCord.y == 0 && this.desktop.runningCellCord.x >= 0 && this.desktop.runningCellCord.x < this.desktop.getCurrentPageView().getCellSpanH()) {
+                            } else if (this.desktop.downPoint.y == 0 && this.desktop.downPoint.x >= 0 && this.desktop.downPoint.x < this.desktop.getCurrentPageView().getCellSpanH()) {
                                 Log.d("Bertram:", "Moving down, after out off range");
                                 this.desktop.moveDirection = 5;
-                            } else if (this.desktop.runningCellCord.y == this.desktop.getCurrentPageView().getCellSpanV() - 1 && this.desktop.runningCellCord.x >= 0 && this.desktop.runningCellCord.x < this.desktop.getCurrentPageView().getCellSpanH()) {
+                            } else if (this.desktop.downPoint.y == this.desktop.getCurrentPageView().getCellSpanV() - 1 && this.desktop.downPoint.x >= 0 && this.desktop.downPoint.x < this.desktop.getCurrentPageView().getCellSpanH()) {
                                 Log.d("Bertram:", "Moving up, after out off range");
                                 this.desktop.moveDirection = 4;
                             }
                         }
-                        this.desktop.newCellCord.set(this.desktop.runningCellCord.x, this.desktop.runningCellCord.y);
+                        this.desktop.newCellCord.set(this.desktop.downPoint.x, this.desktop.downPoint.y);
                     }
                     if (this.desktop.newCellCord.x != -1 && this.desktop.newCellCord.y != -1) {
-                        if (this.desktop.runningCellCord.y == this.desktop.newCellCord.y) {
+                        if (this.desktop.downPoint.y == this.desktop.newCellCord.y) {
                             Log.d("Bertram:", "No movement up/down");
                         }
-                        if (this.desktop.runningCellCord.x == this.desktop.newCellCord.x) {
+                        if (this.desktop.downPoint.x == this.desktop.newCellCord.x) {
                             Log.d("Bertram:", "No movement left/right");
                         }
-                        if (this.desktop.runningCellCord.y > this.desktop.newCellCord.y) {
+                        if (this.desktop.downPoint.y > this.desktop.newCellCord.y) {
                             Log.d("Bertram:", "Moving down");
                             this.desktop.moveDirection = 5;
-                        } else if (this.desktop.runningCellCord.y < this.desktop.newCellCord.y) {
+                        } else if (this.desktop.downPoint.y < this.desktop.newCellCord.y) {
                             Log.d("Bertram:", "Moving up");
                             this.desktop.moveDirection = 4;
-                        } else if (this.desktop.runningCellCord.x > this.desktop.newCellCord.x) {
+                        } else if (this.desktop.downPoint.x > this.desktop.newCellCord.x) {
                             Log.d("Bertram:", "Moving right");
                             this.desktop.moveDirection = 2;
-                        } else if (this.desktop.runningCellCord.x < this.desktop.newCellCord.x) {
+                        } else if (this.desktop.downPoint.x < this.desktop.newCellCord.x) {
                             Log.d("Bertram:", "Moving left");
                             this.desktop.moveDirection = 3;
                         }
                     }
-                    if (this.desktop.getCurrentPageView().displacedItems.size() > 0) {
-                        this.desktop.getCurrentPageView().rearrangeDisplacedItems(this.desktop.runningCellCord.x, this.desktop.runningCellCord.y, this.desktop.dragSpanX, this.desktop.dragSpanY);
+                    if (this.desktop.getCurrentPageView().movedViews.size() > 0) {
+                        this.desktop.getCurrentPageView().shiftBackViews(this.desktop.downPoint.x, this.desktop.downPoint.y, this.desktop.widthHint, this.desktop.heightHint);
                     }
                 }
 
                 switch (FlagUtil.ordinal(result)) {
                     case 0:
-                        this.desktop.getCurrentPageView().showDropOutline(this.desktop.runningCellCord.x, this.desktop.runningCellCord.y, DragBitmapHolder.DEFAULT, this.desktop.dragItemView);
+                        this.desktop.getCurrentPageView().setHoldHighlight(this.desktop.downPoint.x, this.desktop.downPoint.y, DragBitmapHolder.bitmap, this.desktop.lastItemView);
                         this.desktop.cancelPendingReflow();
                         this.desktop.dragState = 8;
                         this.desktop.moveDirection = 8;
@@ -620,11 +620,11 @@ public final class LauncherDragOptions implements DragListener {
                         Log.d("Bertram", "OutOffRange");
                         this.desktop.dragState = 8;
                         // Outlines are cleared on every desktop page, not only the current one.
-                        for (GridPageLayout pageView : this.desktop.pageViews) {
+                        for (GridPageLayout pageView : this.desktop.getPageViewList()) {
                             pageView.clearDropOutline();
                         }
-                        if (this.desktop.getCurrentPageView().displacedItems.size() > 0) {
-                            this.desktop.getCurrentPageView().rearrangeDisplacedItems(this.desktop.runningCellCord.x, this.desktop.runningCellCord.y, this.desktop.dragSpanX, this.desktop.dragSpanY);
+                        if (this.desktop.getCurrentPageView().movedViews.size() > 0) {
+                            this.desktop.getCurrentPageView().shiftBackViews(this.desktop.downPoint.x, this.desktop.downPoint.y, this.desktop.widthHint, this.desktop.heightHint);
                         }
                         break;
                     case 2:
@@ -632,10 +632,10 @@ public final class LauncherDragOptions implements DragListener {
                         Log.d("Bertram:", "ItemViewNotFound case");
                         break;
                     case 3:
-                        for (GridPageLayout pageView : this.desktop.pageViews) {
+                        for (GridPageLayout pageView : this.desktop.getPageViewList()) {
                             pageView.clearDropOutline();
                         }
-                        View itemView = this.desktop.getCurrentPageView().getItemViewAt(this.desktop.runningCellCord.x, this.desktop.runningCellCord.y);
+                        View itemView = this.desktop.getCurrentPageView().getViewAt(this.desktop.downPoint.x, this.desktop.downPoint.y);
                         if (itemView instanceof AnimatedItemView) {
                             AnimatedItemView lastItemView = (AnimatedItemView) itemView;
                             WidgetConfig oldItemInfo = lastItemView.getItem();
@@ -647,7 +647,7 @@ public final class LauncherDragOptions implements DragListener {
                             }
                             if (FlagUtil.equal(this.desktop.moveDirection, 1) && FlagUtil.equal(itemInfo.kind, 2) && (FlagUtil.equal(oldItemInfo.kind, 2) || FlagUtil.equal(oldItemInfo.kind, 3))) {
                                 float outlineDimen = lastItemView.getViewWidth() * 58.0F / 100.0F;
-                                this.desktop.getCurrentPageView().showFolderOutline(this.desktop.runningCellCord, lastItemView, outlineDimen);
+                                this.desktop.getCurrentPageView().showFolderOutline(this.desktop.downPoint, lastItemView, outlineDimen);
                                 this.desktop.cancelPendingReflow();
                                 this.desktop.dragState = 8;
                                 this.desktop.moveDirection = 8;
@@ -662,13 +662,13 @@ public final class LauncherDragOptions implements DragListener {
                         Log.d("Bertram:", "Default case");
                         break;
                 }
-                if (!this.desktop.newCellCord.equals(this.desktop.runningCellCord)) {
+                if (!this.desktop.newCellCord.equals(this.desktop.downPoint)) {
                     if (this.desktop.newCellCord.x == -1 && this.desktop.newCellCord.y == -1) {
-                        this.desktop.newCellCord.set(this.desktop.runningCellCord.x, this.desktop.runningCellCord.y);
+                        this.desktop.newCellCord.set(this.desktop.downPoint.x, this.desktop.downPoint.y);
                     }
                     this.desktop.previousCellCord.set(this.desktop.newCellCord.x, this.desktop.newCellCord.y);
-                    this.desktop.newCellCord.set(this.desktop.runningCellCord.x, this.desktop.runningCellCord.y);
-                    Log.d("Bertram:", "runningCellCord changed: previousCellCord:" + this.desktop.previousCellCord + ", runningCellCord:" + this.desktop.runningCellCord + ", x:" + x + ", y:" + y);
+                    this.desktop.newCellCord.set(this.desktop.downPoint.x, this.desktop.downPoint.y);
+                    Log.d("Bertram:", "runningCellCord changed: previousCellCord:" + this.desktop.previousCellCord + ", runningCellCord:" + this.desktop.downPoint + ", x:" + x + ", y:" + y);
                 }
                 this.desktop.lastDragResult = result;
             }
@@ -680,18 +680,18 @@ public final class LauncherDragOptions implements DragListener {
         switch (this.mode) {
             default:
                 Log.d("Bertram", "============= Dock DragOptions.onStartDrag called");
-                this.widget.commitDisplacedItems();
-                this.widget.displacedItems.clear();
+                this.widget.snapshotLayouts();
+                this.widget.movedViews.clear();
                 return;
             case 1:
                 Log.d("Bertram", "============= Dock DragOptions.onStartDrag called");
-                this.dock.commitDisplacedItems();
-                this.dock.displacedItems.clear();
+                this.dock.snapshotLayouts();
+                this.dock.movedViews.clear();
                 return;
             case 0:
                 Log.d("Bertram", "============= Desktop DragOptions.onStartDrag called");
-                this.desktop.getCurrentPageView().commitDisplacedItems();
-                this.desktop.getCurrentPageView().displacedItems.clear();
+                this.desktop.getCurrentPageView().snapshotLayouts();
+                this.desktop.getCurrentPageView().movedViews.clear();
         }
     }
 
@@ -708,9 +708,9 @@ public final class LauncherDragOptions implements DragListener {
         if (lp == null) {
             Log.d("Bertram", "View added failed, checking drop over");
             Point runningCellCord = new Point();
-            this.desktop.getCurrentPageView().findNearestCell(runningCellCord, location.x, location.y, info.spanX, info.spanY, false);
+            this.desktop.getCurrentPageView().touchToCoordinate(runningCellCord, location.x, location.y, info.spanX, info.spanY, false);
 
-            View itemView = this.desktop.getCurrentPageView().getItemViewAt(runningCellCord.x, runningCellCord.y);
+            View itemView = this.desktop.getCurrentPageView().getViewAt(runningCellCord.x, runningCellCord.y);
             if (itemView != null) {
                 WidgetConfig oldItemInfo = (WidgetConfig) itemView.getTag();
                 ViewGroup viewGroup = this.desktop.getCurrentPageView();
@@ -738,8 +738,8 @@ public final class LauncherDragOptions implements DragListener {
                                 info.spanX = 1;
                                 info.spanY = 1;
 
-                                folderItemInfo.children.add(oldItemInfo);
-                                folderItemInfo.children.add(info);
+                                folderItemInfo.items.add(oldItemInfo);
+                                folderItemInfo.items.add(info);
 
                                 folderItemInfo.cellX = oldItemInfo.cellX;
                                 folderItemInfo.cellY = oldItemInfo.cellY;
@@ -758,7 +758,7 @@ public final class LauncherDragOptions implements DragListener {
 
                                 Launcher.itemDatabase.moveItem(folderItemInfo, screenIndex, ItemType.Desktop);
 
-                                this.desktop.addItemAt(screenIndex, folderItemInfo);
+                                this.desktop.addItemToPage(screenIndex, folderItemInfo);
 
                                 // Clearing the dock's pendingItem and dragView stops the dock from
                                 // still holding the dragged item after it has joined a folder.
@@ -772,7 +772,7 @@ public final class LauncherDragOptions implements DragListener {
                                     }
                                 }
 
-                                WidgetUtils.updateItemViews(Launcher.instance.desktop, Launcher.instance.dock);
+                                WidgetUtils.saveLayout(Launcher.instance.desktop, Launcher.instance.dock);
 
                                 this.desktop.refreshPages();
                                 this.desktop.finishDrop();
@@ -790,13 +790,13 @@ public final class LauncherDragOptions implements DragListener {
                                 info.spanX = 1;
                                 info.spanY = 1;
 
-                                oldItemInfo.children.add(info);
+                                oldItemInfo.items.add(info);
 
                                 Launcher.itemDatabase.moveItem(info, screenIndex, ItemType.Group);
                                 Launcher.itemDatabase.saveItem(info);
                                 Launcher.itemDatabase.moveItem(oldItemInfo, screenIndex, ItemType.Desktop);
 
-                                this.desktop.addItemAt(screenIndex, oldItemInfo);
+                                this.desktop.addItemToPage(screenIndex, oldItemInfo);
 
                                 if (this.launcher != null) {
                                     this.launcher.desktop.refreshPages();
@@ -808,7 +808,7 @@ public final class LauncherDragOptions implements DragListener {
                                     }
                                 }
 
-                                WidgetUtils.updateItemViews(Launcher.instance.desktop, Launcher.instance.dock);
+                                WidgetUtils.saveLayout(Launcher.instance.desktop, Launcher.instance.dock);
 
                                 this.desktop.refreshPages();
                                 this.desktop.finishDrop();
@@ -823,14 +823,14 @@ public final class LauncherDragOptions implements DragListener {
 
             // Before returning the item, displaced items in all three containers are rearranged
             // with the (-1,-1) sentinel and a 0x0 span instead of a drop cell.
-            if (this.desktop.getCurrentPageView().displacedItems.size() > 0) {
-                this.desktop.getCurrentPageView().rearrangeDisplacedItems(-1, -1, 0, 0);
+            if (this.desktop.getCurrentPageView().movedViews.size() > 0) {
+                this.desktop.getCurrentPageView().shiftBackViews(-1, -1, 0, 0);
             }
-            if (this.launcher.dock != null && this.launcher.dock.displacedItems.size() > 0) {
-                this.launcher.dock.rearrangeDisplacedItems(-1, -1, 0, 0);
+            if (this.launcher.dock != null && this.launcher.dock.movedViews.size() > 0) {
+                this.launcher.dock.shiftBackViews(-1, -1, 0, 0);
             }
-            if (this.launcher.widgetContainer != null && this.launcher.widgetContainer.displacedItems.size() > 0) {
-                this.launcher.widgetContainer.rearrangeDisplacedItems(-1, -1, 0, 0);
+            if (this.launcher.widgetContainer != null && this.launcher.widgetContainer.movedViews.size() > 0) {
+                this.launcher.widgetContainer.shiftBackViews(-1, -1, 0, 0);
             }
 
             // The return target follows info.container: Group goes back through returnToGroup, and
@@ -842,15 +842,15 @@ public final class LauncherDragOptions implements DragListener {
             } else if (info.container.equals(ItemType.Dock)) {
                 PointF pointF = this.launcher.dock.getPreviousItemPoint();
                 DragEndAnimListener dragEndAnimListener = new DragEndAnimListener(this, 0);
-                this.launcher.getDragView().animateTo(pointF.x, pointF.y, dragEndAnimListener).start();
+                this.launcher.getBaseView().animateTo(pointF.x, pointF.y, dragEndAnimListener).start();
             } else if (info.container.equals(ItemType.Desktop)) {
                 PointF pointF = this.desktop.getPreviousItemPoint();
                 DragEndAnimListener dragEndAnimListener = new DragEndAnimListener(this, 1);
-                this.launcher.getDragView().animateTo(pointF.x, pointF.y, dragEndAnimListener).start();
+                this.launcher.getBaseView().animateTo(pointF.x, pointF.y, dragEndAnimListener).start();
             } else if (info.container.equals(ItemType.Widget)) {
                 PointF pointF = this.widget.getPreviousItemPoint();
                 DragEndAnimListener dragEndAnimListener = new DragEndAnimListener(this, 2);
-                this.launcher.getDragView().animateTo(pointF.x, pointF.y, dragEndAnimListener).start();
+                this.launcher.getBaseView().animateTo(pointF.x, pointF.y, dragEndAnimListener).start();
             }
         } else {
             // On success the item is moved to the desktop at the cell from lp. If no view is
@@ -861,7 +861,7 @@ public final class LauncherDragOptions implements DragListener {
             AnimatedItemView itemView = com.bumptech.glide.c_2.m(this.desktop.getContext(), this.desktop, 1, info, Boolean.TRUE);
             if (itemView != null) {
                 itemView.setLayoutParams(lp);
-                this.desktop.getCurrentPageView().addItemView(itemView, this.desktop, info.container);
+                this.desktop.getCurrentPageView().addItem(itemView, this.desktop, info.container);
             }
             Log.d("Bertram", "View added success");
         }
@@ -884,7 +884,7 @@ public final class LauncherDragOptions implements DragListener {
                 AnimatedItemView itemView = com.bumptech.glide.c_2.m(this.dock.getContext(), this.dock, 1, info, Boolean.FALSE);
                 if (itemView != null) {
                     itemView.setLayoutParams(lp);
-                    this.dock.addItemView(itemView, this.dock, info.container);
+                    this.dock.addItem(itemView, this.dock, info.container);
                 }
                 Log.d("Bertram", "View added success");
                 return;
@@ -901,7 +901,7 @@ public final class LauncherDragOptions implements DragListener {
                 AnimatedItemView itemView = com.bumptech.glide.c_2.m(this.dock.getContext(), this.dock, 1, info, Boolean.FALSE);
                 if (itemView != null) {
                     itemView.setLayoutParams(lp);
-                    this.dock.addItemView(itemView, this.dock, info.container);
+                    this.dock.addItem(itemView, this.dock, info.container);
                 }
                 Log.d("Bertram", "View added success");
                 return;
@@ -911,9 +911,9 @@ public final class LauncherDragOptions implements DragListener {
         Log.d("Bertram", "View added failed, checking drop over");
 
         Point runningCellCord = new Point();
-        this.dock.findNearestCell(runningCellCord, location.x, location.y, info.spanX, info.spanY, false);
+        this.dock.touchToCoordinate(runningCellCord, location.x, location.y, info.spanX, info.spanY, false);
 
-        View itemView = this.dock.getItemViewAt(runningCellCord.x, runningCellCord.y);
+        View itemView = this.dock.getViewAt(runningCellCord.x, runningCellCord.y);
         if (itemView != null) {
             WidgetConfig oldItemInfo = (WidgetConfig) itemView.getTag();
             if (oldItemInfo != null && oldItemInfo.kind != 0) {
@@ -932,8 +932,8 @@ public final class LauncherDragOptions implements DragListener {
                             info.spanX = 1;
                             info.spanY = 1;
 
-                            folderItemInfo.children.add(oldItemInfo);
-                            folderItemInfo.children.add(info);
+                            folderItemInfo.items.add(oldItemInfo);
+                            folderItemInfo.items.add(info);
 
                             folderItemInfo.cellX = oldItemInfo.cellX;
                             folderItemInfo.cellY = oldItemInfo.cellY;
@@ -963,13 +963,13 @@ public final class LauncherDragOptions implements DragListener {
                                 }
                             }
 
-                            WidgetUtils.updateItemViews(Launcher.instance.desktop, Launcher.instance.dock);
+                            WidgetUtils.saveLayout(Launcher.instance.desktop, Launcher.instance.dock);
 
                             // Besides the launcher's dock, this dock's pending item and drag view
                             // are cleared and its opened item is reset.
                             this.dock.pendingItem = null;
                             this.dock.dragView = null;
-                            this.dock.setOpenedItem(null);
+                            this.dock.setDraggedView(null);
                             return;
                         }
                         break;
@@ -982,7 +982,7 @@ public final class LauncherDragOptions implements DragListener {
                             info.spanX = 1;
                             info.spanY = 1;
 
-                            oldItemInfo.children.add(info);
+                            oldItemInfo.items.add(info);
 
                             Launcher.itemDatabase.moveItem(info, 0, ItemType.Group);
                             Launcher.itemDatabase.saveItem(info);
@@ -1000,11 +1000,11 @@ public final class LauncherDragOptions implements DragListener {
                                 }
                             }
 
-                            WidgetUtils.updateItemViews(Launcher.instance.desktop, Launcher.instance.dock);
+                            WidgetUtils.saveLayout(Launcher.instance.desktop, Launcher.instance.dock);
 
                             this.dock.pendingItem = null;
                             this.dock.dragView = null;
-                            this.dock.setOpenedItem(null);
+                            this.dock.setDraggedView(null);
                             return;
                         }
                         break;
@@ -1015,14 +1015,14 @@ public final class LauncherDragOptions implements DragListener {
         Log.d("Bertram", "drop over also failed " + info.container);
 
         // This path reads this.dock without a null check, unlike the desktop path.
-        if (this.desktop.getCurrentPageView().displacedItems.size() > 0) {
-            this.desktop.getCurrentPageView().rearrangeDisplacedItems(-1, -1, 0, 0);
+        if (this.desktop.getCurrentPageView().movedViews.size() > 0) {
+            this.desktop.getCurrentPageView().shiftBackViews(-1, -1, 0, 0);
         }
-        if (this.dock.displacedItems.size() > 0) {
-            this.dock.rearrangeDisplacedItems(-1, -1, 0, 0);
+        if (this.dock.movedViews.size() > 0) {
+            this.dock.shiftBackViews(-1, -1, 0, 0);
         }
-        if (this.launcher.widgetContainer != null && this.launcher.widgetContainer.displacedItems.size() > 0) {
-            this.launcher.widgetContainer.rearrangeDisplacedItems(-1, -1, 0, 0);
+        if (this.launcher.widgetContainer != null && this.launcher.widgetContainer.movedViews.size() > 0) {
+            this.launcher.widgetContainer.shiftBackViews(-1, -1, 0, 0);
         }
 
         if (info.container.equals(ItemType.Group)) {
@@ -1030,15 +1030,15 @@ public final class LauncherDragOptions implements DragListener {
         } else if (info.container.equals(ItemType.Dock)) {
             PointF pointF = this.launcher.dock.getPreviousItemPoint();
             DropEndAnimListener dropEndAnimListener = new DropEndAnimListener(this, 0);
-            this.launcher.getDragView().animateTo(pointF.x, pointF.y, dropEndAnimListener).start();
+            this.launcher.getBaseView().animateTo(pointF.x, pointF.y, dropEndAnimListener).start();
         } else if (info.container.equals(ItemType.Desktop)) {
             PointF pointF = this.desktop.getPreviousItemPoint();
             DropEndAnimListener dropEndAnimListener = new DropEndAnimListener(this, 1);
-            this.launcher.getDragView().animateTo(pointF.x, pointF.y, dropEndAnimListener).start();
+            this.launcher.getBaseView().animateTo(pointF.x, pointF.y, dropEndAnimListener).start();
         } else if (info.container.equals(ItemType.Widget)) {
             PointF pointF = this.widget.getPreviousItemPoint();
             DropEndAnimListener dropEndAnimListener = new DropEndAnimListener(this, 2);
-            this.launcher.getDragView().animateTo(pointF.x, pointF.y, dropEndAnimListener).start();
+            this.launcher.getBaseView().animateTo(pointF.x, pointF.y, dropEndAnimListener).start();
         }
     }
 
@@ -1056,14 +1056,14 @@ public final class LauncherDragOptions implements DragListener {
         if (lp == null) {
             Log.d("Bertram", "performOnWidgetDragViewDrop drop over also failed " + itemInfo.container);
 
-            if (this.desktop.getCurrentPageView().displacedItems.size() > 0) {
-                this.desktop.getCurrentPageView().rearrangeDisplacedItems(-1, -1, 0, 0);
+            if (this.desktop.getCurrentPageView().movedViews.size() > 0) {
+                this.desktop.getCurrentPageView().shiftBackViews(-1, -1, 0, 0);
             }
-            if (this.dock.displacedItems.size() > 0) {
-                this.dock.rearrangeDisplacedItems(-1, -1, 0, 0);
+            if (this.dock.movedViews.size() > 0) {
+                this.dock.shiftBackViews(-1, -1, 0, 0);
             }
-            if (this.widget.displacedItems.size() > 0) {
-                this.widget.rearrangeDisplacedItems(-1, -1, 0, 0);
+            if (this.widget.movedViews.size() > 0) {
+                this.widget.shiftBackViews(-1, -1, 0, 0);
             }
 
             if (itemInfo.container.equals(ItemType.Group)) {
@@ -1071,15 +1071,15 @@ public final class LauncherDragOptions implements DragListener {
             } else if (itemInfo.container.equals(ItemType.Dock)) {
                 PointF pointF = this.launcher.dock.getPreviousItemPoint();
                 ReturnEndAnimListener returnEndAnimListener = new ReturnEndAnimListener(this, 0);
-                this.launcher.getDragView().animateTo(pointF.x, pointF.y, returnEndAnimListener).start();
+                this.launcher.getBaseView().animateTo(pointF.x, pointF.y, returnEndAnimListener).start();
             } else if (itemInfo.container.equals(ItemType.Desktop)) {
                 PointF pointF = this.desktop.getPreviousItemPoint();
                 ReturnEndAnimListener returnEndAnimListener = new ReturnEndAnimListener(this, 1);
-                this.launcher.getDragView().animateTo(pointF.x, pointF.y, returnEndAnimListener).start();
+                this.launcher.getBaseView().animateTo(pointF.x, pointF.y, returnEndAnimListener).start();
             } else if (itemInfo.container.equals(ItemType.Widget)) {
                 PointF pointF = this.widget.getPreviousItemPoint();
                 ReturnEndAnimListener returnEndAnimListener = new ReturnEndAnimListener(this, 2);
-                this.launcher.getDragView().animateTo(pointF.x, pointF.y, returnEndAnimListener).start();
+                this.launcher.getBaseView().animateTo(pointF.x, pointF.y, returnEndAnimListener).start();
             }
         } else {
             // On success the item belongs to the widget container at the cell from lp.
@@ -1089,7 +1089,7 @@ public final class LauncherDragOptions implements DragListener {
             AnimatedItemView itemView = com.bumptech.glide.c_2.m(this.widget.getContext(), this.widget, 1, itemInfo, Boolean.FALSE);
             if (itemView != null) {
                 itemView.setLayoutParams(lp);
-                this.widget.addItemView(itemView, this.widget, itemInfo.container);
+                this.widget.addItem(itemView, this.widget, itemInfo.container);
             }
             Log.d("Bertram", "performOnWidgetDragViewDrop View added success");
         }

@@ -30,21 +30,21 @@ public final class ReturnEndAnimListener extends AnimatorListenerAdapter {
                 super.onAnimationEnd(animation);
                 // Clears the running flag before the revert, the same order as the drag and drop
                 // listeners.
-                owner.launcher.getDragLayer().setPlaceViewAnimationRunning(false);
+                owner.launcher.getBaseView().setPlaceViewAnimationRunning(false);
                 DockView view = owner.dock;
                 view.restoreDrag();
                 break;
             }
             case 1: {
                 super.onAnimationEnd(animation);
-                owner.launcher.getDragLayer().setPlaceViewAnimationRunning(false);
+                owner.launcher.getBaseView().setPlaceViewAnimationRunning(false);
                 Desktop desktop = owner.desktop;
                 desktop.revertLastItem();
                 break;
             }
             default: {
                 super.onAnimationEnd(animation);
-                owner.launcher.getDragLayer().setPlaceViewAnimationRunning(false);
+                owner.launcher.getBaseView().setPlaceViewAnimationRunning(false);
                 WidgetContainer widget = owner.widget;
                 widget.revertLastItem();
                 break;

@@ -731,7 +731,7 @@ public final class LayoutPageVariant extends PageSpec {
                     // every other kind is skipped.
                     if(FlagUtil.same(currentTarget.kind, 2))
                     {
-                        if(currentTarget.getKey().equals(activityKey))
+                        if(currentTarget.getAppKey().equals(activityKey))
                         {
                             itemExistInList = true;
                             break;
@@ -744,9 +744,9 @@ public final class LayoutPageVariant extends PageSpec {
                     else if(FlagUtil.same(currentTarget.kind, 3))
                     {
                         // children must be non-null on every kind 3 item, or this loop throws.
-                        for(final WidgetConfig subItem : (List<WidgetConfig>) currentTarget.children)
+                        for(final WidgetConfig subItem : (List<WidgetConfig>) currentTarget.items)
                         {
-                            if(subItem.getKey().equals(activityKey))
+                            if(subItem.getAppKey().equals(activityKey))
                             {
                                 itemExistInList = true;
                                 break;
@@ -818,7 +818,7 @@ public final class LayoutPageVariant extends PageSpec {
                 {
                     if(FlagUtil.same(2, currentTarget.kind))
                     {
-                        if (currentTarget.getKey().equals(activityKey))
+                        if (currentTarget.getAppKey().equals(activityKey))
                         {
                             itemExistInList = true;
                             break;
@@ -830,9 +830,9 @@ public final class LayoutPageVariant extends PageSpec {
                     }
                     else if(FlagUtil.same(3, currentTarget.kind))
                     {
-                        for(final WidgetConfig subItem : (List<WidgetConfig>) currentTarget.children)
+                        for(final WidgetConfig subItem : (List<WidgetConfig>) currentTarget.items)
                         {
-                            if (subItem.getKey().equals(activityKey))
+                            if (subItem.getAppKey().equals(activityKey))
                             {
                                 itemExistInList = true;
                                 break;
@@ -897,9 +897,9 @@ public final class LayoutPageVariant extends PageSpec {
             if(folderSubItems.size() >= 2 && defaultAppPicker.items.size() >= 42)
             {
                 ((WidgetConfig) defaultAppPicker.items.get(41)).kind = 3;
-                ((WidgetConfig) defaultAppPicker.items.get(41)).label = launcher.getResources().getString(R.string.folder);
+                ((WidgetConfig) defaultAppPicker.items.get(41)).title = launcher.getResources().getString(R.string.folder);
                 ((WidgetConfig) defaultAppPicker.items.get(41)).setIconPath("Folder/Folder");
-                ((WidgetConfig) defaultAppPicker.items.get(41)).children = folderSubItems;
+                ((WidgetConfig) defaultAppPicker.items.get(41)).items = folderSubItems;
             }
         }
         //let's erase memory used collections

@@ -13,6 +13,14 @@ public abstract class PreferenceHelper
 {
     public final Context appContext;
     public final SharedPreferences prefs;
+    /** Whether the desktop is locked: no item on the desktop, the dock or the widget screen is dragged. */
+    public boolean desktopLocked;
+    /** Whether a swipe anywhere on the desktop pages, items included, turns the page. */
+    public boolean allowScrollAnywhere;
+
+    public boolean getAllowScrollAnywhere() {
+        return allowScrollAnywhere;
+    }
 
     public PreferenceHelper(final AppObj application) {
         appContext = application.getApplicationContext();
@@ -61,7 +69,7 @@ public abstract class PreferenceHelper
         return value;
     }
 
-    public final int getInt2(final int id, final int defaultValue, SharedPreferences... prefs) {
+    public final int getInt(final int id, final int defaultValue, SharedPreferences... prefs) {
         String key = appContext.getString(id);
         int value;
         try {
@@ -72,7 +80,7 @@ public abstract class PreferenceHelper
         return value;
     }
 
-    public final boolean getBoolean2(final int id, final boolean defaultValue) {
+    public final boolean getBoolean(final int id, final boolean defaultValue) {
         String key = appContext.getString(id);
         boolean value;
         try {
@@ -92,7 +100,7 @@ public abstract class PreferenceHelper
         return resolvePrefs(prefs).getString(key, defaultValue);
     }
 
-    public final void putString2(final int id, final String value, SharedPreferences... prefs) {
+    public final void putString(final int id, final String value, SharedPreferences... prefs) {
         String key = appContext.getString(id);
         // apply() updates memory at once and writes to disk asynchronously without waiting.
         resolvePrefs(prefs).edit().putString(key, value).apply();
@@ -103,7 +111,7 @@ public abstract class PreferenceHelper
         resolvePrefs(prefs).edit().putLong(key, value).apply();
     }
 
-    public final void putInt2(final int id, final int value, SharedPreferences... prefs) {
+    public final void putInt(final int id, final int value, SharedPreferences... prefs) {
         String key = appContext.getString(id);
         resolvePrefs(prefs).edit().putInt(key, value).apply();
     }
@@ -113,7 +121,7 @@ public abstract class PreferenceHelper
         resolvePrefs(prefs).edit().putFloat(key, value).apply();
     }
 
-    public final void putBoolean2(final int id, final boolean value, SharedPreferences... prefs) {
+    public final void putBoolean(final int id, final boolean value, SharedPreferences... prefs) {
         String key = appContext.getString(id);
         resolvePrefs(prefs).edit().putBoolean(key, value).apply();
     }

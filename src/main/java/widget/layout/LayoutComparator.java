@@ -168,9 +168,9 @@ public final class LayoutComparator implements Comparator {
                 return (((PageInfo) item1).position - ((PageInfo) item2).position);
             case 4:
                 // Modes 4 and 5 are ascending x and ascending y of the wrapped item.
-                return Integer.compare((((AnimatedItemView) item1).item).x, ((AnimatedItemView) item2).item.x);
+                return Integer.compare((((AnimatedItemView) item1).item).cellX, ((AnimatedItemView) item2).item.cellX);
             case 5:
-                return Integer.compare((((AnimatedItemView) item1).item).y, ((AnimatedItemView) item2).item.y);
+                return Integer.compare((((AnimatedItemView) item1).item).cellY, ((AnimatedItemView) item2).item.cellY);
             case 6:
             case 9:
             case 10:

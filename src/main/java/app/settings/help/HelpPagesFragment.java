@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import language.LanguageAdapter;
 
-import navigation.ActionListener;
+import actions.ActionListener;
 
 import app.settings.SettingsOverlay;
 
@@ -111,9 +111,9 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
                 rootLL.addView(recView);
                 l_2 divider = new l_2(activity);
                 divider.d(activity.getResources().getDrawable(R.drawable.custom_divider));
-                recView.f(divider);
+                recView.addItemDecoration(divider);
                 LinearLayoutManager llm = new WrapContentGridLayoutManager(1);
-                llm.a1(1);
+                llm.setOrientation(1);
                 recView.setLayoutManager(llm);
                 recView.setAdapter(new HelpVideoAdapter(items, pageWidth, fontName, textColor));
                 return root;
@@ -133,7 +133,7 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
                 e_2.r("Pilipino (Filipino)", "fil", items);
                 e_2.r("Vied\u00e4 loppuun (Finish)", "fi", items);
                 e_2.r("fran\u00e7ais (French)", "fr", items);
-                e_2.r("\u10e5\ufffd?\u10e0\u10d7\u10e3\u10da\u10d8 (Georgian)", "ka", items);
+                e_2.r("\u10e5\u10d0\u10e0\u10d7\u10e3\u10da\u10d8 (Georgian)", "ka", items);
                 e_2.r("Deutsche (German)", "de", items);
                 e_2.r("\u03b5\u03bb\u03bb\u03b7\u03bd\u03b9\u03ba\u03ac (Greek)", "el", items);
                 e_2.r("\u05e2\u05b4\u05d1\u05e8\u05b4\u05d9\u05ea (Hebrew)", "iw", items);
@@ -146,23 +146,23 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
                 e_2.r("\u0ea5\u0eb2\u0ea7 (Lao)", "lo", items);
                 e_2.r("Latvietis (Latvian)", "lv", items);
                 e_2.r("Lietuvis (Lithuanian)", "lt", items);
-                e_2.r("\u041c\u0430\u043a\u0435\u0434\u043e\u043d\ufffd?\u043a\u0438 (Macedonian)", "mk", items);
+                e_2.r("\u041c\u0430\u043a\u0435\u0434\u043e\u043d\u0441\u043a\u0438 (Macedonian)", "mk", items);
                 e_2.r("Melayu (Malay)", "ms", items);
                 e_2.r("norsk (Norwegian)", "no", items);
-                e_2.r("\ufffd?\u0627\u0631\u0633\u06cc(Persian)", "fa", items);
+                e_2.r("\u0641\u0627\u0631\u0633\u06cc(Persian)", "fa", items);
                 e_2.r("Polskie (Polish)", "pl", items);
                 e_2.r("portugu\u00eas (Portugues)", "pt", items);
                 e_2.r("Rom\u00e2n\u0103 (Romanian)", "ro", items);
-                e_2.r("\u0440\u0443\ufffd?\ufffd?\u043a\u0438\u0439 (Russian)", "ru", items);
-                e_2.r("\u0421\u0440\u043f\ufffd?\u043a\u0438 (Serbian)", "sr", items);
+                e_2.r("\u0440\u0443\u0441\u0441\u043a\u0438\u0439 (Russian)", "ru", items);
+                e_2.r("\u0421\u0440\u043f\u0441\u043a\u0438 (Serbian)", "sr", items);
                 e_2.r("slovensk\u00fd (Slovak)", "sk", items);
                 e_2.r("svenska (Swedish)", "sv", items);
-                e_2.r("\u0ba4\u0bae\u0bbf\u0bb4\ufffd? (Tamil)", "ta", items);
-                e_2.r("\u0c24\u0c46\u0c32\ufffd?\u0c17\ufffd? (Telugu)", "te", items);
+                e_2.r("\u0ba4\u0bae\u0bbf\u0bb4\u0bcd (Tamil)", "ta", items);
+                e_2.r("\u0c24\u0c46\u0c32\u0c41\u0c17\u0c41 (Telugu)", "te", items);
                 e_2.r("Espa\u00f1ol (Spanish)", "es", items);
                 e_2.r("\u0e44\u0e17\u0e22 (Thai)", "th", items);
                 e_2.r("T\u00fcrk (Turkish)", "tr", items);
-                e_2.r("\u0443\u043a\u0440\u0430\u0457\u043d\ufffd?\u044c\u043a\u0438\u0439 (Ukrainian)", "uk", items);
+                e_2.r("\u0443\u043a\u0440\u0430\u0457\u043d\u0441\u044c\u043a\u0438\u0439 (Ukrainian)", "uk", items);
                 e_2.r("Ti\u1ebfng Vi\u1ec7t (Vietnamese)", "vi", items);
 
                 // Here currentPage is set after the entries are added, whereas the video page sets
@@ -186,13 +186,13 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
                 recView.setLayoutParams(recParams);
                 languageLayout.addView(recView);
 
-                LinearLayoutManager llm = new GridLayoutManager(1);
-                llm.a1(1);
+                LinearLayoutManager llm = new GridLayoutManager(activity, 1);
+                llm.setOrientation(1);
                 recView.setLayoutManager(llm);
-                recView.setAdapter(new LanguageAdapter(activity, launcher, pageWidth, textColor, items, prefs, typeface));
+                recView.setAdapter(new LanguageAdapter(activity, launcher, pageWidth, textColor, items, preferences, typeface));
                 l_2 divider = new l_2(activity);
                 divider.d(activity.getResources().getDrawable(R.drawable.custom_divider));
-                recView.f(divider);
+                recView.addItemDecoration(divider);
                 arrowView.setOnClickListener(new ClickAction(this, 17));
                 return root;
             }
@@ -203,20 +203,20 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
      * Both pages close and return false.
      */
     @Override
-    public final boolean handleBack() {
+    public final boolean onBackPressed() {
         switch (pageType)
         {
             case 0: {
-                WidgetUtils.closePage();
+                WidgetUtils.closeCurrentPage();
                 break;
             }
             default: {
                 // A set language-changed flag restarts the launcher before the page closes; a
                 // missing flag reads as false.
-                if (prefs.getBoolean(R.string.pref_key__is_language_changed, false)) {
+                if (preferences.getBoolean(R.string.pref_key__is_language_changed, false)) {
                     Launcher.instance.restart();
                 }
-                WidgetUtils.closePage();
+                WidgetUtils.closeCurrentPage();
                 break;
             }
         }
@@ -236,7 +236,7 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
                 return true;
             }
             default: {
-                if (prefs.getBoolean(R.string.pref_key__is_language_changed, false)) {
+                if (preferences.getBoolean(R.string.pref_key__is_language_changed, false)) {
                     Launcher.instance.restart();
                 } else {
                     Launcher.instance.goHome();

@@ -11,14 +11,791 @@ public class Launcher extends Activity {
     public static Launcher instance;
     public static final Companion Companion = new Companion();
 
-    public FrameLayout rootView;
+    /** The root view: the drag layer that holds the home pager, the popup and the drag overlay. */
+    public LauncherBaseView baseView;
+    /** The home page's indicator and the page controller. */
+    public views.LauncherViews views = new views.LauncherViews();
+    /** The outer pager: the widget page (when there is one), then the home page. */
+    public app.desktop.HomePager pager;
+    /** The paged desktop of the home page, and the dock under it. */
+    public app.desktop.Desktop desktop;
+    public app.desktop.DockView dock;
+    /** The home page, and the widget page left of it (null when there is none). */
+    public android.widget.RelativeLayout homePage;
+    public android.widget.RelativeLayout extraPage;
+    /** The item grid of the widget page. */
+    public app.desktop.WidgetContainer widgetContainer;
+
+    /** Screen size, and the status and navigation bar heights, in px. */
+    public int screenWidth;
+    public int screenHeight;
+    public int topInset;
+    public int bottomInset;
+    /** Desktop grid: columns and rows of cells. */
+    public int columns;
+    public int rows;
+    /** Side of a desktop cell; cellWidth is the same value under the name the popup reads. */
+    public int cellSize;
+    public int cellWidth;
+    /** Side of an app icon. */
+    public int iconSize;
+    /** Gap around an icon across its cell, and the height of a cell (the long-press popup's anchors). */
+    public int pageWidth;
+    public int pageHeight;
+    /** Typeface of icon labels and launcher texts. */
+    public android.graphics.Typeface typeface = android.graphics.Typeface.DEFAULT;
+    /** The font-size step the user chose: 0 small, 1 medium, 2 large. */
+    public int textColor;
+    /** Shakes of edit mode: icons, small items (folders, 1-2 cell widgets), wide widgets. */
+    public android.view.animation.Animation iconShakeAnim;
+    public android.view.animation.Animation smallShakeAnim;
+    public android.view.animation.Animation largeShakeAnim;
+    /** Blurred wallpaper behind the home page, and its bitmap (null when none is stored). */
+    public android.widget.ImageView blurView;
+    public android.graphics.Bitmap blurredWallpaper;
+    /** Holder of the dock; no outer paging starts below its top. */
+    public android.view.View dockContainer;
+    /** Hint and tip overlays of the home page (hidden unless shown). */
+    public android.view.View hintView;
+    public android.view.View tipView;
+
+    /** Panel a swipe up on the home page opens. */
+    public panel.SlidingPanel slidingPanel;
+    /** Panel a swipe down on the home page opens; it holds the search panel. */
+    public panel.BottomPanel bottomPanel;
+    /** Closed position of the sliding panel (the screen height); the bottom panel rests at its negative. */
+    public float panelOffset;
+    /** The overlay WidgetUtils.showOverlay put over the launcher, null when none. */
+    public android.view.View overlayView;
+    /** The page or overlay that Back and Home reach first, null when none. */
+    public actions.ActionListener currentPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        rootView = new FrameLayout(this);
-        setContentView(rootView);
+        new ui.input.AppContainer((com.brisatec.winterwavelauncher.util.AppObj) getApplication());
+        language.LanguageAdapter.applyLocale(this);
+        loadSettings();
+        // No settings page is open in a new launcher.
+        pageStack.clear();
+        openStore();
+        createShakeAnims();
+        buildHomeScreen();
+        createPanels();
+        loadItems();
+        placeItems();
+        createFolderView();
+        createDragEdges();
+        setupDragTargets();
+    }
+
+    /**
+     * Widgets call this as they are built, to be sure the launcher is there; it is fully set up in
+     * onCreate, so nothing is left to do.
+     */
+    public void initialize() {
+    }
+
+    /** Feeds the widgets time, date and battery broadcasts while the launcher is started. */
+    public base.WidgetFeeder widgetFeeder;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        widgetFeeder = new base.WidgetFeeder(this);
+        // The sticky battery broadcast arrives at once; time and date may have moved on meanwhile.
+        registerReceiver(widgetFeeder, base.WidgetFeeder.filter());
+        base.WidgetFeeder.dispatchTimeTick(this);
+        base.WidgetFeeder.dispatchDateChanged(this);
+    }
+
+    @Override
+    protected void onStop() {
+        unregisterReceiver(widgetFeeder);
+        widgetFeeder = null;
+        super.onStop();
+    }
+
+    /** Audio read access asked for by the music widget: with it, the song list is stored. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 23 && grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            ui.input.WidgetUtils.saveString(new music.SongListBuilder().toJson(
+                    ui.input.AppContainer.getInstance().musicController.songList), "SONG_LIST");
+        }
+    }
+
+    /**
+     * The endless back-and-forth tilts of edit mode; wider items tilt less and slower.
+     */
+    private void createShakeAnims() {
+        iconShakeAnim = shake(3.0F, 110L);
+        smallShakeAnim = shake(2.0F, 130L);
+        largeShakeAnim = shake(1.0F, 150L);
+    }
+
+    private static android.view.animation.Animation shake(float degrees, long duration) {
+        android.view.animation.RotateAnimation shake = new android.view.animation.RotateAnimation(-degrees, degrees,
+                android.view.animation.Animation.RELATIVE_TO_SELF, 0.5F, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5F);
+        shake.setDuration(duration);
+        shake.setRepeatCount(android.view.animation.Animation.INFINITE);
+        shake.setRepeatMode(android.view.animation.Animation.REVERSE);
+        return shake;
+    }
+
+    /** Request code of the system uninstaller started from the long-press menu. */
+    public static final int REQUEST_UNINSTALL = 83;
+    /** The item whose app the uninstaller was asked to remove. */
+    public ui.input.WidgetConfig pendingItem;
+
+    /**
+     * The swipe panels over the home page: the sliding panel rests below the screen, the panel
+     * with the search box above it. The control-centre button opens the control centre and shows
+     * as its setting says.
+     */
+    private void createPanels() {
+        panelOffset = screenHeight;
+        slidingPanel = new panel.SlidingPanel(this, panelOffset);
+        slidingPanel.setBackgroundColor(android.graphics.Color.parseColor("#E6202024"));
+        slidingPanel.setOnClickListener(new app.brightness.LauncherClickListener(1));
+        baseView.addView(slidingPanel, new FrameLayout.LayoutParams(-1, -1));
+        bottomPanel = new panel.BottomPanel(this, panelOffset, new search.SearchPanel(this));
+        bottomPanel.setBackgroundColor(android.graphics.Color.parseColor("#E6202024"));
+        bottomPanel.setOnClickListener(new app.brightness.LauncherClickListener(2));
+        baseView.addView(bottomPanel, new FrameLayout.LayoutParams(-1, -1));
+        ccButton.setOnClickListener(v -> controls.ControlCentre.show());
+        ccButtonVisible = ui.input.AppContainer.getInstance().preferences.getBoolean(R.string.pref_key__is_cc_action_button_visible, true);
+        ccButton.setVisibility(ccButtonVisible ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
+    }
+
+    /**
+     * Called when a swipe panel has settled: the interaction lock is held while one of them is
+     * open, so no swipe starts and no drop lands behind it.
+     */
+    public void updatePanelLock() {
+        boolean open = slidingPanel.getY() == 0.0F || bottomPanel.getY() == 0.0F;
+        if (open && !interactionLock.isHeldByCurrentThread()) {
+            interactionLock.lock();
+        } else if (!open && interactionLock.isHeldByCurrentThread()) {
+            interactionLock.unlock();
+        }
+    }
+
+    /**
+     * Edit mode: every item of the desktop, the dock and the widget screen shakes (except, the
+     * item being dragged) and icons show their remove badge.
+     */
+    public void enableEditMode(android.view.View except) {
+        baseView.setInEditMode(true);
+        for (app.desktop.GridPageLayout page : desktop.getPageViewList()) {
+            page.startJiggle(except);
+        }
+        dock.startJiggle(except);
+        widgetContainer.startJiggle(except);
+    }
+
+    /**
+     * Leaves edit mode: the shaking and the remove badges stop.
+     */
+    public void exitEditMode() {
+        baseView.setInEditMode(false);
+        for (app.desktop.GridPageLayout page : desktop.getPageViewList()) {
+            page.stopAnimations();
+        }
+        dock.stopAnimations();
+        widgetContainer.stopAnimations();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_UNINSTALL) {
+            new app.desktop.PendingItemResultHandler(this).onActivityResult(new androidx.activity.result.ActivityResult(resultCode, data));
+        }
+    }
+
+    /**
+     * Takes away the overlay WidgetUtils.showOverlay put up, if any.
+     */
+    public void hideOverlay() {
+        if (overlayView != null) {
+            ((android.view.ViewGroup) overlayView.getParent()).removeView(overlayView);
+            overlayView = null;
+            if (currentPage instanceof overlay.OverlayPage) {
+                currentPage = null;
+            }
+        }
+    }
+
+    /** Whether the home page shows the plain wallpaper instead of the blurred one. */
+    public boolean blurDisabled;
+
+    public boolean isBlurDisabled() {
+        return blurDisabled;
+    }
+
+    public android.graphics.Bitmap getBlurredWallpaper() {
+        return blurredWallpaper;
+    }
+
+    /** Colour of icon labels, hex without '#'. */
+    public String getLabelText() {
+        return ui.input.AppContainer.getInstance().preferences.getString2(R.string.pref_key__label_color, "FFFFFF");
+    }
+
+    public int getColumnCount() {
+        return columns;
+    }
+
+    /**
+     * Slides away whichever swipe panel is open.
+     */
+    public void hidePanel() {
+        if (slidingPanel.getY() < panelOffset) {
+            android.animation.ObjectAnimator animator = android.animation.ObjectAnimator.ofFloat(slidingPanel, "translationY", slidingPanel.getY(), panelOffset);
+            animator.setDuration(250L);
+            animator.addListener(new panel.PanelAnimListener(slidingPanel, 1));
+            slidingPanel.animating = true;
+            animator.start();
+        }
+        if (bottomPanel.getY() > -panelOffset) {
+            // through the search panel, so the keyboard goes and the box is cleared (j_2 code 17)
+            bottomPanel.post(new androidx.activity.j_2(bottomPanel.searchPanel, 17));
+        }
+    }
+
+    // ---- Settings pages (SETTINGS) ----
+
+    /** Open settings pages, oldest first (app.settings.PageEntry); WidgetUtils.callFragment pushes. */
+    public static java.util.Stack pageStack = new java.util.Stack();
+    /** Layer over the launcher that shows the top settings page, null when none is open. */
+    public FrameLayout pageLayer;
+    /** Text colour of the settings pages, hex without '#'. */
+    public String fontName = theme.ColorConstants.fontName;
+    /** Home-screen control-centre and settings buttons (IconButtonView), set by whoever builds them. */
+    public android.view.View ccButton;
+    public android.view.View settingButton;
+    public boolean ccButtonVisible = true;
+    /** Extra dp of app-list labels: 2 per font-size step (textColor). */
+    public int textSizeOffset;
+    /** Whether notification badges show their count, not only a dot. */
+    public boolean showBadgeCount;
+
+    /** Accent colour (badges), hex without '#'. */
+    public String getAccentColorHex() {
+        return ui.input.AppContainer.getInstance().preferences.getString2(R.string.pref_key__accent_color, theme.ColorConstants.accentColor);
+    }
+
+    /** Whether a settings page shows its in-page popup layer. */
+    public boolean overlayShown;
+
+    /** The launcher's settings store. */
+    public ui.input.PreferenceHelper getSettings() {
+        return ui.input.AppContainer.getInstance().preferences;
+    }
+
+    /** Shows or hides the home screen's control-centre and settings buttons as the settings say. */
+    public void applyButtonVisibility() {
+        ui.input.PreferenceHelper prefs = ui.input.AppContainer.getInstance().preferences;
+        ccButtonVisible = prefs.getBoolean(R.string.pref_key__is_cc_action_button_visible, true);
+        ccButton.setVisibility(ccButtonVisible ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
+        settingButton.setVisibility(prefs.getBoolean(R.string.pref_key__is_setting_action_button_visible, true)
+                ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
+    }
+
+    /** Reads the stored font size and theme colour. */
+    public void loadSettings() {
+        ui.input.PreferenceHelper prefs = ui.input.AppContainer.getInstance().preferences;
+        textColor = prefs.getInt(R.string.pref_key__font_size, 0);
+        textSizeOffset = 2 * textColor;
+        theme.ColorConstants.themeColor = prefs.getString2(R.string.pref_key__theme_color, theme.ColorConstants.themeColor);
+    }
+
+    public void onOverlayShown() {
+        overlayShown = true;
+    }
+
+    public void onOverlayHidden() {
+        overlayShown = false;
+    }
+
+    /** Closes every settings page. */
+    public void closeSettings() {
+        pageStack.clear();
+        if (pageLayer != null && pageLayer.getParent() != null) {
+            ((android.view.ViewGroup) pageLayer.getParent()).removeView(pageLayer);
+        }
+        pageLayer = null;
+        currentPage = null;
+    }
+
+    /** Back to the home screen: settings and overlays close. */
+    public void goHome() {
+        closeSettings();
+        hideOverlay();
+    }
+
+    /** Starts the launcher afresh (after a language change); the change flag is cleared. */
+    public void restart() {
+        ui.input.AppContainer.getInstance().preferences.putBoolean(R.string.pref_key__is_language_changed, false);
+        closeSettings();
+        recreate();
+    }
+
+    /** Ends the task shortly after a reload and starts the launcher afresh. */
+    public void killTaskDelayed() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                restart();
+            }
+        }, 500L);
+    }
+
+    /** Redraws every view of the launcher, e.g. after a font size or icon pack change. */
+    public void refreshViews() {
+        refreshTree(getWindow().getDecorView());
+    }
+
+    private static void refreshTree(android.view.View view) {
+        view.requestLayout();
+        view.invalidate();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                refreshTree(group.getChildAt(i));
+            }
+        }
+    }
+
+    /** The chosen icon pack: "SYSTEM", a pack's package or a built-in design "STUDIO:<id>". */
+    public String getSelectedIconPack() {
+        return ui.input.AppContainer.getInstance().preferences.getString2(R.string.pref_key__icon_pack, "SYSTEM");
+    }
+
+    /** Number of the wallpaper chosen on the wallpaper page, 0 when none. */
+    public int getWallpaperNumber() {
+        return ui.input.AppContainer.getInstance().preferences.getInt(R.string.pref_key__wallpaper_number, 0);
+    }
+
+    /** The icon packs installed on the device (app.iconpack.model.IconEntry). */
+    public java.util.List getInstalledIconPacks() {
+        return app.iconpack.IconPackApplier.findInstalledPacks(this);
+    }
+
+    /** Back reaches the current page first. */
+    @Override
+    public void onBackPressed() {
+        actions.ActionListener page = currentPage;
+        if (page != null) {
+            page.onBackPressed();
+        }
+    }
+
+    /** Home (the launcher started again as home) reaches the current page first, else goes home. */
+    @Override
+    protected void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+        if (android.content.Intent.ACTION_MAIN.equals(intent.getAction())
+                && intent.hasCategory(android.content.Intent.CATEGORY_HOME)) {
+            actions.ActionListener page = currentPage;
+            if (page == null || !page.handleHome()) {
+                goHome();
+            }
+        }
+    }
+
+    /** Drop targets at the screen edges: left of the desktop, right of the widget screen, right of the desktop. */
+    public android.view.View leftDragView;
+    public android.view.View rightDragView;
+    public android.view.View rightDragHandle;
+    /** While it is held, drops on the desktop and the dock are ignored. */
+    public final java.util.concurrent.locks.ReentrantLock interactionLock = new java.util.concurrent.locks.ReentrantLock();
+
+    // ---- Drag and drop, and the folder overlay (DRAG_FOLDERS) ----
+
+    /** The drop targets of a drag and the desktop lock; null until setupDragTargets has run. */
+    public launcher.drag.DragController dragController;
+    /** The overlay that shows an open folder. */
+    public app.desktop2.FolderView folderView;
+
+    /** Whether the launcher's surfaces are dark. */
+    public boolean isDarkMode() {
+        return ui.input.AppContainer.getInstance().preferences.getBoolean(R.string.pref_key__dark_mode, true);
+    }
+
+    /** The blurred wallpaper an open folder lies over. */
+    public android.graphics.Bitmap getBackgroundBitmap() {
+        return blurredWallpaper;
+    }
+
+    /** The view behind an open folder's pages, cleared when the folder closes. */
+    public android.view.View getBackgroundView() {
+        return folderView;
+    }
+
+    /** Margin of the folder name editor from the screen's sides. */
+    public int getSideMargin() {
+        return cellSize / 2;
+    }
+
+    /**
+     * Builds the folder overlay over the whole screen: the blurred backdrop (a tap on it closes the
+     * folder), the rounded background with the pager of 3 x 3 pages and its page dots, the name
+     * label and its editor above it, and the page-turn handles at its sides.
+     */
+    private void createFolderView() {
+        app.desktop2.FolderView folder = new app.desktop2.FolderView(this);
+        folder.setVisibility(android.view.View.INVISIBLE);
+        folder.setOnClickListener(folder);
+        folder.cellSpacing = cellSize / 6;
+        int side = 3 * (cellSize + folder.cellSpacing);
+        // The height of a folder page's grid.
+        folder.cellSize = side;
+        int dotsHeight = cellSize / 3;
+        folder.startWidth = side;
+        folder.startHeight = side + dotsHeight;
+        folder.pivotX = side / 2.0F;
+        folder.pivotY = folder.startHeight / 2.0F;
+        folder.maxLabelWidth = side;
+        folder.maxLabelHeight = cellSize / 2;
+
+        folder.iconView = new android.widget.ImageView(this);
+        folder.iconView.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+        folder.addView(folder.iconView, new android.widget.RelativeLayout.LayoutParams(-1, -1));
+
+        app.desktop2.GroupBackground background = new app.desktop2.GroupBackground(this);
+        background.setId(android.view.View.generateViewId());
+        android.widget.RelativeLayout.LayoutParams backgroundParams = new android.widget.RelativeLayout.LayoutParams(side, side + dotsHeight);
+        backgroundParams.addRule(android.widget.RelativeLayout.CENTER_IN_PARENT);
+        folder.addView(background, backgroundParams);
+        folder.groupBackDesign = background;
+
+        app.desktop2.DesktopPager pages = new app.desktop2.DesktopPager(this);
+        background.addView(pages, new android.widget.RelativeLayout.LayoutParams(side, side));
+        folder.desktop = pages;
+
+        app.desktop2.PageIndicator dots = new app.desktop2.PageIndicator(this, null);
+        dots.activePaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        dots.activePaint.setColor(android.graphics.Color.WHITE);
+        dots.inactivePaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        dots.inactivePaint.setColor(android.graphics.Color.GRAY);
+        dots.dotGap = dotsHeight / 4.0F;
+        dots.activeScale = 1.0F;
+        dots.inactiveScale = 1.5F;
+        dots.animatingIndex = -1;
+        android.widget.RelativeLayout.LayoutParams dotsParams = new android.widget.RelativeLayout.LayoutParams(side, dotsHeight);
+        dotsParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
+        background.addView(dots, dotsParams);
+        folder.pageIndicator = dots;
+
+        folder.nameLabel = new android.widget.TextView(this);
+        folder.nameLabel.setTextColor(android.graphics.Color.WHITE);
+        folder.nameLabel.setTypeface(typeface);
+        folder.nameLabel.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, folder.maxLabelHeight * 0.6F);
+        android.widget.RelativeLayout.LayoutParams labelParams = new android.widget.RelativeLayout.LayoutParams(-2, folder.maxLabelHeight);
+        labelParams.addRule(android.widget.RelativeLayout.ABOVE, background.getId());
+        labelParams.addRule(android.widget.RelativeLayout.CENTER_HORIZONTAL);
+        folder.addView(folder.nameLabel, labelParams);
+
+        folder.editContainer = new android.widget.RelativeLayout(this);
+        folder.editContainer.setVisibility(android.view.View.GONE);
+        android.widget.ImageView clear = new android.widget.ImageView(this);
+        clear.setId(android.view.View.generateViewId());
+        clear.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        clear.setOnClickListener(new actions.ClickAction(folder, 9));
+        android.widget.RelativeLayout.LayoutParams clearParams = new android.widget.RelativeLayout.LayoutParams(folder.maxLabelHeight, folder.maxLabelHeight);
+        clearParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_RIGHT);
+        folder.editContainer.addView(clear, clearParams);
+        folder.nameEditor = new android.widget.EditText(this);
+        folder.nameEditor.setSingleLine(true);
+        folder.nameEditor.setTextColor(android.graphics.Color.WHITE);
+        android.widget.RelativeLayout.LayoutParams editorParams = new android.widget.RelativeLayout.LayoutParams(-1, folder.maxLabelHeight);
+        editorParams.addRule(android.widget.RelativeLayout.LEFT_OF, clear.getId());
+        folder.editContainer.addView(folder.nameEditor, editorParams);
+        android.widget.RelativeLayout.LayoutParams editParams = new android.widget.RelativeLayout.LayoutParams(-1, folder.maxLabelHeight);
+        editParams.addRule(android.widget.RelativeLayout.ABOVE, background.getId());
+        folder.addView(folder.editContainer, editParams);
+
+        // The handles lie over the pages' side edges, so a finger on them is still in the folder.
+        folder.leftDragView = new android.view.View(this);
+        android.widget.RelativeLayout.LayoutParams leftParams = new android.widget.RelativeLayout.LayoutParams(folder.cellSpacing, side);
+        leftParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_LEFT);
+        background.addView(folder.leftDragView, leftParams);
+        folder.rightDragView = new android.view.View(this);
+        android.widget.RelativeLayout.LayoutParams rightParams = new android.widget.RelativeLayout.LayoutParams(folder.cellSpacing, side);
+        rightParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_RIGHT);
+        background.addView(folder.rightDragView, rightParams);
+
+        baseView.addView(folder, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        folderView = folder;
+    }
+
+    /**
+     * Adds the edge drop targets: a strip at the left and at the right of the desktop, and one at
+     * the right of the widget screen.
+     */
+    private void createDragEdges() {
+        int width = cellSize / 4;
+        leftDragView = new android.view.View(this);
+        android.widget.RelativeLayout.LayoutParams leftParams = new android.widget.RelativeLayout.LayoutParams(width, desktopHeight());
+        leftParams.topMargin = topInset;
+        leftParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_LEFT);
+        homePage.addView(leftDragView, leftParams);
+        rightDragHandle = new android.view.View(this);
+        android.widget.RelativeLayout.LayoutParams handleParams = new android.widget.RelativeLayout.LayoutParams(width, desktopHeight());
+        handleParams.topMargin = topInset;
+        handleParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_RIGHT);
+        homePage.addView(rightDragHandle, handleParams);
+        rightDragView = new android.view.View(this);
+        android.widget.RelativeLayout.LayoutParams rightParams = new android.widget.RelativeLayout.LayoutParams(width, desktopHeight());
+        rightParams.topMargin = topInset;
+        rightParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_RIGHT);
+        extraPage.addView(rightDragView, rightParams);
+    }
+
+    /**
+     * Creates the drag controller and its drop targets, each with its own Handler (every target
+     * clears its handler's whole queue), registers them with the drag layer and applies the
+     * desktop lock.
+     */
+    private void setupDragTargets() {
+        launcher.drag.DragController controller = new launcher.drag.DragController();
+        controller.screenHost = new launcher.drag.LauncherDragOptions(controller, this, new android.os.Handler(), 0);
+        controller.dockHost = new launcher.drag.LauncherDragOptions(controller, this, new android.os.Handler(), 1);
+        controller.widgetHost = new launcher.drag.LauncherDragOptions(controller, this, new android.os.Handler(), 2);
+        controller.desktopHandler = new launcher.drag.DragHandler(controller, this, new android.os.Handler(), 0);
+        controller.dockHandler = new launcher.drag.DragHandler(controller, this, new android.os.Handler(), 1);
+        controller.desktopHolder = new launcher.drag.DragHandleListener(this, new android.os.Handler(), 0);
+        controller.widgetHolder = new launcher.drag.DragHandleListener(this, new android.os.Handler(), 1);
+        controller.appAdapter = new launcher.drag.GroupDesktopDragListener(controller, this, new android.os.Handler(), 1);
+        controller.appListAdapter = new launcher.drag.GroupDesktopDragListener(controller, this, new android.os.Handler(), 0);
+        baseView.addTarget(controller.screenHost);
+        baseView.addTarget(controller.dockHost);
+        baseView.addTarget(controller.widgetHost);
+        baseView.addTarget(controller.desktopHandler);
+        baseView.addTarget(controller.dockHandler);
+        baseView.addTarget(controller.desktopHolder);
+        baseView.addTarget(controller.widgetHolder);
+        baseView.addTarget(controller.appAdapter);
+        baseView.addTarget(controller.appListAdapter);
+        dragController = controller;
+        controller.toggleDragMode();
+    }
+
+    // ---- The item store and the first start (CORE) ----
+
+    /** The store of the home screen's items; also Launcher.Companion.getDatabase(). */
+    public static ItemDatabase itemDatabase;
+    /** The preset a fresh store is seeded with. */
+    public static final int DEFAULT_LAYOUT = 0;
+    /** The loaded items: the desktop's by page index, the dock's, and the widget screen's. */
+    public java.util.ArrayList<java.util.ArrayList<ui.input.WidgetConfig>> homePages;
+    public java.util.ArrayList<ui.input.WidgetConfig> dockItems;
+    public java.util.ArrayList<ui.input.WidgetConfig> widgetItems;
+
+    /**
+     * Opens the store. On the first start (no home row yet) the default preset's rows go in, and its
+     * look values into the preferences; the desktop then has the preset's column count.
+     */
+    private void openStore() {
+        itemDatabase = new ItemDatabase(this);
+        ui.input.PreferenceHelper preferences = ui.input.AppContainer.getInstance().preferences;
+        if (itemDatabase.isEmpty("home")) {
+            launcher.layout.LayoutPageVariant preset = new launcher.layout.LayoutPageVariant(DEFAULT_LAYOUT);
+            itemDatabase.db.execSQL(preset.getHomeLayoutSql());
+            itemDatabase.db.execSQL(preset.getWidgetLayoutSql());
+            preferences.putString(R.string.pref_key__accent_color, preset.getAccentColor());
+            preferences.putString(R.string.pref_key__label_color, preset.getTextColor());
+            preferences.putInt(R.string.pref_key__column_count, preset.getColumnCount());
+            preferences.putInt(R.string.pref_key__wallpaper_number, preset.getBackgroundIndex());
+            preferences.putInt(R.string.pref_key__icon_shape_number, preset.getStyleIndex());
+        }
+        columns = preferences.getInt(R.string.pref_key__column_count, 5);
+    }
+
+    /**
+     * Reads the items from the store into homePages, dockItems and widgetItems. Rows stored with a
+     * negative y count from the bottom of the grid, so rows must be known first.
+     */
+    public void loadItems() {
+        homePages = itemDatabase.loadPages("home", ui.input.ItemType.Desktop, rows);
+        java.util.ArrayList<java.util.ArrayList<ui.input.WidgetConfig>> dock = itemDatabase.loadPages("home", ui.input.ItemType.Dock, 1);
+        dockItems = dock.isEmpty() ? new java.util.ArrayList<>() : dock.get(0);
+        java.util.ArrayList<java.util.ArrayList<ui.input.WidgetConfig>> widgets = itemDatabase.loadPages("widget", ui.input.ItemType.Widget, rows);
+        widgetItems = widgets.isEmpty() ? new java.util.ArrayList<>() : widgets.get(0);
+    }
+
+    /** What a font or font size change reaches. */
+    public final ui.input.FontTargets fontTargets = new ui.input.FontTargets();
+
+    public ui.input.FontTargets getFontTargets() {
+        return fontTargets;
+    }
+
+    /** Number of the icon shape. */
+    public int getIconShapeNumber() {
+        return ui.input.AppContainer.getInstance().preferences.getInt(R.string.pref_key__icon_shape_number, 0);
+    }
+
+    /** The root view (the drag layer). */
+    public LauncherBaseView getBaseView() {
+        return baseView;
+    }
+
+    /**
+     * Works out the sizes of the home screen from the display: a square cell per column, an icon
+     * of 62 % of it, and as many rows of cells as the desktop's height holds.
+     */
+    private void computeSizes() {
+        android.util.DisplayMetrics metrics = getResources().getDisplayMetrics();
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
+        int statusBar = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        topInset = statusBar > 0 ? getResources().getDimensionPixelSize(statusBar) : 0;
+        int navigationBar = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        bottomInset = navigationBar > 0 ? getResources().getDimensionPixelSize(navigationBar) : 0;
+        cellSize = screenWidth / columns;
+        cellWidth = cellSize;
+        iconSize = cellSize * 62 / 100;
+        pageWidth = cellSize - iconSize;
+        rows = Math.max(1, desktopHeight() / cellSize);
+        pageHeight = desktopHeight() / rows;
+    }
+
+    /** Height of the dock: a cell and an eighth of one above and below. */
+    private int dockHeight() {
+        return cellSize + cellSize / 4;
+    }
+
+    /** Height of the row with the page indicator and the two buttons. */
+    private int indicatorHeight() {
+        return cellSize / 2;
+    }
+
+    /** Height of the desktop: the screen less the bars, the indicator row and the dock. */
+    private int desktopHeight() {
+        return screenHeight - topInset - bottomInset - indicatorHeight() - dockHeight();
+    }
+
+    /**
+     * Builds the home screen: the root view, the blurred wallpaper, the desktop with its first page,
+     * the dock, the home page with the indicator and buttons, the widget page, and the outer pager
+     * on the home page.
+     */
+    private void buildHomeScreen() {
+        computeSizes();
+        baseView = new LauncherBaseView(this, null);
+        setContentView(baseView);
+
+        blurView = new android.widget.ImageView(this);
+        blurView.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+
+        desktop = new app.desktop.Desktop(this);
+        desktop.rows = rows;
+        desktop.cols = columns;
+        desktop.offsetFive = desktopHeight();
+        desktop.pageScroller = new app.desktop.PageAdapter(desktop);
+        desktop.setAdapter(desktop.pageScroller);
+        desktop.pageScroller.addItem();
+        desktop.addPageChangeListener(new app.desktop.PageChangeHandler(desktop, 0));
+
+        dock = new app.desktop.DockView(this);
+        dock.setGridSize(columns, 1);
+        dock.gridHeight = dockHeight();
+        dock.paddingTop = cellSize / 8;
+        dock.paddingBottom = cellSize / 8;
+        dock.setPadding(0, cellSize / 8, 0, cellSize / 8);
+        android.widget.FrameLayout dockFrame = new android.widget.FrameLayout(this);
+        dockFrame.addView(dock, new android.widget.FrameLayout.LayoutParams(-1, dockHeight()));
+        dockContainer = dockFrame;
+
+        homePage = new android.widget.RelativeLayout(this);
+        homePage.addView(blurView, new android.widget.RelativeLayout.LayoutParams(-1, -1));
+        android.widget.RelativeLayout.LayoutParams desktopParams = new android.widget.RelativeLayout.LayoutParams(-1, desktopHeight());
+        desktopParams.topMargin = topInset;
+        homePage.addView(desktop, desktopParams);
+
+        indicator.PageIndicator pageIndicator = new indicator.PageIndicator(this);
+        pageIndicator.setPager(desktop);
+        views.pageIndicator = pageIndicator;
+        android.widget.RelativeLayout.LayoutParams indicatorParams = new android.widget.RelativeLayout.LayoutParams(-1, indicatorHeight());
+        indicatorParams.topMargin = topInset + desktopHeight();
+        homePage.addView(pageIndicator, indicatorParams);
+
+        // Round buttons left and right of the indicator, the icon in their middle half.
+        int button = indicatorHeight() * 3 / 4;
+        int buttonMargin = (indicatorHeight() - button) / 2;
+        app.desktop.IconButtonView cc = new app.desktop.IconButtonView(this, button, button, buttonMargin, 0);
+        android.widget.RelativeLayout.LayoutParams ccParams = new android.widget.RelativeLayout.LayoutParams(button, button);
+        ccParams.topMargin = topInset + desktopHeight() + buttonMargin;
+        ccParams.leftMargin = pageWidth / 2;
+        homePage.addView(cc, ccParams);
+        ccButton = cc;
+        app.desktop.IconButtonView settings = new app.desktop.IconButtonView(this, button, button, buttonMargin, 1);
+        settings.setOnClickListener(new actions.ClickAction(settings, 7));
+        android.widget.RelativeLayout.LayoutParams settingsParams = new android.widget.RelativeLayout.LayoutParams(button, button);
+        settingsParams.topMargin = topInset + desktopHeight() + buttonMargin;
+        settingsParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_RIGHT);
+        settingsParams.rightMargin = pageWidth / 2;
+        homePage.addView(settings, settingsParams);
+        settingButton = settings;
+        applyButtonVisibility();
+
+        android.widget.RelativeLayout.LayoutParams dockParams = new android.widget.RelativeLayout.LayoutParams(-1, dockHeight());
+        dockParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
+        dockParams.bottomMargin = bottomInset;
+        homePage.addView(dockContainer, dockParams);
+
+        hintView = new android.view.View(this);
+        hintView.setVisibility(android.view.View.GONE);
+        homePage.addView(hintView);
+        tipView = new android.view.View(this);
+        tipView.setVisibility(android.view.View.GONE);
+        homePage.addView(tipView);
+
+        extraPage = new android.widget.RelativeLayout(this);
+        widgetContainer = new app.desktop.WidgetContainer(this);
+        widgetContainer.gridHeight = desktopHeight();
+        widgetContainer.setGridSize(columns, rows);
+        widgetContainer.setOnClickListener(new actions.ClickAction(widgetContainer, 4));
+        widgetContainer.setOnLongClickListener(new app.desktop.LongClickHandler(widgetContainer, 2));
+        android.widget.RelativeLayout.LayoutParams widgetParams = new android.widget.RelativeLayout.LayoutParams(-1, desktopHeight());
+        widgetParams.topMargin = topInset;
+        extraPage.addView(widgetContainer, widgetParams);
+
+        pager = new app.desktop.HomePager(this);
+        pager.setAdapter(new app.desktop.PagesAdapter(pager, pager, homePage, extraPage));
+        pager.addPageChangeListener(new app.desktop.PageChangeHandler(pager, 1));
+        pager.setCurrentItem(1, false);
+        baseView.addView(pager, new android.widget.FrameLayout.LayoutParams(-1, -1));
+    }
+
+    /**
+     * Puts the loaded items on the home screen: one desktop page per stored page index with that
+     * page's items, the dock's items, and the widget screen's items.
+     */
+    private void placeItems() {
+        while (desktop.pageViews.size() < homePages.size()) {
+            desktop.pageScroller.addItem();
+        }
+        desktop.setOffscreenPageLimit(desktop.pageViews.size());
+        for (int page = 0; page < homePages.size(); page++) {
+            for (ui.input.WidgetConfig item : homePages.get(page)) {
+                desktop.addItemToPage(page, item);
+            }
+        }
+        for (ui.input.WidgetConfig item : dockItems) {
+            dock.addItemAt(0, item);
+        }
+        for (ui.input.WidgetConfig item : widgetItems) {
+            app.desktop.AnimatedItemView view = com.bumptech.glide.c_2.m(this, widgetContainer, 1, item, false);
+            if (view != null) {
+                widgetContainer.placeItem(view, item.cellX, item.cellY, item.spanX, item.spanY);
+            }
+        }
     }
 
     public static final class Companion {
@@ -28,6 +805,10 @@ public class Launcher extends Activity {
 
         public Launcher getInstance() {
             return instance;
+        }
+
+        public ItemDatabase getDatabase() {
+            return itemDatabase;
         }
     }
 }

@@ -87,7 +87,7 @@ public final class LauncherBaseView extends FrameLayout {
     public float swipeDeltaY;
     public final float swipeThreshold;
 
-    public SwipeDirection gestureType;
+    public SwipeDirection gestureType = SwipeDirection.SWIPE_NONE;
     public long downTime;
 
     private void setGestureType(SwipeDirection swipeDirection) {
@@ -140,8 +140,8 @@ public final class LauncherBaseView extends FrameLayout {
     /* Handling Drag drop */
     public float dragStartX;
     public float dragStartY;
-    public float dragX;
-    public float dragY;
+    public float animStartX;
+    public float animStartY;
     public final Paint paint;
     public final DragOverlayView overlayView;
     public final PointF dragRelativePoint;
@@ -374,12 +374,12 @@ public final class LauncherBaseView extends FrameLayout {
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
 
-        // While a drag controller is active, this view never intercepts, so children keep the
+        // Until the drag controller is set up, this view never intercepts, so children keep the
         // whole gesture.
-        if (Launcher.instance.dragController != null) {
+        if (Launcher.instance.dragController == null) {
             return false;
         } else if (motionEvent != null && motionEvent.getPointerCount() > 1) {
-            if (Launcher.instance.slidingPanel.isAnimating() && !Launcher.instance.dragLayer.locked) {
+            if (Launcher.instance.slidingPanel.isAnimating() && !Launcher.instance.interactionLock.isLocked()) {
                 if (Launcher.instance.slidingPanel.getY() > Launcher.instance.panelOffset * 0.5F) {
                     Launcher.instance.slidingPanel.setYValueDirect(Launcher.instance.panelOffset);
                 } else {
@@ -421,7 +421,7 @@ public final class LauncherBaseView extends FrameLayout {
                     }
                 }
 
-                if (!this.getInEditMode() && !this.popupShown && !Launcher.instance.dragLayer.locked) {
+                if (!this.getInEditMode() && !this.popupShown && !Launcher.instance.interactionLock.isLocked()) {
                     this.currentY = motionEvent.getY();
                     byte allow = 0;
                     // Swipes are only claimed on page 1 when the pager holds exactly two pages,
@@ -702,13 +702,13 @@ public final class LauncherBaseView extends FrameLayout {
         return downLocation;
     }
 
-    public final ValueAnimator createPlaceAnimator(float finalRightX, float finalRightY, AnimatorListenerAdapter listenerAdapter) {
+    public final ValueAnimator animateTo(float finalRightX, float finalRightY, AnimatorListenerAdapter listenerAdapter) {
         // The flag is set before the animator runs, and the caller must start it. startDrag clears
         // the flag again.
         this.placeViewAnimationRunning = true;
 
-        PropertyValuesHolder pvh1 = PropertyValuesHolder.ofFloat("x", this.dragX, finalRightX);
-        PropertyValuesHolder pvh2 = PropertyValuesHolder.ofFloat("y", this.dragY, finalRightY);
+        PropertyValuesHolder pvh1 = PropertyValuesHolder.ofFloat("x", this.animStartX, finalRightX);
+        PropertyValuesHolder pvh2 = PropertyValuesHolder.ofFloat("y", this.animStartY, finalRightY);
         // Moves x and y together from the current drag position to the final one over 200 ms.
         ValueAnimator valueAnimator = ValueAnimator.ofPropertyValuesHolder(pvh1, pvh2).setDuration(200L);
 
@@ -727,6 +727,7 @@ public final class LauncherBaseView extends FrameLayout {
         this.placeViewAnimationRunning = false;
         this.isDragging = true;
         this.movedBeyondSlop = false;
+        this.downPoint.set(this.touchPoint.x, this.touchPoint.y);
 
         this.dragStartX = view.getX();
         this.dragStartY = view.getY();
@@ -763,7 +764,7 @@ public final class LauncherBaseView extends FrameLayout {
                 this.popupItems.add(this.infoItem);
                 this.popupItems.add(this.uninstallItem);
             } else {
-                switch (FlagUtil.typeCode(this.draggedItem.flags)) {
+                switch (FlagUtil.ordinal(this.draggedItem.kind)) {
                     case 0:
                         this.popupItems.add(this.infoItem);
                         this.popupItems.add(this.uninstallItem);
@@ -781,7 +782,7 @@ public final class LauncherBaseView extends FrameLayout {
                     case 2:
                     case 3:
 
-                        if (this.draggedItem != null && this.draggedItem.itemType == ItemType.Desktop) {
+                        if (this.draggedItem != null && this.draggedItem.container == ItemType.Desktop) {
                             popupItems.add(customizeFolderItem);
 
                             // A folder wider than one cell gets minimize, and otherwise enlarge.

@@ -14,6 +14,6 @@ public class LauncherStartTest {
     public void launcherStartsAndShowsItsRoot() {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         assertSame(launcher, Launcher.instance);
-        assertTrue(launcher.rootView.isAttachedToWindow());
+        assertTrue(launcher.getBaseView().isAttachedToWindow());
     }
 }

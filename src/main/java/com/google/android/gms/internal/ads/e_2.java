@@ -6,4 +6,104 @@ package com.google.android.gms.internal.ads;
 public final class e_2 {
     private e_2() {
     }
+
+    /**
+     * v less the fraction f of r's width: the far edge of a box inset by f of the width.
+     */
+    public static float d(android.graphics.RectF r, float f, float v) {
+        return v - r.width() * f;
+    }
+
+    /** base plus the fraction f of r's width. */
+    public static float y(android.graphics.RectF r, float f, float base) {
+        return base + r.width() * f;
+    }
+
+    /** base plus the fraction f of r's height. */
+    public static float A(android.graphics.RectF r, float f, float base) {
+        return base + r.height() * f;
+    }
+
+    /** a/b of r's height, e.g. B(r, 25, 100) is a quarter of the height. */
+    public static float B(android.graphics.RectF r, float a, float b) {
+        return r.height() * a / b;
+    }
+
+    /** a/b of r's width. */
+    public static float v(android.graphics.RectF r, float a, float b) {
+        return r.width() * a / b;
+    }
+
+    /** base plus r's height divided by div. */
+    public static float z(android.graphics.RectF r, float div, float base) {
+        return base + r.height() / div;
+    }
+
+    /** Sets the paint's style and starts a colour string with prefix (usually "#"). */
+    public static StringBuilder h(android.graphics.Paint p, android.graphics.Paint.Style style, String prefix) {
+        p.setStyle(style);
+        return new StringBuilder(prefix);
+    }
+
+    /** Sets the paint's colour to the colour sb + hex spells, e.g. "#" + "ffffff". */
+    public static void s(StringBuilder sb, String hex, android.graphics.Paint p) {
+        p.setColor(android.graphics.Color.parseColor(sb.append(hex).toString()));
+    }
+
+    /** c + r * cos(angle), angle in radians. */
+    public static double u(double angle, double r, double c) {
+        return c + r * Math.cos(angle);
+    }
+
+    /** c + r * sin(angle), angle in radians. */
+    public static double b(double angle, double r, double c) {
+        return c + r * Math.sin(angle);
+    }
+
+    /** Name of a push-aside direction code, for logs: 1 centre, 2 right, 3 left, 4 up, 5 down, 7 any, 8 none. */
+    public static String C(int code) {
+        switch (code) {
+            case 1:
+                return "CENTER";
+            case 2:
+                return "RIGHT";
+            case 3:
+                return "LEFT";
+            case 4:
+                return "UP";
+            case 5:
+                return "DOWN";
+            case 7:
+                return "ANY";
+            case 8:
+                return "NONE";
+            default:
+                return "null";
+        }
+    }
+
+    /** Gives the layout match/wrap size w x h (-1/-2) and sets its orientation (1 vertical). */
+    public static void m(int w, int h, android.widget.LinearLayout layout, int orientation) {
+        layout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(w, h));
+        layout.setOrientation(orientation);
+    }
+
+    /** Sets the view's text to string resource resId. */
+    public static void p(android.content.Context context, int resId, android.widget.TextView view) {
+        view.setText(context.getString(resId));
+    }
+
+    /** Reached only for a font target of a kind no longer made; does nothing. */
+    public static void q(Object target) {
+    }
+
+    /** Adds a language (label, resource locale code) to the language page's items. */
+    public static void r(String label, String code, java.util.ArrayList items) {
+        items.add(new language.LanguageItem(label, code));
+    }
+
+    /** A new StringBuilder holding text. */
+    public static StringBuilder i(String text) {
+        return new StringBuilder(text);
+    }
 }

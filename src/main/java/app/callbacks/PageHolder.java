@@ -1,0 +1,30 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.brisatec.winterwavelauncher.Launcher;
+
+import actions.ActionListener;
+import app.settings.SettingsOverlay;
+import ui.input.WidgetUtils;
+
+/**
+ * A settings page with a loading cover and one held view or loader (listLayout): the loader of a
+ * loading-list page, or the home-screen button that a visibility row shows and hides.
+ */
+public abstract class PageHolder extends SettingsOverlay implements ActionListener {
+    public View loadingOverlay;
+    public Object listLayout;
+
+    @Override
+    public boolean onBackPressed() {
+        WidgetUtils.closeCurrentPage();
+        return true;
+    }
+
+    @Override
+    public boolean handleHome() {
+        Launcher.instance.goHome();
+        return true;
+    }
+}

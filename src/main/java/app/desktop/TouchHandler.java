@@ -1,0 +1,15 @@
+package app.desktop;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * A view drawn pressed while pressed is set; j_2 code 13 clears it.
+ */
+public final class TouchHandler extends View {
+    public boolean pressed;
+
+    public TouchHandler(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,86 @@
+package app.settings.general;
+
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.text.TextPaint;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.brisatec.winterwavelauncher.Launcher;
+import com.brisatec.winterwavelauncher.R;
+
+import actions.ClickAction;
+import app.callbacks.CallbackDispatcher;
+import app.callbacks.PageHolder;
+import app.settings.SettingsRows;
+import app.ui.toggle.CcVisibilityView;
+import app.ui.toggle.SettingVisibilityListener;
+import app.ui.toggle.SettingVisibilityView;
+import app.ui.toggle.VisibilityTouchListener;
+
+/**
+ * General settings: whether the home screen shows its control-centre button and its settings
+ * button. listLayout holds the control-centre button for CallbackDispatcher.
+ */
+public final class GeneralSettingsPage extends PageHolder implements SettingVisibilityListener {
+    public CcVisibilityView ccRow;
+    public SettingVisibilityView settingRow;
+
+    public View createView() {
+        init();
+        Launcher.instance.currentPage = this;
+        listLayout = Launcher.instance.ccButton;
+        LinearLayout list = SettingsRows.addList(this);
+
+        ccRow = new CcVisibilityView(activity);
+        ccRow.context = activity;
+        ccRow.circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        ccRow.textPaint = newTextPaint(14);
+        ccRow.titlePaint = newTextPaint(16);
+        ccRow.r = new RectF();
+        ccRow.setLayoutParams(new LinearLayout.LayoutParams(-1, rowHeight * 3 / 2));
+        ccRow.setVisible(preferences.getBoolean(R.string.pref_key__is_cc_action_button_visible, true));
+        ccRow.setOnAppNameVisibilityChange(new CallbackDispatcher(this, 0));
+        ccRow.setOnTouchListener(new VisibilityTouchListener(0));
+        list.addView(ccRow);
+
+        settingRow = new SettingVisibilityView(activity);
+        settingRow.context = activity;
+        settingRow.circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        settingRow.textPaint = newTextPaint(14);
+        settingRow.titlePaint = newTextPaint(16);
+        settingRow.r = new RectF();
+        settingRow.setLayoutParams(new LinearLayout.LayoutParams(-1, rowHeight * 3 / 2));
+        settingRow.setVisible(preferences.getBoolean(R.string.pref_key__is_setting_action_button_visible, true));
+        settingRow.setOnAppNameVisibilityChange(this);
+        settingRow.setOnTouchListener(new VisibilityTouchListener(1));
+        list.addView(settingRow);
+
+        addArrowRow(activity.getString(R.string.general));
+        arrowView.setOnClickListener(new ClickAction(this, 10));
+        return root;
+    }
+
+    public TextPaint newTextPaint(int sp) {
+        TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, activity.getResources().getDisplayMetrics()));
+        paint.setTypeface(typeface);
+        return paint;
+    }
+
+    /** Stores the choice and shows or hides the home screen's settings button. */
+    @Override
+    public void updateSettingButtonVisibility(boolean visible) {
+        preferences.putBoolean(R.string.pref_key__is_setting_action_button_visible, visible);
+        View button = Launcher.instance.settingButton;
+        if (button != null) {
+            button.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    /** Header arrow (ClickAction 10). */
+    public void goBack() {
+        onBackPressed();
+    }
+}

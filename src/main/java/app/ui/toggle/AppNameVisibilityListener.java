@@ -1,0 +1,9 @@
+package app.ui.toggle;
+
+/**
+ * Told the choice of the control-centre button row (visible or not).
+ */
+public interface AppNameVisibilityListener {
+
+    void updateCcButtonVisibility(boolean visible);
+}

@@ -1,0 +1,7 @@
+package app.window;
+
+/**
+ * Marker value stored for each icon pack found on the device.
+ */
+public final class WindowController {
+}

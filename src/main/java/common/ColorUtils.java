@@ -1,0 +1,14 @@
+package common;
+
+/**
+ * String helpers of the default-layout preset.
+ */
+public final class ColorUtils {
+    private ColorUtils() {
+    }
+
+    /** The three strings joined, e.g. an app key activity + "##" + package. */
+    public static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
+}

@@ -1,0 +1,133 @@
+package g5;
+
+import android.content.Context;
+
+import base.BaseWidget;
+import base.WidgetType;
+import ui.input.WidgetConfig;
+
+/**
+ * The widget factory: a widget number (widget type x 100 + style) names one widget class. The
+ * presets, the {@code widget} table and the widget picker store these numbers.
+ */
+public final class ColorConstants {
+    private ColorConstants() {
+    }
+
+    /**
+     * The widgets the picker offers, one per widget class: number, spanX, spanY.
+     */
+    public static final int[][] PICKER_WIDGETS = {
+            {127, 3, 1}, {427, 5, 2}, {327, 5, 1},
+            {162, 2, 1}, {462, 3, 1}, {362, 2, 1}, {962, 3, 2},
+            {466, 2, 1}, {366, 3, 1},
+            {159, 3, 1}, {459, 3, 1}, {359, 5, 1},
+            {145, 2, 3}, {445, 5, 1}, {345, 3, 1}, {745, 3, 1}, {744, 5, 1},
+            {464, 4, 2}, {364, 4, 1}, {764, 4, 2},
+            {461, 2, 1}, {61, 3, 1}, {761, 1, 1},
+            {1454, 3, 3}, {1054, 5, 1},
+            {1034, 2, 3}, {1055, 3, 1},
+            {1029, 3, 1}, {429, 3, 4},
+            {1155, 3, 2}, {1355, 3, 2},
+            {1327, 5, 2},
+    };
+
+    /**
+     * Builds the widget for number, or null for a number no widget has. preview builds the
+     * picker's sample (fixed values, no touches, no updates).
+     */
+    public static BaseWidget createPage(int number, Context context, WidgetConfig config, boolean flag,
+                                        boolean preview) {
+        switch (number) {
+            case 61:
+                return new widget.BatteryWidget(context, config, flag, preview);
+            case 127:
+                return new app.widget.DigitalClockWidget(context, config, flag, preview);
+            case 145:
+                return new app.widgets.ClockWidget(context, config, flag, preview);
+            case 159:
+                return new app.widget4.DigitalClockView(context, config, flag, preview);
+            case 162:
+                return new app.widget2.DigitalClockWidget(context, config, flag, preview);
+            case 327:
+                return new app.widget.WeatherWidget(context, config, flag, preview);
+            case 345:
+                return new app.widgets.WeatherWidget(context, config, flag, preview);
+            case 359:
+                return new app.widget4.WeatherView(context, config, flag, preview);
+            case 362:
+                return new app.widget2.WeatherWidget(context, config, flag, preview);
+            case 364:
+                return new app.widgets2.WeatherWidget(context, config, flag, preview);
+            case 366:
+                return new app.widget3.WeatherWidget(context, config, flag, preview);
+            case 427:
+            case 1455:
+                return new app.widget.DateWidget(context, config, flag, preview);
+            case 429:
+                return new app.battery2.GreetingClockView(context, config, flag, preview);
+            case 445:
+                return new app.widgets.BatteryWidget(context, config, flag, preview);
+            case 459:
+                return new app.widget4.DateLocationView(context, config, flag, preview);
+            case 461:
+                return new widget.DigitalClockWidget(context, config, flag, preview);
+            case 462:
+                return new app.widget2.CalendarWidget(context, config, flag, preview);
+            case 464:
+                return new app.widgets2.CalendarWidget(context, config, flag, preview);
+            case 466:
+                return new app.widget3.ClockWidget(context, config, flag, preview);
+            case 744:
+                return new app.widgets.CalendarWidget(context, config, flag, preview);
+            case 745:
+                return new app.widgets.SearchWidget(context, config, flag, preview);
+            case 761:
+                return new widget.CircleWidget(context, config, flag, preview);
+            case 764:
+                return new app.widgets2.SearchWidget(context, config, flag, preview);
+            case 962:
+                return new app.widget2.MusicWidget(context, config, flag, preview);
+            case 1029:
+                return new app.battery2.BatteryIndicatorView(context, config, flag, preview);
+            case 1034:
+                return new app.battery.BatteryWidgetView(0, context, config, flag, preview);
+            case 1055:
+                return new app.battery.BatteryWidgetView(1, context, config, flag, preview);
+            case 1054:
+                return new widget2.BatteryWidget(context, config, flag, preview);
+            case 1155:
+                return new app.clock.DigitalClockView(context, config, flag, preview);
+            case 1355:
+                return new app.clock.WeatherWidgetView(context, config, flag, preview);
+            case 1454:
+                return new widget2.CalendarWidget(context, config, flag, preview);
+            case 1327:
+                return new weather.ForecastWidget(context, config, flag, preview);
+            default:
+                return null;
+        }
+    }
+
+    /** The kind of widget a number names (its hundreds). */
+    public static WidgetType typeOf(int number) {
+        switch (number / 100) {
+            case 0:
+            case 10:
+                return WidgetType.BATTERY;
+            case 1:
+            case 11:
+                return WidgetType.DIGITAL_CLOCK;
+            case 3:
+            case 13:
+                return WidgetType.WEATHER;
+            case 4:
+            case 14:
+                return WidgetType.CALENDER;
+            case 9:
+                return WidgetType.MUSIC_PLAYER;
+            default:
+                return WidgetType.CUSTOMVIEW;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package geometry;
+
+import android.graphics.Path;
+import android.graphics.RectF;
+
+/**
+ * Outlined geometry helpers: edges measured back from a base by a share of a rect's height, and
+ * path starts in units.
+ */
+public final class ArcPathUtils {
+    private ArcPathUtils() {
+    }
+
+    /** base - H * a / b. */
+    public static float extentFrom(RectF r, float a, float b, float base) {
+        return base - r.height() * a / b;
+    }
+
+    /** base - H * a / b. */
+    public static float arcLeft(RectF r, float a, float b, float base) {
+        return extentFrom(r, a, b, base);
+    }
+
+    /** base - H * a / b. */
+    public static float innerStart(RectF r, float a, float b, float base) {
+        return extentFrom(r, a, b, base);
+    }
+
+    /** Starts a new contour at (x, top + unit * k). */
+    public static void moveTo(float unit, float k, float top, Path path, float x) {
+        path.moveTo(x, top + unit * k);
+    }
+}

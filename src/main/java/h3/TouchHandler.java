@@ -1,0 +1,35 @@
+package h3;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+import r4.IconPaddingView;
+
+/**
+ * Drags the icon-padding slider (code 9).
+ */
+public final class TouchHandler implements View.OnTouchListener {
+    public final Context context;
+    public final IconPaddingView view;
+    public final int code;
+
+    public TouchHandler(Context context, IconPaddingView view, int code) {
+        this.context = context;
+        this.view = view;
+        this.code = code;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
+            case MotionEvent.ACTION_UP:
+                view.moveTo(event.getX());
+                return true;
+            default:
+                return true;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package pager;
+
+/**
+ * A page a PagedLayout holds, by its position.
+ */
+public class PageInfo {
+    public int position;
+}

@@ -1,0 +1,9 @@
+package results;
+
+/**
+ * Told when the screen showing a result pauses.
+ */
+public interface ResultListener {
+
+    void onPause();
+}

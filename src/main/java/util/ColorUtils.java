@@ -1,0 +1,115 @@
+package util;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+/**
+ * Outlined drawing helpers: colours from hex strings, and edges measured as a share of a rect's
+ * width (W) or height (H) from a base coordinate.
+ */
+public final class ColorUtils {
+    private ColorUtils() {
+    }
+
+    /** Sets the paint's colour to sb + hex, e.g. "#" + "ffffff". */
+    public static void applyColor(StringBuilder sb, String hex, Paint paint) {
+        paint.setColor(parseColor(sb, hex));
+    }
+
+    /** Same as {@link #applyColor}. */
+    public static void applyHexColor(StringBuilder sb, String hex, Paint paint) {
+        applyColor(sb, hex, paint);
+    }
+
+    /** The colour sb + hex spells. */
+    public static int parseColor(StringBuilder sb, String hex) {
+        return Color.parseColor(sb.append(hex).toString());
+    }
+
+    /** sb + a + b. */
+    public static String concat(StringBuilder sb, String a, String b) {
+        return sb.append(a).append(b).toString();
+    }
+
+    /** sb + n + suffix, e.g. "charging " + 73 + "%". */
+    public static String appendPercent(StringBuilder sb, int n, String suffix) {
+        return sb.append(n).append(suffix).toString();
+    }
+
+    /** Same as {@link #appendPercent}. */
+    public static String appendAndBuild(StringBuilder sb, int n, String suffix) {
+        return appendPercent(sb, n, suffix);
+    }
+
+    /** base + W * a / b. */
+    public static float offsetPlus(RectF r, float a, float b, float base) {
+        return base + r.width() * a / b;
+    }
+
+    /** base - W * a / b. */
+    public static float offsetMinus(RectF r, float a, float b, float base) {
+        return base - r.width() * a / b;
+    }
+
+    /** base + W * a / b. */
+    public static float rightEdge(RectF r, float a, float b, float base) {
+        return offsetPlus(r, a, b, base);
+    }
+
+    /** base + W * a / b. */
+    public static float textStart(RectF r, float a, float b, float base) {
+        return offsetPlus(r, a, b, base);
+    }
+
+    /** base + W * a / b. */
+    public static float addPercent(RectF r, float a, float b, float base) {
+        return offsetPlus(r, a, b, base);
+    }
+
+    /** base + W * a / b. */
+    public static float offsetByWidth(RectF r, float a, float b, float base) {
+        return offsetPlus(r, a, b, base);
+    }
+
+    /** base + W * a / b. */
+    public static float percentOfWidthPlus(RectF r, float a, float b, float base) {
+        return offsetPlus(r, a, b, base);
+    }
+
+    /** base + H * a / b. */
+    public static float bottomEdge(RectF r, float a, float b, float base) {
+        return base + r.height() * a / b;
+    }
+
+    /** base + H * a / b. */
+    public static float addPortion(RectF r, float a, float b, float base) {
+        return bottomEdge(r, a, b, base);
+    }
+
+    /** base + H * a / b. */
+    public static float offsetByHeight(RectF r, float a, float b, float base) {
+        return bottomEdge(r, a, b, base);
+    }
+
+    /** base + H * a / b. */
+    public static float percentOfHeightPlus(RectF r, float a, float b, float base) {
+        return bottomEdge(r, a, b, base);
+    }
+
+    /** base + total * part / whole, in float arithmetic. */
+    public static float offsetByFraction(float total, int part, float whole, float base) {
+        return base + total * part / whole;
+    }
+
+    /** The x of a progress value: left + width * progress / max. */
+    public static float progressX(float width, int progress, float max, float left) {
+        return offsetByFraction(width, progress, max, left);
+    }
+
+    /** Continues the path to (x, top + unit * k). */
+    public static void lineTo(float unit, float k, float top, Path path, float x) {
+        path.lineTo(x, top + unit * k);
+    }
+}

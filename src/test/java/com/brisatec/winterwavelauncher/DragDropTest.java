@@ -1,0 +1,269 @@
+package com.brisatec.winterwavelauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.graphics.Point;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.desktop.AnimatedItemView;
+import app.desktop.DesktopLayoutParams;
+import app.desktop.GridPageLayout;
+import ui.input.ItemType;
+import ui.input.WidgetConfig;
+
+/**
+ * Drag and drop on the desktop and the dock, driven by touches on the launcher's window.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class DragDropTest {
+    private Launcher launcher;
+    private LauncherTouch touches;
+
+    @Before
+    public void start() {
+        SampleApps.register();
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        touches = new LauncherTouch(launcher);
+        idle(100);
+    }
+
+    private void idle(long millis) {
+        touches.idle(millis);
+    }
+
+    private void touch(int action, float[] at) {
+        touches.touch(action, at);
+    }
+
+    private static float[] centerOf(View view) {
+        return LauncherTouch.centerOf(view);
+    }
+
+    private static float[] cellPoint(GridPageLayout page, int x, int y, float fx, float fy) {
+        return LauncherTouch.cellPoint(page, x, y, fx, fy);
+    }
+
+    private void pickUpAndMove(View view, float[] to) {
+        touches.pickUpAndMove(view, to);
+    }
+
+    private void drop(float[] at) {
+        touches.drop(at);
+    }
+
+    GridPageLayout page() {
+        return launcher.desktop.getCurrentPageView();
+    }
+
+    /** The first app icon (kind 2) on the page. */
+    static AnimatedItemView firstApp(GridPageLayout page) {
+        return nthApp(page, 0);
+    }
+
+    static AnimatedItemView nthApp(GridPageLayout page, int n) {
+        for (int i = 0; i < page.getChildCount(); i++) {
+            View child = page.getChildAt(i);
+            if (child instanceof AnimatedItemView && ((AnimatedItemView) child).getItem().kind == 2 && n-- == 0) {
+                return (AnimatedItemView) child;
+            }
+        }
+        return null;
+    }
+
+    /** A free 1 x 1 cell of the page, searched row by row. */
+    static Point freeCell(GridPageLayout page) {
+        for (int y = 0; y < page.cellSpanV; y++) {
+            for (int x = 0; x < page.cellSpanH; x++) {
+                if (!page.occupied[x][y]) {
+                    return new Point(x, y);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the store holds a row of the item labelled so at that place. */
+    static boolean stored(String label, String location, int page, int x, int y) {
+        try (Cursor cursor = Launcher.itemDatabase.db.rawQuery(
+                "SELECT COUNT(*) FROM home WHERE label = ? AND location = ? AND page_index = ? AND x = ? AND y = ?",
+                new String[]{label, location, String.valueOf(page), String.valueOf(x), String.valueOf(y)})) {
+            cursor.moveToFirst();
+            return cursor.getInt(0) > 0;
+        }
+    }
+
+    /** The places of every stored item, as text. */
+    static String storedPlaces() {
+        StringBuilder places = new StringBuilder();
+        try (Cursor cursor = Launcher.itemDatabase.db.rawQuery(
+                "SELECT label, x, y, page_index, location FROM home ORDER BY location, page_index, y, x, label", null)) {
+            while (cursor.moveToNext()) {
+                places.append(cursor.getString(0)).append('@').append(cursor.getString(4)).append(cursor.getInt(3))
+                        .append(':').append(cursor.getInt(1)).append(',').append(cursor.getInt(2)).append(' ');
+            }
+        }
+        return places.toString();
+    }
+
+    static DesktopLayoutParams params(View view) {
+        return (DesktopLayoutParams) view.getLayoutParams();
+    }
+
+    @Test
+    public void appDraggedToAFreeCellLandsThereAndIsStored() {
+        AnimatedItemView app = firstApp(page());
+        WidgetConfig item = app.getItem();
+        Point free = freeCell(page());
+        assertNotNull(free);
+
+        float[] target = cellPoint(page(), free.x, free.y, 0.5F, 0.5F);
+        pickUpAndMove(app, target);
+        drop(target);
+
+        View placed = page().getViewAtCell(free.x, free.y);
+        assertNotNull(placed);
+        assertEquals(item.title, ((WidgetConfig) placed.getTag()).title);
+        assertTrue(stored(item.title, "Desktop", launcher.desktop.getCurrentItem(), free.x, free.y));
+    }
+
+    @Test
+    public void hoveringAnOccupiedCellMovesItsItemAsideUntilTheFingerLeaves() {
+        AnimatedItemView app = firstApp(page());
+        AnimatedItemView other = nthApp(page(), 1);
+        int otherX = params(other).cellX;
+        int otherY = params(other).cellY;
+
+        // The left band of the cell, away from its folder-making centre.
+        pickUpAndMove(app, cellPoint(page(), otherX, otherY, 0.05F, 0.5F));
+        idle(300);
+        assertTrue(params(other).cellX != otherX || params(other).cellY != otherY);
+
+        Point free = freeCell(page());
+        touch(MotionEvent.ACTION_MOVE, cellPoint(page(), free.x, free.y, 0.5F, 0.5F));
+        idle(300);
+        assertEquals(otherX, params(other).cellX);
+        assertEquals(otherY, params(other).cellY);
+        drop(cellPoint(page(), free.x, free.y, 0.5F, 0.5F));
+    }
+
+    @Test
+    public void holdingAtTheRightEdgeTurnsToANewPageAndTheDropLandsThere() {
+        while (launcher.desktop.getCurrentItem() < launcher.desktop.getPageViewList().size() - 1) {
+            launcher.desktop.setCurrentItem(launcher.desktop.getCurrentItem() + 1, false);
+            idle(100);
+        }
+        int pages = launcher.desktop.getPageViewList().size();
+        AnimatedItemView app = firstApp(page());
+        String label = app.getItem().title;
+
+        pickUpAndMove(app, centerOf(launcher.rightDragHandle));
+        idle(700);
+        assertEquals(pages + 1, launcher.desktop.getPageViewList().size());
+        assertEquals(pages, launcher.desktop.getCurrentItem());
+
+        float[] target = cellPoint(page(), 0, 0, 0.5F, 0.5F);
+        touch(MotionEvent.ACTION_MOVE, target);
+        idle(16);
+        drop(target);
+        assertEquals(label, ((WidgetConfig) page().getViewAtCell(0, 0).getTag()).title);
+        assertTrue(stored(label, "Desktop", pages, 0, 0));
+    }
+
+    @Test
+    public void appsMoveFromTheDesktopToTheDockAndBack() {
+        AnimatedItemView app = firstApp(page());
+        String label = app.getItem().title;
+        Point dockCell = freeCell(launcher.dock);
+        float[] inDock = cellPoint(launcher.dock, dockCell.x, dockCell.y, 0.5F, 0.5F);
+        pickUpAndMove(app, inDock);
+        drop(inDock);
+        View docked = launcher.dock.getViewAtCell(dockCell.x, dockCell.y);
+        assertEquals(ItemType.Dock, ((WidgetConfig) docked.getTag()).container);
+        assertTrue(stored(label, "Dock", 0, dockCell.x, dockCell.y));
+
+        Point free = freeCell(page());
+        float[] onDesktop = cellPoint(page(), free.x, free.y, 0.5F, 0.5F);
+        pickUpAndMove(docked, onDesktop);
+        drop(onDesktop);
+        assertEquals(label, ((WidgetConfig) page().getViewAtCell(free.x, free.y).getTag()).title);
+        assertTrue(stored(label, "Desktop", launcher.desktop.getCurrentItem(), free.x, free.y));
+        assertFalse(stored(label, "Dock", 0, dockCell.x, dockCell.y));
+    }
+
+    @Test
+    public void appsDroppedOnAnAppMakeAFolderThatTakesAThird() {
+        AnimatedItemView first = firstApp(page());
+        AnimatedItemView second = nthApp(page(), 1);
+        AnimatedItemView third = nthApp(page(), 2);
+        int x = params(second).cellX;
+        int y = params(second).cellY;
+
+        float[] onSecond = cellPoint(page(), x, y, 0.5F, 0.5F);
+        pickUpAndMove(first, onSecond);
+        drop(onSecond);
+        WidgetConfig folder = (WidgetConfig) page().getViewAtCell(x, y).getTag();
+        assertEquals(3, folder.kind);
+        assertEquals("Folder", folder.title);
+        assertEquals(2, folder.items.size());
+
+        float[] onFolder = cellPoint(page(), x, y, 0.5F, 0.5F);
+        pickUpAndMove(third, onFolder);
+        drop(onFolder);
+        folder = (WidgetConfig) page().getViewAtCell(x, y).getTag();
+        assertEquals(3, folder.items.size());
+        assertTrue(storedPlaces().contains(third.getItem().title + "@Group"));
+    }
+
+    @Test
+    public void anItemThatFitsNowhereGoesBackAndTheStoreStaysAsItWas() {
+        AnimatedItemView widget = null;
+        for (int i = 0; i < page().getChildCount() && widget == null; i++) {
+            if (((AnimatedItemView) page().getChildAt(i)).getItem().kind == 6) {
+                widget = (AnimatedItemView) page().getChildAt(i);
+            }
+        }
+        assertNotNull(widget);
+        AnimatedItemView app = firstApp(page());
+        int x = params(app).cellX;
+        int y = params(app).cellY;
+        String before = storedPlaces();
+
+        // Dropped at once on a widget: the cell is taken and a widget makes no folder.
+        float[] onWidget = centerOf(widget);
+        pickUpAndMove(app, onWidget);
+        drop(onWidget);
+
+        assertEquals(app, page().getViewAtCell(x, y));
+        assertEquals(before, storedPlaces());
+    }
+
+    @Test
+    public void aLockedDesktopStartsNoDrag() {
+        launcher.getSettings().desktopLocked = true;
+        launcher.dragController.toggleDragMode();
+        AnimatedItemView app = firstApp(page());
+        int x = params(app).cellX;
+        int y = params(app).cellY;
+        Point free = freeCell(page());
+
+        float[] target = cellPoint(page(), free.x, free.y, 0.5F, 0.5F);
+        pickUpAndMove(app, target);
+        assertFalse(launcher.getBaseView().isDragging);
+        drop(target);
+        assertEquals(app, page().getViewAtCell(x, y));
+        assertFalse(stored(app.getItem().title, "Desktop", launcher.desktop.getCurrentItem(), free.x, free.y));
+    }
+}

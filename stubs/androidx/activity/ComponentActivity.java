@@ -1,0 +1,7 @@
+// Stand-in for AndroidX activity's ComponentActivity (its back-pressed accessor).
+package androidx.activity;
+
+public class ComponentActivity {
+    public static void i(ComponentActivity activity) {
+    }
+}

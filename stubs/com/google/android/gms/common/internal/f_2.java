@@ -1,0 +1,18 @@
+// Stand-in for Play services' client base (remote service, scopes, failure listener).
+package com.google.android.gms.common.internal;
+
+import java.util.Collections;
+import java.util.Set;
+
+public class f_2 {
+    public static d_2 zzc(f_2 client) {
+        return null;
+    }
+
+    public void getRemoteService(Object accountAccessor, Set scopes) {
+    }
+
+    public Set getScopes() {
+        return Collections.emptySet();
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Material's app bar layout (last insets, status-bar foreground, top inset).
+package com.google.android.material.appbar;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import viewcompat.InsetsCompat;
+
+public class b_2 extends android.widget.LinearLayout {
+    public InsetsCompat j;
+    public Drawable x;
+
+    public b_2(Context context) {
+        super(context);
+    }
+
+    public int getTopInset() {
+        return 0;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Material's button toggle group.
+package com.google.android.material.button;
+
+public class MaterialButtonToggleGroup {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Material's text input layout (its end-icon layout).
+package com.google.android.material.textfield;
+
+public class TextInputLayout {
+    public EndIconLayout f;
+}

@@ -1,0 +1,5 @@
+// Stand-in for Glide's Options.
+package load;
+
+public class TransformContext {
+}

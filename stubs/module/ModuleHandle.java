@@ -1,0 +1,5 @@
+// Stand-in for Play services' DynamiteModule.VersionPolicy.SelectionResult.
+package module;
+
+public class ModuleHandle {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Kotlin stdlib's IntProgression (its last element).
+package ranges;
+
+public class NumberProgression {
+    public int last;
+}

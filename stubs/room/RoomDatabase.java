@@ -1,0 +1,19 @@
+// Stand-in for Room's RoomDatabase (close lock, open helper, WAL flag, query).
+package room;
+
+import android.database.Cursor;
+
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+import common.SimpleSQLiteQuery;
+import sqlite.SupportSQLiteOpenHelper;
+
+public class RoomDatabase {
+    public final ReentrantReadWriteLock mCloseLock = new ReentrantReadWriteLock();
+    public SupportSQLiteOpenHelper mOpenHelper;
+    public boolean mWriteAheadLoggingEnabled;
+
+    public Cursor query(SimpleSQLiteQuery query) {
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for AndroidX sqlite's FrameworkSQLiteDatabase (its framework database and transactions).
+package sqlite;
+
+import android.database.sqlite.SQLiteDatabase;
+
+public class FrameworkSQLiteDatabase {
+    public SQLiteDatabase mDelegate;
+
+    public void beginTransaction() {
+    }
+
+    public void setTransactionSuccessful() {
+    }
+
+    public void endTransaction() {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Kotlin stdlib's string-extension facade base.
+package text.strings;
+
+public abstract class StringsBase {
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndroidX webkit's TracingConfig.
+package webkit;
+
+public class TracingSession {
+}
