@@ -16,7 +16,7 @@ import ui.input.WidgetUtils;
 
 /**
  * Ends the drag layer's place and return animations. The three-argument form finishes a drop: the
- * new view is added to its page and the layout is saved. The code form finishes a return: 3 puts
+ * new view is added to its page and stored. The code form finishes a return: 3 puts
  * the item back in the dock, 4 on the desktop and 5 in the widget container.
  */
 public final class DragAnimCallback extends AnimatorListenerAdapter {
@@ -59,6 +59,9 @@ public final class DragAnimCallback extends AnimatorListenerAdapter {
                 page.addView(itemView);
                 if (ItemType.Group.equals(type)) {
                     WidgetUtils.refreshDesktop(launcher.folderView.getDesktop());
+                } else if (ItemType.Widget.equals(type)) {
+                    // The widget screen's items are rows of their own table.
+                    Launcher.itemDatabase.moveItem(itemView.getItem(), 0, ItemType.Widget);
                 } else {
                     WidgetUtils.saveLayout(launcher.desktop, launcher.dock);
                 }

@@ -54,19 +54,13 @@ public class BaseWidget extends AnimatedItemView implements View.OnTouchListener
         frame = viewRect;
         viewBounds = viewRect;
         frameRect = viewRect;
-        Launcher launcher = Launcher.instance;
-        if (launcher != null && config != null) {
-            viewRect.set(0f, 0f, launcher.cellSize * config.spanX, launcher.cellSize * config.spanY);
-        }
+        int cellSize = Launcher.instance.cellSize;
+        viewRect.set(0f, 0f, cellSize * config.spanX, cellSize * config.spanY);
         initWidgetType();
     }
 
     /** Sets {@link #widgetType}; each widget overrides it. */
     public void initWidgetType() {
-    }
-
-    public WidgetType getWidgetType() {
-        return widgetType;
     }
 
     /** Touches in edit mode: left unconsumed, so the long-press drag of the view still starts. */
@@ -114,10 +108,5 @@ public class BaseWidget extends AnimatedItemView implements View.OnTouchListener
         targets.batteryListeners.remove(this);
         targets.weatherListeners.remove(this);
         super.onDetachedFromWindow();
-    }
-
-    @Override
-    public void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
     }
 }

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,9 +23,8 @@ import listeners.WeatherListener;
 /**
  * Feeds the home-screen widgets: the Launcher registers it for time ticks, time, date and
  * time-zone changes and battery changes, and it calls the matching listener on every widget on
- * every desktop page, the dock and the widget container. The weather, accent colour and font are
- * passed on the same way by {@link #dispatchWeather}, {@link #dispatchText} and
- * {@link #dispatchTypeface}.
+ * every desktop page, the dock and the widget container. A change of the stored weather is passed
+ * on the same way by {@link #dispatchWeather}.
  */
 public final class WidgetFeeder extends BroadcastReceiver {
 
@@ -106,36 +104,6 @@ public final class WidgetFeeder extends BroadcastReceiver {
         }
     }
 
-    /** Passes the accent colour (hex without '#') to every text widget. */
-    public static void dispatchText(Launcher launcher, String text) {
-        for (BaseWidget widget : widgets(launcher)) {
-            if (widget instanceof OnDayChangeListener) {
-                ((OnDayChangeListener) widget).onTextChanged(text);
-            } else if (widget instanceof CalendarTextListener) {
-                ((CalendarTextListener) widget).onTextChanged(text);
-            } else if (widget instanceof BatteryTextListener) {
-                ((BatteryTextListener) widget).onTextChanged(text);
-            } else if (widget instanceof WeatherListener) {
-                ((WeatherListener) widget).onTextChanged(text);
-            }
-        }
-    }
-
-    /** Passes the launcher font to every text widget. */
-    public static void dispatchTypeface(Launcher launcher, Typeface typeface) {
-        for (BaseWidget widget : widgets(launcher)) {
-            if (widget instanceof OnDayChangeListener) {
-                ((OnDayChangeListener) widget).onTypefaceChanged(typeface);
-            } else if (widget instanceof CalendarTextListener) {
-                ((CalendarTextListener) widget).onTypefaceChanged(typeface);
-            } else if (widget instanceof BatteryTextListener) {
-                ((BatteryTextListener) widget).onTypefaceChanged(typeface);
-            } else if (widget instanceof WeatherListener) {
-                ((WeatherListener) widget).onTypefaceChanged(typeface);
-            }
-        }
-    }
-
     /**
      * Every widget view in the launcher's window, on every desktop page (shown or not), in the
      * dock and in the widget container, each once.
@@ -145,9 +113,7 @@ public final class WidgetFeeder extends BroadcastReceiver {
         List<BaseWidget> result = new ArrayList<>();
         List<View> roots = new ArrayList<>();
         roots.add(launcher.getWindow().getDecorView());
-        if (launcher.desktop != null) {
-            roots.addAll(launcher.desktop.getPageViewList());
-        }
+        roots.addAll(launcher.desktop.getPageViewList());
         roots.add(launcher.dock);
         roots.add(launcher.widgetContainer);
         for (View root : roots) {

@@ -54,7 +54,7 @@ public final class ColorConstants {
             case 345:
                 return new app.widgets.WeatherWidget(context, config, flag, preview);
             case 359:
-                return new app.widget4.WeatherView(context, config, flag, preview);
+                return new app.clock.WeatherWidgetView(context, config, flag, preview);
             case 362:
                 return new app.widget2.WeatherWidget(context, config, flag, preview);
             case 364:
@@ -99,7 +99,7 @@ public final class ColorConstants {
             case 1155:
                 return new app.clock.DigitalClockView(context, config, flag, preview);
             case 1355:
-                return new app.clock.WeatherWidgetView(context, config, flag, preview);
+                return new app.widget4.WeatherView(context, config, flag, preview);
             case 1454:
                 return new widget2.CalendarWidget(context, config, flag, preview);
             case 1327:

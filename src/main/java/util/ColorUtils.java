@@ -14,13 +14,8 @@ public final class ColorUtils {
     }
 
     /** Sets the paint's colour to sb + hex, e.g. "#" + "ffffff". */
-    public static void applyColor(StringBuilder sb, String hex, Paint paint) {
-        paint.setColor(parseColor(sb, hex));
-    }
-
-    /** Same as {@link #applyColor}. */
     public static void applyHexColor(StringBuilder sb, String hex, Paint paint) {
-        applyColor(sb, hex, paint);
+        paint.setColor(parseColor(sb, hex));
     }
 
     /** The colour sb + hex spells. */
@@ -38,16 +33,6 @@ public final class ColorUtils {
         return sb.append(n).append(suffix).toString();
     }
 
-    /** Same as {@link #appendPercent}. */
-    public static String appendAndBuild(StringBuilder sb, int n, String suffix) {
-        return appendPercent(sb, n, suffix);
-    }
-
-    /** base + W * a / b. */
-    public static float offsetPlus(RectF r, float a, float b, float base) {
-        return base + r.width() * a / b;
-    }
-
     /** base - W * a / b. */
     public static float offsetMinus(RectF r, float a, float b, float base) {
         return base - r.width() * a / b;
@@ -55,27 +40,7 @@ public final class ColorUtils {
 
     /** base + W * a / b. */
     public static float rightEdge(RectF r, float a, float b, float base) {
-        return offsetPlus(r, a, b, base);
-    }
-
-    /** base + W * a / b. */
-    public static float textStart(RectF r, float a, float b, float base) {
-        return offsetPlus(r, a, b, base);
-    }
-
-    /** base + W * a / b. */
-    public static float addPercent(RectF r, float a, float b, float base) {
-        return offsetPlus(r, a, b, base);
-    }
-
-    /** base + W * a / b. */
-    public static float offsetByWidth(RectF r, float a, float b, float base) {
-        return offsetPlus(r, a, b, base);
-    }
-
-    /** base + W * a / b. */
-    public static float percentOfWidthPlus(RectF r, float a, float b, float base) {
-        return offsetPlus(r, a, b, base);
+        return base + r.width() * a / b;
     }
 
     /** base + H * a / b. */
@@ -83,29 +48,9 @@ public final class ColorUtils {
         return base + r.height() * a / b;
     }
 
-    /** base + H * a / b. */
-    public static float addPortion(RectF r, float a, float b, float base) {
-        return bottomEdge(r, a, b, base);
-    }
-
-    /** base + H * a / b. */
-    public static float offsetByHeight(RectF r, float a, float b, float base) {
-        return bottomEdge(r, a, b, base);
-    }
-
-    /** base + H * a / b. */
-    public static float percentOfHeightPlus(RectF r, float a, float b, float base) {
-        return bottomEdge(r, a, b, base);
-    }
-
     /** base + total * part / whole, in float arithmetic. */
     public static float offsetByFraction(float total, int part, float whole, float base) {
         return base + total * part / whole;
-    }
-
-    /** The x of a progress value: left + width * progress / max. */
-    public static float progressX(float width, int progress, float max, float left) {
-        return offsetByFraction(width, progress, max, left);
     }
 
     /** Continues the path to (x, top + unit * k). */

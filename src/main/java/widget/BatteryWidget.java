@@ -169,7 +169,7 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
                 float y = event.getY();
                 // The tap counts on the down and up positions, but the row is picked by the down
                 // position.
-                boolean isClick = WidgetUtils.isTouchInside(touchDownX, x, touchDownY, y, false, false);
+                boolean isClick = WidgetUtils.isTap(touchDownX, x, touchDownY, y, false, false);
                 if (isClick) {
                     if (touchDownX > topRect.left && touchDownX < topRect.right && touchDownY > topRect.top && touchDownY < topRect.bottom) {
                         WidgetUtils.openBatterySettings(context);
@@ -178,7 +178,7 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
                         return false;
                     }
                     if (touchDownX > bottomRect.left && touchDownX < bottomRect.right && touchDownY > bottomRect.top && touchDownY < bottomRect.bottom) {
-                        WidgetUtils.openWeatherApp();
+                        WidgetUtils.openWeather();
                         return false;
                     }
                 }

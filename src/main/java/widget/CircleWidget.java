@@ -100,12 +100,12 @@ public final class CircleWidget extends BaseWidget{
             case MotionEvent.ACTION_UP:
                 float x = event.getX();
                 float y = event.getY();
-                boolean isClick = WidgetUtils.isTouchInside(touchDownX, x, touchDownY, y, false, false);
+                boolean isClick = WidgetUtils.isTap(touchDownX, x, touchDownY, y, false, false);
                 if (isClick) {
                     // Compares against whatever rect the last draw left; before the first draw it
                     // is all zero and nothing matches.
                     if (touchDownX > rect.left && touchDownX < rect.right && touchDownY > rect.top && touchDownY < rect.bottom) {
-                        WidgetUtils.openCircleSettings();
+                        WidgetUtils.openSearch();
                         return false;
                     }
                 }

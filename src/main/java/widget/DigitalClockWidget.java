@@ -113,10 +113,10 @@ public final class DigitalClockWidget extends BaseWidget implements CalendarText
         if (DateFormat.is24HourFormat(widgetContext)) {
             hourPattern = "HH"; amPm = "";
         } else {
-            hourPattern = "hh"; amPm = WidgetUtils.formatTime("aa");
+            hourPattern = "hh"; amPm = WidgetUtils.formatDate("aa");
         }
-        hourText = WidgetUtils.formatTime(hourPattern);
-        minuteText = WidgetUtils.formatTime("mm");
+        hourText = WidgetUtils.formatDate(hourPattern);
+        minuteText = WidgetUtils.formatDate("mm");
     }
 
     @Override
@@ -208,14 +208,14 @@ public final class DigitalClockWidget extends BaseWidget implements CalendarText
                 float y = event.getY();
                 // The tap counts on the down and up positions, but the row is picked by the down
                 // position.
-                boolean isClick = WidgetUtils.isTouchInside(touchDownX, x, touchDownY, y, false, false);
+                boolean isClick = WidgetUtils.isTap(touchDownX, x, touchDownY, y, false, false);
                 if (isClick) {
                     if (touchDownX > topRect.left && touchDownX < topRect.right && touchDownY > topRect.top && touchDownY < topRect.bottom) {
-                        WidgetUtils.openCalendar(widgetContext);
+                        WidgetUtils.openCalendar();
                         return false;
                     }
                     if (touchDownX > bottomRect.left && touchDownX < bottomRect.right && touchDownY > bottomRect.top && touchDownY < bottomRect.bottom) {
-                        WidgetUtils.openClockSettings();
+                        WidgetUtils.openClock(widgetContext);
                         return false;
                     }
                 }

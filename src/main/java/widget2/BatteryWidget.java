@@ -153,7 +153,7 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
         // The label baseline sits 35% of the way down the level bar.
         labelPath.moveTo(levelBar.left, levelBar.top + levelBar.height() * 0.35f);
         labelPath.lineTo(levelBar.right, levelBar.top + levelBar.height() * 0.35f);
-        canvas.drawTextOnPath(ColorUtils.appendAndBuild(new StringBuilder("Battery is at "), this.batteryLevel, "%"), labelPath, 0.0f, 0.0f, labelPaint);
+        canvas.drawTextOnPath(ColorUtils.appendPercent(new StringBuilder("Battery is at "), this.batteryLevel, "%"), labelPath, 0.0f, 0.0f, labelPaint);
         fillPaint.setColor(Color.parseColor("#e0e0e8"));
         fillPaint.setStyle(Paint.Style.STROKE);
         fillPaint.setStrokeWidth(levelBar.height() * 0.22f);
@@ -192,14 +192,14 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
                     final float x = motionEvent.getX();
                     final float y = motionEvent.getY();
                     // Only a tap (down and up close together) triggers an action
-                    if (WidgetUtils.isClick(this.touchDownX, x, this.touchDownY, y, false, false)) {
+                    if (WidgetUtils.isTap(this.touchDownX, x, this.touchDownY, y, false, false)) {
                         // The bounds are strict, so a touch exactly on an edge counts as outside.
                         // The level bar is tested before the button.
                         if (this.touchDownX <= this.levelBar.left || this.touchDownX >= this.levelBar.right || this.touchDownY <= this.levelBar.top || this.touchDownY >= this.levelBar.bottom) {
                             if (this.touchDownX <= this.googleButton.left || this.touchDownX >= this.googleButton.right || this.touchDownY <= this.googleButton.top || this.touchDownY >= this.googleButton.bottom) {
                                 return false;
                             }
-                            WidgetUtils.openGoogleSearch();
+                            WidgetUtils.openSearch();
                         }
                         else {
                             WidgetUtils.openBatterySettings(this.context);

@@ -232,7 +232,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
                     final float x = motionEvent.getX();
                     final float y = motionEvent.getY();
                     // Only a tap (down and up close together) triggers an action
-                    if (WidgetUtils.isClick(this.touchDownX, x, this.touchDownY, y, false, false)) {
+                    if (WidgetUtils.isTap(this.touchDownX, x, this.touchDownY, y, false, false)) {
                         // Because bodyRect covers the whole view, only touches exactly on its
                         // edges are rejected by these strict comparisons.
                         if (this.touchDownX <= this.bodyRect.left || this.touchDownX >= this.bodyRect.right || this.touchDownY <= this.bodyRect.top || this.touchDownY >= this.bodyRect.bottom) {

@@ -570,8 +570,8 @@ public final class j_2 implements Runnable {
                 // The date text is refreshed only while the widget is attached. A detached widget
                 // is left unchanged.
                 if (dateWidget.attached) {
-                    dateWidget.weekday = WidgetUtils.formatNow("EEE");
-                    dateWidget.date = WidgetUtils.formatNow("dd MMMM, yyyy");
+                    dateWidget.weekday = WidgetUtils.formatDate("EEE");
+                    dateWidget.date = WidgetUtils.formatDate("dd MMMM, yyyy");
                     dateWidget.invalidate();
                 }
                 break;
@@ -602,7 +602,7 @@ public final class j_2 implements Runnable {
                 DigitalClockWidget digitalClockWidget = (DigitalClockWidget) this.e;
                 // The clock is refreshed only while the widget is attached.
                 if (digitalClockWidget.attached) {
-                    digitalClockWidget.dayName = WidgetUtils.formatNow("EEEE");
+                    digitalClockWidget.dayName = WidgetUtils.formatDate("EEEE");
                     digitalClockWidget.updateTime();
                     digitalClockWidget.invalidate();
                 }

@@ -199,7 +199,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
                             (int) (bounds.left + bounds.width() / 5.0f),
                             (int) (bounds.top - bounds.height() / 10.0f),
                             (int) (bounds.right - bounds.width() / 5.0f),
-                            (int) (ColorUtils.addPercent(bounds, 60, 100, bounds.top - bounds.height() / 10.0f)));
+                            (int) (ColorUtils.rightEdge(bounds, 60, 100, bounds.top - bounds.height() / 10.0f)));
 
                     int color = Color.parseColor(((String[]) scratch)[2]);
                     // mutate() keeps the tint on this instance rather than on other users of the
@@ -212,7 +212,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
                             (int) (bounds.left + bounds.width() / 5.0f),
                             (int) (bounds.top - bounds.height() / 10.0f),
                             (int) (bounds.right - bounds.width() / 5.0f),
-                            (int) (ColorUtils.addPercent(bounds, 60, 100, bounds.top - bounds.height() / 10.0f)));
+                            (int) (ColorUtils.rightEdge(bounds, 60, 100, bounds.top - bounds.height() / 10.0f)));
 
                     int color = Color.parseColor(((String[]) scratch)[2]);
                     Drawable tinted = ((Drawable) dischargeIcon).mutate();
@@ -336,8 +336,8 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
                 // view.
                 bounds.left = bounds2.width() * 20 / 100;
                 bounds.top = e_2.B(bounds2, 15, 100);
-                bounds.right = ColorUtils.addPercent(bounds2, 70, 100, bounds.left);
-                bounds.bottom = ColorUtils.addPortion(bounds2, 85, 100, bounds.top);
+                bounds.right = ColorUtils.rightEdge(bounds2, 70, 100, bounds.left);
+                bounds.bottom = ColorUtils.bottomEdge(bounds2, 85, 100, bounds.top);
 
                 // Content goes first so the overlay is painted on top of it.
                 drawWidget(canvas);
@@ -386,7 +386,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
                             // The hit test uses the down position and open bounds, so a tap
                             // exactly on an edge is ignored.
                             if (touchDownX > bounds.left && touchDownX < bounds.right && touchDownY > bounds.top && touchDownY < bounds.bottom) {
-                                WidgetUtils.handleBatteryClick(context);
+                                WidgetUtils.openBatterySettings(context);
                             }
                         }
                         break;
@@ -410,7 +410,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
                         float touchUpY = event.getY();
                         if (WidgetUtils.isTap(touchDownX, touchUpX, touchDownY, touchUpY, false, false)) {
                             if (touchDownX > bounds.left && touchDownX < bounds.right && touchDownY > bounds.top && touchDownY < bounds.bottom) {
-                                WidgetUtils.handleBatteryClick(context);
+                                WidgetUtils.openBatterySettings(context);
                             }
                         }
                         break;

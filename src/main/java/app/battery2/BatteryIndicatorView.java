@@ -85,8 +85,8 @@ public final  class BatteryIndicatorView extends BaseWidget implements BatteryTe
 		frame.set(0, 0, getWidth(), getHeight());
         bounds.left = e_2.v(frame, 4, 100);
         bounds.top = e_2.B(frame, 35, 100);
-        bounds.right = ColorUtils.offsetByWidth(frame, 60, 100, bounds.left);
-        bounds.bottom = ColorUtils.offsetByHeight(frame, 30, 100, bounds.top);
+        bounds.right = ColorUtils.rightEdge(frame, 60, 100, bounds.left);
+        bounds.bottom = ColorUtils.bottomEdge(frame, 30, 100, bounds.top);
         paint.setStyle(Paint.Style.FILL);
 
         // Stripe

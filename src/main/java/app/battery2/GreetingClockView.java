@@ -137,9 +137,9 @@ public final class GreetingClockView extends BaseWidget implements CalendarTextL
         calendar.setTimeInMillis(System.currentTimeMillis());
         // Only the shown hour follows the 12/24-hour setting. currentHour below always uses 0–23,
         // so the greeting ranges stay correct in 12-hour mode.
-        hourText = WidgetUtils.formatTime(DateFormat.is24HourFormat(context) ? "HH" : "hh");
-        minuteText = WidgetUtils.formatTime("mm");
-        currentHour = Integer.parseInt(WidgetUtils.formatTime("HH"));
+        hourText = WidgetUtils.formatDate(DateFormat.is24HourFormat(context) ? "HH" : "hh");
+        minuteText = WidgetUtils.formatDate("mm");
+        currentHour = Integer.parseInt(WidgetUtils.formatDate("HH"));
     }
     
     @Override
@@ -288,15 +288,15 @@ public final class GreetingClockView extends BaseWidget implements CalendarTextL
                 // A tap counts only if the release is near the press and the press lay strictly
                 // inside the rect. The rects come from the last draw, so before the first draw
                 // none can match. The date opens the calendar; the title and time open the clock.
-                if (WidgetUtils.isTouchNear(touchDownX, mx, touchDownY, my, false, false) && touchDownX > dateRect.left && touchDownX < dateRect.right && touchDownY > dateRect.top && touchDownY < dateRect.bottom) {
+                if (WidgetUtils.isTap(touchDownX, mx, touchDownY, my, false, false) && touchDownX > dateRect.left && touchDownX < dateRect.right && touchDownY > dateRect.top && touchDownY < dateRect.bottom) {
                     WidgetUtils.openCalendar();
                     return false;
                 }
-                if (WidgetUtils.isTouchNear(touchDownX, mx, touchDownY, my, false, false) && touchDownX > titleRect.left && touchDownX < titleRect.right && touchDownY > titleRect.top && touchDownY < titleRect.bottom) {
+                if (WidgetUtils.isTap(touchDownX, mx, touchDownY, my, false, false) && touchDownX > titleRect.left && touchDownX < titleRect.right && touchDownY > titleRect.top && touchDownY < titleRect.bottom) {
                     WidgetUtils.openClock(context);
                     return false;
                 }
-                if (WidgetUtils.isTouchNear(touchDownX, mx, touchDownY, my, false, false) && touchDownX > timeRect.left && touchDownX < timeRect.right && touchDownY > timeRect.top && touchDownY < timeRect.bottom) {
+                if (WidgetUtils.isTap(touchDownX, mx, touchDownY, my, false, false) && touchDownX > timeRect.left && touchDownX < timeRect.right && touchDownY > timeRect.top && touchDownY < timeRect.bottom) {
                     WidgetUtils.openClock(context);
                     return false;
                 }

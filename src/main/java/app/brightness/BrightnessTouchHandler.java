@@ -140,7 +140,7 @@ public final class BrightnessTouchHandler extends GestureTouchListener {
                     case 1:
                         final float x = event.getX();
                         final float y2 = event.getY();
-                        if (!WidgetUtils.isClick(view.touchX, x, view.touchY, y2, view.touching, view.moved)) {
+                        if (!WidgetUtils.isTap(view.touchX, x, view.touchY, y2, view.touching, view.moved)) {
                             break;
                         }
                         // a tap on the bottom button toggles automatic brightness

@@ -248,14 +248,14 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
       Calendar.getInstance().setTimeInMillis(System.currentTimeMillis());
       // Only the displayed hour follows the system 12/24-hour setting.
       if (DateFormat.is24HourFormat(context)) {
-         hour = WidgetUtils.formatTime("HH");
+         hour = WidgetUtils.formatDate("HH");
       } else {
-         hour = WidgetUtils.formatTime("hh");
+         hour = WidgetUtils.formatDate("hh");
       }
 
-      minute = WidgetUtils.formatTime("mm");
+      minute = WidgetUtils.formatDate("mm");
       // Parsed from the 24-hour field so the greeting is the same in 12-hour mode.
-      hourOfDay = Integer.parseInt(WidgetUtils.formatTime("HH"));
+      hourOfDay = Integer.parseInt(WidgetUtils.formatDate("HH"));
    }
 
    @Override

@@ -122,9 +122,9 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
             this.highTemp = this.weatherData.getMaxTemp() + "° C";
             this.lowTemp = this.weatherData.getMinTemp() + "° C";
         } else {
-            this.highTemp = WidgetUtils.celsiusToFahrenheit(this.weatherData.getMaxTemp()) + "°" + this.unit;
-            this.lowTemp = WidgetUtils.celsiusToFahrenheit(this.weatherData.getMinTemp()) + "°" + this.unit;
-            this.temperature = WidgetUtils.celsiusToFahrenheit(currentTemp) + "°" + this.unit;
+            this.highTemp = WidgetUtils.toFahrenheit(this.weatherData.getMaxTemp()) + "°" + this.unit;
+            this.lowTemp = WidgetUtils.toFahrenheit(this.weatherData.getMinTemp()) + "°" + this.unit;
+            this.temperature = WidgetUtils.toFahrenheit(currentTemp) + "°" + this.unit;
         }
     }
 
@@ -149,7 +149,7 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
         this.frameRect.set(0.0F, 0.0F, (float) this.getWidth(), (float) this.getHeight());
         this.bounds.left = e_2.v(this.frameRect, 10.0F, 100.0F);
         this.bounds.top = this.frameRect.top;
-        this.bounds.right = ColorUtils.percentOfWidthPlus(this.frameRect, 77.0F, 100.0F, this.bounds.left);
+        this.bounds.right = ColorUtils.rightEdge(this.frameRect, 77.0F, 100.0F, this.bounds.left);
         // The bounds span the full frame height, so the text size below scales with the view
         // height.
         this.bounds.bottom = this.bounds.top + this.frameRect.height();
@@ -164,8 +164,8 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
         path.reset();
         // This is a horizontal baseline 25% down the bounds. All three lines follow this one path
         // at different vertical offsets, and glyphs past bounds.right are not drawn.
-        path.moveTo(this.bounds.left, ColorUtils.percentOfHeightPlus(this.bounds, 25.0F, 100.0F, this.bounds.top));
-        path.lineTo(this.bounds.right, ColorUtils.percentOfHeightPlus(this.bounds, 25.0F, 100.0F, this.bounds.top));
+        path.moveTo(this.bounds.left, ColorUtils.bottomEdge(this.bounds, 25.0F, 100.0F, this.bounds.top));
+        path.lineTo(this.bounds.right, ColorUtils.bottomEdge(this.bounds, 25.0F, 100.0F, this.bounds.top));
         StringBuilder s = new StringBuilder();
         s.append("The weather today is ").append(this.condition).append(" at");
         canvas.drawTextOnPath(s.toString(), path, 0.0F, 0.0F, p);
@@ -194,7 +194,7 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
                 float y = event.getY();
                 // The down point must lie strictly inside bounds. The up point is only compared
                 // with the down point through isClick.
-                if (WidgetUtils.isClick(this.touchDownX, x, this.touchDownY, y, false, false) && (this.touchDownX > this.bounds.left && this.touchDownX < this.bounds.right) && (this.touchDownY > this.bounds.top && this.touchDownY < this.bounds.bottom)) {
+                if (WidgetUtils.isTap(this.touchDownX, x, this.touchDownY, y, false, false) && (this.touchDownX > this.bounds.left && this.touchDownX < this.bounds.right) && (this.touchDownY > this.bounds.top && this.touchDownY < this.bounds.bottom)) {
                     WidgetUtils.openWeather();
                 }
                 break;

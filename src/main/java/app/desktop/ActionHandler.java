@@ -48,6 +48,12 @@ public final class ActionHandler extends AnimatedItemView {
         invalidate();
     }
 
+    /** A folder icon's refresh reloads its preview from its current items. */
+    @Override
+    public void refresh() {
+        refreshIcon();
+    }
+
     public void setLabel(String label) {
         this.label = label;
         invalidate();

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import t1.PagedAdapterBase;
 
 /**
- * Adapter over pages.getPagesViewList(). The count is the list size, e adds the stored page to the
- * container, and f matches by identity.
+ * Adapter over pages.getPagesViewList(). The count is the list size, instantiateItem adds the
+ * stored page to the container, and isViewFromObject matches by identity.
  */
 public final class PagesAdapter extends PagedAdapterBase {
     public final RelativeLayout homePage;

@@ -140,7 +140,7 @@ public final class DateWidget extends BaseWidget implements CalendarTextListener
         path.reset();
         path.moveTo(ColorUtils.offsetMinus(bounds, 49f, 100f, bounds.centerX()),
                 bounds.top);
-        path.lineTo(ColorUtils.offsetPlus(bounds, 49f, 100f, bounds.centerX()),
+        path.lineTo(ColorUtils.rightEdge(bounds, 49f, 100f, bounds.centerX()),
                 bounds.top);
         // Locale.ROOT keeps upper-casing the same whatever the device language.
         canvas.drawTextOnPath(weekday.toUpperCase(Locale.ROOT), path, 0f,
@@ -173,7 +173,7 @@ public final class DateWidget extends BaseWidget implements CalendarTextListener
                 RectF r = textBounds;
                 // The press position, not the release, must lie strictly inside textBounds. Before
                 // the first draw the box is all zero, so no tap matches.
-                if (WidgetUtils.isClick(touchDownX, ex, touchDownY, ey, false, false) &&
+                if (WidgetUtils.isTap(touchDownX, ex, touchDownY, ey, false, false) &&
                         touchDownX > r.left && touchDownX < r.right && touchDownY > r.top && touchDownY < r.bottom) {
                     WidgetUtils.openCalendar();
                 }

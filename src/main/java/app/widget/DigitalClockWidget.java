@@ -124,11 +124,11 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
             amPm = "";
         } else  {
             hourPattern = "hh";
-            amPm = WidgetUtils.formatTime("aa");
+            amPm = WidgetUtils.formatDate("aa");
         }
         // hourPattern must be chosen above before the hours are formatted.
-        hours = WidgetUtils.formatTime(hourPattern);
-        minutes = WidgetUtils.formatTime("mm");
+        hours = WidgetUtils.formatDate(hourPattern);
+        minutes = WidgetUtils.formatDate("mm");
     }
 
     @Override
@@ -172,7 +172,7 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
         path.reset();
         // Both ends sit at the box's vertical centre, so the path is horizontal and the time is
         // centred along it.
-        path.moveTo(ColorUtils.offsetPlus(bounds, 2f, 100f, bounds.left),
+        path.moveTo(ColorUtils.rightEdge(bounds, 2f, 100f, bounds.left),
                 bounds.centerY());
         path.lineTo(ColorUtils.offsetMinus(bounds, 2f, 100f, bounds.right),
                 bounds.centerY());
@@ -201,7 +201,7 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
                 RectF r = textBounds;
                 // The press position must lie strictly inside textBounds. Before the first draw
                 // the box is all zero and nothing matches.
-                if (WidgetUtils.isClick(touchDownX, ex, touchDownY, ey, false, false) &&
+                if (WidgetUtils.isTap(touchDownX, ex, touchDownY, ey, false, false) &&
                         touchDownX > r.left && touchDownX < r.right && touchDownY > r.top && touchDownY < r.bottom) {
                     WidgetUtils.openClock(context);
                 }

@@ -168,7 +168,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         path.reset();
         // The y value is 90% of the box centre measured from the view top, not from bounds.top; a
         // centre of 400 puts the path at 360.
-        path.moveTo(ColorUtils.offsetPlus(bound, 2f, 100f, bound.left),
+        path.moveTo(ColorUtils.rightEdge(bound, 2f, 100f, bound.left),
                 (bound.centerY() * 9) / 10);
         path.lineTo(ColorUtils.offsetMinus(bound, 2f, 100f, bound.right),
                 (bound.centerY() * 9) / 10);
@@ -203,7 +203,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
                 RectF b = textBounds;
                 // The press position must lie strictly inside textBounds. The box is all zero
                 // before the first draw.
-                if (WidgetUtils.isClick(touchDownX, ex, touchDownY, ey, false, false) &&
+                if (WidgetUtils.isTap(touchDownX, ex, touchDownY, ey, false, false) &&
                         touchDownX > b.left && touchDownX < b.right && touchDownY > b.top && touchDownY < b.bottom) {
                     WidgetUtils.openWeather();
                 }

@@ -102,10 +102,10 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
             this.amPmText = "";
         } else {
             this.timeFormat = "hh";
-            this.amPmText = WidgetUtils.formatTime("aa");
+            this.amPmText = WidgetUtils.formatDate("aa");
         }
-        this.hourText = WidgetUtils.formatTime(this.timeFormat);
-        this.minuteText = WidgetUtils.formatTime("mm");
+        this.hourText = WidgetUtils.formatDate(this.timeFormat);
+        this.minuteText = WidgetUtils.formatDate("mm");
     }
 
     @Override

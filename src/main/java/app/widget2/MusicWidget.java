@@ -216,7 +216,7 @@ public final class MusicWidget extends BaseWidget implements MusicListener, Musi
 
     strokePaint.setColor(Color.parseColor("#0fa6eb"));
     // Progress is treated as a value out of 100, the same scale that seeking computes.
-    canvas.drawLine(progressRect.left, progressRect.centerY(), ColorUtils.progressX(progressRect.width(), progress, 100f, progressRect.left),
+    canvas.drawLine(progressRect.left, progressRect.centerY(), ColorUtils.offsetByFraction(progressRect.width(), progress, 100f, progressRect.left),
         progressRect.centerY(), strokePaint);
 
     // The title band runs from 2/30 to 8/30 of the content height, inset 2/30 of the width on each
@@ -315,7 +315,7 @@ public final class MusicWidget extends BaseWidget implements MusicListener, Musi
         float Y = event.getY();
         // Hit tests use the down position, so a tap counts only for the control where the finger
         // first landed.
-        if (WidgetUtils.isClick(touchDownX, X, touchDownY, Y, false, false)) {
+        if (WidgetUtils.isTap(touchDownX, X, touchDownY, Y, false, false)) {
 
           // Comparisons are strict, so a touch exactly on a rect edge hits nothing.
           if (touchDownX > playRect.left && touchDownX < playRect.right

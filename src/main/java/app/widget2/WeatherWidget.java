@@ -181,7 +181,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
       case MotionEvent.ACTION_UP:
         float X = event.getX();
         float Y = event.getY();
-        if (WidgetUtils.isClick(touchDownX, X, touchDownY, Y, false, false)) {
+        if (WidgetUtils.isTap(touchDownX, X, touchDownY, Y, false, false)) {
           // Only taps that start inside the content area open settings.
           if (touchDownX > contentRect.left && touchDownX < contentRect.right
               && touchDownY > contentRect.top && touchDownY < contentRect.bottom) {

@@ -120,8 +120,8 @@ public final class ClockWidget extends BaseWidget implements CalendarTextListene
             f_12_24 = "hh";
         }
 
-        hour = WidgetUtils.formatTime(f_12_24);
-        minute = WidgetUtils.formatTime("mm");
+        hour = WidgetUtils.formatDate(f_12_24);
+        minute = WidgetUtils.formatDate("mm");
     }
 
     @Override
@@ -238,16 +238,16 @@ public final class ClockWidget extends BaseWidget implements CalendarTextListene
             case MotionEvent.ACTION_UP:
                 x = motionEvent.getX();
                 y = motionEvent.getY();
-                if (WidgetUtils.isClick(touchX, x, touchY, y, false, false)) {
+                if (WidgetUtils.isTap(touchX, x, touchY, y, false, false)) {
 
                     // The hit test uses the down position, not the up one. Edges are excluded, and
                     // the time area is checked first, so an overlap opens the clock.
                     if (touchX > timeBounds.left && touchX < timeBounds.right
                             && touchY > timeBounds.top && touchY < timeBounds.bottom) {
-                        WidgetUtils.openClockApp(context);
+                        WidgetUtils.openClock(context);
                     } else if (touchX > dateBounds.left && touchX < dateBounds.right
                             && touchY > dateBounds.top && touchY < dateBounds.bottom) {
-                        WidgetUtils.openCalendarApp();
+                        WidgetUtils.openCalendar();
                     }
                 }
                 break;

@@ -103,10 +103,10 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
 
         String temp = "";
         // The unit is compared case-insensitively. Celsius values are shown as they are and any
-        // other unit goes through convertTemperature, e.g. 7 with "C" gives "7°C".
+        // other unit goes through toFahrenheit, e.g. 7 with "C" gives "7°C".
         if ("C".equalsIgnoreCase(unit))
             temp = mt + "°" + unit;
-        else temp = WidgetUtils.convertTemperature(mt) + "°" + unit;
+        else temp = WidgetUtils.toFahrenheit(mt) + "°" + unit;
 
         temperatureText = temp;
     }
@@ -202,12 +202,12 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
             case MotionEvent.ACTION_UP:
                 x = motionEvent.getX();
                 y = motionEvent.getY();
-                if (WidgetUtils.isClick(touchX, x, touchY, y, false, false)) {
+                if (WidgetUtils.isTap(touchX, x, touchY, y, false, false)) {
 
                     // The hit test uses the down position, with the edges of the area excluded.
                     if (touchX > bounds.left && touchX < bounds.right
                             && touchY > bounds.top && touchY < bounds.bottom)
-                        WidgetUtils.openWeatherApp();
+                        WidgetUtils.openWeather();
                 }
         }
 

@@ -89,15 +89,15 @@ public final class DigitalClockView extends BaseWidget implements OnDayChangeLis
         // tick.
         if (DateFormat.is24HourFormat(context)) {
             // 24h format
-            hourText = WidgetUtils.formatTime("HH");
+            hourText = WidgetUtils.formatDate("HH");
             // An empty AM/PM string makes the later draw of it output nothing.
             amPmText = ""; // No AM/PM
         } else {
             // 12h format
-            hourText = WidgetUtils.formatTime("hh");
-            amPmText = WidgetUtils.formatTime("aa");
+            hourText = WidgetUtils.formatDate("hh");
+            amPmText = WidgetUtils.formatDate("aa");
         }
-        minuteText = WidgetUtils.formatTime("mm");
+        minuteText = WidgetUtils.formatDate("mm");
     }
 
     @Override

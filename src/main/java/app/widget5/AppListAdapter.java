@@ -74,7 +74,7 @@ public final class AppListAdapter extends ListAdapter {
         iconView.labelPaint = textPaint;
         // The 12 dp size and CENTER alignment here are both reset by AppIconView.onDraw.
         textPaint.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,  12 + Launcher.instance.textSizeOffset, iconView.getResources().getDisplayMetrics()));
-        ColorUtils.applyColor(new StringBuilder("#"), colorHex, textPaint);
+        ColorUtils.applyHexColor(new StringBuilder("#"), colorHex, textPaint);
         textPaint.setTextAlign(Paint.Align.CENTER);
 
         // At cellHeight 216: badgeInset 54, badgeSize 162, badgeRadius 24.

@@ -151,9 +151,9 @@ public final class BatteryWidget
     public final void updateTexts() {
 
         if (WidgetUtils.isCharging(appContext))
-            batteryText = ColorUtils.appendPercent(new StringBuilder("charging "), (int) WidgetUtils.batteryLevel(appContext), "%");
+            batteryText = ColorUtils.appendPercent(new StringBuilder("charging "), (int) WidgetUtils.getBatteryLevel(appContext), "%");
         else
-            batteryText = ColorUtils.appendPercent(new StringBuilder("discharging "), (int) WidgetUtils.batteryLevel(appContext), "%");
+            batteryText = ColorUtils.appendPercent(new StringBuilder("discharging "), (int) WidgetUtils.getBatteryLevel(appContext), "%");
 
         // These patterns give strings such as "07 June 2022" and "Thu", matching the preview
         // samples.
@@ -260,7 +260,7 @@ public final class BatteryWidget
 
         textPaint.setTypeface(boldTypeface);
         textPath.reset();
-        textPath.moveTo(ColorUtils.textStart(dayRect,
+        textPath.moveTo(ColorUtils.rightEdge(dayRect,
                 3f,
                 100f,
                 dayRect.left),
@@ -321,7 +321,7 @@ public final class BatteryWidget
 
         )  return super.onTouch(v, event);
 
-        // Only the down position is hit-tested; the up position matters only through isNear.
+        // Only the down position is hit-tested; the up position matters only through isTap.
         // Strict comparisons exclude rect edges, and the first matching rect wins.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -332,7 +332,7 @@ public final class BatteryWidget
                 float xUp = event.getX(),
                         yUp = event.getY();
 
-                if (WidgetUtils.isNear(touchDownX, xUp, touchDownY, yUp, false, false)
+                if (WidgetUtils.isTap(touchDownX, xUp, touchDownY, yUp, false, false)
                         && touchDownX > dayRect.left
                         && touchDownX < dayRect.right
                         && touchDownY > dayRect.top
@@ -341,7 +341,7 @@ public final class BatteryWidget
                     return false;
                 }
 
-                if (WidgetUtils.isNear(touchDownX, xUp, touchDownY, yUp, false, false)
+                if (WidgetUtils.isTap(touchDownX, xUp, touchDownY, yUp, false, false)
                         && touchDownX > dateRect.left
                         && touchDownX < dateRect.right
                         && touchDownY > dateRect.top
@@ -350,7 +350,7 @@ public final class BatteryWidget
                     return false;
                 }
 
-                if (WidgetUtils.isNear(touchDownX, xUp, touchDownY, yUp, false, false)
+                if (WidgetUtils.isTap(touchDownX, xUp, touchDownY, yUp, false, false)
                         && touchDownX > batteryRect.left
                         && touchDownX < batteryRect.right
                         && touchDownY > batteryRect.top

@@ -204,7 +204,7 @@ public final class CalendarWidget extends BaseWidget {
                 if (WidgetUtils.isTap(touchX, upX, touchY, upY, false, false)
                         && (touchX > bodyRect.left && touchX < bodyRect.right && touchY > bodyRect.top && touchY < bodyRect.bottom)) {
 
-                    WidgetUtils.launchTarget();
+                    WidgetUtils.openSearch();
                     // Every branch returns false, so the event is never reported as consumed.
                     return false;
 
@@ -213,7 +213,7 @@ public final class CalendarWidget extends BaseWidget {
                 if (WidgetUtils.isTap(touchX, upX, touchY, upY, false, false)
                         && (touchX > googleRect.left && touchX < googleRect.right && touchY > googleRect.top && touchY < googleRect.bottom)) {
 
-                    WidgetUtils.launchTarget();
+                    WidgetUtils.openSearch();
                     return false;
 
                 }
@@ -221,7 +221,7 @@ public final class CalendarWidget extends BaseWidget {
                 if (WidgetUtils.isTap(touchX, upX, touchY, upY, false, false)
                         && (touchX > iconRect.left && touchX < iconRect.right && touchY > iconRect.top && touchY < iconRect.bottom)) {
 
-                    WidgetUtils.launchAlternate();
+                    WidgetUtils.openCalendar();
                     return false;
 
                 }

@@ -205,10 +205,10 @@ public final class ClockWidget
         calendar.setTimeInMillis(System.currentTimeMillis());
 
         if (DateFormat.is24HourFormat(context)) {
-            hourText = (WidgetUtils.formatTime("HH"));
+            hourText = (WidgetUtils.formatDate("HH"));
         } else
-            hourText = (WidgetUtils.formatTime("hh"));
-        minuteText = (WidgetUtils.formatTime("mm"));
+            hourText = (WidgetUtils.formatDate("hh"));
+        minuteText = (WidgetUtils.formatDate("mm"));
     }
 
     
@@ -470,22 +470,22 @@ public final class ClockWidget
                         yUp = event.getY();
 
                 // Both regions open clock settings. Only the down position is hit-tested, edges
-                // are excluded, and a tap counts only when isNear accepts the down/up pair.
-                if (WidgetUtils.isNear(touchDownX, xUp, touchDownY, yUp, false, false)
+                // are excluded, and a tap counts only when isTap accepts the down/up pair.
+                if (WidgetUtils.isTap(touchDownX, xUp, touchDownY, yUp, false, false)
                         && touchDownX > hourRect.left
                         && touchDownX < hourRect.right
                         && touchDownY > hourRect.top
                         && touchDownY < hourRect.bottom) {
-                    WidgetUtils.openClockSettings(context);
+                    WidgetUtils.openClock(context);
                     return false;
                 }
 
-                if (WidgetUtils.isNear(touchDownX, xUp, touchDownY, yUp, false, false)
+                if (WidgetUtils.isTap(touchDownX, xUp, touchDownY, yUp, false, false)
                         && touchDownX > clockFaceRect.left
                         && touchDownX < clockFaceRect.right
                         && touchDownY > clockFaceRect.top
                         && touchDownY < clockFaceRect.bottom) {
-                    WidgetUtils.openClockSettings(context);
+                    WidgetUtils.openClock(context);
                     return false;
                 }
 

@@ -165,7 +165,7 @@ public final class SearchWidget extends BaseWidget {
                 if (WidgetUtils.isTap(touchX, upX, touchY, upY, false, false)
                         && (touchX > boxRect.left && touchX < boxRect.right && touchY > boxRect.top && touchY < boxRect.bottom)) {
 
-                    WidgetUtils.launchTarget();
+                    WidgetUtils.openSearch();
                     return false;
 
                 }

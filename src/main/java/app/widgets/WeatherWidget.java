@@ -84,7 +84,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         condition = weatherData.getCondition();
         int temp = weatherData.getTemperature();
 
-        // The unit check ignores case. Any other unit, including null, goes through convertTemp.
+        // The unit check ignores case. Any other unit, including null, goes through toFahrenheit.
         // Only the current temperature carries the unit letter; max and min get just the degree
         // sign.
         if ("C".equalsIgnoreCase(unit)) {
@@ -92,9 +92,9 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
             maxTemp = weatherData.getMaxTemp() + "°";
             minTemp = weatherData.getMinTemp() + "°";
         } else {
-            temperature = WidgetUtils.convertTemp(temp) + "°" + unit;
-            maxTemp = WidgetUtils.convertTemp(weatherData.getMaxTemp()) + "°";
-            minTemp = WidgetUtils.convertTemp(weatherData.getMinTemp()) + "°";
+            temperature = WidgetUtils.toFahrenheit(temp) + "°" + unit;
+            maxTemp = WidgetUtils.toFahrenheit(weatherData.getMaxTemp()) + "°";
+            minTemp = WidgetUtils.toFahrenheit(weatherData.getMinTemp()) + "°";
         }
 
         maxMinText = "Max/Min : " + maxTemp + "/" + minTemp;
@@ -176,7 +176,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
                 float upY = event.getY();
                 if (WidgetUtils.isTap(touchX, upX, touchY, upY, false, false)
                         && (touchX > bounds.left && touchX < bounds.right && touchY > bounds.top && touchY < bounds.bottom)) {
-                    WidgetUtils.launchWeather();
+                    WidgetUtils.openWeather();
                     return false;
                 }
         }

@@ -92,7 +92,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
 
     /**
      * The temperature is treated as Celsius. It is shown as is only when the unit is "C" in any
-     * case. Any other unit passes it through celsiusToFahrenheit, for example 7 with unit "F".
+     * case. Any other unit passes it through toFahrenheit, for example 7 with unit "F".
      */
     public void updateTemperature() {
         unit = weatherData.getUnit();
@@ -101,7 +101,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         if ("C".equalsIgnoreCase(unit)) {
             temperatureText = temperature + "\u00B0" + unit;
         } else {
-            temperatureText = WidgetUtils.celsiusToFahrenheit(temperature) + "\u00B0" + unit;
+            temperatureText = WidgetUtils.toFahrenheit(temperature) + "\u00B0" + unit;
         }
     }
 

@@ -66,7 +66,7 @@ public final class WidgetUtils {
      * A press is a click when the finger stayed within 20 px of where it went down and neither
      * flag (held, moved) was raised.
      */
-    public static boolean isClick(float downX, float upX, float downY, float upY, boolean held, boolean moved) {
+    public static boolean isTap(float downX, float upX, float downY, float upY, boolean held, boolean moved) {
         return !held && !moved && Math.abs(upX - downX) <= 20.0F && Math.abs(upY - downY) <= 20.0F;
     }
 
@@ -84,19 +84,9 @@ public final class WidgetUtils {
         }
     }
 
-    /** Now, formatted with pattern in the default locale (e.g. "HH", "mm", "aa"). */
-    public static String formatTime(String pattern) {
-        return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date());
-    }
-
-    /** Today, formatted with pattern in the default locale (e.g. "EEE", "dd MMMM, yyyy"). */
+    /** Now, formatted with pattern in the default locale (e.g. "HH", "mm", "EEE", "dd MMMM, yyyy"). */
     public static String formatDate(String pattern) {
-        return formatTime(pattern);
-    }
-
-    /** Same as {@link #formatDate}. */
-    public static String formatNow(String pattern) {
-        return formatTime(pattern);
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date());
     }
 
     /** Short name of the weekday daysAhead days from today ("Mon"). */
@@ -121,21 +111,6 @@ public final class WidgetUtils {
         return celsius * 9 / 5 + 32;
     }
 
-    /** Same as {@link #toFahrenheit}. */
-    public static int celsiusToFahrenheit(int celsius) {
-        return toFahrenheit(celsius);
-    }
-
-    /** Same as {@link #toFahrenheit}. */
-    public static int convertTemp(int celsius) {
-        return toFahrenheit(celsius);
-    }
-
-    /** Same as {@link #toFahrenheit}. */
-    public static int convertTemperature(int celsius) {
-        return toFahrenheit(celsius);
-    }
-
     /** The last battery broadcast (sticky), or null before the first. */
     private static android.content.Intent batteryStatus(android.content.Context context) {
         return context.getApplicationContext().registerReceiver(null,
@@ -153,11 +128,6 @@ public final class WidgetUtils {
         return scale > 0 ? level * 100f / scale : 0f;
     }
 
-    /** Same as {@link #getBatteryLevel}. */
-    public static float batteryLevel(android.content.Context context) {
-        return getBatteryLevel(context);
-    }
-
     /** True while the battery is charging or full on the charger. */
     public static boolean isCharging(android.content.Context context) {
         android.content.Intent status = batteryStatus(context);
@@ -172,26 +142,6 @@ public final class WidgetUtils {
     /** dp to pixels on the device's display; needs no Context. */
     public static int dpToPx(float dp) {
         return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
-    }
-
-    /** Same as {@link #isClick}. */
-    public static boolean isTap(float downX, float upX, float downY, float upY, boolean held, boolean moved) {
-        return isClick(downX, upX, downY, upY, held, moved);
-    }
-
-    /** Same as {@link #isClick}. */
-    public static boolean isNear(float downX, float upX, float downY, float upY, boolean holding, boolean moved) {
-        return isClick(downX, upX, downY, upY, holding, moved);
-    }
-
-    /** Same as {@link #isClick}. */
-    public static boolean isTouchInside(float downX, float upX, float downY, float upY, boolean holding, boolean moved) {
-        return isClick(downX, upX, downY, upY, holding, moved);
-    }
-
-    /** Same as {@link #isClick}. */
-    public static boolean isTouchNear(float downX, float upX, float downY, float upY, boolean holding, boolean moved) {
-        return isClick(downX, upX, downY, upY, holding, moved);
     }
 
     /** Tints a mutated copy of the drawable and returns it. */
@@ -223,40 +173,10 @@ public final class WidgetUtils {
         startScreen(context, new android.content.Intent(android.provider.AlarmClock.ACTION_SHOW_ALARMS));
     }
 
-    /** Same as {@link #openClock}. */
-    public static void openClockApp(android.content.Context context) {
-        openClock(context);
-    }
-
-    /** Same as {@link #openClock}. */
-    public static void openClockSettings(android.content.Context context) {
-        openClock(context);
-    }
-
-    /** Same as {@link #openClock}, from the launcher. */
-    public static void openClockSettings() {
-        openClock(com.brisatec.winterwavelauncher.Launcher.instance);
-    }
-
-    /** Opens the calendar app. */
-    public static void openCalendar(android.content.Context context) {
-        startScreen(context, android.content.Intent.makeMainSelectorActivity(
-                android.content.Intent.ACTION_MAIN, android.content.Intent.CATEGORY_APP_CALENDAR));
-    }
-
     /** Opens the calendar app from the launcher. */
     public static void openCalendar() {
-        openCalendar(com.brisatec.winterwavelauncher.Launcher.instance);
-    }
-
-    /** Same as {@link #openCalendar()}. */
-    public static void openCalendarApp() {
-        openCalendar();
-    }
-
-    /** Same as {@link #openCalendar()}: the calendar disc of the search bar. */
-    public static void launchAlternate() {
-        openCalendar();
+        startScreen(com.brisatec.winterwavelauncher.Launcher.instance, android.content.Intent.makeMainSelectorActivity(
+                android.content.Intent.ACTION_MAIN, android.content.Intent.CATEGORY_APP_CALENDAR));
     }
 
     /** Opens a web search for the weather in the stored city. */
@@ -267,24 +187,9 @@ public final class WidgetUtils {
         startScreen(com.brisatec.winterwavelauncher.Launcher.instance, intent);
     }
 
-    /** Same as {@link #openWeather}. */
-    public static void launchWeather() {
-        openWeather();
-    }
-
-    /** Same as {@link #openWeather}. */
-    public static void openWeatherApp() {
-        openWeather();
-    }
-
     /** Opens the system's battery usage screen. */
     public static void openBatterySettings(android.content.Context context) {
         startScreen(context, new android.content.Intent(android.content.Intent.ACTION_POWER_USAGE_SUMMARY));
-    }
-
-    /** Same as {@link #openBatterySettings}. */
-    public static void handleBatteryClick(android.content.Context context) {
-        openBatterySettings(context);
     }
 
     /** Opens the web search screen. */
@@ -292,21 +197,6 @@ public final class WidgetUtils {
         startScreen(com.brisatec.winterwavelauncher.Launcher.instance,
                 new android.content.Intent(android.content.Intent.ACTION_WEB_SEARCH)
                         .putExtra(android.app.SearchManager.QUERY, ""));
-    }
-
-    /** Same as {@link #openSearch}. */
-    public static void launchTarget() {
-        openSearch();
-    }
-
-    /** Same as {@link #openSearch}. */
-    public static void openGoogleSearch() {
-        openSearch();
-    }
-
-    /** Same as {@link #openSearch}: the "G" button. */
-    public static void openCircleSettings() {
-        openSearch();
     }
 
     /**
@@ -385,6 +275,8 @@ public final class WidgetUtils {
             ((android.view.ViewGroup) launcher.findViewById(android.R.id.content)).addView(launcher.pageLayer,
                     new android.widget.FrameLayout.LayoutParams(-1, -1));
         }
+        // The settings background, so the home screen does not show through a page.
+        launcher.pageLayer.setBackgroundColor(android.graphics.Color.parseColor("#" + theme.ColorConstants.backgroundColor));
         launcher.pageLayer.bringToFront();
         launcher.pageLayer.removeAllViews();
         launcher.pageLayer.addView(view, new android.widget.FrameLayout.LayoutParams(-1, -1));

@@ -17,6 +17,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -55,6 +56,7 @@ import app.settings.pages.SettingsPageController;
 import app.ui.toggle.CcVisibilityView;
 import app.ui.toggle.SettingVisibilityView;
 import r4.ColorPickerView;
+import r4.IconPaddingView;
 import ui.input.AppContainer;
 import ui.input.PreferenceHelper;
 
@@ -363,5 +365,31 @@ public class SettingsTest {
         assertEquals("com.example.icons", launcher.getSelectedIconPack());
         assertEquals(View.VISIBLE, tile.getChildAt(2).getVisibility());
         assertEquals(View.INVISIBLE, system.getChildAt(2).getVisibility());
+    }
+
+    @Test
+    public void darkModeRowTurnsTheNextPagesLight() {
+        openFromMain(R.string.general);
+        text(launcher.getString(R.string.dark_mode) + ": " + launcher.getString(R.string.on)).performClick();
+        assertFalse(prefs().getBoolean(R.string.pref_key__dark_mode, true));
+        launcher.onBackPressed();
+        text(launcher.getString(R.string.info)).performClick();
+        assertEquals("FFFFFF", ((SettingsOverlay) launcher.currentPage).rowColor);
+        assertEquals("000000", ((SettingsOverlay) launcher.currentPage).fontName);
+    }
+
+    @Test
+    public void iconColourAndPaddingAreStored() {
+        openFromMain(R.string.icon_color);
+        View page = layoutTop();
+        ColorPickerView colours = first(page, ColorPickerView.class);
+        android.graphics.RectF red = colours.cells.get(2);
+        tap(colours, red.centerX(), red.centerY());
+        assertEquals("F44336", prefs().getString2(R.string.pref_key__icon_color, ""));
+        assertEquals(0xFFF44336, ((ColorDrawable) ((app.iconpack.ColorPageSource) launcher.currentPage).preview.getBackground()).getColor());
+
+        IconPaddingView padding = (IconPaddingView) ((ViewGroup) app.iconpack.ColorPageSource.pageViews.get(1)).getChildAt(0);
+        tap(padding, padding.getWidth() * 0.3f, padding.getHeight() / 2f);
+        assertEquals(0.3f, prefs().getFloat2(R.string.pref_key__icon_padding, 0f), 0.01f);
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextPaint;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.brisatec.winterwavelauncher.Launcher;
 import com.brisatec.winterwavelauncher.R;
@@ -18,14 +19,17 @@ import app.ui.toggle.CcVisibilityView;
 import app.ui.toggle.SettingVisibilityListener;
 import app.ui.toggle.SettingVisibilityView;
 import app.ui.toggle.VisibilityTouchListener;
+import ui.input.WidgetUtils;
 
 /**
  * General settings: whether the home screen shows its control-centre button and its settings
- * button. listLayout holds the control-centre button for CallbackDispatcher.
+ * button, and dark or light settings pages. listLayout holds the control-centre button for
+ * CallbackDispatcher.
  */
-public final class GeneralSettingsPage extends PageHolder implements SettingVisibilityListener {
+public final class GeneralSettingsPage extends PageHolder implements SettingVisibilityListener, View.OnClickListener {
     public CcVisibilityView ccRow;
     public SettingVisibilityView settingRow;
+    public TextView darkModeRow;
 
     public View createView() {
         init();
@@ -57,6 +61,9 @@ public final class GeneralSettingsPage extends PageHolder implements SettingVisi
         settingRow.setOnTouchListener(new VisibilityTouchListener(1));
         list.addView(settingRow);
 
+        darkModeRow = SettingsRows.addRow(this, list, "", null, this);
+        showDarkMode();
+
         addArrowRow(activity.getString(R.string.general));
         arrowView.setOnClickListener(new ClickAction(this, 10));
         return root;
@@ -77,6 +84,25 @@ public final class GeneralSettingsPage extends PageHolder implements SettingVisi
         if (button != null) {
             button.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
+    }
+
+    public void showDarkMode() {
+        boolean dark = preferences.getBoolean(R.string.pref_key__dark_mode, true);
+        darkModeRow.setText(activity.getString(R.string.dark_mode) + ": " + activity.getString(dark ? R.string.on : R.string.off));
+    }
+
+    /** The dark-mode row: switches the settings pages between the dark and the light palette. */
+    @Override
+    public void onClick(View v) {
+        boolean dark = !preferences.getBoolean(R.string.pref_key__dark_mode, true);
+        preferences.putBoolean(R.string.pref_key__dark_mode, dark);
+        // The palette changes now, as the next page reads it before it applies the mode.
+        if (dark) {
+            WidgetUtils.applyDarkTheme();
+        } else {
+            WidgetUtils.applyLightTheme();
+        }
+        showDarkMode();
     }
 
     /** Header arrow (ClickAction 10). */

@@ -40,7 +40,7 @@ public final class CcVisibilityView extends View {
 		r.set(padding * 0.5f, rowHeight, getWidth() - padding * 0.5f, rowHeight + radius * 3);
 		e_2.s(e_2.h(circlePaint, Paint.Style.STROKE, "#"), ColorConstants.themeColor, circlePaint);
 		titlePaint.setTextAlign(Paint.Align.LEFT);
-		ColorUtils.applyColor(new StringBuilder("#"), ColorConstants.themeColor, titlePaint);
+		ColorUtils.applyHexColor(new StringBuilder("#"), ColorConstants.themeColor, titlePaint);
 		// The title baseline sits 3.2 radii above the row center (49 - 32 = 17) and starts at x 0.
 		canvas.drawText(context.getResources().getString(R.string.cc_action_button), 0, (r.centerY() - 3.2f * radius), titlePaint);
 		// themeColor must be hex without '#', or Color.parseColor throws IllegalArgumentException.

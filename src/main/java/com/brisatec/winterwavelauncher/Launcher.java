@@ -305,12 +305,17 @@ public class Launcher extends Activity {
                 ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
     }
 
-    /** Reads the stored font size and theme colour. */
+    /** Reads the stored font size, theme colour and settings palette. */
     public void loadSettings() {
         ui.input.PreferenceHelper prefs = ui.input.AppContainer.getInstance().preferences;
         textColor = prefs.getInt(R.string.pref_key__font_size, 0);
         textSizeOffset = 2 * textColor;
-        theme.ColorConstants.themeColor = prefs.getString2(R.string.pref_key__theme_color, theme.ColorConstants.themeColor);
+        theme.ColorConstants.themeColor = prefs.getString2(R.string.pref_key__theme_color, "1BA1E2");
+        if (prefs.getBoolean(R.string.pref_key__dark_mode, true)) {
+            ui.input.WidgetUtils.applyDarkTheme();
+        } else {
+            ui.input.WidgetUtils.applyLightTheme();
+        }
     }
 
     public void onOverlayShown() {

@@ -160,7 +160,7 @@ public class DragDropTest {
     }
 
     @Test
-    public void holdingAtTheRightEdgeTurnsToANewPageAndTheDropLandsThere() {
+    public void holdingAtAnEdgeTurnsThePageAddingOneAtTheEndAndTheDropLandsThere() {
         while (launcher.desktop.getCurrentItem() < launcher.desktop.getPageViewList().size() - 1) {
             launcher.desktop.setCurrentItem(launcher.desktop.getCurrentItem() + 1, false);
             idle(100);
@@ -180,6 +180,12 @@ public class DragDropTest {
         drop(target);
         assertEquals(label, ((WidgetConfig) page().getViewAtCell(0, 0).getTag()).title);
         assertTrue(stored(label, "Desktop", pages, 0, 0));
+
+        // Held at the left edge, it goes back a page.
+        pickUpAndMove(page().getViewAtCell(0, 0), centerOf(launcher.leftDragView));
+        idle(700);
+        assertTrue(launcher.desktop.getCurrentItem() < pages);
+        drop(centerOf(launcher.leftDragView));
     }
 
     @Test
@@ -201,6 +207,32 @@ public class DragDropTest {
         assertEquals(label, ((WidgetConfig) page().getViewAtCell(free.x, free.y).getTag()).title);
         assertTrue(stored(label, "Desktop", launcher.desktop.getCurrentItem(), free.x, free.y));
         assertFalse(stored(label, "Dock", 0, dockCell.x, dockCell.y));
+    }
+
+    @Test
+    public void aWidgetOfTheWidgetScreenMovesToAFreeCellThere() {
+        launcher.pager.setCurrentItem(0, false);
+        idle(100);
+        GridPageLayout grid = launcher.widgetContainer;
+        AnimatedItemView widget = (AnimatedItemView) grid.getChildAt(0);
+        WidgetConfig item = widget.getItem();
+        Point free = null;
+        for (int x = grid.cellSpanH - item.spanX; x >= 0 && free == null; x--) {
+            if (!grid.isAreaBlocked(x, 0, item.spanX, item.spanY)) {
+                free = new Point(x, 0);
+            }
+        }
+        assertNotNull(free);
+
+        // The grab point is the widget's centre, so the drop point is the centre of the new area.
+        float[] target = cellPoint(grid, free.x, free.y, item.spanX / 2.0F, item.spanY / 2.0F);
+        pickUpAndMove(widget, target);
+        drop(target);
+        assertEquals(free.x, item.cellX);
+        try (Cursor cursor = Launcher.itemDatabase.db.rawQuery("SELECT x FROM widget WHERE id = ?", new String[]{item.id})) {
+            cursor.moveToFirst();
+            assertEquals(free.x, cursor.getInt(0));
+        }
     }
 
     @Test
@@ -246,6 +278,13 @@ public class DragDropTest {
         pickUpAndMove(app, onWidget);
         drop(onWidget);
 
+        assertEquals(app, page().getViewAtCell(x, y));
+        assertEquals(before, storedPlaces());
+
+        // Dropped on no target (the page indicator's row), it flies back too.
+        float[] nowhere = centerOf(launcher.views.pageIndicator);
+        pickUpAndMove(app, nowhere);
+        drop(nowhere);
         assertEquals(app, page().getViewAtCell(x, y));
         assertEquals(before, storedPlaces());
     }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Point;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,10 +24,10 @@ import app.cover.StyleIconView;
 import app.desktop.AnimatedItemView;
 import app.desktop.GridPageLayout;
 import app.desktop2.FolderView;
+import popup.PopupAdapter;
 import ui.input.GridSize;
 import ui.input.ItemType;
 import ui.input.WidgetConfig;
-import ui.input.WidgetUtils;
 
 /**
  * Folders: opening, browsing, renaming and closing them, dragging apps in and out, and their style.
@@ -180,10 +182,19 @@ public class FolderTest {
     @Test
     public void anotherFolderStyleChangesTheFolderAndItsStoredRow() {
         AnimatedItemView icon = makeFolder();
-        SettingsPage page = new SettingsPage();
-        page.settings = icon.getItem();
-        WidgetUtils.callFragment(page.createView(), "FOLDER_STYLE");
+        // A long press that does not move leaves the menu up; its "Customize folder" row opens the page.
+        float[] at = LauncherTouch.centerOf(icon);
+        touches.touch(MotionEvent.ACTION_DOWN, at);
+        touches.idle(ViewConfiguration.getLongPressTimeout() + 50);
+        touches.touch(MotionEvent.ACTION_UP, at);
+        touches.idle(300);
+        for (int i = 0; i < PopupAdapter.items.size(); i++) {
+            if (PopupAdapter.items.get(i).action == 91) {
+                launcher.getBaseView().popupRecyclerView.getChildAt(i).performClick();
+            }
+        }
         touches.idle(100);
+        SettingsPage page = (SettingsPage) launcher.currentPage;
 
         StyleIconView circle = (StyleIconView) page.entries.get(GridSize.CIRCLE.ordinal());
         circle.performClick();

@@ -42,11 +42,11 @@ import java.util.TimeZone;
 
 import app.battery.BatteryWidgetView;
 import app.clock.DigitalClockView;
-import app.clock.WeatherWidgetView;
 import app.desktop.PageAdapter;
 import app.model.AppEntry;
 import app.widget.DateWidget;
 import app.widget2.MusicWidget;
+import app.widget4.WeatherView;
 import app.widgets.SearchWidget;
 import base.BaseWidget;
 import base.WidgetFeeder;
@@ -97,10 +97,10 @@ public class HomeWidgetsTest {
         DateWidget date = find(launcher, DateWidget.class);
         assertEquals(now("dd MMMM, yyyy"), date.date);
         assertEquals(64, find(launcher, BatteryWidgetView.class).level);
-        WeatherWidgetView weather = find(launcher, WeatherWidgetView.class);
-        assertEquals("Oslo", weather.cityName);
+        WeatherView weather = find(launcher, WeatherView.class);
         assertEquals("Snow", weather.condition);
-        assertEquals("-3°C", weather.temperature);
+        assertEquals("-3", weather.temperature);
+        assertEquals("1°C", weather.maxText);
     }
 
     @Test
@@ -133,8 +133,8 @@ public class HomeWidgetsTest {
         assertEquals(AlarmClock.ACTION_SHOW_ALARMS, tap(launcher, clock, clock.timeBox).getAction());
         DateWidget date = find(launcher, DateWidget.class);
         assertTrue(tap(launcher, date, date.textBounds).getSelector().hasCategory(Intent.CATEGORY_APP_CALENDAR));
-        WeatherWidgetView weather = find(launcher, WeatherWidgetView.class);
-        Intent weatherIntent = tap(launcher, weather, weather.bounds);
+        WeatherView weather = find(launcher, WeatherView.class);
+        Intent weatherIntent = tap(launcher, weather, weather.dialRect);
         assertEquals(Intent.ACTION_WEB_SEARCH, weatherIntent.getAction());
         assertTrue(weatherIntent.getStringExtra("query").contains("Oslo"));
         BatteryWidgetView battery = find(launcher, BatteryWidgetView.class);
@@ -189,6 +189,7 @@ public class HomeWidgetsTest {
         WidgetSource picker = WidgetSource.show(launcher);
         picker.pager.setCurrentItem(indexOf(picker, 962), false);
         picker.addShown(launcher);
+        ShadowLooper.idleMainLooper();
 
         MusicWidget music = find(launcher, MusicWidget.class);
         assertEquals("Blue Moon", music.songTitle);
@@ -207,7 +208,8 @@ public class HomeWidgetsTest {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+d", offset > 12 ? offset - 24 : offset)));
         Launcher launcher = start();
 
-        assertEquals("27°F", find(launcher, WeatherWidgetView.class).temperature);
+        assertEquals("27", find(launcher, WeatherView.class).temperature);
+        assertEquals("33°F", find(launcher, WeatherView.class).maxText);
         assertEquals("15", find(launcher, DigitalClockView.class).hour);
         android.provider.Settings.System.putString(context.getContentResolver(),
                 android.provider.Settings.System.TIME_12_24, "12");
