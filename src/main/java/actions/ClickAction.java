@@ -350,7 +350,7 @@ public final class ClickAction implements View.OnClickListener {
           }
           case 5: {
               DropAnimation j = (DropAnimation) target;
-              j.close();
+              j.execute();
               break;
           }
           case 6: {
@@ -386,7 +386,7 @@ public final class ClickAction implements View.OnClickListener {
           }
           case 10: {
               GeneralSettingsPage j = (GeneralSettingsPage) target;
-              j.goBack();
+              j.onBackPressed();
               break;
           }
           case 11: {
@@ -403,7 +403,7 @@ public final class ClickAction implements View.OnClickListener {
           }
           case 13: {
               ExtraSettingsPage m = (ExtraSettingsPage) target;
-              m.goBack();
+              m.onBackPressed();
               break;
           }
           case 14: {
@@ -439,7 +439,7 @@ public final class ClickAction implements View.OnClickListener {
           }
           case 20: {
               SettingsPageController v = (SettingsPageController) target;
-              v.goBack();
+              v.onBackPressed();
               break;
           }
           case 21: {
@@ -471,7 +471,7 @@ public final class ClickAction implements View.OnClickListener {
           }
           case 27: {
               InfoSettingsPage t = (InfoSettingsPage) target;
-              t.goBack();
+              t.onBackPressed();
               break;
           }
           case 28: {

@@ -40,11 +40,6 @@ public final class DropAnimation implements PendingAction, android.view.View.OnC
         }
     }
 
-    /** Ends the wait (ClickAction 5): the kept-back step runs now. */
-    public void close() {
-        execute();
-    }
-
     /** Code 21: the icon of an app-lock row was tapped; it toggles the lock like the row does. */
     @Override
     public void onClick(android.view.View view) {

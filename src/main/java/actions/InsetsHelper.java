@@ -3,12 +3,11 @@ package actions;
 import android.view.View;
 
 /**
- * Holds the window's decor view for the system-bar controllers.
+ * Made from the window's decor view for the system-bar controllers, which reach the bars through
+ * the window itself and keep nothing of it.
  */
 public final class InsetsHelper {
-    public final View view;
 
     public InsetsHelper(View view) {
-        this.view = view;
     }
 }

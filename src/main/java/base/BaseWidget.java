@@ -28,12 +28,11 @@ public class BaseWidget extends AnimatedItemView implements View.OnTouchListener
     /** The widget kind, set by {@link #initWidgetType()}. */
     public WidgetType widgetType;
 
-    /** The whole-view rect; the other names are the same object as {@link #viewRect}. */
+    /**
+     * The widget's working rect: at first the whole-view rect {@link #viewRect} itself; a widget
+     * that measures an inner box gives it its own rect.
+     */
     public RectF bounds;
-    public RectF area;
-    public RectF frame;
-    public RectF viewBounds;
-    public RectF frameRect;
 
     public Context widgetContext;
     public float strokeWidth;
@@ -50,10 +49,6 @@ public class BaseWidget extends AnimatedItemView implements View.OnTouchListener
         setTag(config);
         widgetContext = context;
         bounds = viewRect;
-        area = viewRect;
-        frame = viewRect;
-        viewBounds = viewRect;
-        frameRect = viewRect;
         int cellSize = Launcher.instance.cellSize;
         viewRect.set(0f, 0f, cellSize * config.spanX, cellSize * config.spanY);
         initWidgetType();

@@ -8,7 +8,6 @@ public final class GaugeConfig {
     /** Drawing style: 0 gradient face, 1 flat fill, 2 outline. */
     public static final int STYLE_FACE = 0;
     public static final int STYLE_FILL = 1;
-    public static final int STYLE_OUTLINE = 2;
 
     public final int id;
     public final int style;

@@ -34,12 +34,10 @@ import ui.input.WidgetUtils;
  */
 public final class WallpaperAdapter extends ListAdapter implements View.OnClickListener {
     public final Launcher activity;
-    public final Launcher launcher;
     public final ArrayList<Integer> numbers;
     public final int pageWidth;
     public final int pageHeight;
     public final String labelColor;
-    public final String textColor;
     public final int fontSize;
     public final Typeface typeface;
     public final n_2 cacheHolder;
@@ -47,12 +45,10 @@ public final class WallpaperAdapter extends ListAdapter implements View.OnClickL
     public WallpaperAdapter(Launcher activity, Launcher launcher, ArrayList<Integer> numbers, int pageWidth, int pageHeight,
                             String labelColor, String textColor, int fontSize, Typeface typeface, n_2 cacheHolder) {
         this.activity = activity;
-        this.launcher = launcher;
         this.numbers = numbers;
         this.pageWidth = pageWidth;
         this.pageHeight = pageHeight;
         this.labelColor = labelColor;
-        this.textColor = textColor;
         this.fontSize = fontSize;
         this.typeface = typeface;
         this.cacheHolder = cacheHolder;

@@ -16,16 +16,6 @@ public final class ArcPathUtils {
         return base - r.height() * a / b;
     }
 
-    /** base - H * a / b. */
-    public static float arcLeft(RectF r, float a, float b, float base) {
-        return extentFrom(r, a, b, base);
-    }
-
-    /** base - H * a / b. */
-    public static float innerStart(RectF r, float a, float b, float base) {
-        return extentFrom(r, a, b, base);
-    }
-
     /** Starts a new contour at (x, top + unit * k). */
     public static void moveTo(float unit, float k, float top, Path path, float x) {
         path.moveTo(x, top + unit * k);

@@ -11,12 +11,10 @@ import controller.WindowController;
  */
 public final class Api30WindowController extends WindowController {
     public final WindowInsetsController controller;
-    public final InsetsHelper helper;
     public Window window;
 
     public Api30WindowController(WindowInsetsController controller, InsetsHelper helper) {
         this.controller = controller;
-        this.helper = helper;
     }
 
     @Override

@@ -11,11 +11,9 @@ import controller.WindowController;
  */
 public class LegacyWindowController extends WindowController {
     public final Window window;
-    public final InsetsHelper helper;
 
     public LegacyWindowController(Window window, InsetsHelper helper) {
         this.window = window;
-        this.helper = helper;
     }
 
     /** Sets or clears one system-UI visibility flag on the decor view. */

@@ -28,7 +28,6 @@ import ui.input.WidgetUtils;
  */
 public final class LanguageAdapter extends ListAdapter implements View.OnClickListener {
     public final Launcher activity;
-    public final Launcher launcher;
     public final int pageWidth;
     public final int fontSize;
     public final ArrayList items;
@@ -38,7 +37,6 @@ public final class LanguageAdapter extends ListAdapter implements View.OnClickLi
     public LanguageAdapter(Launcher activity, Launcher launcher, int pageWidth, int fontSize, ArrayList items,
                            PreferenceHelper prefs, Typeface typeface) {
         this.activity = activity;
-        this.launcher = launcher;
         this.pageWidth = pageWidth;
         this.fontSize = fontSize;
         this.items = items;

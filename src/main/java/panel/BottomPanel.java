@@ -41,10 +41,6 @@ public final class BottomPanel extends FrameLayout {
         setY(Math.max(-closedOffset, Math.min(0.0F, dy - closedOffset)));
     }
 
-    public final boolean isOpen() {
-        return getY() == 0.0F;
-    }
-
     public final void open() {
         searchPanel.closed = false;
         slideTo(0.0F);

@@ -1,5 +1,17 @@
 package tasks;
 
+import android.view.View;
+
+import com.brisatec.winterwavelauncher.Launcher;
+
+import app.desktop.Desktop;
+import app.desktop.DesktopLayoutParams;
+import app.desktop.DockView;
+import app.desktop.GridPageLayout;
+import app.desktop2.DesktopPager;
+import ui.input.WidgetConfig;
+import ui.input.WidgetUtils;
+
 /**
  * One Runnable for the end of an item's remove animation; code picks the container.
  */
@@ -21,47 +33,38 @@ public final class DropRunnable implements Runnable {
         switch (code) {
             case 10: {
                 // Desktop.removeItemView: the shrunk item leaves the current page and the store.
-                app.desktop.Desktop desktop = (app.desktop.Desktop) target;
-                android.view.View itemView = (android.view.View) view;
-                app.desktop.GridPageLayout page = desktop.getCurrentPageView();
-                if (page.equals(itemView.getParent())) {
-                    page.setOccupied(false, (app.desktop.DesktopLayoutParams) itemView.getLayoutParams());
-                    page.removeView(itemView);
-                }
-                com.brisatec.winterwavelauncher.Launcher.itemDatabase.removeItem((ui.input.WidgetConfig) item, true);
-                com.brisatec.winterwavelauncher.Launcher launcher = com.brisatec.winterwavelauncher.Launcher.instance;
-                ui.input.WidgetUtils.saveLayout(launcher.desktop, launcher.dock);
+                removeItem(((Desktop) target).getCurrentPageView());
+                Launcher launcher = Launcher.instance;
+                WidgetUtils.saveLayout(launcher.desktop, launcher.dock);
                 break;
             }
             case 11: {
                 // DockView.animateOutItem: the shrunk item leaves the dock and the store.
-                app.desktop.DockView dock = (app.desktop.DockView) target;
-                android.view.View itemView = (android.view.View) view;
-                if (dock.equals(itemView.getParent())) {
-                    dock.setOccupied(false, (app.desktop.DesktopLayoutParams) itemView.getLayoutParams());
-                    dock.removeView(itemView);
-                }
-                com.brisatec.winterwavelauncher.Launcher.itemDatabase.removeItem((ui.input.WidgetConfig) item, true);
-                com.brisatec.winterwavelauncher.Launcher launcher = com.brisatec.winterwavelauncher.Launcher.instance;
-                ui.input.WidgetUtils.saveLayout(launcher.desktop, launcher.dock);
+                removeItem((DockView) target);
+                Launcher launcher = Launcher.instance;
+                WidgetUtils.saveLayout(launcher.desktop, launcher.dock);
                 break;
             }
             case 13: {
                 // DesktopPager.animateRemoveItem: the shrunk item leaves the open folder, its items
                 // and the store.
-                app.desktop2.DesktopPager folderPages = (app.desktop2.DesktopPager) target;
-                android.view.View itemView = (android.view.View) view;
-                app.desktop.GridPageLayout page = folderPages.getCurrentPageView();
-                if (page.equals(itemView.getParent())) {
-                    page.setOccupied(false, (app.desktop.DesktopLayoutParams) itemView.getLayoutParams());
-                    page.removeView(itemView);
-                }
-                com.brisatec.winterwavelauncher.Launcher.itemDatabase.removeItem((ui.input.WidgetConfig) item, true);
-                ui.input.WidgetUtils.refreshDesktop(folderPages);
+                DesktopPager folderPages = (DesktopPager) target;
+                removeItem(folderPages.getCurrentPageView());
+                WidgetUtils.refreshDesktop(folderPages);
                 break;
             }
             default:
                 break;
         }
+    }
+
+    /** Takes the item's view off page (when it is still there) and the item out of the store. */
+    private void removeItem(GridPageLayout page) {
+        View itemView = (View) view;
+        if (page.equals(itemView.getParent())) {
+            page.setOccupied(false, (DesktopLayoutParams) itemView.getLayoutParams());
+            page.removeView(itemView);
+        }
+        Launcher.itemDatabase.removeItem((WidgetConfig) item, true);
     }
 }

@@ -13,7 +13,6 @@ import app.settings.SettingsRows;
 import app.settings.apply.ApplySettingsPage;
 import theme.ColorConstants;
 import ui.colorpicker.ColorPickerDialog;
-import ui.input.WidgetUtils;
 
 /**
  * The theme-colour page: a preview of the colour, "Pick colour" (ClickAction 15) opens the colour
@@ -47,17 +46,5 @@ public final class ThemePage extends ApplySettingsPage implements ActionListener
     public void execute() {
         preferences.putString(R.string.pref_key__theme_color, theme.backColor);
         ColorConstants.themeColor = theme.backColor;
-    }
-
-    @Override
-    public boolean onBackPressed() {
-        WidgetUtils.closeCurrentPage();
-        return true;
-    }
-
-    @Override
-    public boolean handleHome() {
-        Launcher.instance.goHome();
-        return true;
     }
 }

@@ -75,7 +75,7 @@ public final class CircleWidget extends BaseWidget{
         paint.setStrokeWidth(rect.height() * 10f / 100f);
         paint.setStyle(Paint.Style.STROKE);
         // shrink the rect around its centre for the arc
-        rect.set(ArcPathUtils.innerStart(rect, 20f, 100f, rect.centerX()), ArcPathUtils.innerStart(rect, 20f, 100f, rect.centerY()),
+        rect.set(ArcPathUtils.extentFrom(rect, 20f, 100f, rect.centerX()), ArcPathUtils.extentFrom(rect, 20f, 100f, rect.centerY()),
                 ColorUtils.innerEnd(rect, 20f, 100f, rect.centerX()), ColorUtils.innerEnd(rect, 20f, 100f, rect.centerY()));
         // rect now holds the shrunk bounds, and onTouch hit-tests against this smaller rect.
         path.reset();

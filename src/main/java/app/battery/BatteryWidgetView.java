@@ -326,7 +326,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
     @Override
     public void onDraw(Canvas canvas) {
         final RectF bounds = this.bounds;
-        final RectF bounds2 = viewBounds;
+        final RectF bounds2 = viewRect;
         int  variantKey  = variant;
         switch (variantKey) {
             case 0: {

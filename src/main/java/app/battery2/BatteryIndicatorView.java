@@ -81,7 +81,7 @@ public final  class BatteryIndicatorView extends BaseWidget implements BatteryTe
 	{
 		super.onDraw(canvas);
 		
-		RectF frame = this.frame;
+		RectF frame = this.viewRect;
 		frame.set(0, 0, getWidth(), getHeight());
         bounds.left = e_2.v(frame, 4, 100);
         bounds.top = e_2.B(frame, 35, 100);

@@ -2,11 +2,8 @@ package app.callbacks;
 
 import android.view.View;
 
-import com.brisatec.winterwavelauncher.Launcher;
-
 import actions.ActionListener;
 import app.settings.SettingsOverlay;
-import ui.input.WidgetUtils;
 
 /**
  * A settings page with a loading cover and one held view or loader (listLayout): the loader of a
@@ -15,16 +12,4 @@ import ui.input.WidgetUtils;
 public abstract class PageHolder extends SettingsOverlay implements ActionListener {
     public View loadingOverlay;
     public Object listLayout;
-
-    @Override
-    public boolean onBackPressed() {
-        WidgetUtils.closeCurrentPage();
-        return true;
-    }
-
-    @Override
-    public boolean handleHome() {
-        Launcher.instance.goHome();
-        return true;
-    }
 }

@@ -146,13 +146,13 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        this.frameRect.set(0.0F, 0.0F, (float) this.getWidth(), (float) this.getHeight());
-        this.bounds.left = e_2.v(this.frameRect, 10.0F, 100.0F);
-        this.bounds.top = this.frameRect.top;
-        this.bounds.right = ColorUtils.rightEdge(this.frameRect, 77.0F, 100.0F, this.bounds.left);
+        this.viewRect.set(0.0F, 0.0F, (float) this.getWidth(), (float) this.getHeight());
+        this.bounds.left = e_2.v(this.viewRect, 10.0F, 100.0F);
+        this.bounds.top = this.viewRect.top;
+        this.bounds.right = ColorUtils.rightEdge(this.viewRect, 77.0F, 100.0F, this.bounds.left);
         // The bounds span the full frame height, so the text size below scales with the view
         // height.
-        this.bounds.bottom = this.bounds.top + this.frameRect.height();
+        this.bounds.bottom = this.bounds.top + this.viewRect.height();
         TextPaint p = this.textPaint;
         p.setColor(Color.parseColor("#000000"));
         p.setTextAlign(Paint.Align.LEFT);

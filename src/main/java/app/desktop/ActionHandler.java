@@ -6,37 +6,25 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.text.TextPaint;
-import android.text.TextUtils;
-import android.util.TypedValue;
-
-import com.brisatec.winterwavelauncher.Launcher;
 
 import ui.input.WidgetConfig;
 
 import java.util.ArrayList;
 
 /**
- * A folder on a page or in the dock: a rounded tile previewing its items' icons (or the folder's
- * own icon image), with the folder's name under it.
+ * A folder on a page or in the dock: a tile in the folder's style previewing its items' icons (or
+ * the folder's own icon image), with the folder's name under it.
  */
-public final class ActionHandler extends AnimatedItemView {
+public final class ActionHandler extends LabeledItemView {
     /** Preview icons, filled off the UI thread by PageLoadTask. */
     public final ArrayList icons = new ArrayList();
-    public final boolean showLabel;
     public String label;
     public final Paint tilePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public final Paint iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-    public final TextPaint labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     public final RectF iconRect = new RectF();
 
     public ActionHandler(Context context, WidgetConfig item, boolean showLabel) {
-        super(context);
-        this.showLabel = showLabel;
+        super(context, showLabel);
         tilePaint.setColor(Color.parseColor("#66FFFFFF"));
-        labelPaint.setTextAlign(Paint.Align.CENTER);
-        labelPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12 + 2 * Launcher.instance.textColor,
-                context.getResources().getDisplayMetrics()));
         setItem(item);
         refreshIcon();
     }
@@ -82,45 +70,74 @@ public final class ActionHandler extends AnimatedItemView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        cellWidth = w / Math.max(1, item.spanX);
-        cellHeight = h / Math.max(1, item.spanY);
-        float labelHeight = showLabel ? labelPaint.getFontSpacing() : 0f;
         // A 2x2 folder is as large as four icons and the gaps between them.
-        float side = Math.min(Launcher.instance.iconSize + (item.spanX - 1) * cellWidth, Math.min(w, h - labelHeight));
-        float top = (h - side - labelHeight) / 2f;
-        viewRect.set((w - side) / 2f, top, (w + side) / 2f, top + side);
+        layoutTile(w, h, item.spanX - 1);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // The tile and its icons take the folder style's look, as its StyleIconView draws it:
+        // 0 and 1 a rounded square, 2 and 3 a circle.
+        int style = item.gridSize != null ? item.gridSize.ordinal() : 0;
         float radius = viewRect.width() * 0.22f;
-        canvas.drawRoundRect(viewRect, radius, radius, tilePaint);
+        if (style >= 2) {
+            canvas.drawCircle(viewRect.centerX(), viewRect.centerY(), viewRect.width() / 2f, tilePaint);
+        } else {
+            canvas.drawRoundRect(viewRect, radius, radius, tilePaint);
+        }
         int count = icons.size();
         if (count == 1 && item.iconPath != null) {
             if (icons.get(0) != null) {
                 canvas.drawBitmap((Bitmap) icons.get(0), null, viewRect, iconPaint);
             }
         } else {
-            // Up to nine items in a 3x3 grid, row by row.
-            float gap = viewRect.width() * 0.08f;
-            float cell = (viewRect.width() - gap * 4) / 3f;
-            for (int i = 0; i < Math.min(count, 9); i++) {
+            // The items' icons sit where the style's dots are: 0 a 2x2 grid, 1 a 3x3 grid, 2 a
+            // ring of six, 3 the first item alone in the centre (the cover).
+            int[] limits = {4, 9, 6, 1};
+            for (int i = 0; i < Math.min(count, limits[style]); i++) {
                 Bitmap icon = (Bitmap) icons.get(i);
                 if (icon == null) {
                     continue;
                 }
-                float left = viewRect.left + gap + (i % 3) * (cell + gap);
-                float top = viewRect.top + gap + (i / 3) * (cell + gap);
-                iconRect.set(left, top, left + cell, top + cell);
+                placeIcon(style, i);
                 canvas.drawBitmap(icon, null, iconRect, iconPaint);
             }
         }
         if (showLabel && label != null) {
-            labelPaint.setColor(Color.parseColor("#" + Launcher.instance.getLabelText()));
-            labelPaint.setTypeface(Launcher.instance.typeface);
-            CharSequence text = TextUtils.ellipsize(label, labelPaint, getWidth(), TextUtils.TruncateAt.END);
-            canvas.drawText(text, 0, text.length(), getWidth() / 2f, viewRect.bottom - labelPaint.ascent(), labelPaint);
+            drawLabel(canvas, label);
         }
+    }
+
+    /**
+     * Sets iconRect to the place of a style's index-th icon, sized as StyleIconView and
+     * ColorConstants.drawDefault size its dots against the tile's width.
+     */
+    private void placeIcon(int style, int index) {
+        float width = viewRect.width();
+        float x = viewRect.centerX();
+        float y = viewRect.centerY();
+        float half;
+        if (style == 0) {
+            // 30% cells with a 10% gap between them.
+            half = width * 0.15f;
+            x += (index % 2 == 0 ? -1 : 1) * width * 0.2f;
+            y += (index / 2 == 0 ? -1 : 1) * width * 0.2f;
+        } else if (style == 3) {
+            half = width * 0.2f;
+        } else {
+            // Grid steps and ring radius are 28% of the width; each icon is 45% of that across.
+            float step = width * 0.28f;
+            half = step * 0.45f;
+            if (style == 1) {
+                x += (index % 3 - 1) * step;
+                y += (index / 3 - 1) * step;
+            } else {
+                double angle = Math.toRadians(index * 60);
+                x += (float) (step * Math.cos(angle));
+                y += (float) (step * Math.sin(angle));
+            }
+        }
+        iconRect.set(x - half, y - half, x + half, y + half);
     }
 }

@@ -139,7 +139,7 @@ public final class HomePager extends PagedLayout {
         Launcher launcher1 = Launcher.instance;
         ImageView imageView2 = launcher1.blurView;
         if (imageView2 != null) {
-            imageView2.setImageBitmap(launcher1.getBlurredWallpaper());
+            imageView2.setImageBitmap(launcher1.getBackgroundBitmap());
         }
     }
 

@@ -16,7 +16,6 @@ import actions.ClickAction;
 import app.desktop.PageAdapter;
 import app.settings.SettingsOverlay;
 import pager.PagedLayout;
-import ui.input.WidgetUtils;
 
 /**
  * The icon-colour page: a preview of the icon colour, then a pager with the colour palette (page
@@ -64,17 +63,5 @@ public final class ColorPageSource extends SettingsOverlay implements ActionList
         addArrowRow(activity.getString(R.string.icon_color));
         arrowView.setOnClickListener(new ClickAction(this, 23));
         return root;
-    }
-
-    @Override
-    public boolean onBackPressed() {
-        WidgetUtils.closeCurrentPage();
-        return true;
-    }
-
-    @Override
-    public boolean handleHome() {
-        Launcher.instance.goHome();
-        return true;
     }
 }

@@ -67,6 +67,18 @@ public abstract class SettingsOverlay {
     /** Builds the page and returns its root view. */
     public abstract View createView();
 
+    /** Back on a page that implements ActionListener: the page closes. */
+    public boolean onBackPressed() {
+        WidgetUtils.closeCurrentPage();
+        return true;
+    }
+
+    /** Home on a page that implements ActionListener: the launcher goes home. */
+    public boolean handleHome() {
+        Launcher.instance.goHome();
+        return true;
+    }
+
     /**
      * The divider is 1 px high and full width, filled with backgroundColor. Color fields hold hex
      * digits without the '#'.

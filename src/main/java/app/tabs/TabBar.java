@@ -19,25 +19,22 @@ public final class TabBar extends LinearLayout {
     public final ArrayList<TabSelectListener> listeners = new ArrayList<>();
     public PagedLayout pager;
     public int selected = -1;
-    public int indicatorHeight;
-    public int indicatorColor;
-    public ColorStateList rippleColor;
 
     public TabBar(Context context) {
         super(context);
         setOrientation(HORIZONTAL);
     }
 
+    /** The bar draws no indicator line, so there is no height to keep. */
     public void setSelectedTabIndicatorHeight(int height) {
-        indicatorHeight = height;
     }
 
+    /** The bar draws no indicator line, so there is no colour to keep. */
     public void setSelectedTabIndicatorColor(int color) {
-        indicatorColor = color;
     }
 
+    /** The tabs draw no ripple, so there is no colour to keep. */
     public void setTabRippleColor(ColorStateList color) {
-        rippleColor = color;
     }
 
     /** Builds one tab per page of the pager's adapter and keeps tab and page in step. */

@@ -115,7 +115,7 @@ public final class DateWidget extends BaseWidget implements CalendarTextListener
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        RectF rect = viewBounds;
+        RectF rect = viewRect;
         // Rebuilt on every draw so the text follows the current size; a 400x300 view gives
         // textBounds.left 60 and top 7.5.
         rect.set(0f, 0f, (float) getWidth(), (float) getHeight());

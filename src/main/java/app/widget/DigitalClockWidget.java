@@ -150,7 +150,7 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        RectF rect = viewBounds;
+        RectF rect = viewRect;
         // Recomputed on every draw; a 1000x500 view gives textBounds.left 200 and top 200.
         rect.set(0f, 0f, (float) getWidth(), (float) getHeight());
 

@@ -146,7 +146,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        RectF size = viewBounds;
+        RectF size = viewRect;
         size.set(0f, 0f, (float) getWidth(), (float) getHeight());
 
         RectF bound = textBounds;

@@ -109,7 +109,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        RectF rectF = this.frame;
+        RectF rectF = this.viewRect;
         rectF.set(0.0f, 0.0f, getWidth(), getHeight());
         RectF rectF2 = this.bounds;
         rectF2.left = rectF.width() * 0.025f;

@@ -302,7 +302,7 @@ public final class MusicWidget extends BaseWidget implements MusicListener, Musi
   @Override
   public boolean onTouch(View view, MotionEvent event) {
     // In edit mode all touches go to the base widget handling instead of the controls.
-    if (Launcher.Companion.getInstance().getBaseView().getInEditMode())
+    if (Launcher.Companion.getINSTANCE().getBaseView().getInEditMode())
       return super.onTouch(view, event);
     switch (event.getAction()) {
 
@@ -337,21 +337,21 @@ public final class MusicWidget extends BaseWidget implements MusicListener, Musi
           } else if (touchDownX > playlistRect.left && touchDownX < playlistRect.right
               && touchDownY > playlistRect.top && touchDownY < playlistRect.bottom) {
             MusicController controller = AppContainer.getInstance().musicController;
-            if (!Launcher.Companion.getInstance().getBaseView().getInEditMode()) {
+            if (!Launcher.Companion.getINSTANCE().getBaseView().getInEditMode()) {
               ArrayList songs = controller.songList;
               Context controllerContext = controller.context;
               // Store the song list only once audio read access is granted, otherwise ask for it
               if (Build.VERSION.SDK_INT >= 33) {
                 // A non-zero result means the permission is not granted.
                 if (ContextHelper.checkSelfPermission(controllerContext, "android.permission.READ_MEDIA_AUDIO") != 0) {
-                  PermissionHelper.requestPermissions(Launcher.Companion.getInstance(),
+                  PermissionHelper.requestPermissions(Launcher.Companion.getINSTANCE(),
                       new String[]{"android.permission.READ_MEDIA_AUDIO"}, 23);
                 } else {
                   WidgetUtils.saveString(new SongListBuilder().toJson(songs), "SONG_LIST");
                 }
               } else if (ContextHelper.checkSelfPermission(controllerContext.getApplicationContext(),
                   "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                PermissionHelper.requestPermissions(Launcher.Companion.getInstance(),
+                PermissionHelper.requestPermissions(Launcher.Companion.getINSTANCE(),
                     new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 23);
               } else {
                 WidgetUtils.saveString(new SongListBuilder().toJson(songs), "SONG_LIST");

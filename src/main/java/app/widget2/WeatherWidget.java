@@ -171,7 +171,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
 
   @Override
   public boolean onTouch(View view, MotionEvent event) {
-    if (Launcher.Companion.getInstance().getBaseView().getInEditMode())
+    if (Launcher.Companion.getINSTANCE().getBaseView().getInEditMode())
       return super.onTouch(view, event);
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:

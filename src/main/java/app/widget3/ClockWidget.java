@@ -149,7 +149,7 @@ public final class ClockWidget extends BaseWidget implements CalendarTextListene
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        RectF widgetBounds = frame;
+        RectF widgetBounds = viewRect;
         // The shared frame is resized to the current view size on every draw, so no rectangle is
         // allocated in onDraw.
         widgetBounds.set(0f, 0f, getWidth(), getHeight());

@@ -133,7 +133,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        RectF widgetBounds = frame;
+        RectF widgetBounds = viewRect;
         widgetBounds.set(0f, 0f, getWidth(), getHeight());
 
         float left, top, right, bottom;

@@ -1,11 +1,7 @@
 package app.widget5;
 
-import ui.input.WidgetConfig;
-
 /**
- * Told when an app row's icon is tapped.
+ * The tap listener an app row's icon view keeps (AppIconView.setOnClickListener).
  */
 public interface AppClickListener {
-
-    void onAppClick(WidgetConfig app);
 }

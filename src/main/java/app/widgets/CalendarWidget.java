@@ -70,23 +70,23 @@ public final class CalendarWidget extends BaseWidget {
         // Rects are rebuilt from the current size on every draw, and onTouch hit-tests against
         // them, so taps match the last drawn layout. Before the first draw every rect is all
         // zeros, and the strict comparisons reject every tap.
-        area.set(0, 0, getWidth(), getHeight());
+        viewRect.set(0, 0, getWidth(), getHeight());
 
         // Each edge is computed from the previously assigned one
-        bodyRect.left = e_2.v(area, 12, 100);
-        bodyRect.top = e_2.B(area, 30, 100);
-        bodyRect.right = ColorUtils.offsetFrom(area, 36, 100, bodyRect.left);
-        bodyRect.bottom = ColorUtils.extentFrom(area, 70, 100, bodyRect.top);
+        bodyRect.left = e_2.v(viewRect, 12, 100);
+        bodyRect.top = e_2.B(viewRect, 30, 100);
+        bodyRect.right = ColorUtils.offsetFrom(viewRect, 36, 100, bodyRect.left);
+        bodyRect.bottom = ColorUtils.extentFrom(viewRect, 70, 100, bodyRect.top);
 
-        googleRect.left = ArcPathUtils.extentFrom(area, 70, 100, e_2.v(area, 88, 100));
-        googleRect.top = e_2.B(area, 30, 100);
-        googleRect.right = ColorUtils.extentFrom(area, 70, 100, googleRect.left);
-        googleRect.bottom = ColorUtils.extentFrom(area, 70, 100, googleRect.top);
+        googleRect.left = ArcPathUtils.extentFrom(viewRect, 70, 100, e_2.v(viewRect, 88, 100));
+        googleRect.top = e_2.B(viewRect, 30, 100);
+        googleRect.right = ColorUtils.extentFrom(viewRect, 70, 100, googleRect.left);
+        googleRect.bottom = ColorUtils.extentFrom(viewRect, 70, 100, googleRect.top);
 
-        iconRect.left = e_2.v(area, 55, 100);
-        iconRect.top = e_2.B(area, 35, 100);
-        iconRect.right = ColorUtils.extentFrom(area, 60, 100, iconRect.left);
-        iconRect.bottom = ColorUtils.extentFrom(area, 60, 100, iconRect.top);
+        iconRect.left = e_2.v(viewRect, 55, 100);
+        iconRect.top = e_2.B(viewRect, 35, 100);
+        iconRect.right = ColorUtils.extentFrom(viewRect, 60, 100, iconRect.left);
+        iconRect.bottom = ColorUtils.extentFrom(viewRect, 60, 100, iconRect.top);
 
 
         // The stroke scales with the body, so a height of 200 gives a 6 px line.

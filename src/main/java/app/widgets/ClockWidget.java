@@ -258,7 +258,7 @@ public final class ClockWidget
                 100f,
                 hourRect.top);
 
-        clockFaceRect.left = ArcPathUtils.arcLeft(bounds,
+        clockFaceRect.left = ArcPathUtils.extentFrom(bounds,
                 14f,
                 100f,
                 bounds.centerX());
@@ -350,11 +350,11 @@ public final class ClockWidget
         paint.setStrokeCap(Paint.Cap.ROUND);
         // Canvas angles run clockwise from 3 o'clock, so a start of -90 is 12 o'clock. The minute
         // arc sweeps clockwise by the minute angle, for example 93 degrees at 3:15:30.
-        canvas.drawArc(ArcPathUtils.arcLeft(clockFaceRect,
+        canvas.drawArc(ArcPathUtils.extentFrom(clockFaceRect,
                 48f,
                 100f,
                 clockFaceRect.centerX()),
-                ArcPathUtils.arcLeft(clockFaceRect,
+                ArcPathUtils.extentFrom(clockFaceRect,
                         48f,
                         100f,
                         clockFaceRect.centerY()),
@@ -377,11 +377,11 @@ public final class ClockWidget
         // the hour position: at 3:00, 90 - 360 = -270. At 12:xx the angle is 360 or more, so the
         // sweep becomes small and positive.
         canvas.drawArc(
-                ArcPathUtils.arcLeft(clockFaceRect,
+                ArcPathUtils.extentFrom(clockFaceRect,
                         30f,
                         100f,
                         clockFaceRect.centerX()),
-                ArcPathUtils.arcLeft(clockFaceRect,
+                ArcPathUtils.extentFrom(clockFaceRect,
                         30f,
                         100f,
                         clockFaceRect.centerY()),

@@ -73,18 +73,18 @@ public final class SearchWidget extends BaseWidget {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        area.set(0, 0, getWidth(), getHeight());
+        viewRect.set(0, 0, getWidth(), getHeight());
 
         // Each edge is computed from the previously assigned one
-        boxRect.left = e_2.v(area, 12, 100);
-        boxRect.top = e_2.B(area, 10, 100);
-        boxRect.right = ColorUtils.offsetFrom(area, 50, 100, boxRect.left);
-        boxRect.bottom = ColorUtils.extentFrom(area, 35, 100, boxRect.top);
+        boxRect.left = e_2.v(viewRect, 12, 100);
+        boxRect.top = e_2.B(viewRect, 10, 100);
+        boxRect.right = ColorUtils.offsetFrom(viewRect, 50, 100, boxRect.left);
+        boxRect.bottom = ColorUtils.extentFrom(viewRect, 35, 100, boxRect.top);
 
-        lensRect.left = e_2.v(area, 41, 100);
-        lensRect.top = e_2.B(area, 75, 100);
-        lensRect.right = ColorUtils.offsetFrom(area, 9, 100, lensRect.left);
-        lensRect.bottom = ColorUtils.extentFrom(area, 20, 100, lensRect.top);
+        lensRect.left = e_2.v(viewRect, 41, 100);
+        lensRect.top = e_2.B(viewRect, 75, 100);
+        lensRect.right = ColorUtils.offsetFrom(viewRect, 9, 100, lensRect.left);
+        lensRect.bottom = ColorUtils.extentFrom(viewRect, 20, 100, lensRect.top);
 
 
         // The stroke is 4% of the box height, so 100 px gives 4 px.

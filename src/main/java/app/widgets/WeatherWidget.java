@@ -126,13 +126,13 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        area.set(0, 0, getWidth(), getHeight());
+        viewRect.set(0, 0, getWidth(), getHeight());
 
         // Each edge is computed from the previously assigned one
-        bounds.left = e_2.v(area, 12, 100);
-        bounds.top = e_2.B(area, 2, 100);
-        bounds.right = ColorUtils.offsetFrom(area, 88, 100, bounds.left);
-        bounds.bottom = ColorUtils.extentFrom(area, 90, 100, bounds.top);
+        bounds.left = e_2.v(viewRect, 12, 100);
+        bounds.top = e_2.B(viewRect, 2, 100);
+        bounds.right = ColorUtils.offsetFrom(viewRect, 88, 100, bounds.left);
+        bounds.bottom = ColorUtils.extentFrom(viewRect, 90, 100, bounds.top);
 
 
         textPaint.setColor(Color.parseColor("#cccccc"));

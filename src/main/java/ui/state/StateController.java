@@ -7,14 +7,12 @@ import android.view.View;
  */
 public final class StateController {
     public final View cover;
-    public int state;
 
     public StateController(View cover) {
         this.cover = cover;
     }
 
     public void setState(int state) {
-        this.state = state;
         cover.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
     }
 }

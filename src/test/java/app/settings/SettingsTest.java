@@ -59,6 +59,7 @@ import r4.ColorPickerView;
 import r4.IconPaddingView;
 import ui.input.AppContainer;
 import ui.input.PreferenceHelper;
+import y0.WidgetSource;
 
 /**
  * The settings pages, opened from the home screen's settings button and used through their rows.
@@ -209,6 +210,9 @@ public class SettingsTest {
 
     @Test
     public void largeFontIsStoredAndTextGrows() {
+        IconView home = first(launcher.desktop.getPageViewList().get(0), IconView.class);
+        float label = home.labelPaint.getTextSize();
+        float caption = pickerCaption().getTextSize();
         openFromMain(R.string.font_size);
         TextView sample = text(launcher.getString(R.string.sample_text));
         float before = sample.getTextSize();
@@ -216,6 +220,21 @@ public class SettingsTest {
         assertEquals(2, prefs().getInt(R.string.pref_key__font_size, 0));
         assertEquals(2, launcher.textColor);
         assertTrue(sample.getTextSize() > before);
+
+        launcher.onBackPressed();
+        idle();
+        home.draw(new Canvas(Bitmap.createBitmap(home.getWidth(), home.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(home.labelPaint.getTextSize() > label);
+        assertTrue(pickerCaption().getTextSize() > caption);
+    }
+
+    /** The name under the first widget of the widget picker, opened and closed again. */
+    private TextView pickerCaption() {
+        WidgetSource picker = WidgetSource.show(launcher);
+        ViewGroup page = (ViewGroup) picker.pager.getAdapter().instantiateItem(picker.pager, 0);
+        launcher.hideOverlay();
+        idle();
+        return (TextView) page.getChildAt(1);
     }
 
     @Test

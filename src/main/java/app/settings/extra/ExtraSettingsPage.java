@@ -21,7 +21,6 @@ import ui.state.StateController;
  * restarts the launcher; the cover's Cancel hides it.
  */
 public final class ExtraSettingsPage extends PageHolder {
-    public StateController state;
 
     public View createView() {
         init();
@@ -42,16 +41,11 @@ public final class ExtraSettingsPage extends PageHolder {
         cancel.setLayoutParams(lp);
         cancel.setText(activity.getString(R.string.cancel));
         cover.addView(cancel);
-        state = new StateController(cover);
+        StateController state = new StateController(cover);
         cancel.setOnClickListener(new ClickAction(state, 22));
         root.addView(cover);
         cover.setVisibility(View.GONE);
         loadingOverlay = cover;
         return root;
-    }
-
-    /** Header arrow (ClickAction 13). */
-    public void goBack() {
-        onBackPressed();
     }
 }

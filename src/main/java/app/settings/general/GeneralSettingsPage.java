@@ -104,9 +104,4 @@ public final class GeneralSettingsPage extends PageHolder implements SettingVisi
         }
         showDarkMode();
     }
-
-    /** Header arrow (ClickAction 10). */
-    public void goBack() {
-        onBackPressed();
-    }
 }

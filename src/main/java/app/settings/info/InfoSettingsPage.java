@@ -41,21 +41,4 @@ public final class InfoSettingsPage extends SettingsOverlay implements ActionLis
     public void onClick(View v) {
         WidgetUtils.callFragment(new TermsPage().createView(), "SETTING_TERMS_VIEW");
     }
-
-    /** Header arrow (ClickAction 27). */
-    public void goBack() {
-        onBackPressed();
-    }
-
-    @Override
-    public boolean onBackPressed() {
-        WidgetUtils.closeCurrentPage();
-        return true;
-    }
-
-    @Override
-    public boolean handleHome() {
-        Launcher.instance.goHome();
-        return true;
-    }
 }

@@ -89,16 +89,4 @@ public final class MainSettingsPage extends SettingsOverlay implements ActionLis
                 break;
         }
     }
-
-    @Override
-    public boolean onBackPressed() {
-        WidgetUtils.closeCurrentPage();
-        return true;
-    }
-
-    @Override
-    public boolean handleHome() {
-        Launcher.instance.goHome();
-        return true;
-    }
 }

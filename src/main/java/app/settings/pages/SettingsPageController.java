@@ -25,19 +25,16 @@ import app.settings.SettingsOverlay;
 import app.widget5.AppListAdapter;
 import ui.input.AppSettings;
 import ui.input.WidgetConfig;
-import ui.input.WidgetUtils;
 
 /**
- * Settings page by mode; mode 2 is the locked-apps list: every launchable app with a lock toggle.
- * Leaving the page stores the locked apps under pref_key__locked_apps ("package/activity" keys,
- * comma-separated).
+ * Settings page by mode; the only mode, 2, is the locked-apps list: every launchable app with a
+ * lock toggle. Leaving the page stores the locked apps under pref_key__locked_apps
+ * ("package/activity" keys, comma-separated).
  */
 public final class SettingsPageController extends SettingsOverlay implements ActionListener {
-    public final int mode;
     public final ArrayList<WidgetConfig> apps = new ArrayList<>();
 
     public SettingsPageController(int mode) {
-        this.mode = mode;
     }
 
     public View createView() {
@@ -95,22 +92,15 @@ public final class SettingsPageController extends SettingsOverlay implements Act
         AppSettings.settingsChanged = false;
     }
 
-    /** Header arrow (ClickAction 20). */
-    public void goBack() {
-        onBackPressed();
-    }
-
     @Override
     public boolean onBackPressed() {
         save();
-        WidgetUtils.closeCurrentPage();
-        return true;
+        return super.onBackPressed();
     }
 
     @Override
     public boolean handleHome() {
         save();
-        Launcher.instance.goHome();
-        return true;
+        return super.handleHome();
     }
 }

@@ -38,16 +38,4 @@ public final class SecurityQuestionPage extends SettingsOverlay implements Actio
         arrowView.setOnClickListener(new ClickAction(this, 23));
         return root;
     }
-
-    @Override
-    public boolean onBackPressed() {
-        WidgetUtils.closeCurrentPage();
-        return true;
-    }
-
-    @Override
-    public boolean handleHome() {
-        Launcher.instance.goHome();
-        return true;
-    }
 }

@@ -52,16 +52,4 @@ public final class TermsPage extends SettingsOverlay implements ActionListener {
         button.setOnClickListener(listener);
         return button;
     }
-
-    @Override
-    public boolean onBackPressed() {
-        WidgetUtils.closeCurrentPage();
-        return true;
-    }
-
-    @Override
-    public boolean handleHome() {
-        Launcher.instance.goHome();
-        return true;
-    }
 }

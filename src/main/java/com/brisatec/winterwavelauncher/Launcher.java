@@ -34,9 +34,8 @@ public class Launcher extends Activity {
     /** Desktop grid: columns and rows of cells. */
     public int columns;
     public int rows;
-    /** Side of a desktop cell; cellWidth is the same value under the name the popup reads. */
+    /** Side of a desktop cell. */
     public int cellSize;
-    public int cellWidth;
     /** Side of an app icon. */
     public int iconSize;
     /** Gap around an icon across its cell, and the height of a cell (the long-press popup's anchors). */
@@ -236,10 +235,6 @@ public class Launcher extends Activity {
         return blurDisabled;
     }
 
-    public android.graphics.Bitmap getBlurredWallpaper() {
-        return blurredWallpaper;
-    }
-
     /** Colour of icon labels, hex without '#'. */
     public String getLabelText() {
         return ui.input.AppContainer.getInstance().preferences.getString2(R.string.pref_key__label_color, "FFFFFF");
@@ -431,7 +426,7 @@ public class Launcher extends Activity {
         return ui.input.AppContainer.getInstance().preferences.getBoolean(R.string.pref_key__dark_mode, true);
     }
 
-    /** The blurred wallpaper an open folder lies over. */
+    /** The blurred wallpaper the blur view shows and an open folder lies over. */
     public android.graphics.Bitmap getBackgroundBitmap() {
         return blurredWallpaper;
     }
@@ -663,7 +658,6 @@ public class Launcher extends Activity {
         int navigationBar = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         bottomInset = navigationBar > 0 ? getResources().getDimensionPixelSize(navigationBar) : 0;
         cellSize = screenWidth / columns;
-        cellWidth = cellSize;
         iconSize = cellSize * 62 / 100;
         pageWidth = cellSize - iconSize;
         rows = Math.max(1, desktopHeight() / cellSize);
@@ -805,10 +799,6 @@ public class Launcher extends Activity {
 
     public static final class Companion {
         public Launcher getINSTANCE() {
-            return instance;
-        }
-
-        public Launcher getInstance() {
             return instance;
         }
 

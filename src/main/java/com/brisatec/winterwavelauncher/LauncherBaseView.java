@@ -840,7 +840,7 @@ public final class LauncherBaseView extends FrameLayout {
             // with the item's right side. For example, itemX 800, cellWidth 200, spanX 1, a margin
             // of 50 and 200 dp = 600 px gives 350.
             if ((float) popupWidth + finalX + (float) pageWidth > (float) this.getWidth()) {
-                finalX = finalX + Launcher.instance.cellWidth * this.draggedItem.spanX - DesktopUtils.dp(200.0F) - pageWidth * 2;
+                finalX = finalX + Launcher.instance.cellSize * this.draggedItem.spanX - DesktopUtils.dp(200.0F) - pageWidth * 2;
             }
 
             // If there is no room above, the popup is placed below the item instead.

@@ -1,11 +1,14 @@
 package com.brisatec.winterwavelauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 
 import app.cover.SettingsPage;
@@ -180,8 +184,10 @@ public class FolderTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anotherFolderStyleChangesTheFolderAndItsStoredRow() {
         AnimatedItemView icon = makeFolder();
+        Bitmap before = drawn(icon);
         // A long press that does not move leaves the menu up; its "Customize folder" row opens the page.
         float[] at = LauncherTouch.centerOf(icon);
         touches.touch(MotionEvent.ACTION_DOWN, at);
@@ -202,5 +208,12 @@ public class FolderTest {
         assertEquals(GridSize.CIRCLE, icon.getItem().gridSize);
         assertTrue(circle.selected);
         assertTrue(storedLabel("GROUP").contains("|CIRCLE#"));
+        assertFalse(drawn(icon).sameAs(before));
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

@@ -2,19 +2,23 @@ package com.brisatec.winterwavelauncher;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import ui.input.WidgetConfig;
 
 /**
  * The run command: starts the launcher as a phone would (README), saves target/launcher.png and prints
@@ -28,6 +32,7 @@ public class RunLauncher {
     public void run() throws Exception {
         SampleApps.register();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View root = launcher.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1233, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2673, View.MeasureSpec.EXACTLY));
@@ -39,24 +44,22 @@ public class RunLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Saved " + out.getAbsolutePath());
-        print(root, "");
+        for (int i = 0; i < launcher.desktop.getPageViewList().size(); i++) {
+            print("Page " + i, launcher.desktop.getPageViewList().get(i));
+        }
+        print("Dock", launcher.dock);
+        print("Widget page", launcher.widgetContainer);
     }
 
-    /** Prints each view that carries an item (its tag) or a label, indented by depth. */
-    private static void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        Object tag = view.getTag();
-        if (tag != null || view instanceof TextView) {
-            System.out.println(indent + view.getClass().getSimpleName()
-                    + (tag != null ? " " + tag : "")
-                    + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                print(group.getChildAt(i), indent + "  ");
+    /** Prints one line for the grid, then one per item on it. */
+    private static void print(String name, ViewGroup grid) {
+        System.out.println(name + ": " + grid.getChildCount() + " items");
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            if (child.getTag() instanceof WidgetConfig) {
+                WidgetConfig item = (WidgetConfig) child.getTag();
+                System.out.println("  " + child.getClass().getSimpleName() + " " + item
+                        + (item.items != null && !item.items.isEmpty() ? " " + item.items : ""));
             }
         }
     }
