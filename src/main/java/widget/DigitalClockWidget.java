@@ -67,8 +67,8 @@ public final class DigitalClockWidget extends BaseWidget implements CalendarText
     }
 
     /**
-     * Pushed text and typeface are ignored; day and time are read on onCalendarTextChanged and
-     * onDayChange.
+     * Pushed text and typeface are ignored; day and time are read on onDateChanged and
+     * onTimeTick.
      */
     @Override
     public void onTextChanged(String text) {

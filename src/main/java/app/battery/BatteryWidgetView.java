@@ -309,7 +309,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
     public void onDetachedFromWindow() {
         switch (variant) {
             case 0: {
-                // Cleared before super, so scheduleRefresh stops posting and refreshState stops
+                // Cleared before super, so scheduleRefresh stops posting and onBatteryChanged stops
                 // invalidating once detached.
                 attached = false;
                 super.onDetachedFromWindow();

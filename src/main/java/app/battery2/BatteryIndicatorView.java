@@ -63,7 +63,7 @@ public final  class BatteryIndicatorView extends BaseWidget implements BatteryTe
 		if(!preview)
 		{
 			animating = true;
-			// animating is set before the delayed post, and refreshLevel only repaints while it is
+			// animating is set before the delayed post, and onBatteryChanged only repaints while it is
 			// true, so a detached view stops redrawing.
 			new Handler().postDelayed(new d_2(this, 13), 350);
 		}

@@ -74,10 +74,6 @@ public final class BrightnessTouchHandler extends GestureTouchListener {
                 slider.mediumIcon = y.a_2.b(launcher, R.drawable.icon_brightness_medium);
                 slider.highIcon = y.a_2.b(launcher, R.drawable.icon_brightness_high);
                 slider.maxBrightness = WidgetUtils.getMaxBrightness(launcher);
-                // The button shows the stored mode, and the level icon has its size from the first
-                // frame on (onDraw sets iconRadius only after drawing the icon).
-                slider.autoMode = Settings.System.getInt(launcher.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0) != 0;
-                slider.iconRadius = (w * 18.0f) / 100.0f;
                 // The new slider gets its own handler with type 0, the drag-and-toggle behaviour
                 // in handleTouch.
                 slider.setOnTouchListener(new BrightnessTouchHandler(slider, launcher, launcher, 0));

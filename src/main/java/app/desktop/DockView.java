@@ -102,7 +102,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
     }
 
     /**
-     * Debounces index changes. Nothing happens when FlagUtil.isSame treats moveDirection and
+     * Debounces index changes. Nothing happens when FlagUtil.same treats moveDirection and
      * dragState as matching. Otherwise the queued run is cancelled, so at most one taskRunnable
      * waits, and a new one fires after animDuration (200 ms).
      */
@@ -137,15 +137,15 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
     }
 
     /**
-     * Puts the dragged view back only while a drag is still pending, then clears the drag state.
-     */
-    /**
      * Sets or clears the view kept for a pending dock drag.
      */
     public final void setDraggedView(View view) {
         dragView = view;
     }
 
+    /**
+     * Puts the dragged view back only while a drag is still pending, then clears the drag state.
+     */
     public final void restoreDrag() {
         View view = dragView;
         if (view != null && pendingItem != null) {

@@ -479,7 +479,7 @@ public class GridPageLayout extends ViewGroup {
     }
 
     /**
-     * Same steps as shiftTileDown, pushing to the left.
+     * Same steps as shiftDown, pushing to the left.
      */
     public final boolean shiftLeft(int viewX, int viewY, int xSpan, int ySpan, AnimatedItemView item) {
         Log.d("Corwin: ", "shiftTileLeft called. ");
@@ -626,7 +626,7 @@ public class GridPageLayout extends ViewGroup {
     }
 
     /**
-     * Same steps as shiftTileDown, pushing to the right.
+     * Same steps as shiftDown, pushing to the right.
      */
     public final boolean shiftRight(int viewX, int viewY, int xSpan, int ySpan, AnimatedItemView item) {
         Log.d("Corwin: ", "shiftTileRight called. ");
@@ -649,7 +649,7 @@ public class GridPageLayout extends ViewGroup {
     }
 
     /**
-     * Same steps as shiftTileDown, pushing upward.
+     * Same steps as shiftDown, pushing upward.
      */
     public final boolean shiftUp(int viewX, int viewY, int xSpan, int ySpan, AnimatedItemView item) {
         Log.d("Corwin: ", "shiftTileUp called. ");

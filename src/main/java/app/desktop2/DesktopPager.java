@@ -102,7 +102,7 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
                     sbq.append(itemToDrop.cellX);
                     sbq.append(", ");
                     sbq.append(itemToDrop.cellY);
-                    sbq.append(", ").append(itemToDrop.spanX).append(", ").append(itemToDrop.spanY).append(", ");
+                    sbq.append(",");
                     // The data column depends on the type ordinal. Ordinals not listed here append
                     // nothing for it.
                     switch (FlagUtil.ordinal(itemToDrop.kind)) {
@@ -133,7 +133,7 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
                             sbq.append(", ");
                             break;
                         case 4:
-                            // For example, extraId 7 with span 2×1 gives "7#2#1".
+                            // For example, widgetId 7 with span 2×1 gives "7#2#1".
                             sbq.append(quote(itemToDrop.widgetId + "#" + itemToDrop.spanX + "#" + itemToDrop.spanY));
                             sbq.append(", ");
                             break;
@@ -166,7 +166,7 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
                             sbq.append(", ");
                             sbq.append(((WidgetConfig) itemToDrop.items.get(k2)).cellX);
                             sbq.append(", ");
-                            sbq.append(((WidgetConfig) itemToDrop.items.get(k2)).cellY).append(", ").append(((WidgetConfig) itemToDrop.items.get(k2)).spanX).append(", ").append(((WidgetConfig) itemToDrop.items.get(k2)).spanY);
+                            sbq.append(((WidgetConfig) itemToDrop.items.get(k2)).cellY);
                             sbq.append(", ");
                             sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).getAppKey()));
                             sbq.append(", ");

@@ -27,7 +27,7 @@ import listeners.OnDayChangeListener;
 import util.ColorUtils;
 
 /**
- * Digital clock face. The text is refreshed on each onTimeChanged, and a tap on the digits opens
+ * Digital clock face. The text is refreshed on each onTimeTick, and a tap on the digits opens
  * the clock.
  */
 public final class DigitalClockWidget extends BaseWidget implements OnDayChangeListener {

@@ -47,7 +47,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
 	public String dayNumber = "";
     public String dayName = "";
 	/**
-	 * This is set only for live widgets. A preview never gets it, so refreshDate never invalidates
+	 * This is set only for live widgets. A preview never gets it, so onDateChanged never invalidates
 	 * a preview.
 	 */
 	public boolean attached = false;
@@ -82,7 +82,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
     public void onDateChanged() {
         dayName = WidgetUtils.formatDate("EEE");
 		dayNumber = WidgetUtils.formatDate("dd");
-		// refreshDate may run while the view is detached. It updates the strings but redraws only
+		// onDateChanged may run while the view is detached. It updates the strings but redraws only
 		// while attached.
 		if(attached) invalidate();
     }

@@ -33,8 +33,6 @@ public final class DragItemLongClickListener implements View.OnLongClickListener
 
     @Override
     public boolean onLongClick(View v) {
-        // A locked desktop lifts nothing; only the open folder's items still move.
-        if (Launcher.instance.getSettings().desktopLocked && !Launcher.instance.folderView.editing) return false;
         WidgetUtils.prepareForDrag(v);
         int androidMode = mode;
         int[] location = new int[2];

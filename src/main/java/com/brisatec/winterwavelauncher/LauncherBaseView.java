@@ -87,7 +87,7 @@ public final class LauncherBaseView extends FrameLayout {
     public float swipeDeltaY;
     public final float swipeThreshold;
 
-    public SwipeDirection gestureType = SwipeDirection.SWIPE_NONE;
+    public SwipeDirection gestureType;
     public long downTime;
 
     private void setGestureType(SwipeDirection swipeDirection) {

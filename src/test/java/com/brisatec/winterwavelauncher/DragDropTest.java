@@ -288,21 +288,4 @@ public class DragDropTest {
         assertEquals(app, page().getViewAtCell(x, y));
         assertEquals(before, storedPlaces());
     }
-
-    @Test
-    public void aLockedDesktopStartsNoDrag() {
-        launcher.getSettings().desktopLocked = true;
-        launcher.dragController.toggleDragMode();
-        AnimatedItemView app = firstApp(page());
-        int x = params(app).cellX;
-        int y = params(app).cellY;
-        Point free = freeCell(page());
-
-        float[] target = cellPoint(page(), free.x, free.y, 0.5F, 0.5F);
-        pickUpAndMove(app, target);
-        assertFalse(launcher.getBaseView().isDragging);
-        drop(target);
-        assertEquals(app, page().getViewAtCell(x, y));
-        assertFalse(stored(app.getItem().title, "Desktop", launcher.desktop.getCurrentItem(), free.x, free.y));
-    }
 }

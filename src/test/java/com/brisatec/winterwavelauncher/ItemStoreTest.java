@@ -60,9 +60,9 @@ public class ItemStoreTest {
         return Robolectric.buildActivity(Launcher.class).setup().get();
     }
 
-    private static List<String> column(String sql) {
+    private static List<String> column(String sql, String... args) {
         List<String> values = new ArrayList<>();
-        try (Cursor cursor = Launcher.itemDatabase.db.rawQuery(sql, null)) {
+        try (Cursor cursor = Launcher.itemDatabase.db.rawQuery(sql, args)) {
             while (cursor.moveToNext()) {
                 values.add(cursor.getString(0));
             }
@@ -165,19 +165,19 @@ public class ItemStoreTest {
         Launcher.itemDatabase.saveItem(dragged);
         Launcher.itemDatabase.moveItem(folder, 1, ItemType.Desktop);
 
-        assertEquals("Group", column("SELECT location FROM home WHERE id = '" + target.id + "'").get(0));
-        assertEquals("Group", column("SELECT location FROM home WHERE id = '" + dragged.id + "'").get(0));
-        assertEquals("GROUP", column("SELECT type FROM home WHERE id = '" + folder.id + "'").get(0));
-        assertEquals("1", column("SELECT page_index FROM home WHERE id = '" + folder.id + "'").get(0));
+        assertEquals("Group", column("SELECT location FROM home WHERE id = ?", target.id).get(0));
+        assertEquals("Group", column("SELECT location FROM home WHERE id = ?", dragged.id).get(0));
+        assertEquals("GROUP", column("SELECT type FROM home WHERE id = ?", folder.id).get(0));
+        assertEquals("1", column("SELECT page_index FROM home WHERE id = ?", folder.id).get(0));
 
         // Renaming saves the label; removing the folder takes its items' rows too.
         target.title = "Renamed";
         Launcher.itemDatabase.saveItem(target);
-        assertEquals("Renamed", column("SELECT label FROM home WHERE id = '" + target.id + "'").get(0));
+        assertEquals("Renamed", column("SELECT label FROM home WHERE id = ?", target.id).get(0));
         int before = column("SELECT id FROM home").size();
         Launcher.itemDatabase.removeItem(folder, true);
         assertEquals(before - 3, column("SELECT id FROM home").size());
-        assertTrue(column("SELECT id FROM home WHERE id = '" + target.id + "'").isEmpty());
+        assertTrue(column("SELECT id FROM home WHERE id = ?", target.id).isEmpty());
     }
 
     @Test
