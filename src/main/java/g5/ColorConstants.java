@@ -2,9 +2,19 @@ package g5;
 
 import android.content.Context;
 
+import app.battery.BatteryWidgetView;
+import app.battery2.BatteryIndicatorView;
+import app.battery2.GreetingClockView;
+import app.clock.WeatherWidgetView;
+import app.widget.DateWidget;
+import app.widget2.MusicWidget;
+import app.widget4.DateLocationView;
+import app.widget4.WeatherView;
 import base.BaseWidget;
 import base.WidgetType;
 import ui.input.WidgetConfig;
+import weather.ForecastWidget;
+import widget.CircleWidget;
 
 /**
  * The widget factory: a widget number (widget type x 100 + style) names one widget class. The
@@ -54,7 +64,7 @@ public final class ColorConstants {
             case 345:
                 return new app.widgets.WeatherWidget(context, config, flag, preview);
             case 359:
-                return new app.clock.WeatherWidgetView(context, config, flag, preview);
+                return new WeatherWidgetView(context, config, flag, preview);
             case 362:
                 return new app.widget2.WeatherWidget(context, config, flag, preview);
             case 364:
@@ -63,13 +73,13 @@ public final class ColorConstants {
                 return new app.widget3.WeatherWidget(context, config, flag, preview);
             case 427:
             case 1455:
-                return new app.widget.DateWidget(context, config, flag, preview);
+                return new DateWidget(context, config, flag, preview);
             case 429:
-                return new app.battery2.GreetingClockView(context, config, flag, preview);
+                return new GreetingClockView(context, config, flag, preview);
             case 445:
                 return new app.widgets.BatteryWidget(context, config, flag, preview);
             case 459:
-                return new app.widget4.DateLocationView(context, config, flag, preview);
+                return new DateLocationView(context, config, flag, preview);
             case 461:
                 return new widget.DigitalClockWidget(context, config, flag, preview);
             case 462:
@@ -83,27 +93,27 @@ public final class ColorConstants {
             case 745:
                 return new app.widgets.SearchWidget(context, config, flag, preview);
             case 761:
-                return new widget.CircleWidget(context, config, flag, preview);
+                return new CircleWidget(context, config, flag, preview);
             case 764:
                 return new app.widgets2.SearchWidget(context, config, flag, preview);
             case 962:
-                return new app.widget2.MusicWidget(context, config, flag, preview);
+                return new MusicWidget(context, config, flag, preview);
             case 1029:
-                return new app.battery2.BatteryIndicatorView(context, config, flag, preview);
+                return new BatteryIndicatorView(context, config, flag, preview);
             case 1034:
-                return new app.battery.BatteryWidgetView(0, context, config, flag, preview);
+                return new BatteryWidgetView(0, context, config, flag, preview);
             case 1055:
-                return new app.battery.BatteryWidgetView(1, context, config, flag, preview);
+                return new BatteryWidgetView(1, context, config, flag, preview);
             case 1054:
                 return new widget2.BatteryWidget(context, config, flag, preview);
             case 1155:
                 return new app.clock.DigitalClockView(context, config, flag, preview);
             case 1355:
-                return new app.widget4.WeatherView(context, config, flag, preview);
+                return new WeatherView(context, config, flag, preview);
             case 1454:
                 return new widget2.CalendarWidget(context, config, flag, preview);
             case 1327:
-                return new weather.ForecastWidget(context, config, flag, preview);
+                return new ForecastWidget(context, config, flag, preview);
             default:
                 return null;
         }

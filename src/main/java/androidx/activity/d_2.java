@@ -1,5 +1,16 @@
 package androidx.activity;
 
+import app.battery.BatteryWidgetView;
+import app.battery2.BatteryIndicatorView;
+import app.battery2.GreetingClockView;
+import app.brightness.BrightnessSlider;
+import app.brightness.BrightnessTouchHandler;
+import app.clock.DigitalClockView;
+import app.clock.WeatherWidgetView;
+import app.widgets.ClockWidget;
+import app.widgets2.WeatherWidget;
+import ui.input.WidgetUtils;
+
 /**
  * The launcher's delayed-task dispatcher: {@code new d_2(target, code)} runs the action its code names.
  */
@@ -17,15 +28,15 @@ public final class d_2 implements Runnable {
         switch (code) {
             case 7: {
                 // A second after automatic brightness went on, the slider shows the level it chose.
-                app.brightness.BrightnessSlider slider = (app.brightness.BrightnessSlider) ((app.brightness.BrightnessTouchHandler) target).target;
-                slider.brightness = ui.input.WidgetUtils.getScreenBrightness();
+                BrightnessSlider slider = (BrightnessSlider) ((BrightnessTouchHandler) target).target;
+                slider.brightness = WidgetUtils.getScreenBrightness();
                 slider.invalidate();
                 break;
             }
             case 10:
             case 26: {
                 // Battery widget's first load after attach (variant 0 posts 10, variant 1 26).
-                app.battery.BatteryWidgetView view = (app.battery.BatteryWidgetView) target;
+                BatteryWidgetView view = (BatteryWidgetView) target;
                 if (view.attached) {
                     view.loadBatteryInfo();
                     view.invalidate();
@@ -33,7 +44,7 @@ public final class d_2 implements Runnable {
                 break;
             }
             case 11: {
-                app.clock.DigitalClockView view = (app.clock.DigitalClockView) target;
+                DigitalClockView view = (DigitalClockView) target;
                 if (view.attached) {
                     view.refreshTime();
                     view.invalidate();
@@ -41,7 +52,7 @@ public final class d_2 implements Runnable {
                 break;
             }
             case 12: {
-                app.clock.WeatherWidgetView view = (app.clock.WeatherWidgetView) target;
+                WeatherWidgetView view = (WeatherWidgetView) target;
                 if (view.isAttached) {
                     view.updateWeather();
                     view.invalidate();
@@ -49,14 +60,14 @@ public final class d_2 implements Runnable {
                 break;
             }
             case 13: {
-                app.battery2.BatteryIndicatorView view = (app.battery2.BatteryIndicatorView) target;
+                BatteryIndicatorView view = (BatteryIndicatorView) target;
                 if (view.animating) {
                     view.onBatteryChanged();
                 }
                 break;
             }
             case 14: {
-                app.battery2.GreetingClockView view = (app.battery2.GreetingClockView) target;
+                GreetingClockView view = (GreetingClockView) target;
                 if (view.attached) {
                     view.updateTime();
                     view.invalidate();
@@ -73,7 +84,7 @@ public final class d_2 implements Runnable {
             }
             case 16: {
                 // The clock's own tick: every second until it is detached.
-                app.widgets.ClockWidget view = (app.widgets.ClockWidget) target;
+                ClockWidget view = (ClockWidget) target;
                 if (view.detached) {
                     break;
                 }
@@ -113,7 +124,7 @@ public final class d_2 implements Runnable {
                 break;
             }
             case 21: {
-                app.widgets2.WeatherWidget view = (app.widgets2.WeatherWidget) target;
+                WeatherWidget view = (WeatherWidget) target;
                 if (view.attached) {
                     view.updateTemperature();
                     view.invalidate();

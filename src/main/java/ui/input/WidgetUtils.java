@@ -1,5 +1,61 @@
 package ui.input;
 
+import android.app.SearchManager;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.database.DatabaseUtils;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.BatteryManager;
+import android.provider.AlarmClock;
+import android.provider.Settings;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import app.desktop.Desktop;
+import app.desktop.DockView;
+import app.desktop2.DesktopPager;
+import app.settings.PageEntry;
+import app.settings.main.MainSettingsPage;
+import base.BaseWidget;
+import base.WidgetFeeder;
+import com.brisatec.winterwavelauncher.Launcher;
+import names.ColorUtils;
+import theme.ColorConstants;
+import util.Easing;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Stack;
+import java.util.UUID;
+
 /**
  * Static helpers the launcher's views and pages share.
  */
@@ -11,23 +67,23 @@ public final class WidgetUtils {
      * The system screen brightness (0 to getMaxBrightness), half of it when unset.
      */
     public static float getScreenBrightness() {
-        android.content.ContentResolver resolver = com.brisatec.winterwavelauncher.Launcher.instance.getContentResolver();
-        return android.provider.Settings.System.getInt(resolver, android.provider.Settings.System.SCREEN_BRIGHTNESS, 127);
+        ContentResolver resolver = Launcher.instance.getContentResolver();
+        return Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 127);
     }
 
     /** Top of the system brightness scale. */
-    public static int getMaxBrightness(com.brisatec.winterwavelauncher.Launcher launcher) {
+    public static int getMaxBrightness(Launcher launcher) {
         return 255;
     }
 
     /**
      * Sets the system screen brightness (manual mode) and the launcher window's at once.
      */
-    public static void setBrightness(android.content.Context context, com.brisatec.winterwavelauncher.Launcher launcher, float brightness) {
-        android.content.ContentResolver resolver = context.getContentResolver();
-        android.provider.Settings.System.putInt(resolver, android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE, android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-        android.provider.Settings.System.putInt(resolver, android.provider.Settings.System.SCREEN_BRIGHTNESS, (int) brightness);
-        android.view.WindowManager.LayoutParams attributes = launcher.getWindow().getAttributes();
+    public static void setBrightness(Context context, Launcher launcher, float brightness) {
+        ContentResolver resolver = context.getContentResolver();
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, (int) brightness);
+        WindowManager.LayoutParams attributes = launcher.getWindow().getAttributes();
         attributes.screenBrightness = brightness / getMaxBrightness(launcher);
         launcher.getWindow().setAttributes(attributes);
     }
@@ -35,9 +91,9 @@ public final class WidgetUtils {
     /**
      * Opens the system screen where the user lets this app change system settings.
      */
-    public static void requestWriteSettings(android.content.Context context) {
-        android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS,
-                android.net.Uri.parse("package:" + context.getPackageName()));
+    public static void requestWriteSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
+                Uri.parse("package:" + context.getPackageName()));
         context.startActivity(intent);
     }
 
@@ -45,20 +101,20 @@ public final class WidgetUtils {
      * Shows overlay full-screen over the launcher, in place of any overlay shown before;
      * Launcher.hideOverlay() takes it away.
      */
-    public static void showOverlay(android.widget.RelativeLayout overlay) {
-        com.brisatec.winterwavelauncher.Launcher launcher = com.brisatec.winterwavelauncher.Launcher.instance;
+    public static void showOverlay(RelativeLayout overlay) {
+        Launcher launcher = Launcher.instance;
         if (launcher.overlayView != null) {
-            ((android.view.ViewGroup) launcher.overlayView.getParent()).removeView(launcher.overlayView);
+            ((ViewGroup) launcher.overlayView.getParent()).removeView(launcher.overlayView);
         }
         launcher.overlayView = overlay;
-        android.view.ViewGroup content = launcher.findViewById(android.R.id.content);
-        content.addView(overlay, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        ViewGroup content = launcher.findViewById(android.R.id.content);
+        content.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
     }
 
     /** Hides the soft keyboard that view's window shows. */
-    public static void hideKeyboard(android.view.View view) {
-        android.view.inputmethod.InputMethodManager keyboard = (android.view.inputmethod.InputMethodManager)
-                view.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+    public static void hideKeyboard(View view) {
+        InputMethodManager keyboard = (InputMethodManager)
+                view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         keyboard.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
@@ -74,26 +130,26 @@ public final class WidgetUtils {
 
     /** Reloads every home-screen widget's values (time, date, battery, weather) and redraws it. */
     public static void updateWidgets() {
-        com.brisatec.winterwavelauncher.Launcher launcher = com.brisatec.winterwavelauncher.Launcher.instance;
-        base.WidgetFeeder.dispatchTimeTick(launcher);
-        base.WidgetFeeder.dispatchDateChanged(launcher);
-        base.WidgetFeeder.dispatchBattery(launcher);
-        base.WidgetFeeder.dispatchWeather(launcher);
-        for (base.BaseWidget widget : base.WidgetFeeder.widgets(launcher)) {
+        Launcher launcher = Launcher.instance;
+        WidgetFeeder.dispatchTimeTick(launcher);
+        WidgetFeeder.dispatchDateChanged(launcher);
+        WidgetFeeder.dispatchBattery(launcher);
+        WidgetFeeder.dispatchWeather(launcher);
+        for (BaseWidget widget : WidgetFeeder.widgets(launcher)) {
             widget.invalidate();
         }
     }
 
     /** Now, formatted with pattern in the default locale (e.g. "HH", "mm", "EEE", "dd MMMM, yyyy"). */
     public static String formatDate(String pattern) {
-        return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date());
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
     }
 
     /** Short name of the weekday daysAhead days from today ("Mon"). */
     public static String getDayName(int daysAhead) {
-        java.util.Calendar calendar = java.util.Calendar.getInstance();
-        calendar.add(java.util.Calendar.DAY_OF_YEAR, daysAhead);
-        return new java.text.SimpleDateFormat("EEE", java.util.Locale.getDefault()).format(calendar.getTime());
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_YEAR, daysAhead);
+        return new SimpleDateFormat("EEE", Locale.getDefault()).format(calendar.getTime());
     }
 
     /** The day's high (Celsius) shown before any forecast is stored, from the sample temperature. */
@@ -112,98 +168,98 @@ public final class WidgetUtils {
     }
 
     /** The last battery broadcast (sticky), or null before the first. */
-    private static android.content.Intent batteryStatus(android.content.Context context) {
+    private static Intent batteryStatus(Context context) {
         return context.getApplicationContext().registerReceiver(null,
-                new android.content.IntentFilter(android.content.Intent.ACTION_BATTERY_CHANGED));
+                new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     /** Battery charge in percent (0..100). */
-    public static float getBatteryLevel(android.content.Context context) {
-        android.content.Intent status = batteryStatus(context);
+    public static float getBatteryLevel(Context context) {
+        Intent status = batteryStatus(context);
         if (status == null) {
             return 0f;
         }
-        int level = status.getIntExtra(android.os.BatteryManager.EXTRA_LEVEL, 0);
-        int scale = status.getIntExtra(android.os.BatteryManager.EXTRA_SCALE, 100);
+        int level = status.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+        int scale = status.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         return scale > 0 ? level * 100f / scale : 0f;
     }
 
     /** True while the battery is charging or full on the charger. */
-    public static boolean isCharging(android.content.Context context) {
-        android.content.Intent status = batteryStatus(context);
+    public static boolean isCharging(Context context) {
+        Intent status = batteryStatus(context);
         if (status == null) {
             return false;
         }
-        int state = status.getIntExtra(android.os.BatteryManager.EXTRA_STATUS, -1);
-        return state == android.os.BatteryManager.BATTERY_STATUS_CHARGING
-                || state == android.os.BatteryManager.BATTERY_STATUS_FULL;
+        int state = status.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+        return state == BatteryManager.BATTERY_STATUS_CHARGING
+                || state == BatteryManager.BATTERY_STATUS_FULL;
     }
 
     /** dp to pixels on the device's display; needs no Context. */
     public static int dpToPx(float dp) {
-        return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     /** Tints a mutated copy of the drawable and returns it. */
-    public static android.graphics.drawable.Drawable tint(android.graphics.drawable.Drawable drawable, int color) {
-        android.graphics.drawable.Drawable tinted = drawable.mutate();
-        androidx.core.graphics.drawable.DrawableCompat.setTint(tinted, color);
+    public static Drawable tint(Drawable drawable, int color) {
+        Drawable tinted = drawable.mutate();
+        DrawableCompat.setTint(tinted, color);
         return tinted;
     }
 
     /** Stores value under key in the launcher's preferences. */
     public static void saveString(String value, String key) {
-        com.brisatec.winterwavelauncher.Launcher.instance
-                .getSharedPreferences("com.brisatec.winterwavelauncher", android.content.Context.MODE_PRIVATE)
+        Launcher.instance
+                .getSharedPreferences("com.brisatec.winterwavelauncher", Context.MODE_PRIVATE)
                 .edit().putString(key, value).apply();
     }
 
     /** Starts the screen intent names from the given context, as a new task. */
-    private static void startScreen(android.content.Context context, android.content.Intent intent) {
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+    private static void startScreen(Context context, Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e) {
-            android.util.Log.w("WidgetUtils", "No screen for " + intent);
+        } catch (ActivityNotFoundException e) {
+            Log.w("WidgetUtils", "No screen for " + intent);
         }
     }
 
     /** Opens the clock (alarms) app. */
-    public static void openClock(android.content.Context context) {
-        startScreen(context, new android.content.Intent(android.provider.AlarmClock.ACTION_SHOW_ALARMS));
+    public static void openClock(Context context) {
+        startScreen(context, new Intent(AlarmClock.ACTION_SHOW_ALARMS));
     }
 
     /** Opens the calendar app from the launcher. */
     public static void openCalendar() {
-        startScreen(com.brisatec.winterwavelauncher.Launcher.instance, android.content.Intent.makeMainSelectorActivity(
-                android.content.Intent.ACTION_MAIN, android.content.Intent.CATEGORY_APP_CALENDAR));
+        startScreen(Launcher.instance, Intent.makeMainSelectorActivity(
+                Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALENDAR));
     }
 
     /** Opens a web search for the weather in the stored city. */
     public static void openWeather() {
         String city = AppContainer.getInstance().weatherData.getCity();
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_WEB_SEARCH);
-        intent.putExtra(android.app.SearchManager.QUERY, "weather " + city);
-        startScreen(com.brisatec.winterwavelauncher.Launcher.instance, intent);
+        Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
+        intent.putExtra(SearchManager.QUERY, "weather " + city);
+        startScreen(Launcher.instance, intent);
     }
 
     /** Opens the system's battery usage screen. */
-    public static void openBatterySettings(android.content.Context context) {
-        startScreen(context, new android.content.Intent(android.content.Intent.ACTION_POWER_USAGE_SUMMARY));
+    public static void openBatterySettings(Context context) {
+        startScreen(context, new Intent(Intent.ACTION_POWER_USAGE_SUMMARY));
     }
 
     /** Opens the web search screen. */
     public static void openSearch() {
-        startScreen(com.brisatec.winterwavelauncher.Launcher.instance,
-                new android.content.Intent(android.content.Intent.ACTION_WEB_SEARCH)
-                        .putExtra(android.app.SearchManager.QUERY, ""));
+        startScreen(Launcher.instance,
+                new Intent(Intent.ACTION_WEB_SEARCH)
+                        .putExtra(SearchManager.QUERY, ""));
     }
 
     /**
      * The step before an item is lifted for a drag: the long-press haptic tick.
      */
-    public static void prepareForDrag(android.view.View view) {
-        view.performHapticFeedback(android.view.HapticFeedbackConstants.LONG_PRESS);
+    public static void prepareForDrag(View view) {
+        view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
     }
 
     /** A copy of a page's cell grid ([x][y]) that can be changed without touching the page. */
@@ -216,77 +272,77 @@ public final class WidgetUtils {
     }
 
     /** A folder's own icon image scaled to the launcher's icon size; null stays null. */
-    public static android.graphics.Bitmap makeIcon(android.graphics.Bitmap image) {
+    public static Bitmap makeIcon(Bitmap image) {
         if (image == null) {
             return null;
         }
-        int size = com.brisatec.winterwavelauncher.Launcher.instance.iconSize;
-        return android.graphics.Bitmap.createScaledBitmap(image, size, size, true);
+        int size = Launcher.instance.iconSize;
+        return Bitmap.createScaledBitmap(image, size, size, true);
     }
 
     // ---- Settings pages (SETTINGS) ----
 
     /** Easing of the settings pages' animations (none set). */
-    public static util.Easing easing;
+    public static Easing easing;
 
     /**
      * Text of a settings page: baseSp grows 2 sp per font-size step (0 small, 1 medium, 2 large);
      * colour is hex without '#'.
      */
-    public static void styleText(android.widget.TextView view, int baseSp, int sizeIndex, String colorHex,
-                                 android.graphics.Typeface typeface, int style) {
-        view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, baseSp + 2 * sizeIndex);
-        view.setTextColor(android.graphics.Color.parseColor("#" + colorHex));
+    public static void styleText(TextView view, int baseSp, int sizeIndex, String colorHex,
+                                 Typeface typeface, int style) {
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, baseSp + 2 * sizeIndex);
+        view.setTextColor(Color.parseColor("#" + colorHex));
         view.setTypeface(typeface, style);
     }
 
     /** Dark palette of the settings pages. */
     public static void applyDarkTheme() {
-        theme.ColorConstants.fontName = "FFFFFF";
-        theme.ColorConstants.rowColor = "1C1C1E";
-        theme.ColorConstants.dividerColor = "3A3A3A";
-        theme.ColorConstants.backgroundColor = "000000";
-        theme.ColorConstants.accentColor = "1BA1E2";
+        ColorConstants.fontName = "FFFFFF";
+        ColorConstants.rowColor = "1C1C1E";
+        ColorConstants.dividerColor = "3A3A3A";
+        ColorConstants.backgroundColor = "000000";
+        ColorConstants.accentColor = "1BA1E2";
     }
 
     /** Light palette of the settings pages. */
     public static void applyLightTheme() {
-        theme.ColorConstants.fontName = "000000";
-        theme.ColorConstants.rowColor = "FFFFFF";
-        theme.ColorConstants.dividerColor = "DBDBDB";
-        theme.ColorConstants.backgroundColor = "F2F2F7";
-        theme.ColorConstants.accentColor = "007AFF";
+        ColorConstants.fontName = "000000";
+        ColorConstants.rowColor = "FFFFFF";
+        ColorConstants.dividerColor = "DBDBDB";
+        ColorConstants.backgroundColor = "F2F2F7";
+        ColorConstants.accentColor = "007AFF";
     }
 
     /** Opens the main settings page. */
     public static void openSettings() {
-        callFragment(new app.settings.main.MainSettingsPage().createView(), app.settings.main.MainSettingsPage.TAG);
+        callFragment(new MainSettingsPage().createView(), MainSettingsPage.TAG);
     }
 
     /**
      * Shows a settings page's view over the launcher in place of the page below it, and pushes it
      * on Launcher.pageStack with the page object that registered itself as currentPage.
      */
-    public static void callFragment(android.view.View view, String tag) {
-        com.brisatec.winterwavelauncher.Launcher launcher = com.brisatec.winterwavelauncher.Launcher.instance;
+    public static void callFragment(View view, String tag) {
+        Launcher launcher = Launcher.instance;
         if (launcher.pageLayer == null) {
-            launcher.pageLayer = new android.widget.FrameLayout(launcher);
+            launcher.pageLayer = new FrameLayout(launcher);
             launcher.pageLayer.setClickable(true);
-            ((android.view.ViewGroup) launcher.findViewById(android.R.id.content)).addView(launcher.pageLayer,
-                    new android.widget.FrameLayout.LayoutParams(-1, -1));
+            ((ViewGroup) launcher.findViewById(android.R.id.content)).addView(launcher.pageLayer,
+                    new FrameLayout.LayoutParams(-1, -1));
         }
         // The settings background, so the home screen does not show through a page.
-        launcher.pageLayer.setBackgroundColor(android.graphics.Color.parseColor("#" + theme.ColorConstants.backgroundColor));
+        launcher.pageLayer.setBackgroundColor(Color.parseColor("#" + ColorConstants.backgroundColor));
         launcher.pageLayer.bringToFront();
         launcher.pageLayer.removeAllViews();
-        launcher.pageLayer.addView(view, new android.widget.FrameLayout.LayoutParams(-1, -1));
-        com.brisatec.winterwavelauncher.Launcher.pageStack.push(new app.settings.PageEntry(view, tag, launcher.currentPage));
+        launcher.pageLayer.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        Launcher.pageStack.push(new PageEntry(view, tag, launcher.currentPage));
     }
 
     /** Closes the top settings page; the page below shows again and gets Back and Home. */
     public static void closeCurrentPage() {
-        com.brisatec.winterwavelauncher.Launcher launcher = com.brisatec.winterwavelauncher.Launcher.instance;
-        java.util.Stack stack = com.brisatec.winterwavelauncher.Launcher.pageStack;
+        Launcher launcher = Launcher.instance;
+        Stack stack = Launcher.pageStack;
         if (!stack.isEmpty()) {
             stack.pop();
         }
@@ -294,12 +350,12 @@ public final class WidgetUtils {
             launcher.closeSettings();
             return;
         }
-        app.settings.PageEntry top = (app.settings.PageEntry) stack.peek();
+        PageEntry top = (PageEntry) stack.peek();
         launcher.pageLayer.removeAllViews();
         if (top.view.getParent() != null) {
-            ((android.view.ViewGroup) top.view.getParent()).removeView(top.view);
+            ((ViewGroup) top.view.getParent()).removeView(top.view);
         }
-        launcher.pageLayer.addView(top.view, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        launcher.pageLayer.addView(top.view, new FrameLayout.LayoutParams(-1, -1));
         launcher.currentPage = top.page;
     }
 
@@ -314,54 +370,54 @@ public final class WidgetUtils {
      * A full-size cover of colour bg ("#AARRGGBB") with a spinner and the text (colour fg) below
      * it; it takes the touches.
      */
-    public static android.widget.RelativeLayout createLoadingOverlay(android.content.Context context, int width, int margin,
+    public static RelativeLayout createLoadingOverlay(Context context, int width, int margin,
                                                                    String text, String bg, String fg) {
-        android.widget.RelativeLayout cover = new android.widget.RelativeLayout(context);
-        cover.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -1));
-        cover.setBackgroundColor(android.graphics.Color.parseColor(bg));
+        RelativeLayout cover = new RelativeLayout(context);
+        cover.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        cover.setBackgroundColor(Color.parseColor(bg));
         cover.setClickable(true);
-        android.widget.LinearLayout box = new android.widget.LinearLayout(context);
-        box.setOrientation(android.widget.LinearLayout.VERTICAL);
-        box.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
-        android.widget.RelativeLayout.LayoutParams boxLp = new android.widget.RelativeLayout.LayoutParams(width, -2);
-        boxLp.addRule(android.widget.RelativeLayout.CENTER_IN_PARENT);
+        LinearLayout box = new LinearLayout(context);
+        box.setOrientation(LinearLayout.VERTICAL);
+        box.setGravity(Gravity.CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams boxLp = new RelativeLayout.LayoutParams(width, -2);
+        boxLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         box.setLayoutParams(boxLp);
         cover.addView(box);
-        android.widget.ProgressBar spinner = new android.widget.ProgressBar(context);
+        ProgressBar spinner = new ProgressBar(context);
         spinner.setIndeterminate(true);
-        box.addView(spinner, new android.widget.LinearLayout.LayoutParams(width / 8, width / 8));
-        android.widget.TextView label = new android.widget.TextView(context);
+        box.addView(spinner, new LinearLayout.LayoutParams(width / 8, width / 8));
+        TextView label = new TextView(context);
         label.setText(text);
-        label.setGravity(android.view.Gravity.CENTER);
+        label.setGravity(Gravity.CENTER);
         label.setPadding(0, margin, 0, 0);
-        label.setTextColor(android.graphics.Color.parseColor(fg));
-        box.addView(label, new android.widget.LinearLayout.LayoutParams(-1, -2));
+        label.setTextColor(Color.parseColor(fg));
+        box.addView(label, new LinearLayout.LayoutParams(-1, -2));
         return cover;
     }
 
     /** Rounded background: fill and stroke are hex without '#'. */
-    public static void setRoundedBackground(android.view.View view, String fillHex, String strokeHex, int strokeWidth, int radius) {
-        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
-        background.setColor(android.graphics.Color.parseColor("#" + fillHex));
-        background.setStroke(strokeWidth, android.graphics.Color.parseColor("#" + strokeHex));
+    public static void setRoundedBackground(View view, String fillHex, String strokeHex, int strokeWidth, int radius) {
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(Color.parseColor("#" + fillHex));
+        background.setStroke(strokeWidth, Color.parseColor("#" + strokeHex));
         background.setCornerRadius(radius);
         view.setBackground(background);
     }
 
     /** The drawable drawn on a bitmap of its size; a null drawable gives the default pack icon. */
-    public static android.graphics.Bitmap drawableToBitmap(android.graphics.drawable.Drawable drawable) {
+    public static Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable == null) {
-            return android.graphics.BitmapFactory.decodeResource(com.brisatec.winterwavelauncher.Launcher.instance.getResources(),
+            return BitmapFactory.decodeResource(Launcher.instance.getResources(),
                     com.brisatec.winterwavelauncher.R.drawable.ic_default_icon_pack);
         }
-        if (drawable instanceof android.graphics.drawable.BitmapDrawable
-                && ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap() != null) {
-            return ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap();
+        if (drawable instanceof BitmapDrawable
+                && ((BitmapDrawable) drawable).getBitmap() != null) {
+            return ((BitmapDrawable) drawable).getBitmap();
         }
         int w = Math.max(1, drawable.getIntrinsicWidth());
         int h = Math.max(1, drawable.getIntrinsicHeight());
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888);
-        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, w, h);
         drawable.draw(canvas);
         return bitmap;
@@ -376,13 +432,13 @@ public final class WidgetUtils {
      */
     public static void appendShortcut(StringBuilder sb, int x, int y, int spanX, int spanY, WidgetConfig item, int pageIndex, GridSize gridSize) {
         if (item == null) {
-            appendRow(sb, java.util.UUID.randomUUID().toString(), 4, "", x, y, spanX, spanY, "", pageIndex, ItemType.Desktop, 2, null);
+            appendRow(sb, UUID.randomUUID().toString(), 4, "", x, y, spanX, spanY, "", pageIndex, ItemType.Desktop, 2, null);
             return;
         }
         if (item.kind == 3) {
             item.gridSize = gridSize;
         }
-        appendRow(sb, java.util.UUID.randomUUID().toString(), item.kind, item.title, x, y, spanX, spanY,
+        appendRow(sb, UUID.randomUUID().toString(), item.kind, item.title, x, y, spanX, spanY,
                 item.kind == 3 ? folderDataString(item) : appDataString(item), pageIndex, ItemType.Desktop, 2, item.bgColor);
         if (item.kind == 3 && item.items != null) {
             for (WidgetConfig child : item.items) {
@@ -398,39 +454,39 @@ public final class WidgetUtils {
      * 100 + style) at (x, y) on page 0 at location.
      */
     public static void appendWidget(StringBuilder sb, int x, int y, String label, int spanX, int spanY, int widgetNumber, ItemType location, String bgColor) {
-        appendRow(sb, java.util.UUID.randomUUID().toString(), 6, label, x, y, spanX, spanY, widgetNumber + "#0", 0, location, 2, bgColor);
+        appendRow(sb, UUID.randomUUID().toString(), 6, label, x, y, spanX, spanY, widgetNumber + "#0", 0, location, 2, bgColor);
     }
 
     private static void appendRow(StringBuilder sb, String id, int kind, String label, int x, int y, int spanX, int spanY,
                                   String data, int page, ItemType location, int state, String bgColor) {
         sb.append('(').append(sqlText(id)).append(", ")
-                .append(sqlText(names.ColorUtils.kindName(kind))).append(", ")
+                .append(sqlText(ColorUtils.kindName(kind))).append(", ")
                 .append(sqlText(label)).append(", ")
                 .append(x).append(", ").append(y).append(", ").append(spanX).append(", ").append(spanY).append(", ")
                 .append(sqlText(data)).append(", ").append(page).append(", ")
                 .append(sqlText(location.toString())).append(", ")
-                .append(sqlText(names.ColorUtils.locationName(state))).append(", ")
+                .append(sqlText(ColorUtils.locationName(state))).append(", ")
                 .append(sqlText(bgColor)).append(')');
     }
 
     private static String sqlText(String value) {
-        return value == null ? "NULL" : android.database.DatabaseUtils.sqlEscapeString(value);
+        return value == null ? "NULL" : DatabaseUtils.sqlEscapeString(value);
     }
 
     /** Writes the desktop's and the dock's items into the store, in place of every home row. */
-    public static void saveLayout(app.desktop.Desktop desktop, app.desktop.DockView dock) {
-        com.brisatec.winterwavelauncher.Launcher.itemDatabase.replaceHome(desktop.getAllViewsOnDesktopInsSt(), dock.getAllViewsOnDockInsSt());
+    public static void saveLayout(Desktop desktop, DockView dock) {
+        Launcher.itemDatabase.replaceHome(desktop.getAllViewsOnDesktopInsSt(), dock.getAllViewsOnDockInsSt());
     }
 
     /**
      * After a drop inside the open folder: its items become the items its pages show, page by page,
      * and the layout is saved.
      */
-    public static void refreshDesktop(app.desktop2.DesktopPager folderPages) {
-        com.brisatec.winterwavelauncher.Launcher launcher = com.brisatec.winterwavelauncher.Launcher.instance;
-        java.util.ArrayList<WidgetConfig> items = new java.util.ArrayList<>();
+    public static void refreshDesktop(DesktopPager folderPages) {
+        Launcher launcher = Launcher.instance;
+        ArrayList<WidgetConfig> items = new ArrayList<>();
         for (Object page : folderPages.pageViews) {
-            android.view.ViewGroup grid = (android.view.ViewGroup) page;
+            ViewGroup grid = (ViewGroup) page;
             for (int i = 0; i < grid.getChildCount(); i++) {
                 if (grid.getChildAt(i).getTag() instanceof WidgetConfig) {
                     items.add((WidgetConfig) grid.getChildAt(i).getTag());
@@ -442,8 +498,8 @@ public final class WidgetUtils {
     }
 
     /** Sets the left, right and bottom margins of a view laid out in a RelativeLayout. */
-    public static void setMargins(android.view.View view, int left, int right, int bottom) {
-        android.view.ViewGroup.MarginLayoutParams params = (android.view.ViewGroup.MarginLayoutParams) view.getLayoutParams();
+    public static void setMargins(View view, int left, int right, int bottom) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         params.leftMargin = left;
         params.rightMargin = right;
         params.bottomMargin = bottom;
@@ -452,7 +508,7 @@ public final class WidgetUtils {
 
     /** When the open folder closes: the home pager, hidden while an item was dragged out of a folder, shows again. */
     public static void onFolderClosed() {
-        com.brisatec.winterwavelauncher.Launcher.instance.pager.setVisibility(android.view.View.VISIBLE);
+        Launcher.instance.pager.setVisibility(View.VISIBLE);
     }
 
     /** The data column of an app or fixed icon: its key activity##package. */

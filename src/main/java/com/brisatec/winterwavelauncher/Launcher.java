@@ -1,8 +1,80 @@
 package com.brisatec.winterwavelauncher;
 
+import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
+
+import actions.ActionListener;
+import actions.ClickAction;
+import app.brightness.LauncherClickListener;
+import app.desktop.AnimatedItemView;
+import app.desktop.Desktop;
+import app.desktop.DockView;
+import app.desktop.GridPageLayout;
+import app.desktop.HomePager;
+import app.desktop.IconButtonView;
+import app.desktop.LongClickHandler;
+import app.desktop.PageAdapter;
+import app.desktop.PageChangeHandler;
+import app.desktop.PagesAdapter;
+import app.desktop.PendingItemResultHandler;
+import app.desktop.WidgetContainer;
+import app.desktop2.DesktopPager;
+import app.desktop2.FolderView;
+import app.desktop2.GroupBackground;
+import app.iconpack.IconPackApplier;
+import app.iconpack.model.IconEntry;
+import app.settings.PageEntry;
+import base.WidgetFeeder;
+import com.brisatec.winterwavelauncher.util.AppObj;
+import controls.ControlCentre;
+import language.LanguageAdapter;
+import launcher.drag.DragController;
+import launcher.drag.DragHandleListener;
+import launcher.drag.DragHandler;
+import launcher.drag.GroupDesktopDragListener;
+import launcher.drag.LauncherDragOptions;
+import launcher.layout.LayoutPageVariant;
+import music.SongListBuilder;
+import overlay.OverlayPage;
+import panel.BottomPanel;
+import panel.PanelAnimListener;
+import panel.SlidingPanel;
+import search.SearchPanel;
+import theme.ColorConstants;
+import ui.input.AppContainer;
+import ui.input.FontTargets;
+import ui.input.ItemType;
+import ui.input.PreferenceHelper;
+import ui.input.WidgetConfig;
+import ui.input.WidgetUtils;
+import views.LauncherViews;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Stack;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * The home-screen activity.
@@ -14,17 +86,17 @@ public class Launcher extends Activity {
     /** The root view: the drag layer that holds the home pager, the popup and the drag overlay. */
     public LauncherBaseView baseView;
     /** The home page's indicator and the page controller. */
-    public views.LauncherViews views = new views.LauncherViews();
+    public LauncherViews views = new LauncherViews();
     /** The outer pager: the widget page (when there is one), then the home page. */
-    public app.desktop.HomePager pager;
+    public HomePager pager;
     /** The paged desktop of the home page, and the dock under it. */
-    public app.desktop.Desktop desktop;
-    public app.desktop.DockView dock;
+    public Desktop desktop;
+    public DockView dock;
     /** The home page, and the widget page left of it (null when there is none). */
-    public android.widget.RelativeLayout homePage;
-    public android.widget.RelativeLayout extraPage;
+    public RelativeLayout homePage;
+    public RelativeLayout extraPage;
     /** The item grid of the widget page. */
-    public app.desktop.WidgetContainer widgetContainer;
+    public WidgetContainer widgetContainer;
 
     /** Screen size, and the status and navigation bar heights, in px. */
     public int screenWidth;
@@ -42,39 +114,39 @@ public class Launcher extends Activity {
     public int pageWidth;
     public int pageHeight;
     /** Typeface of icon labels and launcher texts. */
-    public android.graphics.Typeface typeface = android.graphics.Typeface.DEFAULT;
+    public Typeface typeface = Typeface.DEFAULT;
     /** The font-size step the user chose: 0 small, 1 medium, 2 large. */
     public int textColor;
     /** Shakes of edit mode: icons, small items (folders, 1-2 cell widgets), wide widgets. */
-    public android.view.animation.Animation iconShakeAnim;
-    public android.view.animation.Animation smallShakeAnim;
-    public android.view.animation.Animation largeShakeAnim;
+    public Animation iconShakeAnim;
+    public Animation smallShakeAnim;
+    public Animation largeShakeAnim;
     /** Blurred wallpaper behind the home page, and its bitmap (null when none is stored). */
-    public android.widget.ImageView blurView;
-    public android.graphics.Bitmap blurredWallpaper;
+    public ImageView blurView;
+    public Bitmap blurredWallpaper;
     /** Holder of the dock; no outer paging starts below its top. */
-    public android.view.View dockContainer;
+    public View dockContainer;
     /** Hint and tip overlays of the home page (hidden unless shown). */
-    public android.view.View hintView;
-    public android.view.View tipView;
+    public View hintView;
+    public View tipView;
 
     /** Panel a swipe up on the home page opens. */
-    public panel.SlidingPanel slidingPanel;
+    public SlidingPanel slidingPanel;
     /** Panel a swipe down on the home page opens; it holds the search panel. */
-    public panel.BottomPanel bottomPanel;
+    public BottomPanel bottomPanel;
     /** Closed position of the sliding panel (the screen height); the bottom panel rests at its negative. */
     public float panelOffset;
     /** The overlay WidgetUtils.showOverlay put over the launcher, null when none. */
-    public android.view.View overlayView;
+    public View overlayView;
     /** The page or overlay that Back and Home reach first, null when none. */
-    public actions.ActionListener currentPage;
+    public ActionListener currentPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        new ui.input.AppContainer((com.brisatec.winterwavelauncher.util.AppObj) getApplication());
-        language.LanguageAdapter.applyLocale(this);
+        new AppContainer((AppObj) getApplication());
+        LanguageAdapter.applyLocale(this);
         loadSettings();
         // No settings page is open in a new launcher.
         pageStack.clear();
@@ -97,16 +169,16 @@ public class Launcher extends Activity {
     }
 
     /** Feeds the widgets time, date and battery broadcasts while the launcher is started. */
-    public base.WidgetFeeder widgetFeeder;
+    public WidgetFeeder widgetFeeder;
 
     @Override
     protected void onStart() {
         super.onStart();
-        widgetFeeder = new base.WidgetFeeder(this);
+        widgetFeeder = new WidgetFeeder(this);
         // The sticky battery broadcast arrives at once; time and date may have moved on meanwhile.
-        registerReceiver(widgetFeeder, base.WidgetFeeder.filter());
-        base.WidgetFeeder.dispatchTimeTick(this);
-        base.WidgetFeeder.dispatchDateChanged(this);
+        registerReceiver(widgetFeeder, WidgetFeeder.filter());
+        WidgetFeeder.dispatchTimeTick(this);
+        WidgetFeeder.dispatchDateChanged(this);
     }
 
     @Override
@@ -120,9 +192,9 @@ public class Launcher extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 23 && grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
-            ui.input.WidgetUtils.saveString(new music.SongListBuilder().toJson(
-                    ui.input.AppContainer.getInstance().musicController.songList), "SONG_LIST");
+        if (requestCode == 23 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            WidgetUtils.saveString(new SongListBuilder().toJson(
+                    AppContainer.getInstance().musicController.songList), "SONG_LIST");
         }
     }
 
@@ -135,19 +207,19 @@ public class Launcher extends Activity {
         largeShakeAnim = shake(1.0F, 150L);
     }
 
-    private static android.view.animation.Animation shake(float degrees, long duration) {
-        android.view.animation.RotateAnimation shake = new android.view.animation.RotateAnimation(-degrees, degrees,
-                android.view.animation.Animation.RELATIVE_TO_SELF, 0.5F, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5F);
+    private static Animation shake(float degrees, long duration) {
+        RotateAnimation shake = new RotateAnimation(-degrees, degrees,
+                Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         shake.setDuration(duration);
-        shake.setRepeatCount(android.view.animation.Animation.INFINITE);
-        shake.setRepeatMode(android.view.animation.Animation.REVERSE);
+        shake.setRepeatCount(Animation.INFINITE);
+        shake.setRepeatMode(Animation.REVERSE);
         return shake;
     }
 
     /** Request code of the system uninstaller started from the long-press menu. */
     public static final int REQUEST_UNINSTALL = 83;
     /** The item whose app the uninstaller was asked to remove. */
-    public ui.input.WidgetConfig pendingItem;
+    public WidgetConfig pendingItem;
 
     /**
      * The swipe panels over the home page: the sliding panel rests below the screen, the panel
@@ -156,17 +228,17 @@ public class Launcher extends Activity {
      */
     private void createPanels() {
         panelOffset = screenHeight;
-        slidingPanel = new panel.SlidingPanel(this, panelOffset);
-        slidingPanel.setBackgroundColor(android.graphics.Color.parseColor("#E6202024"));
-        slidingPanel.setOnClickListener(new app.brightness.LauncherClickListener(1));
+        slidingPanel = new SlidingPanel(this, panelOffset);
+        slidingPanel.setBackgroundColor(Color.parseColor("#E6202024"));
+        slidingPanel.setOnClickListener(new LauncherClickListener(1));
         baseView.addView(slidingPanel, new FrameLayout.LayoutParams(-1, -1));
-        bottomPanel = new panel.BottomPanel(this, panelOffset, new search.SearchPanel(this));
-        bottomPanel.setBackgroundColor(android.graphics.Color.parseColor("#E6202024"));
-        bottomPanel.setOnClickListener(new app.brightness.LauncherClickListener(2));
+        bottomPanel = new BottomPanel(this, panelOffset, new SearchPanel(this));
+        bottomPanel.setBackgroundColor(Color.parseColor("#E6202024"));
+        bottomPanel.setOnClickListener(new LauncherClickListener(2));
         baseView.addView(bottomPanel, new FrameLayout.LayoutParams(-1, -1));
-        ccButton.setOnClickListener(v -> controls.ControlCentre.show());
-        ccButtonVisible = ui.input.AppContainer.getInstance().preferences.getBoolean(R.string.pref_key__is_cc_action_button_visible, true);
-        ccButton.setVisibility(ccButtonVisible ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
+        ccButton.setOnClickListener(v -> ControlCentre.show());
+        ccButtonVisible = AppContainer.getInstance().preferences.getBoolean(R.string.pref_key__is_cc_action_button_visible, true);
+        ccButton.setVisibility(ccButtonVisible ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
@@ -186,9 +258,9 @@ public class Launcher extends Activity {
      * Edit mode: every item of the desktop, the dock and the widget screen shakes (except, the
      * item being dragged) and icons show their remove badge.
      */
-    public void enableEditMode(android.view.View except) {
+    public void enableEditMode(View except) {
         baseView.setInEditMode(true);
-        for (app.desktop.GridPageLayout page : desktop.getPageViewList()) {
+        for (GridPageLayout page : desktop.getPageViewList()) {
             page.startJiggle(except);
         }
         dock.startJiggle(except);
@@ -200,7 +272,7 @@ public class Launcher extends Activity {
      */
     public void exitEditMode() {
         baseView.setInEditMode(false);
-        for (app.desktop.GridPageLayout page : desktop.getPageViewList()) {
+        for (GridPageLayout page : desktop.getPageViewList()) {
             page.stopAnimations();
         }
         dock.stopAnimations();
@@ -208,10 +280,10 @@ public class Launcher extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_UNINSTALL) {
-            new app.desktop.PendingItemResultHandler(this).onActivityResult(new androidx.activity.result.ActivityResult(resultCode, data));
+            new PendingItemResultHandler(this).onActivityResult(new ActivityResult(resultCode, data));
         }
     }
 
@@ -220,9 +292,9 @@ public class Launcher extends Activity {
      */
     public void hideOverlay() {
         if (overlayView != null) {
-            ((android.view.ViewGroup) overlayView.getParent()).removeView(overlayView);
+            ((ViewGroup) overlayView.getParent()).removeView(overlayView);
             overlayView = null;
-            if (currentPage instanceof overlay.OverlayPage) {
+            if (currentPage instanceof OverlayPage) {
                 currentPage = null;
             }
         }
@@ -237,7 +309,7 @@ public class Launcher extends Activity {
 
     /** Colour of icon labels, hex without '#'. */
     public String getLabelText() {
-        return ui.input.AppContainer.getInstance().preferences.getString2(R.string.pref_key__label_color, "FFFFFF");
+        return AppContainer.getInstance().preferences.getString2(R.string.pref_key__label_color, "FFFFFF");
     }
 
     public int getColumnCount() {
@@ -249,9 +321,9 @@ public class Launcher extends Activity {
      */
     public void hidePanel() {
         if (slidingPanel.getY() < panelOffset) {
-            android.animation.ObjectAnimator animator = android.animation.ObjectAnimator.ofFloat(slidingPanel, "translationY", slidingPanel.getY(), panelOffset);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(slidingPanel, "translationY", slidingPanel.getY(), panelOffset);
             animator.setDuration(250L);
-            animator.addListener(new panel.PanelAnimListener(slidingPanel, 1));
+            animator.addListener(new PanelAnimListener(slidingPanel, 1));
             slidingPanel.animating = true;
             animator.start();
         }
@@ -263,15 +335,15 @@ public class Launcher extends Activity {
 
     // ---- Settings pages (SETTINGS) ----
 
-    /** Open settings pages, oldest first (app.settings.PageEntry); WidgetUtils.callFragment pushes. */
-    public static java.util.Stack pageStack = new java.util.Stack();
+    /** Open settings pages, oldest first (PageEntry); WidgetUtils.callFragment pushes. */
+    public static Stack pageStack = new Stack();
     /** Layer over the launcher that shows the top settings page, null when none is open. */
     public FrameLayout pageLayer;
     /** Text colour of the settings pages, hex without '#'. */
-    public String fontName = theme.ColorConstants.fontName;
+    public String fontName = ColorConstants.fontName;
     /** Home-screen control-centre and settings buttons (IconButtonView), set by whoever builds them. */
-    public android.view.View ccButton;
-    public android.view.View settingButton;
+    public View ccButton;
+    public View settingButton;
     public boolean ccButtonVisible = true;
     /** Extra dp of app-list labels: 2 per font-size step (textColor). */
     public int textSizeOffset;
@@ -280,36 +352,36 @@ public class Launcher extends Activity {
 
     /** Accent colour (badges), hex without '#'. */
     public String getAccentColorHex() {
-        return ui.input.AppContainer.getInstance().preferences.getString2(R.string.pref_key__accent_color, theme.ColorConstants.accentColor);
+        return AppContainer.getInstance().preferences.getString2(R.string.pref_key__accent_color, ColorConstants.accentColor);
     }
 
     /** Whether a settings page shows its in-page popup layer. */
     public boolean overlayShown;
 
     /** The launcher's settings store. */
-    public ui.input.PreferenceHelper getSettings() {
-        return ui.input.AppContainer.getInstance().preferences;
+    public PreferenceHelper getSettings() {
+        return AppContainer.getInstance().preferences;
     }
 
     /** Shows or hides the home screen's control-centre and settings buttons as the settings say. */
     public void applyButtonVisibility() {
-        ui.input.PreferenceHelper prefs = ui.input.AppContainer.getInstance().preferences;
+        PreferenceHelper prefs = AppContainer.getInstance().preferences;
         ccButtonVisible = prefs.getBoolean(R.string.pref_key__is_cc_action_button_visible, true);
-        ccButton.setVisibility(ccButtonVisible ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
+        ccButton.setVisibility(ccButtonVisible ? View.VISIBLE : View.INVISIBLE);
         settingButton.setVisibility(prefs.getBoolean(R.string.pref_key__is_setting_action_button_visible, true)
-                ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
+                ? View.VISIBLE : View.INVISIBLE);
     }
 
     /** Reads the stored font size, theme colour and settings palette. */
     public void loadSettings() {
-        ui.input.PreferenceHelper prefs = ui.input.AppContainer.getInstance().preferences;
+        PreferenceHelper prefs = AppContainer.getInstance().preferences;
         textColor = prefs.getInt(R.string.pref_key__font_size, 0);
         textSizeOffset = 2 * textColor;
-        theme.ColorConstants.themeColor = prefs.getString2(R.string.pref_key__theme_color, "1BA1E2");
+        ColorConstants.themeColor = prefs.getString2(R.string.pref_key__theme_color, "1BA1E2");
         if (prefs.getBoolean(R.string.pref_key__dark_mode, true)) {
-            ui.input.WidgetUtils.applyDarkTheme();
+            WidgetUtils.applyDarkTheme();
         } else {
-            ui.input.WidgetUtils.applyLightTheme();
+            WidgetUtils.applyLightTheme();
         }
     }
 
@@ -325,7 +397,7 @@ public class Launcher extends Activity {
     public void closeSettings() {
         pageStack.clear();
         if (pageLayer != null && pageLayer.getParent() != null) {
-            ((android.view.ViewGroup) pageLayer.getParent()).removeView(pageLayer);
+            ((ViewGroup) pageLayer.getParent()).removeView(pageLayer);
         }
         pageLayer = null;
         currentPage = null;
@@ -339,14 +411,14 @@ public class Launcher extends Activity {
 
     /** Starts the launcher afresh (after a language change); the change flag is cleared. */
     public void restart() {
-        ui.input.AppContainer.getInstance().preferences.putBoolean(R.string.pref_key__is_language_changed, false);
+        AppContainer.getInstance().preferences.putBoolean(R.string.pref_key__is_language_changed, false);
         closeSettings();
         recreate();
     }
 
     /** Ends the task shortly after a reload and starts the launcher afresh. */
     public void killTaskDelayed() {
-        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 restart();
@@ -359,11 +431,11 @@ public class Launcher extends Activity {
         refreshTree(getWindow().getDecorView());
     }
 
-    private static void refreshTree(android.view.View view) {
+    private static void refreshTree(View view) {
         view.requestLayout();
         view.invalidate();
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 refreshTree(group.getChildAt(i));
             }
@@ -372,23 +444,23 @@ public class Launcher extends Activity {
 
     /** The chosen icon pack: "SYSTEM", a pack's package or a built-in design "STUDIO:<id>". */
     public String getSelectedIconPack() {
-        return ui.input.AppContainer.getInstance().preferences.getString2(R.string.pref_key__icon_pack, "SYSTEM");
+        return AppContainer.getInstance().preferences.getString2(R.string.pref_key__icon_pack, "SYSTEM");
     }
 
     /** Number of the wallpaper chosen on the wallpaper page, 0 when none. */
     public int getWallpaperNumber() {
-        return ui.input.AppContainer.getInstance().preferences.getInt(R.string.pref_key__wallpaper_number, 0);
+        return AppContainer.getInstance().preferences.getInt(R.string.pref_key__wallpaper_number, 0);
     }
 
-    /** The icon packs installed on the device (app.iconpack.model.IconEntry). */
-    public java.util.List getInstalledIconPacks() {
-        return app.iconpack.IconPackApplier.findInstalledPacks(this);
+    /** The icon packs installed on the device (IconEntry). */
+    public List getInstalledIconPacks() {
+        return IconPackApplier.findInstalledPacks(this);
     }
 
     /** Back reaches the current page first. */
     @Override
     public void onBackPressed() {
-        actions.ActionListener page = currentPage;
+        ActionListener page = currentPage;
         if (page != null) {
             page.onBackPressed();
         }
@@ -396,11 +468,11 @@ public class Launcher extends Activity {
 
     /** Home (the launcher started again as home) reaches the current page first, else goes home. */
     @Override
-    protected void onNewIntent(android.content.Intent intent) {
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (android.content.Intent.ACTION_MAIN.equals(intent.getAction())
-                && intent.hasCategory(android.content.Intent.CATEGORY_HOME)) {
-            actions.ActionListener page = currentPage;
+        if (Intent.ACTION_MAIN.equals(intent.getAction())
+                && intent.hasCategory(Intent.CATEGORY_HOME)) {
+            ActionListener page = currentPage;
             if (page == null || !page.handleHome()) {
                 goHome();
             }
@@ -408,31 +480,31 @@ public class Launcher extends Activity {
     }
 
     /** Drop targets at the screen edges: left of the desktop, right of the widget screen, right of the desktop. */
-    public android.view.View leftDragView;
-    public android.view.View rightDragView;
-    public android.view.View rightDragHandle;
+    public View leftDragView;
+    public View rightDragView;
+    public View rightDragHandle;
     /** While it is held, drops on the desktop and the dock are ignored. */
-    public final java.util.concurrent.locks.ReentrantLock interactionLock = new java.util.concurrent.locks.ReentrantLock();
+    public final ReentrantLock interactionLock = new ReentrantLock();
 
     // ---- Drag and drop, and the folder overlay (DRAG_FOLDERS) ----
 
     /** The drop targets of a drag and the desktop lock; null until setupDragTargets has run. */
-    public launcher.drag.DragController dragController;
+    public DragController dragController;
     /** The overlay that shows an open folder. */
-    public app.desktop2.FolderView folderView;
+    public FolderView folderView;
 
     /** Whether the launcher's surfaces are dark. */
     public boolean isDarkMode() {
-        return ui.input.AppContainer.getInstance().preferences.getBoolean(R.string.pref_key__dark_mode, true);
+        return AppContainer.getInstance().preferences.getBoolean(R.string.pref_key__dark_mode, true);
     }
 
     /** The blurred wallpaper the blur view shows and an open folder lies over. */
-    public android.graphics.Bitmap getBackgroundBitmap() {
+    public Bitmap getBackgroundBitmap() {
         return blurredWallpaper;
     }
 
     /** The view behind an open folder's pages, cleared when the folder closes. */
-    public android.view.View getBackgroundView() {
+    public View getBackgroundView() {
         return folderView;
     }
 
@@ -447,8 +519,8 @@ public class Launcher extends Activity {
      * label and its editor above it, and the page-turn handles at its sides.
      */
     private void createFolderView() {
-        app.desktop2.FolderView folder = new app.desktop2.FolderView(this);
-        folder.setVisibility(android.view.View.INVISIBLE);
+        FolderView folder = new FolderView(this);
+        folder.setVisibility(View.INVISIBLE);
         folder.setOnClickListener(folder);
         folder.cellSpacing = cellSize / 6;
         int side = 3 * (cellSize + folder.cellSpacing);
@@ -462,74 +534,74 @@ public class Launcher extends Activity {
         folder.maxLabelWidth = side;
         folder.maxLabelHeight = cellSize / 2;
 
-        folder.iconView = new android.widget.ImageView(this);
-        folder.iconView.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
-        folder.addView(folder.iconView, new android.widget.RelativeLayout.LayoutParams(-1, -1));
+        folder.iconView = new ImageView(this);
+        folder.iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        folder.addView(folder.iconView, new RelativeLayout.LayoutParams(-1, -1));
 
-        app.desktop2.GroupBackground background = new app.desktop2.GroupBackground(this);
-        background.setId(android.view.View.generateViewId());
-        android.widget.RelativeLayout.LayoutParams backgroundParams = new android.widget.RelativeLayout.LayoutParams(side, side + dotsHeight);
-        backgroundParams.addRule(android.widget.RelativeLayout.CENTER_IN_PARENT);
+        GroupBackground background = new GroupBackground(this);
+        background.setId(View.generateViewId());
+        RelativeLayout.LayoutParams backgroundParams = new RelativeLayout.LayoutParams(side, side + dotsHeight);
+        backgroundParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         folder.addView(background, backgroundParams);
         folder.groupBackDesign = background;
 
-        app.desktop2.DesktopPager pages = new app.desktop2.DesktopPager(this);
-        background.addView(pages, new android.widget.RelativeLayout.LayoutParams(side, side));
+        DesktopPager pages = new DesktopPager(this);
+        background.addView(pages, new RelativeLayout.LayoutParams(side, side));
         folder.desktop = pages;
 
         app.desktop2.PageIndicator dots = new app.desktop2.PageIndicator(this, null);
-        dots.activePaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
-        dots.activePaint.setColor(android.graphics.Color.WHITE);
-        dots.inactivePaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
-        dots.inactivePaint.setColor(android.graphics.Color.GRAY);
+        dots.activePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        dots.activePaint.setColor(Color.WHITE);
+        dots.inactivePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        dots.inactivePaint.setColor(Color.GRAY);
         dots.dotGap = dotsHeight / 4.0F;
         dots.activeScale = 1.0F;
         dots.inactiveScale = 1.5F;
         dots.animatingIndex = -1;
-        android.widget.RelativeLayout.LayoutParams dotsParams = new android.widget.RelativeLayout.LayoutParams(side, dotsHeight);
-        dotsParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
+        RelativeLayout.LayoutParams dotsParams = new RelativeLayout.LayoutParams(side, dotsHeight);
+        dotsParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         background.addView(dots, dotsParams);
         folder.pageIndicator = dots;
 
-        folder.nameLabel = new android.widget.TextView(this);
-        folder.nameLabel.setTextColor(android.graphics.Color.WHITE);
+        folder.nameLabel = new TextView(this);
+        folder.nameLabel.setTextColor(Color.WHITE);
         folder.nameLabel.setTypeface(typeface);
-        folder.nameLabel.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, folder.maxLabelHeight * 0.6F);
-        android.widget.RelativeLayout.LayoutParams labelParams = new android.widget.RelativeLayout.LayoutParams(-2, folder.maxLabelHeight);
-        labelParams.addRule(android.widget.RelativeLayout.ABOVE, background.getId());
-        labelParams.addRule(android.widget.RelativeLayout.CENTER_HORIZONTAL);
+        folder.nameLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, folder.maxLabelHeight * 0.6F);
+        RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-2, folder.maxLabelHeight);
+        labelParams.addRule(RelativeLayout.ABOVE, background.getId());
+        labelParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         folder.addView(folder.nameLabel, labelParams);
 
-        folder.editContainer = new android.widget.RelativeLayout(this);
-        folder.editContainer.setVisibility(android.view.View.GONE);
-        android.widget.ImageView clear = new android.widget.ImageView(this);
-        clear.setId(android.view.View.generateViewId());
+        folder.editContainer = new RelativeLayout(this);
+        folder.editContainer.setVisibility(View.GONE);
+        ImageView clear = new ImageView(this);
+        clear.setId(View.generateViewId());
         clear.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
-        clear.setOnClickListener(new actions.ClickAction(folder, 9));
-        android.widget.RelativeLayout.LayoutParams clearParams = new android.widget.RelativeLayout.LayoutParams(folder.maxLabelHeight, folder.maxLabelHeight);
-        clearParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_RIGHT);
+        clear.setOnClickListener(new ClickAction(folder, 9));
+        RelativeLayout.LayoutParams clearParams = new RelativeLayout.LayoutParams(folder.maxLabelHeight, folder.maxLabelHeight);
+        clearParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         folder.editContainer.addView(clear, clearParams);
-        folder.nameEditor = new android.widget.EditText(this);
+        folder.nameEditor = new EditText(this);
         folder.nameEditor.setSingleLine(true);
-        folder.nameEditor.setTextColor(android.graphics.Color.WHITE);
-        android.widget.RelativeLayout.LayoutParams editorParams = new android.widget.RelativeLayout.LayoutParams(-1, folder.maxLabelHeight);
-        editorParams.addRule(android.widget.RelativeLayout.LEFT_OF, clear.getId());
+        folder.nameEditor.setTextColor(Color.WHITE);
+        RelativeLayout.LayoutParams editorParams = new RelativeLayout.LayoutParams(-1, folder.maxLabelHeight);
+        editorParams.addRule(RelativeLayout.LEFT_OF, clear.getId());
         folder.editContainer.addView(folder.nameEditor, editorParams);
-        android.widget.RelativeLayout.LayoutParams editParams = new android.widget.RelativeLayout.LayoutParams(-1, folder.maxLabelHeight);
-        editParams.addRule(android.widget.RelativeLayout.ABOVE, background.getId());
+        RelativeLayout.LayoutParams editParams = new RelativeLayout.LayoutParams(-1, folder.maxLabelHeight);
+        editParams.addRule(RelativeLayout.ABOVE, background.getId());
         folder.addView(folder.editContainer, editParams);
 
         // The handles lie over the pages' side edges, so a finger on them is still in the folder.
-        folder.leftDragView = new android.view.View(this);
-        android.widget.RelativeLayout.LayoutParams leftParams = new android.widget.RelativeLayout.LayoutParams(folder.cellSpacing, side);
-        leftParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_LEFT);
+        folder.leftDragView = new View(this);
+        RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(folder.cellSpacing, side);
+        leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         background.addView(folder.leftDragView, leftParams);
-        folder.rightDragView = new android.view.View(this);
-        android.widget.RelativeLayout.LayoutParams rightParams = new android.widget.RelativeLayout.LayoutParams(folder.cellSpacing, side);
-        rightParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_RIGHT);
+        folder.rightDragView = new View(this);
+        RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(folder.cellSpacing, side);
+        rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         background.addView(folder.rightDragView, rightParams);
 
-        baseView.addView(folder, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        baseView.addView(folder, new FrameLayout.LayoutParams(-1, -1));
         folderView = folder;
     }
 
@@ -539,20 +611,20 @@ public class Launcher extends Activity {
      */
     private void createDragEdges() {
         int width = cellSize / 4;
-        leftDragView = new android.view.View(this);
-        android.widget.RelativeLayout.LayoutParams leftParams = new android.widget.RelativeLayout.LayoutParams(width, desktopHeight());
+        leftDragView = new View(this);
+        RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(width, desktopHeight());
         leftParams.topMargin = topInset;
-        leftParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_LEFT);
+        leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         homePage.addView(leftDragView, leftParams);
-        rightDragHandle = new android.view.View(this);
-        android.widget.RelativeLayout.LayoutParams handleParams = new android.widget.RelativeLayout.LayoutParams(width, desktopHeight());
+        rightDragHandle = new View(this);
+        RelativeLayout.LayoutParams handleParams = new RelativeLayout.LayoutParams(width, desktopHeight());
         handleParams.topMargin = topInset;
-        handleParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_RIGHT);
+        handleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         homePage.addView(rightDragHandle, handleParams);
-        rightDragView = new android.view.View(this);
-        android.widget.RelativeLayout.LayoutParams rightParams = new android.widget.RelativeLayout.LayoutParams(width, desktopHeight());
+        rightDragView = new View(this);
+        RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(width, desktopHeight());
         rightParams.topMargin = topInset;
-        rightParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_RIGHT);
+        rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         extraPage.addView(rightDragView, rightParams);
     }
 
@@ -562,16 +634,16 @@ public class Launcher extends Activity {
      * desktop lock.
      */
     private void setupDragTargets() {
-        launcher.drag.DragController controller = new launcher.drag.DragController();
-        controller.screenHost = new launcher.drag.LauncherDragOptions(controller, this, new android.os.Handler(), 0);
-        controller.dockHost = new launcher.drag.LauncherDragOptions(controller, this, new android.os.Handler(), 1);
-        controller.widgetHost = new launcher.drag.LauncherDragOptions(controller, this, new android.os.Handler(), 2);
-        controller.desktopHandler = new launcher.drag.DragHandler(controller, this, new android.os.Handler(), 0);
-        controller.dockHandler = new launcher.drag.DragHandler(controller, this, new android.os.Handler(), 1);
-        controller.desktopHolder = new launcher.drag.DragHandleListener(this, new android.os.Handler(), 0);
-        controller.widgetHolder = new launcher.drag.DragHandleListener(this, new android.os.Handler(), 1);
-        controller.appAdapter = new launcher.drag.GroupDesktopDragListener(controller, this, new android.os.Handler(), 1);
-        controller.appListAdapter = new launcher.drag.GroupDesktopDragListener(controller, this, new android.os.Handler(), 0);
+        DragController controller = new DragController();
+        controller.screenHost = new LauncherDragOptions(controller, this, new Handler(), 0);
+        controller.dockHost = new LauncherDragOptions(controller, this, new Handler(), 1);
+        controller.widgetHost = new LauncherDragOptions(controller, this, new Handler(), 2);
+        controller.desktopHandler = new DragHandler(controller, this, new Handler(), 0);
+        controller.dockHandler = new DragHandler(controller, this, new Handler(), 1);
+        controller.desktopHolder = new DragHandleListener(this, new Handler(), 0);
+        controller.widgetHolder = new DragHandleListener(this, new Handler(), 1);
+        controller.appAdapter = new GroupDesktopDragListener(controller, this, new Handler(), 1);
+        controller.appListAdapter = new GroupDesktopDragListener(controller, this, new Handler(), 0);
         baseView.addTarget(controller.screenHost);
         baseView.addTarget(controller.dockHost);
         baseView.addTarget(controller.widgetHost);
@@ -592,9 +664,9 @@ public class Launcher extends Activity {
     /** The preset a fresh store is seeded with. */
     public static final int DEFAULT_LAYOUT = 0;
     /** The loaded items: the desktop's by page index, the dock's, and the widget screen's. */
-    public java.util.ArrayList<java.util.ArrayList<ui.input.WidgetConfig>> homePages;
-    public java.util.ArrayList<ui.input.WidgetConfig> dockItems;
-    public java.util.ArrayList<ui.input.WidgetConfig> widgetItems;
+    public ArrayList<ArrayList<WidgetConfig>> homePages;
+    public ArrayList<WidgetConfig> dockItems;
+    public ArrayList<WidgetConfig> widgetItems;
 
     /**
      * Opens the store. On the first start (no home row yet) the default preset's rows go in, and its
@@ -602,9 +674,9 @@ public class Launcher extends Activity {
      */
     private void openStore() {
         itemDatabase = new ItemDatabase(this);
-        ui.input.PreferenceHelper preferences = ui.input.AppContainer.getInstance().preferences;
+        PreferenceHelper preferences = AppContainer.getInstance().preferences;
         if (itemDatabase.isEmpty("home")) {
-            launcher.layout.LayoutPageVariant preset = new launcher.layout.LayoutPageVariant(DEFAULT_LAYOUT);
+            LayoutPageVariant preset = new LayoutPageVariant(DEFAULT_LAYOUT);
             itemDatabase.db.execSQL(preset.getHomeLayoutSql());
             itemDatabase.db.execSQL(preset.getWidgetLayoutSql());
             preferences.putString(R.string.pref_key__accent_color, preset.getAccentColor());
@@ -621,23 +693,23 @@ public class Launcher extends Activity {
      * negative y count from the bottom of the grid, so rows must be known first.
      */
     public void loadItems() {
-        homePages = itemDatabase.loadPages("home", ui.input.ItemType.Desktop, rows);
-        java.util.ArrayList<java.util.ArrayList<ui.input.WidgetConfig>> dock = itemDatabase.loadPages("home", ui.input.ItemType.Dock, 1);
-        dockItems = dock.isEmpty() ? new java.util.ArrayList<>() : dock.get(0);
-        java.util.ArrayList<java.util.ArrayList<ui.input.WidgetConfig>> widgets = itemDatabase.loadPages("widget", ui.input.ItemType.Widget, rows);
-        widgetItems = widgets.isEmpty() ? new java.util.ArrayList<>() : widgets.get(0);
+        homePages = itemDatabase.loadPages("home", ItemType.Desktop, rows);
+        ArrayList<ArrayList<WidgetConfig>> dock = itemDatabase.loadPages("home", ItemType.Dock, 1);
+        dockItems = dock.isEmpty() ? new ArrayList<>() : dock.get(0);
+        ArrayList<ArrayList<WidgetConfig>> widgets = itemDatabase.loadPages("widget", ItemType.Widget, rows);
+        widgetItems = widgets.isEmpty() ? new ArrayList<>() : widgets.get(0);
     }
 
     /** What a font or font size change reaches. */
-    public final ui.input.FontTargets fontTargets = new ui.input.FontTargets();
+    public final FontTargets fontTargets = new FontTargets();
 
-    public ui.input.FontTargets getFontTargets() {
+    public FontTargets getFontTargets() {
         return fontTargets;
     }
 
     /** Number of the icon shape. */
     public int getIconShapeNumber() {
-        return ui.input.AppContainer.getInstance().preferences.getInt(R.string.pref_key__icon_shape_number, 0);
+        return AppContainer.getInstance().preferences.getInt(R.string.pref_key__icon_shape_number, 0);
     }
 
     /** The root view (the drag layer). */
@@ -650,7 +722,7 @@ public class Launcher extends Activity {
      * of 62 % of it, and as many rows of cells as the desktop's height holds.
      */
     private void computeSizes() {
-        android.util.DisplayMetrics metrics = getResources().getDisplayMetrics();
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
         int statusBar = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -689,87 +761,87 @@ public class Launcher extends Activity {
         baseView = new LauncherBaseView(this, null);
         setContentView(baseView);
 
-        blurView = new android.widget.ImageView(this);
-        blurView.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+        blurView = new ImageView(this);
+        blurView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        desktop = new app.desktop.Desktop(this);
+        desktop = new Desktop(this);
         desktop.rows = rows;
         desktop.cols = columns;
         desktop.offsetFive = desktopHeight();
-        desktop.pageScroller = new app.desktop.PageAdapter(desktop);
+        desktop.pageScroller = new PageAdapter(desktop);
         desktop.setAdapter(desktop.pageScroller);
         desktop.pageScroller.addItem();
-        desktop.addPageChangeListener(new app.desktop.PageChangeHandler(desktop, 0));
+        desktop.addPageChangeListener(new PageChangeHandler(desktop, 0));
 
-        dock = new app.desktop.DockView(this);
+        dock = new DockView(this);
         dock.setGridSize(columns, 1);
         dock.gridHeight = dockHeight();
         dock.paddingTop = cellSize / 8;
         dock.paddingBottom = cellSize / 8;
         dock.setPadding(0, cellSize / 8, 0, cellSize / 8);
-        android.widget.FrameLayout dockFrame = new android.widget.FrameLayout(this);
-        dockFrame.addView(dock, new android.widget.FrameLayout.LayoutParams(-1, dockHeight()));
+        FrameLayout dockFrame = new FrameLayout(this);
+        dockFrame.addView(dock, new FrameLayout.LayoutParams(-1, dockHeight()));
         dockContainer = dockFrame;
 
-        homePage = new android.widget.RelativeLayout(this);
-        homePage.addView(blurView, new android.widget.RelativeLayout.LayoutParams(-1, -1));
-        android.widget.RelativeLayout.LayoutParams desktopParams = new android.widget.RelativeLayout.LayoutParams(-1, desktopHeight());
+        homePage = new RelativeLayout(this);
+        homePage.addView(blurView, new RelativeLayout.LayoutParams(-1, -1));
+        RelativeLayout.LayoutParams desktopParams = new RelativeLayout.LayoutParams(-1, desktopHeight());
         desktopParams.topMargin = topInset;
         homePage.addView(desktop, desktopParams);
 
         indicator.PageIndicator pageIndicator = new indicator.PageIndicator(this);
         pageIndicator.setPager(desktop);
         views.pageIndicator = pageIndicator;
-        android.widget.RelativeLayout.LayoutParams indicatorParams = new android.widget.RelativeLayout.LayoutParams(-1, indicatorHeight());
+        RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(-1, indicatorHeight());
         indicatorParams.topMargin = topInset + desktopHeight();
         homePage.addView(pageIndicator, indicatorParams);
 
         // Round buttons left and right of the indicator, the icon in their middle half.
         int button = indicatorHeight() * 3 / 4;
         int buttonMargin = (indicatorHeight() - button) / 2;
-        app.desktop.IconButtonView cc = new app.desktop.IconButtonView(this, button, button, buttonMargin, 0);
-        android.widget.RelativeLayout.LayoutParams ccParams = new android.widget.RelativeLayout.LayoutParams(button, button);
+        IconButtonView cc = new IconButtonView(this, button, button, buttonMargin, 0);
+        RelativeLayout.LayoutParams ccParams = new RelativeLayout.LayoutParams(button, button);
         ccParams.topMargin = topInset + desktopHeight() + buttonMargin;
         ccParams.leftMargin = pageWidth / 2;
         homePage.addView(cc, ccParams);
         ccButton = cc;
-        app.desktop.IconButtonView settings = new app.desktop.IconButtonView(this, button, button, buttonMargin, 1);
-        settings.setOnClickListener(new actions.ClickAction(settings, 7));
-        android.widget.RelativeLayout.LayoutParams settingsParams = new android.widget.RelativeLayout.LayoutParams(button, button);
+        IconButtonView settings = new IconButtonView(this, button, button, buttonMargin, 1);
+        settings.setOnClickListener(new ClickAction(settings, 7));
+        RelativeLayout.LayoutParams settingsParams = new RelativeLayout.LayoutParams(button, button);
         settingsParams.topMargin = topInset + desktopHeight() + buttonMargin;
-        settingsParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_RIGHT);
+        settingsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         settingsParams.rightMargin = pageWidth / 2;
         homePage.addView(settings, settingsParams);
         settingButton = settings;
         applyButtonVisibility();
 
-        android.widget.RelativeLayout.LayoutParams dockParams = new android.widget.RelativeLayout.LayoutParams(-1, dockHeight());
-        dockParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
+        RelativeLayout.LayoutParams dockParams = new RelativeLayout.LayoutParams(-1, dockHeight());
+        dockParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         dockParams.bottomMargin = bottomInset;
         homePage.addView(dockContainer, dockParams);
 
-        hintView = new android.view.View(this);
-        hintView.setVisibility(android.view.View.GONE);
+        hintView = new View(this);
+        hintView.setVisibility(View.GONE);
         homePage.addView(hintView);
-        tipView = new android.view.View(this);
-        tipView.setVisibility(android.view.View.GONE);
+        tipView = new View(this);
+        tipView.setVisibility(View.GONE);
         homePage.addView(tipView);
 
-        extraPage = new android.widget.RelativeLayout(this);
-        widgetContainer = new app.desktop.WidgetContainer(this);
+        extraPage = new RelativeLayout(this);
+        widgetContainer = new WidgetContainer(this);
         widgetContainer.gridHeight = desktopHeight();
         widgetContainer.setGridSize(columns, rows);
-        widgetContainer.setOnClickListener(new actions.ClickAction(widgetContainer, 4));
-        widgetContainer.setOnLongClickListener(new app.desktop.LongClickHandler(widgetContainer, 2));
-        android.widget.RelativeLayout.LayoutParams widgetParams = new android.widget.RelativeLayout.LayoutParams(-1, desktopHeight());
+        widgetContainer.setOnClickListener(new ClickAction(widgetContainer, 4));
+        widgetContainer.setOnLongClickListener(new LongClickHandler(widgetContainer, 2));
+        RelativeLayout.LayoutParams widgetParams = new RelativeLayout.LayoutParams(-1, desktopHeight());
         widgetParams.topMargin = topInset;
         extraPage.addView(widgetContainer, widgetParams);
 
-        pager = new app.desktop.HomePager(this);
-        pager.setAdapter(new app.desktop.PagesAdapter(pager, pager, homePage, extraPage));
-        pager.addPageChangeListener(new app.desktop.PageChangeHandler(pager, 1));
+        pager = new HomePager(this);
+        pager.setAdapter(new PagesAdapter(pager, pager, homePage, extraPage));
+        pager.addPageChangeListener(new PageChangeHandler(pager, 1));
         pager.setCurrentItem(1, false);
-        baseView.addView(pager, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        baseView.addView(pager, new FrameLayout.LayoutParams(-1, -1));
     }
 
     /**
@@ -782,15 +854,15 @@ public class Launcher extends Activity {
         }
         desktop.setOffscreenPageLimit(desktop.pageViews.size());
         for (int page = 0; page < homePages.size(); page++) {
-            for (ui.input.WidgetConfig item : homePages.get(page)) {
+            for (WidgetConfig item : homePages.get(page)) {
                 desktop.addItemToPage(page, item);
             }
         }
-        for (ui.input.WidgetConfig item : dockItems) {
+        for (WidgetConfig item : dockItems) {
             dock.addItemAt(0, item);
         }
-        for (ui.input.WidgetConfig item : widgetItems) {
-            app.desktop.AnimatedItemView view = com.bumptech.glide.c_2.m(this, widgetContainer, 1, item, false);
+        for (WidgetConfig item : widgetItems) {
+            AnimatedItemView view = com.bumptech.glide.c_2.m(this, widgetContainer, 1, item, false);
             if (view != null) {
                 widgetContainer.placeItem(view, item.cellX, item.cellY, item.spanX, item.spanY);
             }

@@ -1,5 +1,16 @@
 package com.google.android.gms.internal.ads;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import language.LanguageItem;
+
+import java.util.ArrayList;
+
 /**
  * The launcher's outlined static helpers (geometry and small conversions) that its views call.
  */
@@ -10,44 +21,44 @@ public final class e_2 {
     /**
      * v less the fraction f of r's width: the far edge of a box inset by f of the width.
      */
-    public static float d(android.graphics.RectF r, float f, float v) {
+    public static float d(RectF r, float f, float v) {
         return v - r.width() * f;
     }
 
     /** base plus the fraction f of r's width. */
-    public static float y(android.graphics.RectF r, float f, float base) {
+    public static float y(RectF r, float f, float base) {
         return base + r.width() * f;
     }
 
     /** base plus the fraction f of r's height. */
-    public static float A(android.graphics.RectF r, float f, float base) {
+    public static float A(RectF r, float f, float base) {
         return base + r.height() * f;
     }
 
     /** a/b of r's height, e.g. B(r, 25, 100) is a quarter of the height. */
-    public static float B(android.graphics.RectF r, float a, float b) {
+    public static float B(RectF r, float a, float b) {
         return r.height() * a / b;
     }
 
     /** a/b of r's width. */
-    public static float v(android.graphics.RectF r, float a, float b) {
+    public static float v(RectF r, float a, float b) {
         return r.width() * a / b;
     }
 
     /** base plus r's height divided by div. */
-    public static float z(android.graphics.RectF r, float div, float base) {
+    public static float z(RectF r, float div, float base) {
         return base + r.height() / div;
     }
 
     /** Sets the paint's style and starts a colour string with prefix (usually "#"). */
-    public static StringBuilder h(android.graphics.Paint p, android.graphics.Paint.Style style, String prefix) {
+    public static StringBuilder h(Paint p, Paint.Style style, String prefix) {
         p.setStyle(style);
         return new StringBuilder(prefix);
     }
 
     /** Sets the paint's colour to the colour sb + hex spells, e.g. "#" + "ffffff". */
-    public static void s(StringBuilder sb, String hex, android.graphics.Paint p) {
-        p.setColor(android.graphics.Color.parseColor(sb.append(hex).toString()));
+    public static void s(StringBuilder sb, String hex, Paint p) {
+        p.setColor(Color.parseColor(sb.append(hex).toString()));
     }
 
     /** c + r * cos(angle), angle in radians. */
@@ -83,13 +94,13 @@ public final class e_2 {
     }
 
     /** Gives the layout match/wrap size w x h (-1/-2) and sets its orientation (1 vertical). */
-    public static void m(int w, int h, android.widget.LinearLayout layout, int orientation) {
-        layout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(w, h));
+    public static void m(int w, int h, LinearLayout layout, int orientation) {
+        layout.setLayoutParams(new LinearLayout.LayoutParams(w, h));
         layout.setOrientation(orientation);
     }
 
     /** Sets the view's text to string resource resId. */
-    public static void p(android.content.Context context, int resId, android.widget.TextView view) {
+    public static void p(Context context, int resId, TextView view) {
         view.setText(context.getString(resId));
     }
 
@@ -98,8 +109,8 @@ public final class e_2 {
     }
 
     /** Adds a language (label, resource locale code) to the language page's items. */
-    public static void r(String label, String code, java.util.ArrayList items) {
-        items.add(new language.LanguageItem(label, code));
+    public static void r(String label, String code, ArrayList items) {
+        items.add(new LanguageItem(label, code));
     }
 
     /** A new StringBuilder holding text. */
