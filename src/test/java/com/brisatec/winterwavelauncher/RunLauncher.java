@@ -38,7 +38,10 @@ public class RunLauncher {
                 View.MeasureSpec.makeMeasureSpec(2673, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1233, 2673);
         Bitmap bitmap = Bitmap.createBitmap(1233, 2673, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        // The launcher's window is see-through; a plain dark colour stands for the system wallpaper.
+        canvas.drawColor(0xFF1E3A5F);
+        root.draw(canvas);
         File out = new File("target/launcher.png");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
