@@ -33,6 +33,7 @@ public final class DragItemLongClickListener implements View.OnLongClickListener
 
     @Override
     public boolean onLongClick(View v) {
+        if (Launcher.instance.getSettings().desktopLocked && !Launcher.instance.folderView.editing) return true; // locked: only an open folder's items move
         WidgetUtils.prepareForDrag(v);
         int androidMode = mode;
         int[] location = new int[2];

@@ -23,13 +23,14 @@ import ui.input.WidgetUtils;
 
 /**
  * General settings: whether the home screen shows its control-centre button and its settings
- * button, and dark or light settings pages. listLayout holds the control-centre button for
- * CallbackDispatcher.
+ * button, dark or light settings pages, and the desktop lock. listLayout holds the control-centre
+ * button for CallbackDispatcher.
  */
 public final class GeneralSettingsPage extends PageHolder implements SettingVisibilityListener, View.OnClickListener {
     public CcVisibilityView ccRow;
     public SettingVisibilityView settingRow;
     public TextView darkModeRow;
+    public TextView lockRow;
 
     public View createView() {
         init();
@@ -64,6 +65,9 @@ public final class GeneralSettingsPage extends PageHolder implements SettingVisi
         darkModeRow = SettingsRows.addRow(this, list, "", null, this);
         showDarkMode();
 
+        lockRow = SettingsRows.addRow(this, list, "", null, this);
+        showDesktopLock();
+
         addArrowRow(activity.getString(R.string.general));
         arrowView.setOnClickListener(new ClickAction(this, 10));
         return root;
@@ -91,9 +95,25 @@ public final class GeneralSettingsPage extends PageHolder implements SettingVisi
         darkModeRow.setText(activity.getString(R.string.dark_mode) + ": " + activity.getString(dark ? R.string.on : R.string.off));
     }
 
-    /** The dark-mode row: switches the settings pages between the dark and the light palette. */
+    public void showDesktopLock() {
+        boolean locked = preferences.getBoolean(R.string.pref_key__desktop_locked, false);
+        lockRow.setText(activity.getString(R.string.lock_desktop) + ": " + activity.getString(locked ? R.string.on : R.string.off));
+    }
+
+    /**
+     * The dark-mode row: switches the settings pages between the dark and the light palette. The
+     * lock row: locks or unlocks the desktop, and the drag targets follow at once.
+     */
     @Override
     public void onClick(View v) {
+        if (v == lockRow) {
+            boolean locked = !preferences.getBoolean(R.string.pref_key__desktop_locked, false);
+            preferences.putBoolean(R.string.pref_key__desktop_locked, locked);
+            Launcher.instance.getSettings().desktopLocked = locked;
+            Launcher.instance.dragController.toggleDragMode();
+            showDesktopLock();
+            return;
+        }
         boolean dark = !preferences.getBoolean(R.string.pref_key__dark_mode, true);
         preferences.putBoolean(R.string.pref_key__dark_mode, dark);
         // The palette changes now, as the next page reads it before it applies the mode.

@@ -372,12 +372,13 @@ public class Launcher extends Activity {
                 ? View.VISIBLE : View.INVISIBLE);
     }
 
-    /** Reads the stored font size, theme colour and settings palette. */
+    /** Reads the stored font size, theme colour, desktop lock and settings palette. */
     public void loadSettings() {
         PreferenceHelper prefs = AppContainer.getInstance().preferences;
         textColor = prefs.getInt(R.string.pref_key__font_size, 0);
         textSizeOffset = 2 * textColor;
         ColorConstants.themeColor = prefs.getString2(R.string.pref_key__theme_color, "1BA1E2");
+        prefs.desktopLocked = prefs.getBoolean(R.string.pref_key__desktop_locked, false);
         if (prefs.getBoolean(R.string.pref_key__dark_mode, true)) {
             WidgetUtils.applyDarkTheme();
         } else {

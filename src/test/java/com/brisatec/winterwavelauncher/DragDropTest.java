@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import app.desktop.AnimatedItemView;
 import app.desktop.DesktopLayoutParams;
 import app.desktop.GridPageLayout;
+import app.settings.general.GeneralSettingsPage;
 import ui.input.ItemType;
 import ui.input.WidgetConfig;
 
@@ -285,6 +286,25 @@ public class DragDropTest {
         float[] nowhere = centerOf(launcher.views.pageIndicator);
         pickUpAndMove(app, nowhere);
         drop(nowhere);
+        assertEquals(app, page().getViewAtCell(x, y));
+        assertEquals(before, storedPlaces());
+    }
+
+    @Test
+    public void withTheDesktopLockedALongPressStartsNoDrag() {
+        GeneralSettingsPage general = new GeneralSettingsPage();
+        general.createView();
+        general.lockRow.performClick();
+        AnimatedItemView app = firstApp(page());
+        int x = params(app).cellX;
+        int y = params(app).cellY;
+        String before = storedPlaces();
+
+        Point free = freeCell(page());
+        float[] target = cellPoint(page(), free.x, free.y, 0.5F, 0.5F);
+        pickUpAndMove(app, target);
+        assertFalse(launcher.getBaseView().isDragging);
+        drop(target);
         assertEquals(app, page().getViewAtCell(x, y));
         assertEquals(before, storedPlaces());
     }
