@@ -16,6 +16,8 @@ import app.desktop.PendingPlacement;
 
 import popup.PopupListener;
 
+import tasks.DropRunnable;
+
 import ui.input.ItemType;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
@@ -64,6 +66,7 @@ public final class DelayedRunnable implements Runnable, PopupListener {
     private View viewOf(WidgetConfig item) {
         ArrayList<GridPageLayout> containers = new ArrayList<>(launcher.desktop.getPageViewList());
         containers.add(launcher.dock);
+        containers.add(launcher.widgetContainer);
         containers.addAll(launcher.folderView.getDesktop().getPageViewList());
         for (GridPageLayout container : containers) {
             for (int i = 0; i < container.getChildCount(); i++) {
@@ -96,6 +99,10 @@ public final class DelayedRunnable implements Runnable, PopupListener {
                     launcher.dock.animateOutItem(view, item);
                 } else if (ItemType.Group.equals(item.container)) {
                     launcher.folderView.getDesktop().animateRemoveItem(view, item);
+                } else if (ItemType.Widget.equals(item.container)) {
+                    // the widget page shrinks the item away like the dock does
+                    view.animate().setDuration(100L).scaleX(0.0F).scaleY(0.0F)
+                            .withEndAction(new DropRunnable(launcher.widgetContainer, view, item, 11));
                 } else {
                     launcher.desktop.removeItemView(view, item);
                 }

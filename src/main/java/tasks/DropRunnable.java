@@ -6,7 +6,6 @@ import com.brisatec.winterwavelauncher.Launcher;
 
 import app.desktop.Desktop;
 import app.desktop.DesktopLayoutParams;
-import app.desktop.DockView;
 import app.desktop.GridPageLayout;
 import app.desktop2.DesktopPager;
 import ui.input.WidgetConfig;
@@ -39,8 +38,9 @@ public final class DropRunnable implements Runnable {
                 break;
             }
             case 11: {
-                // DockView.animateOutItem: the shrunk item leaves the dock and the store.
-                removeItem((DockView) target);
+                // DockView.animateOutItem (and the widget page): the shrunk item leaves its grid
+                // and the store.
+                removeItem((GridPageLayout) target);
                 Launcher launcher = Launcher.instance;
                 WidgetUtils.saveLayout(launcher.desktop, launcher.dock);
                 break;

@@ -2,6 +2,7 @@ package com.brisatec.winterwavelauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -105,6 +106,23 @@ public class EditModeTest {
         idle(300);
         assertNull(findView(item));
         assertEquals(stored - 1, storedRows(item.getAppKey()));
+    }
+
+    @Test
+    public void removeTakesAWidgetOffTheWidgetPageAndOutOfTheStore() {
+        launcher.pager.setCurrentItem(0, false);
+        idle(0);
+        AnimatedItemView widget = (AnimatedItemView) launcher.widgetContainer.getChildAt(0);
+        WidgetConfig item = widget.getItem();
+        longPress(widget);
+        clickRow(86);
+        idle(300);
+        for (int i = 0; i < launcher.widgetContainer.getChildCount(); i++) {
+            assertNotSame(item, ((AnimatedItemView) launcher.widgetContainer.getChildAt(i)).getItem());
+        }
+        try (Cursor cursor = Launcher.itemDatabase.db.rawQuery("select id from widget where id = ?", new String[]{item.id})) {
+            assertEquals(0, cursor.getCount());
+        }
     }
 
     @Test
