@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.desktop.AnimatedItemView;
 import app.desktop.DesktopLayoutParams;
@@ -158,6 +159,39 @@ public class DragDropTest {
         assertEquals(otherX, params(other).cellX);
         assertEquals(otherY, params(other).cellY);
         drop(cellPoint(page(), free.x, free.y, 0.5F, 0.5F));
+    }
+
+    @Test
+    public void hoveringAnOccupiedDockCellMovesItsItemAside() {
+        Point cell = freeCell(launcher.dock);
+        float[] inDock = cellPoint(launcher.dock, cell.x, cell.y, 0.5F, 0.5F);
+        pickUpAndMove(firstApp(page()), inDock);
+        drop(inDock);
+        View other = launcher.dock.getViewAtCell(cell.x, cell.y);
+
+        float[] beside = cellPoint(launcher.dock, cell.x, cell.y, 0.05F, 0.5F);
+        pickUpAndMove(firstApp(page()), beside);
+        idle(300);
+        assertTrue(params(other).cellX != cell.x || params(other).cellY != cell.y);
+        drop(beside);
+    }
+
+    @Test
+    public void holdingAWidgetAtTheWidgetScreensRightEdgeShowsTheHomePageAtItsFirstPage() {
+        launcher.desktop.setCurrentItem(launcher.desktop.getPageViewList().size() - 1, false);
+        launcher.pager.setCurrentItem(0, false);
+        idle(100);
+        assertTrue(launcher.desktop.getCurrentItem() > 0);
+
+        float[] edge = centerOf(launcher.rightDragView);
+        pickUpAndMove(launcher.widgetContainer.getChildAt(0), edge);
+        // The edge's runnable reposts itself at once, so time goes on task by task until it runs.
+        for (int i = 0; i < 200 && launcher.pager.getCurrentItem() != 1; i++) {
+            ShadowLooper.runMainLooperOneTask();
+        }
+        assertEquals(1, launcher.pager.getCurrentItem());
+        assertEquals(0, launcher.desktop.getCurrentItem());
+        drop(edge);
     }
 
     @Test

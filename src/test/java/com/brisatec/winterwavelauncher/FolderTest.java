@@ -184,6 +184,21 @@ public class FolderTest {
     }
 
     @Test
+    public void anAppHeldAtTheFoldersLeftHandleTurnsItsPageBack() {
+        AnimatedItemView icon = makeFolder();
+        addApps(icon.getItem(), 8);
+        touches.tap(LauncherTouch.centerOf(icon));
+        folder.getDesktop().setCurrentItem(1, false);
+        touches.idle(100);
+
+        float[] handle = LauncherTouch.centerOf(folder.getLeftDragViewGrp());
+        touches.pickUpAndMove(folderPage(1).getChildAt(0), handle);
+        touches.idle(600);
+        assertEquals(0, folder.getDesktop().getCurrentItem());
+        touches.drop(handle);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anotherFolderStyleChangesTheFolderAndItsStoredRow() {
         AnimatedItemView icon = makeFolder();
