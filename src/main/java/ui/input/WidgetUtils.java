@@ -280,7 +280,7 @@ public final class WidgetUtils {
         return Bitmap.createScaledBitmap(image, size, size, true);
     }
 
-    // ---- Settings pages (SETTINGS) ----
+    // ---- Settings pages ----
 
     /** Easing of the settings pages' animations (none set). */
     public static Easing easing;

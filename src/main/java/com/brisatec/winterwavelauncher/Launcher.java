@@ -333,7 +333,7 @@ public class Launcher extends Activity {
         }
     }
 
-    // ---- Settings pages (SETTINGS) ----
+    // ---- Settings pages ----
 
     /** Open settings pages, oldest first (PageEntry); WidgetUtils.callFragment pushes. */
     public static Stack pageStack = new Stack();
@@ -487,7 +487,7 @@ public class Launcher extends Activity {
     /** While it is held, drops on the desktop and the dock are ignored. */
     public final ReentrantLock interactionLock = new ReentrantLock();
 
-    // ---- Drag and drop, and the folder overlay (DRAG_FOLDERS) ----
+    // ---- Drag and drop, and the folder overlay ----
 
     /** The drop targets of a drag and the desktop lock; null until setupDragTargets has run. */
     public DragController dragController;
@@ -658,7 +658,7 @@ public class Launcher extends Activity {
         controller.toggleDragMode();
     }
 
-    // ---- The item store and the first start (CORE) ----
+    // ---- The item store and the first start ----
 
     /** The store of the home screen's items; also Launcher.Companion.getDatabase(). */
     public static ItemDatabase itemDatabase;
