@@ -10,11 +10,13 @@ import android.util.TypedValue;
 
 import com.brisatec.winterwavelauncher.Launcher;
 
+import pages.PageItem;
+
 /**
  * An item view drawn as a square tile (in viewRect) with, when shown, the item's label under it:
  * the base of app icons, folders and the launcher's fixed icons.
  */
-public abstract class LabeledItemView extends AnimatedItemView {
+public abstract class LabeledItemView extends AnimatedItemView implements PageItem {
     /** Whether the label is drawn (on pages, not in the dock). */
     public final boolean showLabel;
     public final Paint iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -33,14 +35,28 @@ public abstract class LabeledItemView extends AnimatedItemView {
                 getResources().getDisplayMetrics());
     }
 
-    /** After a font-size change the tile and its label are laid out again at the new size. */
+    /** Lays the tile and its label out again at the launcher's current font size. */
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+    public void applyFont() {
+        labelPaint.setTextSize(labelTextSize());
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        invalidate();
+    }
+
+    /** While attached the view is one of the font targets; one attached again catches up on a change. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Launcher.instance.getFontTargets().pageItems.add(this);
         if (labelPaint.getTextSize() != labelTextSize()) {
-            labelPaint.setTextSize(labelTextSize());
-            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+            applyFont();
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        Launcher.instance.getFontTargets().pageItems.remove(this);
+        super.onDetachedFromWindow();
     }
 
     /**
