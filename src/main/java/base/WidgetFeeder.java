@@ -4,16 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.brisatec.winterwavelauncher.Launcher;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Set;
 
 import listeners.BatteryTextListener;
 import listeners.CalendarTextListener;
@@ -104,34 +100,19 @@ public final class WidgetFeeder extends BroadcastReceiver {
         }
     }
 
-    /**
-     * Every widget view in the launcher's window, on every desktop page (shown or not), in the
-     * dock and in the widget container, each once.
-     */
+    /** Every widget view on every desktop page (shown or not), in the dock and in the widget container. */
     public static List<BaseWidget> widgets(Launcher launcher) {
-        Set<BaseWidget> found = Collections.newSetFromMap(new IdentityHashMap<>());
+        List<ViewGroup> grids = new ArrayList<>(launcher.desktop.getPageViewList());
+        grids.add(launcher.dock);
+        grids.add(launcher.widgetContainer);
         List<BaseWidget> result = new ArrayList<>();
-        List<View> roots = new ArrayList<>();
-        roots.add(launcher.getWindow().getDecorView());
-        roots.addAll(launcher.desktop.getPageViewList());
-        roots.add(launcher.dock);
-        roots.add(launcher.widgetContainer);
-        for (View root : roots) {
-            collect(root, found, result);
+        for (ViewGroup grid : grids) {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (grid.getChildAt(i) instanceof BaseWidget) {
+                    result.add((BaseWidget) grid.getChildAt(i));
+                }
+            }
         }
         return result;
-    }
-
-    private static void collect(View view, Set<BaseWidget> found, List<BaseWidget> result) {
-        if (view instanceof BaseWidget) {
-            if (found.add((BaseWidget) view)) {
-                result.add((BaseWidget) view);
-            }
-        } else if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), found, result);
-            }
-        }
     }
 }
