@@ -223,8 +223,8 @@ public class Launcher extends Activity {
 
     /**
      * The swipe panels over the home page: the sliding panel rests below the screen, the panel
-     * with the search box above it. The control-centre button opens the control centre and shows
-     * as its setting says.
+     * with the search box above it. The control-centre button opens the control centre (its
+     * visibility is set with the home page's buttons).
      */
     private void createPanels() {
         panelOffset = screenHeight;
@@ -237,8 +237,6 @@ public class Launcher extends Activity {
         bottomPanel.setOnClickListener(new LauncherClickListener(2));
         baseView.addView(bottomPanel, new FrameLayout.LayoutParams(-1, -1));
         ccButton.setOnClickListener(v -> ControlCentre.show());
-        ccButtonVisible = AppContainer.getInstance().preferences.getBoolean(R.string.pref_key__is_cc_action_button_visible, true);
-        ccButton.setVisibility(ccButtonVisible ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
