@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.brisatec.winterwavelauncher.Launcher;
@@ -64,7 +62,7 @@ public final class IconCache {
             String packageName = parts.length > 1 ? parts[1] : "";
             icon = getCachedIcon(packageName + "/" + activity);
             if (icon == null) {
-                icon = IconPackApplier.styleIcon(toBitmap(loadDrawable(packageName, activity)));
+                icon = IconPackApplier.styleIcon(WidgetUtils.drawableToBitmap(loadDrawable(packageName, activity)));
             }
             icons.put(key, icon);
         }
@@ -91,7 +89,7 @@ public final class IconCache {
                         int drawable = resources.getIdentifier(parser.getAttributeValue(null, "drawable"), "drawable", pack);
                         if (component.startsWith("ComponentInfo{") && drawable != 0) {
                             packIcons.put(component.substring(14, component.length() - 1),
-                                    toBitmap(resources.getDrawable(drawable, null)));
+                                    WidgetUtils.drawableToBitmap(resources.getDrawable(drawable, null)));
                         }
                     }
                 }
@@ -115,18 +113,5 @@ public final class IconCache {
                 return packageManager.getDefaultActivityIcon();
             }
         }
-    }
-
-    private static Bitmap toBitmap(Drawable drawable) {
-        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
-            return ((BitmapDrawable) drawable).getBitmap();
-        }
-        int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : 96;
-        int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : 96;
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, width, height);
-        drawable.draw(canvas);
-        return bitmap;
     }
 }

@@ -404,7 +404,10 @@ public final class WidgetUtils {
         view.setBackground(background);
     }
 
-    /** The drawable drawn on a bitmap of its size; a null drawable gives the default pack icon. */
+    /**
+     * The drawable drawn on a bitmap of its size (96 px a side where it has none); a null drawable gives
+     * the default pack icon.
+     */
     public static Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable == null) {
             return BitmapFactory.decodeResource(Launcher.instance.getResources(),
@@ -414,8 +417,8 @@ public final class WidgetUtils {
                 && ((BitmapDrawable) drawable).getBitmap() != null) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        int w = Math.max(1, drawable.getIntrinsicWidth());
-        int h = Math.max(1, drawable.getIntrinsicHeight());
+        int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : 96;
+        int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : 96;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, w, h);
