@@ -102,11 +102,8 @@ public final class WidgetFeeder extends BroadcastReceiver {
 
     /** Every widget view on every desktop page (shown or not), in the dock and in the widget container. */
     public static List<BaseWidget> widgets(Launcher launcher) {
-        List<ViewGroup> grids = new ArrayList<>(launcher.desktop.getPageViewList());
-        grids.add(launcher.dock);
-        grids.add(launcher.widgetContainer);
         List<BaseWidget> result = new ArrayList<>();
-        for (ViewGroup grid : grids) {
+        for (ViewGroup grid : launcher.itemGrids()) {
             for (int i = 0; i < grid.getChildCount(); i++) {
                 if (grid.getChildAt(i) instanceof BaseWidget) {
                     result.add((BaseWidget) grid.getChildAt(i));

@@ -23,6 +23,7 @@ import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Work the launcher runs just after a touch has been handled. Code 25: the long-press menu's row
@@ -64,9 +65,7 @@ public final class DelayedRunnable implements Runnable, PopupListener {
      * the item in place of the one that was pressed.
      */
     private View viewOf(WidgetConfig item) {
-        ArrayList<GridPageLayout> containers = new ArrayList<>(launcher.desktop.getPageViewList());
-        containers.add(launcher.dock);
-        containers.add(launcher.widgetContainer);
+        List<GridPageLayout> containers = launcher.itemGrids();
         containers.addAll(launcher.folderView.getDesktop().getPageViewList());
         for (GridPageLayout container : containers) {
             for (int i = 0; i < container.getChildCount(); i++) {

@@ -252,17 +252,23 @@ public class Launcher extends Activity {
         }
     }
 
+    /** The grids that hold the home screen's items: every desktop page, the dock and the widget screen. */
+    public List<GridPageLayout> itemGrids() {
+        List<GridPageLayout> grids = new ArrayList<>(desktop.getPageViewList());
+        grids.add(dock);
+        grids.add(widgetContainer);
+        return grids;
+    }
+
     /**
      * Edit mode: every item of the desktop, the dock and the widget screen shakes (except, the
      * item being dragged) and icons show their remove badge.
      */
     public void enableEditMode(View except) {
         baseView.setInEditMode(true);
-        for (GridPageLayout page : desktop.getPageViewList()) {
-            page.startJiggle(except);
+        for (GridPageLayout grid : itemGrids()) {
+            grid.startJiggle(except);
         }
-        dock.startJiggle(except);
-        widgetContainer.startJiggle(except);
     }
 
     /**
@@ -270,11 +276,9 @@ public class Launcher extends Activity {
      */
     public void exitEditMode() {
         baseView.setInEditMode(false);
-        for (GridPageLayout page : desktop.getPageViewList()) {
-            page.stopAnimations();
+        for (GridPageLayout grid : itemGrids()) {
+            grid.stopAnimations();
         }
-        dock.stopAnimations();
-        widgetContainer.stopAnimations();
     }
 
     @Override
