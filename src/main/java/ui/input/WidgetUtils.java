@@ -45,6 +45,7 @@ import base.BaseWidget;
 import base.WidgetFeeder;
 import com.brisatec.winterwavelauncher.Launcher;
 import names.ColorUtils;
+import overlay.OverlayPage;
 import theme.ColorConstants;
 import util.Easing;
 
@@ -107,6 +108,13 @@ public final class WidgetUtils {
             ((ViewGroup) launcher.overlayView.getParent()).removeView(launcher.overlayView);
         }
         launcher.overlayView = overlay;
+        // An overlay without a page of its own becomes the page that Back and Home reach.
+        if (!(launcher.currentPage instanceof OverlayPage) || ((OverlayPage) launcher.currentPage).view != overlay) {
+            OverlayPage page = new OverlayPage(0);
+            page.view = overlay;
+            page.under = launcher.currentPage;
+            launcher.currentPage = page;
+        }
         ViewGroup content = launcher.findViewById(android.R.id.content);
         content.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
     }

@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.widget.CompoundButtonCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisatec.winterwavelauncher.Launcher;
@@ -167,15 +168,18 @@ public class SettingsTest {
         assertTrue(topPage().isAttachedToWindow());
         MainSettingsPage main = (MainSettingsPage) launcher.currentPage;
         for (int row : MainSettingsPage.ROWS) {
-            if (row == R.string.widgets) {
-                continue; // the widget picker is no settings page
-            }
             text(launcher.getString(row)).performClick();
             idle();
-            assertEquals(launcher.getString(row), 2, Launcher.pageStack.size());
+            // the widget picker is an overlay over the main page, not a settings page
+            assertEquals(launcher.getString(row), row == R.string.widgets ? 1 : 2, Launcher.pageStack.size());
+            assertEquals(row == R.string.widgets, launcher.overlayView != null);
             assertNotSame(main, launcher.currentPage);
+            if (row == R.string.info) {
+                text(launcher.getString(R.string.version) + " 1.0");
+            }
             launcher.onBackPressed();
             idle();
+            assertNull(launcher.overlayView);
             assertEquals(1, Launcher.pageStack.size());
             assertSame(main, launcher.currentPage);
         }
@@ -216,7 +220,9 @@ public class SettingsTest {
         openFromMain(R.string.font_size);
         TextView sample = text(launcher.getString(R.string.sample_text));
         float before = sample.getTextSize();
-        ((AppCompatRadioButton) text(launcher.getString(R.string.large))).performClick();
+        TextView large = text(launcher.getString(R.string.large));
+        tap(large, large.getWidth() / 2f, large.getHeight() / 2f);
+        idle();
         assertEquals(2, prefs().getInt(R.string.pref_key__font_size, 0));
         assertEquals(2, launcher.textColor);
         assertTrue(sample.getTextSize() > before);
@@ -242,8 +248,11 @@ public class SettingsTest {
         prefs().putInt(R.string.pref_key__font_size, 1);
         launcher.loadSettings();
         openFromMain(R.string.font_size);
-        assertTrue(((AppCompatRadioButton) text(launcher.getString(R.string.medium))).isChecked());
-        assertFalse(((AppCompatRadioButton) text(launcher.getString(R.string.large))).isChecked());
+        for (int size : new int[]{R.string.small, R.string.medium, R.string.large}) {
+            AppCompatRadioButton button = (AppCompatRadioButton) text(launcher.getString(size));
+            assertNotNull(CompoundButtonCompat.getButtonDrawable(button));
+            assertEquals(size == R.string.medium, button.isChecked());
+        }
     }
 
     @Test

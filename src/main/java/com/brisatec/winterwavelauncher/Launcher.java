@@ -262,20 +262,26 @@ public class Launcher extends Activity {
 
     /**
      * Edit mode: every item of the desktop, the dock and the widget screen shakes (except, the
-     * item being dragged) and icons show their remove badge.
+     * item being dragged) and icons show their remove badge; an open folder shows its name editor.
      */
     public void enableEditMode(View except) {
         baseView.setInEditMode(true);
+        if (folderView.editing) {
+            folderView.startEditing();
+        }
         for (GridPageLayout grid : itemGrids()) {
             grid.startJiggle(except);
         }
     }
 
     /**
-     * Leaves edit mode: the shaking and the remove badges stop.
+     * Leaves edit mode: the shaking and the remove badges stop; an open folder shows its name label.
      */
     public void exitEditMode() {
         baseView.setInEditMode(false);
+        if (folderView.editing) {
+            folderView.stopEditing();
+        }
         for (GridPageLayout grid : itemGrids()) {
             grid.stopAnimations();
         }
@@ -297,7 +303,7 @@ public class Launcher extends Activity {
             ((ViewGroup) overlayView.getParent()).removeView(overlayView);
             overlayView = null;
             if (currentPage instanceof OverlayPage) {
-                currentPage = null;
+                currentPage = ((OverlayPage) currentPage).under;
             }
         }
     }

@@ -208,6 +208,8 @@ public class DragDropTest {
         idle(700);
         assertEquals(pages + 1, launcher.desktop.getPageViewList().size());
         assertEquals(pages, launcher.desktop.getCurrentItem());
+        // the new page has scrolled in, not only become current
+        assertEquals(pages * launcher.desktop.getWidth(), launcher.desktop.getScrollX());
 
         float[] target = cellPoint(page(), 0, 0, 0.5F, 0.5F);
         touch(MotionEvent.ACTION_MOVE, target);

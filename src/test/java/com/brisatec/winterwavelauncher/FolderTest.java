@@ -121,17 +121,30 @@ public class FolderTest {
     }
 
     @Test
-    public void aRenamedFolderKeepsItsNameOnScreenAndInTheStore() {
+    public void editModeOnAnOpenFolderShowsItsNameEditorAndTheNameIsKeptOnClose() {
         AnimatedItemView icon = makeFolder();
         touches.tap(LauncherTouch.centerOf(icon));
-        folder.startEditing();
+        chooseMenuRow(folderPage(0).getChildAt(0), 85);
+        assertEquals(View.VISIBLE, folder.editContainer.getVisibility());
         folder.nameEditor.setText("Games");
         touches.tap(outside());
         assertEquals("Games", icon.getItem().title);
         assertTrue(storedLabel("GROUP").startsWith("Games|"));
 
+        // Edit mode ends on a tap on an empty cell; the folder then opens with its name label.
+        GridPageLayout page = launcher.desktop.getCurrentPageView();
+        Point free = DragDropTest.freeCell(page);
+        touches.tap(LauncherTouch.cellPoint(page, free.x, free.y, 0.5F, 0.5F));
         touches.tap(LauncherTouch.centerOf(icon));
+        assertEquals(View.VISIBLE, folder.nameLabel.getVisibility());
         assertEquals("Games", folder.nameLabel.getText().toString());
+        // An empty editor keeps the name; blanks give "Folder".
+        folder.nameEditor.setText("");
+        folder.saveName();
+        assertEquals("Games", icon.getItem().title);
+        folder.nameEditor.setText("  ");
+        folder.saveName();
+        assertTrue(storedLabel("GROUP").startsWith("Folder|"));
     }
 
     @Test
@@ -173,6 +186,7 @@ public class FolderTest {
         touches.pickUpAndMove(app, handle);
         touches.idle(600);
         assertEquals(1, folder.getDesktop().getCurrentItem());
+        assertEquals(folder.getDesktop().getWidth(), folder.getDesktop().getScrollX());
 
         // Dropped in the folder, the app takes a free cell of its pages and stays in the folder.
         float[] target = LauncherTouch.cellPoint(folderPage(1), 2, 2, 0.5F, 0.5F);
@@ -204,17 +218,7 @@ public class FolderTest {
         AnimatedItemView icon = makeFolder();
         Bitmap before = drawn(icon);
         // A long press that does not move leaves the menu up; its "Customize folder" row opens the page.
-        float[] at = LauncherTouch.centerOf(icon);
-        touches.touch(MotionEvent.ACTION_DOWN, at);
-        touches.idle(ViewConfiguration.getLongPressTimeout() + 50);
-        touches.touch(MotionEvent.ACTION_UP, at);
-        touches.idle(300);
-        for (int i = 0; i < PopupAdapter.items.size(); i++) {
-            if (PopupAdapter.items.get(i).action == 91) {
-                launcher.getBaseView().popupRecyclerView.getChildAt(i).performClick();
-            }
-        }
-        touches.idle(100);
+        chooseMenuRow(icon, 91);
         SettingsPage page = (SettingsPage) launcher.currentPage;
 
         StyleIconView circle = (StyleIconView) page.entries.get(GridSize.CIRCLE.ordinal());
@@ -224,6 +228,20 @@ public class FolderTest {
         assertTrue(circle.selected);
         assertTrue(storedLabel("GROUP").contains("|CIRCLE#"));
         assertFalse(drawn(icon).sameAs(before));
+    }
+
+    /** Long-presses the item without moving, which leaves the menu up, and taps the menu's row of the action. */
+    private void chooseMenuRow(View item, int action) {
+        float[] at = LauncherTouch.centerOf(item);
+        touches.touch(MotionEvent.ACTION_DOWN, at);
+        touches.idle(ViewConfiguration.getLongPressTimeout() + 50);
+        touches.touch(MotionEvent.ACTION_UP, at);
+        touches.idle(300);
+        for (int i = 0; i < PopupAdapter.items.size(); i++) {
+            if (PopupAdapter.items.get(i).action == action) {
+                touches.tap(LauncherTouch.centerOf(launcher.getBaseView().popupRecyclerView.getChildAt(i)));
+            }
+        }
     }
 
     private static Bitmap drawn(View view) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,7 +20,7 @@ import app.desktop.GridPageLayout;
  */
 final class LauncherTouch {
     private final Launcher launcher;
-    private final Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+    private Canvas canvas;
     private long downTime;
 
     LauncherTouch(Launcher launcher) {
@@ -28,9 +29,15 @@ final class LauncherTouch {
 
     /** Lets time pass frame by frame, drawing the window each frame as the screen would. */
     void idle(long millis) {
+        View window = launcher.getWindow().getDecorView();
+        if (canvas == null) {
+            canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        }
         for (long passed = 0; passed < millis; passed += 16) {
             ShadowLooper.idleMainLooper(Math.min(16, millis - passed), TimeUnit.MILLISECONDS);
-            launcher.getWindow().getDecorView().draw(canvas);
+            // the frame's time, which view animations read as the screen sets it
+            ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            window.draw(canvas);
         }
     }
 

@@ -102,6 +102,8 @@ public class SwipePanelsTest {
         assertEquals(View.VISIBLE, launcher.ccButton.getVisibility());
         launcher.ccButton.performClick();
         assertNotNull(find(launcher.overlayView, BrightnessControl.class));
+        launcher.onBackPressed();
+        assertNull(launcher.overlayView);
 
         GeneralSettingsPage page = new GeneralSettingsPage();
         page.createView();
