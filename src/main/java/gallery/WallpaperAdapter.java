@@ -1,12 +1,9 @@
 package gallery;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.LinearGradient;
-import android.graphics.Paint;
-import android.graphics.Shader;
+import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
@@ -54,17 +51,12 @@ public final class WallpaperAdapter extends ListAdapter implements View.OnClickL
         this.cacheHolder = cacheHolder;
     }
 
-    /** Wallpaper number n drawn at the given size: a diagonal gradient of two colours of n. */
-    public static Bitmap render(int number, int width, int height) {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        float hue = (number * 137.5f) % 360f;
-        int top = Color.HSVToColor(new float[]{hue, 0.65f, 0.85f});
-        int bottom = Color.HSVToColor(new float[]{(hue + 40f) % 360f, 0.8f, 0.35f});
-        Paint paint = new Paint();
-        paint.setShader(new LinearGradient(0, 0, width, height, top, bottom, Shader.TileMode.CLAMP));
-        canvas.drawRect(0, 0, width, height, paint);
-        return bitmap;
+    /** Wallpaper number n at the given size: its picture, drawable wallpaper_n, scaled. */
+    public static Bitmap load(int number, int width, int height) {
+        Resources resources = Launcher.instance.getResources();
+        Bitmap picture = BitmapFactory.decodeResource(resources,
+                resources.getIdentifier("wallpaper_" + number, "drawable", Launcher.instance.getPackageName()));
+        return Bitmap.createScaledBitmap(picture, Math.max(1, width), Math.max(1, height), true);
     }
 
     /**
@@ -74,7 +66,7 @@ public final class WallpaperAdapter extends ListAdapter implements View.OnClickL
     public static void apply(int number) {
         Launcher launcher = Launcher.instance;
         AppContainer.getInstance().preferences.putInt(R.string.pref_key__wallpaper_number, number);
-        Bitmap wallpaper = render(number, launcher.screenWidth, launcher.screenHeight);
+        Bitmap wallpaper = load(number, launcher.screenWidth, launcher.screenHeight);
         try {
             FileOutputStream out = launcher.openFileOutput("blurrywallpaper.jpg", Context.MODE_PRIVATE);
             wallpaper.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -121,7 +113,7 @@ public final class WallpaperAdapter extends ListAdapter implements View.OnClickL
         int number = numbers.get(position);
         Bitmap thumb = cacheHolder.d == null ? null : (Bitmap) cacheHolder.d.get(String.valueOf(number));
         if (thumb == null) {
-            thumb = render(number, pageWidth / 6, pageHeight / 6);
+            thumb = load(number, pageWidth / 6, pageHeight / 6);
             if (cacheHolder.d != null) {
                 cacheHolder.d.put(String.valueOf(number), thumb);
             }

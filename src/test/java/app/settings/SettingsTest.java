@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -247,6 +248,7 @@ public class SettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chosenWallpaperBecomesTheBackground() {
         openFromMain(R.string.wallpaper);
         RecyclerView grid = first(layoutTop(), RecyclerView.class);
@@ -254,6 +256,10 @@ public class SettingsTest {
         assertEquals(5, launcher.getWallpaperNumber());
         assertNotNull(launcher.blurredWallpaper);
         assertSame(launcher.blurredWallpaper, ((BitmapDrawable) launcher.blurView.getDrawable()).getBitmap());
+        // The background is wallpaper 5's picture, one solid colour.
+        Bitmap five = BitmapFactory.decodeResource(launcher.getResources(),
+                launcher.getResources().getIdentifier("wallpaper_5", "drawable", launcher.getPackageName()));
+        assertEquals(five.getPixel(0, 0), launcher.blurredWallpaper.getPixel(launcher.screenWidth / 2, launcher.screenHeight / 2));
     }
 
     @Test
