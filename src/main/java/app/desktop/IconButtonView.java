@@ -119,8 +119,7 @@ public final class IconButtonView extends View {
                 paint.setStyle(Paint.Style.STROKE);
                 canvas.save();
                 canvas.translate(bounds.left, bounds.top);
-                // The icon spans the whole button, so its word is large enough to read.
-                icon.setBounds(0, 0, (int) bounds.width(), (int) bounds.height());
+                icon.setBounds((int) (bounds.width() * 0.25F),(int) (bounds.width() * 0.25F), (int) com.google.android.gms.internal.ads.e_2.d(bounds, 0.25F, bounds.width()), (int) com.google.android.gms.internal.ads.e_2.d(bounds, 0.25F, bounds.height()));
                 icon.draw(canvas);
                 canvas.restore();
                 break;

@@ -799,7 +799,7 @@ public class Launcher extends Activity {
         indicatorParams.topMargin = topInset + desktopHeight();
         homePage.addView(pageIndicator, indicatorParams);
 
-        // Round buttons left and right of the indicator, the CC icon in its middle half, the settings icon over all of it.
+        // Round buttons left and right of the indicator, the icon in their middle half.
         int button = indicatorHeight() * 3 / 4;
         int buttonMargin = (indicatorHeight() - button) / 2;
         IconButtonView cc = new IconButtonView(this, button, button, buttonMargin, 0);
