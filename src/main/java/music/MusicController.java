@@ -76,10 +76,15 @@ public class MusicController {
         }
     }
 
-    /** Adds a listener and tells it the current state at once. */
+    /** Adds a listener (once) and tells it the current state at once. */
     public void addListener(MusicObserver observer) {
-        listeners.add(observer);
+        if (!listeners.contains(observer)) listeners.add(observer);
         pushTrack();
+    }
+
+    /** Stops telling the listener of changes. */
+    public void removeListener(MusicObserver observer) {
+        listeners.remove(observer);
     }
 
     public void playPause() {

@@ -46,6 +46,7 @@ import permission.PermissionHelper;
 public final class MusicWidget extends BaseWidget implements MusicListener, MusicObserver {
   // State
   public boolean attached;
+  public final boolean preview;
   public boolean playing;
   public String artistName = "Unknown";
   public int progress = 0;
@@ -76,6 +77,7 @@ public final class MusicWidget extends BaseWidget implements MusicListener, Musi
   public MusicWidget(Context context, WidgetConfig config, boolean packerSmall,
                      boolean preview) {
     super(context, config);
+    this.preview = preview;
     // Preview instances never register for touches or controller updates, so they keep the
     // placeholder text and zero progress.
     if (!preview){
@@ -162,6 +164,7 @@ public final class MusicWidget extends BaseWidget implements MusicListener, Musi
   public void onAttachedToWindow() {
     super.onAttachedToWindow();
     attached = true;
+    if (!preview) AppContainer.getInstance().musicController.addListener(this);
   }
 
   @Override
@@ -169,6 +172,7 @@ public final class MusicWidget extends BaseWidget implements MusicListener, Musi
     // The flag is cleared before the base detach runs, so callbacks during teardown do not request
     // a redraw.
     attached = false;
+    AppContainer.getInstance().musicController.removeListener(this);
     super.onDetachedFromWindow();
   }
 

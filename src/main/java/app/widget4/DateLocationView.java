@@ -124,9 +124,8 @@ public final class DateLocationView extends BaseWidget implements CalendarTextLi
         super.onAttachedToWindow();
         if (!preview) {
             attached = true;
-            // Fills the fields 350 ms after attach. The callback does not invalidate, so the
-            // values appear on the next draw.
-            new Handler().postDelayed(this::updateDate, 350L);
+            // Fills the fields 350 ms after attach and redraws them.
+            new Handler().postDelayed(this::onDateChanged, 350L);
         }
     }
 

@@ -105,9 +105,8 @@ public final class DigitalClockView extends BaseWidget implements OnDayChangeLis
         super.onAttachedToWindow();
         if (!preview) {
             attached = true;
-            // Fills the text 350 ms after attach without invalidating; the next tick or draw shows
-            // it.
-            new Handler().postDelayed(this::updateTime, 350L);
+            // Fills the text 350 ms after attach and redraws it.
+            new Handler().postDelayed(this::onTimeTick, 350L);
         }
     }
 

@@ -122,7 +122,7 @@ public final class WeatherView extends BaseWidget implements WeatherListener {
         if (!preview) {
             attached = true;
             // Initial update
-            new Handler().postDelayed(this::updateWeather, 350L);
+            new Handler().postDelayed(this::onWeatherChanged, 350L);
         }
     }
 

@@ -373,9 +373,8 @@ public final class ClockWidget
         paint.setColor(Color.parseColor("#" + colors[1]));
         paint.setStrokeCap(Paint.Cap.ROUND);
         
-        // Subtracting 360 gives a negative sweep, drawn counterclockwise from 12 o'clock back to
-        // the hour position: at 3:00, 90 - 360 = -270. At 12:xx the angle is 360 or more, so the
-        // sweep becomes small and positive.
+        // The hour arc sweeps clockwise from 12 o'clock by the hour angle taken modulo 360: 90 at
+        // 3:00, and 0 to 29.5 at 12:xx, where "hh" gives 12.
         canvas.drawArc(
                 ArcPathUtils.extentFrom(clockFaceRect,
                         30f,
@@ -394,7 +393,7 @@ public final class ClockWidget
                         100f,
                         clockFaceRect.centerY()),
                 -90,
-                handAngles[2] - 360f,
+                handAngles[2] % 360f,
                 false,
                 paint);
 

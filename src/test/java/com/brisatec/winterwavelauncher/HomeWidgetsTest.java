@@ -198,6 +198,88 @@ public class HomeWidgetsTest {
     }
 
     @Test
+    public void clockDateAndWeatherWidgetsRedrawWhenTheirFirstValuesAreRead() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        BaseWidget clock = add(launcher, 159);
+        BaseWidget date = add(launcher, 459);
+        BaseWidget weather = find(launcher, WeatherView.class);
+        View window = launcher.getWindow().getDecorView();
+        // the first frame, drawn before the widgets read their values
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        for (BaseWidget widget : new BaseWidget[]{clock, date, weather}) {
+            shadowOf(widget).clearWasInvalidated();
+        }
+
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+
+        assertEquals(now("mm"), ((app.widget4.DigitalClockView) clock).minuteText);
+        StringBuilder notRedrawn = new StringBuilder();
+        for (BaseWidget widget : new BaseWidget[]{clock, date, weather}) {
+            if (!shadowOf(widget).wasInvalidated()) {
+                notRedrawn.append(widget.getClass().getSimpleName()).append(' ');
+            }
+        }
+        assertEquals("", notRedrawn.toString());
+    }
+
+    @Test
+    public void musicWidgetsOffTheScreenStopFollowingTheSessionAndAMovedOneStillFollows() {
+        MediaSession session = new MediaSession(context, "player");
+        MediaController controller = new MediaController(context, session.getSessionToken());
+        shadowOf(controller).setMetadata(new MediaMetadata.Builder()
+                .putString(MediaMetadata.METADATA_KEY_TITLE, "Blue Moon").build());
+        shadowOf(context.getSystemService(MediaSessionManager.class)).addController(controller);
+        Launcher launcher = start();
+        MusicWidget removed = (MusicWidget) add(launcher, 962);
+        MusicWidget kept = (MusicWidget) add(launcher, 962);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Blue Moon", removed.songTitle);
+
+        launcher.desktop.setCurrentItem(launcher.desktop.getPageViewList().indexOf(removed.getParent()), false);
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // long-press, then the menu's Remove row
+        float[] at = LauncherTouch.centerOf(removed);
+        long time = SystemClock.uptimeMillis();
+        launcher.getBaseView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        removed.performLongClick();
+        launcher.getBaseView().dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1], 0));
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (int i = 0; i < popup.PopupAdapter.items.size(); i++) {
+            if (popup.PopupAdapter.items.get(i).action == 86) {
+                launcher.getBaseView().popupRecyclerView.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(null, removed.getParent());
+        // the other one is dragged onto the freed cells, where a new view shows it
+        LauncherTouch touches = new LauncherTouch(launcher);
+        WidgetConfig freed = removed.getItem();
+        float[] target = LauncherTouch.cellPoint((app.desktop.GridPageLayout) kept.getParent(),
+                freed.cellX, freed.cellY, freed.spanX / 2f, freed.spanY / 2f);
+        touches.pickUpAndMove(kept, target);
+        touches.drop(target);
+        MusicWidget moved = null;
+        for (BaseWidget widget : WidgetFeeder.widgets(launcher)) {
+            if (widget.getItem() == kept.getItem()) {
+                moved = (MusicWidget) widget;
+            }
+        }
+        assertEquals(freed.cellX, moved.getItem().cellX);
+        assertEquals(freed.cellY, moved.getItem().cellY);
+        shadowOf(controller).setMetadata(new MediaMetadata.Builder()
+                .putString(MediaMetadata.METADATA_KEY_TITLE, "Misty").build());
+        shadowOf(controller).executeOnMetadataChanged(controller.getMetadata());
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Blue Moon", removed.songTitle);
+        assertEquals("Misty", moved.songTitle);
+        // the picked-up view, where the drop shows the item in a new one, is left too
+        if (moved != kept) {
+            assertEquals("Blue Moon", kept.songTitle);
+        }
+    }
+
+    @Test
     public void temperatureUnitAndHourFormatFollowTheSettings() {
         context.getSharedPreferences("com.brisatec.winterwavelauncher", Context.MODE_PRIVATE).edit()
                 .putString("pref_key__weather_unit", "F").apply();
@@ -260,6 +342,20 @@ public class HomeWidgetsTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
         return launcher;
+    }
+
+    /** Adds the widget of that number through the widget picker; returns its view. */
+    private static BaseWidget add(Launcher launcher, int number) {
+        WidgetSource picker = WidgetSource.show(launcher);
+        picker.pager.setCurrentItem(indexOf(picker, number), false);
+        WidgetConfig added = picker.addShown(launcher);
+        for (BaseWidget widget : WidgetFeeder.widgets(launcher)) {
+            if (widget.getItem() == added) {
+                return widget;
+            }
+        }
+        fail("widget " + number + " not added");
+        return null;
     }
 
     private void sendBattery(int level, int status) {
