@@ -290,14 +290,15 @@ public final class j_2 implements Runnable {
             case 10: {
                 ActiveResources activeResources = (ActiveResources) this.e;
                 activeResources.getClass();
-                // This loop never exits. It blocks on the reference queue and cleans up each
-                // resource reference as it is enqueued.
+                // This loop blocks on the reference queue and cleans up each resource reference as
+                // it is enqueued, until the thread is interrupted.
                 while (true) {
                     try {
                         activeResources.cleanupActiveReference((ResourceWeakReference) activeResources.resourceReferenceQueue.remove());
                     } catch (InterruptedException unused) {
-                        // The interrupt flag is restored and the loop continues.
+                        // The interrupt flag is restored and the thread ends.
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
@@ -654,10 +655,9 @@ public final class j_2 implements Runnable {
         if (set != null && !set.isEmpty()) {
             synchronized (((InvalidationTracker) this.e).mObserverMap) {
                 Iterator iterator = ((InvalidationTracker) this.e).mObserverMap.iterator();
-                if (iterator.hasNext()) {
-                    // Any registered observer ends in a NullPointerException here.
-                    ((ObserverWrapper) ((Map.Entry) iterator.next()).getValue()).getClass();
-                    throw null;
+                while (iterator.hasNext()) {
+                    // Each registered observer is told which tables were invalidated.
+                    ((ObserverWrapper) ((Map.Entry) iterator.next()).getValue()).notifyByTableInvalidStatus(set);
                 }
             }
         }

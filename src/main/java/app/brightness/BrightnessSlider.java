@@ -125,11 +125,11 @@ public final class BrightnessSlider extends SliderBaseView {
             this.fillRect.set(this.sliderRect.left, this.sliderRect.bottom - this.fillHeight, this.sliderRect.right, this.sliderRect.bottom);
             SliderBaseView.drawPath(this.path, this.paint, this.fillRect, getCornerRad(), canvas);
         }
-        iconForLevel((int) this.brightness).setBounds((int) (this.sliderRect.centerX() - this.iconRadius), (int) ((this.bounds.height() * 0.15f) - this.iconRadius), (int) (this.sliderRect.centerX() + this.iconRadius), (int) ((this.bounds.height() * 0.15f) + this.iconRadius));
-        iconForLevel((int) this.brightness).draw(canvas);
         // 18% of the view width, e.g. 42.66 for 237 px. The auto button circle uses 135% of this
         // value.
         this.iconRadius = (this.bounds.width() * 18.0f) / 100.0f;
+        iconForLevel((int) this.brightness).setBounds((int) (this.sliderRect.centerX() - this.iconRadius), (int) ((this.bounds.height() * 0.15f) - this.iconRadius), (int) (this.sliderRect.centerX() + this.iconRadius), (int) ((this.bounds.height() * 0.15f) + this.iconRadius));
+        iconForLevel((int) this.brightness).draw(canvas);
         // The button colour shows the mode: highlight when automatic, accent when manual.
         if (this.autoMode) {
             e_2.s(new StringBuilder("#"), ThemeValues.highlightColor, this.paint);

@@ -141,6 +141,12 @@ public final class BrightnessTouchHandler extends GestureTouchListener {
                         }
                         // a tap on the bottom button toggles automatic brightness
                         if (view.touchX > 0.0f && view.touchX < view.bounds.right && view.touchY > e_2.B(view.bounds, 85.0f, 100.0f) && view.touchY < view.bounds.height()) {
+                            // Like a drag, the toggle needs WRITE_SETTINGS; without it the
+                            // permission is requested and nothing is written.
+                            if (!Settings.System.canWrite(Launcher.instance)) {
+                                WidgetUtils.requestWriteSettings(context);
+                                break;
+                            }
                             try {
                                 // Reads the stored mode before toggling: nonzero means automatic,
                                 // and a failed read is treated as manual.

@@ -151,6 +151,7 @@ public final class StyleIconView extends View {
             canvas.drawCircle(rect.centerX() + offset, rect.centerY(), dotRadius, paint);
             canvas.drawCircle(rect.centerX() - offset, rect.centerY() + offset, dotRadius, paint);
             canvas.drawCircle(rect.centerX(), rect.centerY() + offset, dotRadius, paint);
+            canvas.drawCircle(rect.centerX() + offset, rect.centerY() + offset, dotRadius, paint);
          }
       } else {
          ColorConstants.drawDefault(canvas, rect, paint, holder);

@@ -371,7 +371,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
                         } catch (PackageManager.NameNotFoundException ignored) {
                         }
                         if (appInfo != null) {
-                            name = (String) packageManager.getApplicationLabel(appInfo);
+                            name = packageManager.getApplicationLabel(appInfo).toString();
                         } else {
                             // The package can disappear between the query and this lookup; the
                             // tile is still listed, under a placeholder label.

@@ -48,6 +48,10 @@ public final class BackgroundBlurTask extends zzb {
                         blurScript.setInput(inputAllocation);
                         blurScript.forEach(outputAllocation);
                         outputAllocation.copyTo(blurredBitmap);
+                        inputAllocation.destroy();
+                        outputAllocation.destroy();
+                        blurScript.destroy();
+                        renderScript.destroy();
                         drawable = new BitmapDrawable(context.getResources(), blurredBitmap);
                     } catch (RuntimeException e) {
                         drawable = new BitmapDrawable(context.getResources(), bitmapFromSurface);

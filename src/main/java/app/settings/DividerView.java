@@ -29,7 +29,8 @@ public final class DividerView extends LinearLayout {
         paint.setColor(Color.parseColor("#dbdbdb"));
         paint.setStrokeWidth(2);
         paint.setStyle(Paint.Style.STROKE);
-
+        // A layout draws nothing by default; this one draws its lines.
+        setWillNotDraw(false);
     }
 
     @Override

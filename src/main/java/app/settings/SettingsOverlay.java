@@ -145,8 +145,8 @@ public abstract class SettingsOverlay {
         mode = WeatherData.DEFAULT;
         preferences = AppContainer.getInstance().preferences;
 
-        // This also resets the launcher's own typeface to the default.
-        typeface = Launcher.instance.typeface = Typeface.DEFAULT;
+        // Settings text uses the launcher's own typeface.
+        typeface = Launcher.instance.typeface;
         textColor = Launcher.instance.textColor;
 
         label = Launcher.instance.getLabelText();

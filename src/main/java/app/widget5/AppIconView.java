@@ -51,9 +51,8 @@ public final class AppIconView extends BaseIconView {
         super.onDraw(canvas);
 
         Launcher instance = Launcher.instance;
-        // This assigns Typeface.DEFAULT to the launcher's shared typeface field on every draw, not
-        // only to this paint.
-        labelPaint.setTypeface(instance.typeface = Typeface.DEFAULT);
+        // The label uses the launcher's shared typeface.
+        labelPaint.setTypeface(instance.typeface);
         // Overrides the 12 dp size set at creation with 15 dp plus the user offset.
         labelPaint.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, instance.textSizeOffset + 15, getResources().getDisplayMetrics()));
         // The square is inset by half of badgeInset. For cellHeight 216: badgeInset 54 and
@@ -90,8 +89,9 @@ public final class AppIconView extends BaseIconView {
         // The paint is shared across draws, so the alignment the badge set to CENTER must be put
         // back before the label.
         labelPaint.setTextAlign(Paint.Align.LEFT);
-        // The label is cut to fit cellWidth minus the 5 dp padding and ends in an ellipsis.
-        String label = TextUtils.ellipsize(appItem.title, labelPaint, cellWidth - PADDING, TextUtils.TruncateAt.END).toString();
+        // The label is cut to fit the cell right of the icon, minus the 5 dp padding, and ends in
+        // an ellipsis.
+        String label = TextUtils.ellipsize(appItem.title, labelPaint, cellWidth - badgeInset - badgeSize - PADDING, TextUtils.TruncateAt.END).toString();
         // Starts right of the icon, at x = badgeInset + badgeSize (216 in the example). The
         // baseline is centred on the icon and adjusted by the descent.
         canvas.drawText(label, badgeInset + badgeSize, badgeInset / 2 + badgeSize / 2 + labelPaint.descent(), labelPaint);

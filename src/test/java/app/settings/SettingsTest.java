@@ -17,10 +17,13 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +60,7 @@ import app.settings.main.MainSettingsPage;
 import app.settings.pages.SettingsPageController;
 import app.ui.toggle.CcVisibilityView;
 import app.ui.toggle.SettingVisibilityView;
+import app.widget5.AppIconView;
 import r4.ColorPickerView;
 import r4.IconPaddingView;
 import ui.input.AppContainer;
@@ -325,6 +329,18 @@ public class SettingsTest {
     }
 
     @Test
+    public void lockedAppsListKeepsTheLaunchersTypeface() {
+        launcher.typeface = Typeface.MONOSPACE;
+        openFromMain(R.string.app_lock);
+        first(topPage(), EditText.class).setText("blue");
+        text(launcher.getString(R.string.save)).performClick();
+        AppIconView icon = first(layoutTop(), AppIconView.class);
+        icon.draw(new Canvas(Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertSame(Typeface.MONOSPACE, launcher.typeface);
+        assertSame(Typeface.MONOSPACE, icon.labelPaint.getTypeface());
+    }
+
+    @Test
     public void visibilityRowsHideAndShowTheHomeButtons() {
         openFromMain(R.string.general);
         View page = layoutTop();
@@ -399,6 +415,25 @@ public class SettingsTest {
         assertEquals("com.example.icons", launcher.getSelectedIconPack());
         assertEquals(View.VISIBLE, tile.getChildAt(2).getVisibility());
         assertEquals(View.INVISIBLE, system.getChildAt(2).getVisibility());
+    }
+
+    @Test
+    public void packWithAStyledLabelIsListedUnderItsText() {
+        ComponentName theme = new ComponentName("com.example.bold", "com.example.bold.Theme");
+        PackageInfo info = new PackageInfo();
+        info.packageName = theme.getPackageName();
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = theme.getPackageName();
+        SpannableString label = new SpannableString("Bold Icons");
+        label.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, 0);
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(launcher.getPackageManager()).installPackage(info);
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(theme).applicationInfo = info.applicationInfo;
+        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(theme, new IntentFilter("org.adw.launcher.THEMES"));
+
+        openFromMain(R.string.icon_pack);
+        ((View) text("Bold Icons").getParent()).performClick();
+        assertEquals("com.example.bold", launcher.getSelectedIconPack());
     }
 
     @Test

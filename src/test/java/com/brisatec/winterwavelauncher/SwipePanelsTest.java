@@ -162,6 +162,21 @@ public class SwipePanelsTest {
         assertEquals(-1, Settings.System.getInt(launcher.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
     }
 
+    @Test
+    public void withoutWriteSettingsPermissionTheAutoButtonAsksForItAndWritesNothing() {
+        AppOpsManager appOps = (AppOpsManager) launcher.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), launcher.getPackageName(), AppOpsManager.MODE_ERRORED);
+        launcher.ccButton.performClick();
+        tap(find(launcher.overlayView, BrightnessControl.class), 10, 10);
+        BrightnessSlider slider = find(launcher.overlayView, BrightnessSlider.class);
+        slider.layout(0, 0, 100, 400);
+        slider.draw(new Canvas(Bitmap.createBitmap(100, 400, Bitmap.Config.ARGB_8888)));
+        tap(slider, 50, 380);
+        assertEquals(-1, Settings.System.getInt(launcher.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+        Intent asked = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, asked.getAction());
+    }
+
     private void swipe(float fromY, float claimY, float toY, long holdMillis) {
         long down = SystemClock.uptimeMillis();
         base.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, fromY, down));
