@@ -324,7 +324,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
             if (overflowItems.size() > 0) {
                 ArrayList remaining = overflowItems;
                 moveToNextPage();
-                ((GridPageLayout) getPageViewList().get(getPageViewList().size() - 1)).placeFreeViews(remaining);
+                overflowItems = ((GridPageLayout) getPageViewList().get(getPageViewList().size() - 1)).placeFreeViews(remaining);
             }
         }
         // Undoes any page switch made by moveToNextPage above.
@@ -485,10 +485,11 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
 
     /**
      * Builds the VALUES part of an SQL insert, with one quoted tuple per icon, action, widget or
-     * folder, followed by one per folder child. Other child views are skipped. Clears each page's
-     * occupancy while reading it.
+     * folder, followed by one per folder child. Other child views are skipped. Each label is a ?
+     * parameter whose value is added to labels in order. Clears each page's occupancy while
+     * reading it.
      */
-    public String getAllViewsOnDesktopInsSt() {
+    public String getAllViewsOnDesktopInsSt(List<Object> labels) {
         int dataIndex = 1;
 
         final StringBuilder tableRows = new StringBuilder();
@@ -516,9 +517,10 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
                     if (dataIndex > 1) {
                         tableRows.append(", ");
                     }
+                    labels.add(item.title);
 
                     tableRows.append("(\"").append(item.id = uuid.toString()).append("\", \"")
-                            .append(ColorUtils.kindName(item.kind)).append("\", \"").append(item.title).append("\", ")
+                            .append(ColorUtils.kindName(item.kind)).append("\", ?, ")
                             .append(item.cellX).append(", ").append(item.cellY).append(",")
                             .append(item.spanX).append(", ").append(item.spanY).append(", ");
 
@@ -568,10 +570,11 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
                     // index and the Group location.
                     if (isFolder && item.items.size() > 0) {
                         for (int ch = 0; ch < item.items.size(); ch++) {
+                            labels.add(((WidgetConfig) item.items.get(ch)).title);
                             tableRows.append(", (")
                                     .append("\"").append(((WidgetConfig) item.items.get(ch)).id).append("\", ")
                                     .append("\"").append(ColorUtils.kindName(((WidgetConfig) item.items.get(ch)).kind)).append("\", ")
-                                    .append("\"").append(((WidgetConfig) item.items.get(ch)).title).append("\", ")
+                                    .append("?, ")
                                     .append(((WidgetConfig) item.items.get(ch)).cellX).append(", ")
                                     .append(((WidgetConfig) item.items.get(ch)).cellY).append(", ")
                                     .append(((WidgetConfig) item.items.get(ch)).spanX).append(", ")
@@ -616,20 +619,22 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
                 // breaks ties.
                 itemList.sort(new LayoutComparator(4));
                 itemList.sort(new LayoutComparator(5));
+                if (i == 0) {
                 homeTableStr.append("@Override\n" +
                         "public String getConfiguredAppsString() {\n\n" +
                         "List<Item> defaultApps = getAppAndWidgetData();\n" +
                         "String iconBgColor = \"1BA1E2\";\n" +
                         "homeTableStr.append(\"INSERT INTO home (id, type, label, x, y, data, page_index, location, state, bg_color) VALUES\");\n" + "\n");
+                }
 
 
                 for (int j = 0; j < itemList.size(); j++) {
                     if (itemList.get(j) instanceof IconView || itemList.get(j) instanceof CompactItemView) {
 
                         final WidgetConfig item = ((AnimatedItemView) itemList.get(j)).getItem();
-                        // Only the first sorted view declares item in the generated code; later
-                        // views reassign it.
-                        if (j == 0) {
+                        // Only the first sorted view of the first page declares item in the
+                        // generated code; later views reassign it.
+                        if (i == 0 && j == 0) {
                             homeTableStr.append("Item item = new Item();\n");
                         } else {
                             homeTableStr.append("item = new Item();\n");
@@ -651,7 +656,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
 
                     } else if (itemList.get(j) instanceof BaseWidget) {
                         final WidgetConfig item = ((AnimatedItemView) itemList.get(j)).getItem();
-                        if (j == 0) {
+                        if (i == 0 && j == 0) {
                             homeTableStr.append("Item item = new Item();\n");
                         } else {
                             homeTableStr.append("item = new Item();\n");
@@ -667,6 +672,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
                         homeTableStr.append("itemArrayList.add(item);\n\n");
                     }
                 }
+        }
 
             // The generated loop takes one entry of defaultApps per shortcut, group or fixed icon,
             // in order, so that list needs at least that many entries.
@@ -711,7 +717,6 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
                     "public String getIconPackName() {return AppConstant.APP_PACKAGE_NAME;}\n" +
                     "@Override\n" +
                     "public String getWhiteIconColor() {return \"FFFFFF\";}\n");
-        }
         return homeTableStr.toString();
     }
 }

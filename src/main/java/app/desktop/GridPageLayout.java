@@ -1187,6 +1187,11 @@ public class GridPageLayout extends ViewGroup {
                 animatePlacement(track.item, b);
             }
         }
+        // A later view's clear may wipe cells an earlier view moved into (the random shift keeps
+        // no order), so every view marks its cells again.
+        for (PointTrack track : (ArrayList<PointTrack>) movedViews) {
+            setOccupied(true, (DesktopLayoutParams) track.item.getLayoutParams());
+        }
     }
 
     /**

@@ -48,9 +48,9 @@ public final class PageIndicatorView extends View implements PageChangeListener 
             return;
         }
         int b = pager.getAdapter().getCount();
-        // Draws nothing for a single page. Three pages with current item 1 read "1 - 3 of 2".
+        // Draws nothing for a single page. Three pages with current item 1 read "1 - 2 of 3".
         if (b > 1) {
-            canvas.drawText("1 - " + b + " of " + (this.viewPager.getCurrentItem() + 1),
+            canvas.drawText("1 - " + (this.viewPager.getCurrentItem() + 1) + " of " + b,
                     (float) (getWidth() / 2), (float) (getHeight() / 2), textPaint);
         }
     }

@@ -155,8 +155,12 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
                     sbq.append(")");
                     if (groudFlag) {
                         // Each child row follows its group row and reuses the ids assigned above.
-                        // It carries the same page index and the Group container.
+                        // It carries the same page index and the Group container. Null children
+                        // are skipped, as above.
                         for (int k2 = 0; k2 < itemToDrop.items.size(); k2++) {
+                            if (itemToDrop.items.get(k2) == null) {
+                                continue;
+                            }
                             sbq.append(", (");
                             sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).id));
                             sbq.append(", ");

@@ -37,8 +37,8 @@ public final class PageIndicator extends View implements PageChangeListener {
     }
 
     public final void setViewPager(PagedLayout pager) {
-        // Passing null removes this view from the old pager's listeners. Passing a pager only
-        // registers with the new one.
+        // Passing null removes this view from the old pager's listeners. Passing a pager moves it
+        // from the old pager's listeners to the new one's.
         if (pager == null && viewPager != null) {
             ArrayList<PageChangeListener> list = viewPager.pageChangeListeners;
             if (list != null) {
@@ -46,6 +46,9 @@ public final class PageIndicator extends View implements PageChangeListener {
             }
             viewPager = null;
         } else {
+            if (viewPager != null && viewPager.pageChangeListeners != null) {
+                viewPager.pageChangeListeners.remove(this);
+            }
             viewPager = pager;
             if (pager != null) {
                 pager.addPageChangeListener(this);
@@ -106,7 +109,7 @@ public final class PageIndicator extends View implements PageChangeListener {
                         // ends the redraw loop.
                         activeScale = Math.max(1.0f, Math.min(1.5f, activeScale + 0.05f));
                         canvas.drawCircle(((i * (dotSize + (dotGap * 2))) + dotGap + (dotSize / 2)), getHeight() / 2,
-                                dotSize / 2, activePaint);
+                                dotSize / 2 * activeScale, activePaint);
                         if (activeScale != 1.5f) {
                             invalidate();
                         }
@@ -118,7 +121,7 @@ public final class PageIndicator extends View implements PageChangeListener {
                                 inactiveScale = Math.max(1.0f, Math.min(1.5f, inactiveScale - 0.05f));
 
                                 canvas.drawCircle(((i * (dotSize + (dotGap * 2))) + dotGap + (dotSize / 2)), getHeight() / 2,
-                                        dotSize / 2, inactivePaint);
+                                        dotSize / 2 * inactiveScale, inactivePaint);
                                 if (inactiveScale != 1.0f) {
                                     invalidate();
                                 } else {
@@ -135,9 +138,9 @@ public final class PageIndicator extends View implements PageChangeListener {
             } else {
                 invalidate();
             }
-        } else if (mode == 1) {
-            // Integer division, so 310 px over 3 pages gives 103. At position 1 with offset 0.5
-            // the line runs from 154.5 to 257.5.
+        } else if (mode == 1 && pageCount > 0) {
+            // Draws nothing without pages. Integer division, so 310 px over 3 pages gives 103. At
+            // position 1 with offset 0.5 the line runs from 154.5 to 257.5.
             float pageWidth = getWidth() / pageCount;
             float left = (((float) pagePosition) + pageOffset) * pageWidth;
             canvas.drawLine(left, (float) (getHeight() / 2), left + pageWidth, (float) (getHeight() / 2), inactivePaint);

@@ -486,7 +486,8 @@ public final class WidgetUtils {
 
     /** Writes the desktop's and the dock's items into the store, in place of every home row. */
     public static void saveLayout(Desktop desktop, DockView dock) {
-        Launcher.itemDatabase.replaceHome(desktop.getAllViewsOnDesktopInsSt(), dock.getAllViewsOnDockInsSt());
+        ArrayList<Object> labels = new ArrayList<>();
+        Launcher.itemDatabase.replaceHome(desktop.getAllViewsOnDesktopInsSt(labels), dock.getAllViewsOnDockInsSt(), labels.toArray());
     }
 
     /**

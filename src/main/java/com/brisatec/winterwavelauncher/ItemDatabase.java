@@ -133,9 +133,9 @@ public class ItemDatabase extends SQLiteOpenHelper {
 
     /**
      * Replaces every row of {@code home} by the given value tuples (the desktop's and the dock's,
-     * each a comma-separated list, possibly empty).
+     * each a comma-separated list, possibly empty), binding args to their ? parameters.
      */
-    public void replaceHome(String desktopRows, String dockRows) {
+    public void replaceHome(String desktopRows, String dockRows, Object[] args) {
         StringBuilder rows = new StringBuilder(desktopRows);
         if (!dockRows.isEmpty()) {
             rows.append(rows.length() > 0 ? ", " : "").append(dockRows);
@@ -145,7 +145,7 @@ public class ItemDatabase extends SQLiteOpenHelper {
             db.delete("home", null, null);
             if (rows.length() > 0) {
                 db.execSQL("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES "
-                        + rows);
+                        + rows, args);
             }
             db.setTransactionSuccessful();
         } finally {

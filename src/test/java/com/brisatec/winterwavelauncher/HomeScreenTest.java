@@ -12,6 +12,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +35,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.desktop.ActionHandler;
+import app.desktop.AnimatedItemView;
+import app.desktop.DesktopLayoutParams;
+import app.desktop.IconButtonView;
+import app.desktop.PageAdapter;
+import app.desktop.PageIndicatorView;
+import app.desktop.PointTrack;
+import app.desktop2.DesktopPager;
+import app.desktop2.PageIndicator;
 import app.desktop.GridPageLayout;
 import app.desktop.IconView;
 import ui.input.ItemType;
@@ -212,5 +224,100 @@ public class HomeScreenTest {
         assertTrue(page.performClick());
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertFalse(launcher.getBaseView().getInEditMode());
+    }
+
+    private static int count(String text, String part) {
+        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+    }
+
+    @Test
+    public void theExportedThemeOfSeveralPagesHasEachMethodOnce() {
+        assertTrue(launcher.desktop.getPageViewList().size() >= 2);
+        String source = launcher.desktop.getExportTheme();
+        assertEquals(1, count(source, "public String getConfiguredAppsString()"));
+        assertEquals(1, count(source, "Item item = new Item();"));
+        assertEquals(1, count(source, "public int getColumnCount()"));
+        assertEquals(1, count(source, "public String getWhiteIconColor()"));
+    }
+
+    @Test
+    public void aRandomShiftKeepsTheCellsOfAViewMovedWhereAnotherWas() {
+        // Two apps side by side: the first moves into the second's cell, the second to a free cell,
+        // in that order, as the random shift plans them.
+        GridPageLayout page = launcher.desktop.getCurrentPageView();
+        AnimatedItemView first = null;
+        AnimatedItemView second = null;
+        for (View view : itemViews(page)) {
+            DesktopLayoutParams at = (DesktopLayoutParams) view.getLayoutParams();
+            View right = page.getViewAt(at.cellX + 1, at.cellY);
+            if (view instanceof IconView && right instanceof IconView && at.cellX + 1 < page.cellSpanH
+                    && ((DesktopLayoutParams) right.getLayoutParams()).cellX == at.cellX + 1) {
+                first = (AnimatedItemView) view;
+                second = (AnimatedItemView) right;
+                break;
+            }
+        }
+        assertNotNull(first);
+        DesktopLayoutParams from = (DesktopLayoutParams) first.getLayoutParams();
+        int x = from.cellX;
+        int y = from.cellY;
+        int[] free = page.findFreeSpace(1, 1);
+        PointTrack firstTrack = new PointTrack(first);
+        firstTrack.addPoint(x, y);
+        firstTrack.addPoint(x + 1, y);
+        PointTrack secondTrack = new PointTrack(second);
+        secondTrack.addPoint(x + 1, y);
+        secondTrack.addPoint(free[0], free[1]);
+        page.pendingShifts.add(firstTrack);
+        page.pendingShifts.add(secondTrack);
+        page.commitShifts(7);
+
+        assertFalse(page.getOccupied()[x][y]);
+        assertTrue(page.getOccupied()[x + 1][y]);
+        assertTrue(page.getOccupied()[free[0]][free[1]]);
+    }
+
+    @Test
+    public void aButtonWiderThanTallDrawsItsIconInsideIt() {
+        IconButtonView button = new IconButtonView(launcher, 100, 40, 5, 0);
+        button.layout(0, 0, 100, 40);
+        button.draw(new Canvas(Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888)));
+        Rect icon = button.icon.getBounds();
+        assertEquals(new Rect(25, 10, 75, 30), icon);
+    }
+
+    /** A canvas that keeps the texts drawn on it. */
+    private static Canvas textCanvas(List<String> texts) {
+        return new Canvas(Bitmap.createBitmap(200, 40, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        };
+    }
+
+    @Test
+    public void theTextIndicatorNamesTheCurrentPageBeforeThePageCount() {
+        PageIndicatorView indicator = new PageIndicatorView(launcher);
+        indicator.textPaint = new Paint();
+        indicator.setViewPager(launcher.desktop);
+        int pages = launcher.desktop.getAdapter().getCount();
+        assertTrue(pages >= 2);
+        List<String> texts = new ArrayList<>();
+        indicator.onDraw(textCanvas(texts));
+        assertEquals("[1 - 1 of " + pages + "]", texts.toString());
+    }
+
+    @Test
+    public void theLineIndicatorOfAPagerWithoutPagesDrawsNothing() {
+        // An opening folder's pager has its adapter before its pages.
+        DesktopPager pager = new DesktopPager(launcher);
+        pager.setAdapter(new PageAdapter(pager));
+        PageIndicator indicator = new PageIndicator(launcher, null);
+        indicator.inactivePaint = new Paint();
+        indicator.setMode(1);
+        indicator.setViewPager(pager);
+        indicator.layout(0, 0, 200, 40);
+        indicator.onDraw(new Canvas(Bitmap.createBitmap(200, 40, Bitmap.Config.ARGB_8888)));
     }
 }

@@ -147,6 +147,26 @@ public class ItemStoreTest {
     }
 
     @Test
+    public void savingTheLayoutKeepsLabelsWithQuotes() {
+        SampleApps.register();
+        registerMoreApps(30);
+        ShadowPackageManager pm = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (int i = 0; i < 30; i++) {
+            ComponentName component = new ComponentName("com.example.app" + i, "com.example.app" + i + ".MainActivity");
+            pm.addActivityIfNotPresent(component).nonLocalizedLabel = "Say \"Hi\", it's " + i;
+        }
+        Launcher launcher = start();
+        List<String> items = describe(launcher);
+        assertTrue(items.toString().contains("[Say \"Hi\", it's "));
+
+        // The labels, also those of the folder's items, are stored as they are.
+        WidgetUtils.saveLayout(launcher.desktop, launcher.dock);
+        assertEquals(items, describe(start()));
+        int quoted = items.toString().split("Say \"Hi\", it's ", -1).length - 1;
+        assertEquals(quoted, column("SELECT label FROM home WHERE label LIKE ?", "Say \"Hi\", it's %").size());
+    }
+
+    @Test
     public void folderMergeCallsChangeTheRows() {
         SampleApps.register();
         Launcher launcher = start();
