@@ -48,6 +48,8 @@ public final class DragController {
         workspace.cancelPendingReflow();
         if (hotseat != null)
             hotseat.cancelPendingRun();
+        if (widgetHolder != null)
+            widgetHolder.cancelPendingRun();
 
         // Only the current desktop page is restored here. clearHighlights walks every page.
         if (workspace.getCurrentPageView().movedViews.size() > 0)

@@ -146,7 +146,7 @@ public final class GroupDesktopDragListener implements DragListener {
                             }
                         }
                         GridPageLayout page = desktop.getCurrentPageView();
-                        // Count the collected items that are children of the page; stop once rows * rows are found.
+                        // Count the collected items that are children of the page; stop once rows * columns are found.
                         int found = 0;
                         for (int index = 0; index < tempItems.size(); index++) {
                             AnimatedItemView item = (AnimatedItemView) tempItems.get(index);
@@ -158,9 +158,9 @@ public final class GroupDesktopDragListener implements DragListener {
                                 }
                                 found++;
                                 int rows = page.cellSpanV;
-                                // Worked example: with 4 rows, the 16th match skips the whole
-                                // reflow and leaves cells unchanged.
-                                if (found >= rows * rows) {
+                                // Worked example: with 4 rows of 3 columns, the 12th match skips
+                                // the whole reflow and leaves cells unchanged.
+                                if (found >= rows * page.cellSpanH) {
                                     break reorder;
                                 }
                                 break;

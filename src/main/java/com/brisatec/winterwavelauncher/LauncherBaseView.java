@@ -638,6 +638,7 @@ public final class LauncherBaseView extends FrameLayout {
                     }
 
                     this.hidePopup();
+                    this.folderMode = false;
 
                     if (!this.getInEditMode()) {
                         Launcher.instance.enableEditMode(this.draggedView);
@@ -874,6 +875,8 @@ public final class LauncherBaseView extends FrameLayout {
         for (Map.Entry<DragListener, TargetState> entry : this.targetViews.entrySet()) {
             this.computeDragOffset(entry.getKey().getView());
             this.isPointInView(entry.getKey().getView(), (int) this.touchPoint.x, (int) this.touchPoint.y);
+            // Each drag starts with every target outside, as addTarget leaves it.
+            entry.getValue().outside = true;
             // A target whose onStart returns false stays blocked for the whole drag. It gets no
             // onReset, onDragOver, onEnter/onExit, onDrop or onEnd until the next startDrag.
             entry.getValue().blocked = !entry.getKey().onStart();

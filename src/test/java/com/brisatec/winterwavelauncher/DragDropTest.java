@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -223,6 +224,63 @@ public class DragDropTest {
         idle(700);
         assertTrue(launcher.desktop.getCurrentItem() < pages);
         drop(centerOf(launcher.leftDragView));
+    }
+
+    @Test
+    public void aDragStartedOnTheEdgeTurnsThePageAlsoAfterADropThere() {
+        float[] edge = centerOf(launcher.rightDragHandle);
+        pickUpAndMove(firstApp(page()), edge);
+        drop(edge);
+        int current = launcher.desktop.getCurrentItem();
+
+        // An app of the last column grabbed at its right end: the finger is on the edge at once.
+        View app = null;
+        for (int i = 0; i < page().getChildCount() && app == null; i++) {
+            View child = page().getChildAt(i);
+            if (params(child).cellX == page().cellSpanH - 1 && ((AnimatedItemView) child).getItem().kind == 2) {
+                app = child;
+            }
+        }
+        int[] location = new int[2];
+        app.getLocationOnScreen(location);
+        float[] grab = {location[0] + app.getWidth() - 4, location[1] + app.getHeight() / 2.0F};
+        float[] below = {grab[0], grab[1] + 60};
+        touch(MotionEvent.ACTION_DOWN, grab);
+        idle(ViewConfiguration.getLongPressTimeout() + 50);
+        touches.moveTo(grab, below);
+        idle(700);
+        assertTrue(launcher.desktop.getCurrentItem() > current);
+        drop(below);
+    }
+
+    @Test
+    public void aWidgetLetGoOffEveryTargetLeavesTheWidgetScreensItemsInPlace() {
+        AnimatedItemView widget = null;
+        for (int i = 0; i < page().getChildCount() && widget == null; i++) {
+            if (((AnimatedItemView) page().getChildAt(i)).getItem().kind == 6) {
+                widget = (AnimatedItemView) page().getChildAt(i);
+            }
+        }
+        GridPageLayout grid = launcher.widgetContainer;
+        View other = grid.getChildAt(0);
+        int x = params(other).cellX;
+        int y = params(other).cellY;
+
+        // Held at the desktop's left edge, a widget goes on to the widget screen.
+        float[] edge = centerOf(launcher.leftDragView);
+        pickUpAndMove(widget, edge);
+        for (int i = 0; i < 100 && launcher.pager.getCurrentItem() != 0; i++) {
+            idle(100);
+        }
+        idle(500);
+        assertEquals(0, launcher.pager.getCurrentItem());
+
+        // Over the widget there and let go at once up in the status bar's strip, off every target.
+        float[] onOther = centerOf(other);
+        touches.moveTo(edge, onOther);
+        drop(new float[]{onOther[0], 2});
+        assertEquals(x, params(other).cellX);
+        assertEquals(y, params(other).cellY);
     }
 
     @Test
