@@ -122,8 +122,6 @@ public final class PageAdapter extends PagedAdapterBase {
         mainText.setColor(-1);
         mainText.setTextSize(mainTextSize);
         mainText.setTextAlign(Paint.Align.LEFT);
-        // Also overwrites the launcher-wide typeface as a side effect.
-        Launcher.instance.typeface = Typeface.DEFAULT;
         mainText.setTypeface(Typeface.DEFAULT);
         TextPaint subText = new TextPaint(1);
         paddingView.subPaint = subText;
@@ -131,7 +129,6 @@ public final class PageAdapter extends PagedAdapterBase {
         subText.setColor(-1);
         subText.setTextSize(subTextSize);
         subText.setTextAlign(Paint.Align.CENTER);
-        Launcher.instance.typeface = Typeface.DEFAULT;
         subText.setTypeface(Typeface.DEFAULT);
 
         paddingView.setOnTouchListener(new TouchHandler(colorPage.context, paddingView, 9));
@@ -258,8 +255,6 @@ public final class PageAdapter extends PagedAdapterBase {
                     AppContainer container = AppContainer.getInstance();
                     int fontSize = container.preferences.getInt(R.string.pref_key__font_size, 0);
                     String fontTitle = (String) widgetSource.fontName;
-                    Launcher launcher = Launcher.instance;
-                    launcher.typeface = Typeface.DEFAULT;
                     WidgetUtils.styleText(text, 18, fontSize, fontTitle, Typeface.DEFAULT, 1);
                     // A view can have only one parent, so the widget is detached from its previous
                     // container first. That clears every child of that container, and the cast
