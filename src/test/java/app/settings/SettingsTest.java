@@ -240,6 +240,19 @@ public class SettingsTest {
     }
 
     /** The name under the first widget of the widget picker, opened and closed again. */
+    /** Installs an icon pack: a package with an activity that answers the themes intent. */
+    private void installIconPack(String packageName, CharSequence label) {
+        ComponentName theme = new ComponentName(packageName, packageName + ".Theme");
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(launcher.getPackageManager()).installPackage(info);
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(theme).applicationInfo = info.applicationInfo;
+        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(theme, new IntentFilter("org.adw.launcher.THEMES"));
+    }
+
     private TextView pickerCaption() {
         WidgetSource picker = WidgetSource.show(launcher);
         ViewGroup page = (ViewGroup) picker.pager.getAdapter().instantiateItem(picker.pager, 0);
@@ -397,15 +410,7 @@ public class SettingsTest {
 
     @Test
     public void installedPackIsListedAndChosenWithItsCheck() {
-        ComponentName theme = new ComponentName("com.example.icons", "com.example.icons.Theme");
-        PackageInfo info = new PackageInfo();
-        info.packageName = theme.getPackageName();
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = theme.getPackageName();
-        info.applicationInfo.nonLocalizedLabel = "Round Icons";
-        shadowOf(launcher.getPackageManager()).installPackage(info);
-        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(theme).applicationInfo = info.applicationInfo;
-        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(theme, new IntentFilter("org.adw.launcher.THEMES"));
+        installIconPack("com.example.icons", "Round Icons");
 
         openFromMain(R.string.icon_pack);
         ViewGroup tile = (ViewGroup) text("Round Icons").getParent();
@@ -419,17 +424,9 @@ public class SettingsTest {
 
     @Test
     public void packWithAStyledLabelIsListedUnderItsText() {
-        ComponentName theme = new ComponentName("com.example.bold", "com.example.bold.Theme");
-        PackageInfo info = new PackageInfo();
-        info.packageName = theme.getPackageName();
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = theme.getPackageName();
         SpannableString label = new SpannableString("Bold Icons");
         label.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, 0);
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(launcher.getPackageManager()).installPackage(info);
-        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(theme).applicationInfo = info.applicationInfo;
-        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(theme, new IntentFilter("org.adw.launcher.THEMES"));
+        installIconPack("com.example.bold", label);
 
         openFromMain(R.string.icon_pack);
         ((View) text("Bold Icons").getParent()).performClick();

@@ -86,6 +86,16 @@ public class DragDropTest {
         return null;
     }
 
+    /** The first widget (kind 6) on the page. */
+    static AnimatedItemView firstWidget(GridPageLayout page) {
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (((AnimatedItemView) page.getChildAt(i)).getItem().kind == 6) {
+                return (AnimatedItemView) page.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** A free 1 x 1 cell of the page, searched row by row. */
     static Point freeCell(GridPageLayout page) {
         for (int y = 0; y < page.cellSpanV; y++) {
@@ -255,12 +265,7 @@ public class DragDropTest {
 
     @Test
     public void aWidgetLetGoOffEveryTargetLeavesTheWidgetScreensItemsInPlace() {
-        AnimatedItemView widget = null;
-        for (int i = 0; i < page().getChildCount() && widget == null; i++) {
-            if (((AnimatedItemView) page().getChildAt(i)).getItem().kind == 6) {
-                widget = (AnimatedItemView) page().getChildAt(i);
-            }
-        }
+        AnimatedItemView widget = firstWidget(page());
         GridPageLayout grid = launcher.widgetContainer;
         View other = grid.getChildAt(0);
         int x = params(other).cellX;
@@ -356,12 +361,7 @@ public class DragDropTest {
 
     @Test
     public void anItemThatFitsNowhereGoesBackAndTheStoreStaysAsItWas() {
-        AnimatedItemView widget = null;
-        for (int i = 0; i < page().getChildCount() && widget == null; i++) {
-            if (((AnimatedItemView) page().getChildAt(i)).getItem().kind == 6) {
-                widget = (AnimatedItemView) page().getChildAt(i);
-            }
-        }
+        AnimatedItemView widget = firstWidget(page());
         assertNotNull(widget);
         AnimatedItemView app = firstApp(page());
         int x = params(app).cellX;
