@@ -16,8 +16,7 @@ import com.google.android.gms.ads.nonagon.signalgeneration.zzay;
 import com.google.android.gms.ads.nonagon.signalgeneration.zzq;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.TelemetryData;
-import com.google.android.gms.common.internal.c_2;
-import com.google.android.gms.common.internal.d_2;
+import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.common.internal.f_2;
 import com.google.android.gms.internal.ads.zzapl;
 import com.google.android.gms.internal.ads.zzapq;
@@ -40,8 +39,8 @@ import loading.LoadListener;
 
 import adview.AdRequest;
 
-import viewcompat.InsetsCompat;
-import viewcompat.WindowInsetsHandler;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 import colors.ColorEditor;
 import colors.ColorSession;
@@ -90,10 +89,10 @@ public final class CallbackDispatcher implements
                                       ResultListener,
                                       zzapl,
                                       zzgcf,
-                                      d_2,
+                                      BaseGmsClient.BaseOnConnectionFailedListener,
                                       StateListener,
-                                      c_2,
-                                      WindowInsetsHandler,
+                                      BaseGmsClient.ConnectionProgressReportCallbacks,
+                                      OnApplyWindowInsetsListener,
                                       Releasable {
 
     /**
@@ -117,7 +116,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public final void a(ConnectionResult result) {
+    public final void onReportServiceBinding(ConnectionResult result) {
 
         // On success the remote service is requested with the client's own scopes, and the failure
         // path is skipped.
@@ -243,10 +242,10 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public final InsetsCompat onApplyWindowInsets(View v, InsetsCompat insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
 
         b_2 header = (b_2) target;
-        InsetsCompat newInsets;
+        WindowInsetsCompat newInsets;
 
         // Insets are kept only when the header fits system windows; otherwise null is stored.
         if (header.getFitsSystemWindows()) {

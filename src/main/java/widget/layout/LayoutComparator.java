@@ -10,7 +10,7 @@ import app.desktop.PointTrack;
 import pager.PageInfo;
 import pager.PagerLayoutParams;
 
-import viewcompat.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 import weights.WeightedItem;
 
@@ -37,8 +37,8 @@ public final class LayoutComparator implements Comparator {
         switch (sortMode) {
             case 0: {
                 // Higher Z first.
-                float z1 = ViewHelper.getZ(t1);
-                float z2 = ViewHelper.getZ(t2);
+                float z1 = ViewCompat.getZ(t1);
+                float z2 = ViewCompat.getZ(t2);
                 // Explicit comparisons are used, so NaN compares equal to any Z.
                 if (z1 > z2) {
                     return -1;

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import viewcompat.InsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public class b_2 extends android.widget.LinearLayout {
-    public InsetsCompat j;
+    public WindowInsetsCompat j;
     public Drawable x;
 
     public b_2(Context context) {

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.Set;
 
 public class f_2 {
-    public static d_2 zzc(f_2 client) {
+    public static BaseGmsClient.BaseOnConnectionFailedListener zzc(f_2 client) {
         return null;
     }
 
