@@ -1,11 +1,11 @@
 package app.loader;
 
 import android.content.Context;
-import module.ModuleHandle;
+import com.google.android.gms.dynamite.DynamiteModule;
 
 public interface ModuleLoaderFactory {
 	/**
 	 * versionSource is handed to the factory for version lookups.
 	 */
-	ModuleHandle createModule(Context context, String packageName, ModuleVersionSource versionSource);
+	DynamiteModule.VersionPolicy.SelectionResult createModule(Context context, String packageName, ModuleVersionSource versionSource);
 }

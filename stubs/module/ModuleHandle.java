@@ -1,5 +1,0 @@
-// Stand-in for Play services' DynamiteModule.VersionPolicy.SelectionResult.
-package module;
-
-public class ModuleHandle {
-}
