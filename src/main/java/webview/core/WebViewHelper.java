@@ -8,7 +8,7 @@ import java.io.OutputStream;
 import java.util.concurrent.Executor;
 
 import runtime.Failures;
-import webkit.TracingSession;
+import androidx.webkit.TracingConfig;
 
 /**
  * Static pass-throughs to the framework WebView and TracingController APIs, so callers reach them
@@ -35,7 +35,7 @@ public abstract class WebViewHelper {
         WebView.setDataDirectorySuffix(str);
     }
 
-    public static void start(TracingController tracingController, final TracingSession tracingSession) {
+    public static void start(TracingController tracingController, final TracingConfig tracingConfig) {
         Failures.raise();
         throw null;
     }

@@ -7,7 +7,7 @@ import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 
 import compat.ProviderFactoryAdapter;
 import reflect.ProviderReflector;
-import boundary.ProxyUtils;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 public abstract class WebViewProviderLoader {
     public static final WebViewProviderFactory providerFactory;
@@ -30,7 +30,7 @@ public abstract class WebViewProviderLoader {
             }
             // The reflected handler is wrapped in a proxy of the boundary interface before being
             // adapted.
-            webViewProviderFactory = new ProviderFactoryAdapter((WebViewProviderFactoryBoundaryInterface) ProxyUtils.createProxy(WebViewProviderFactoryBoundaryInterface.class, handler), 13);
+            webViewProviderFactory = new ProviderFactoryAdapter(BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderFactoryBoundaryInterface.class, handler), 13);
         }
         providerFactory = webViewProviderFactory;
     }

@@ -1,5 +1,0 @@
-// Stand-in for AndroidX webkit's TracingConfig.
-package webkit;
-
-public class TracingSession {
-}
