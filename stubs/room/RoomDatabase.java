@@ -5,8 +5,8 @@ import android.database.Cursor;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import common.SimpleSQLiteQuery;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public class RoomDatabase {
     public final ReentrantReadWriteLock mCloseLock = new ReentrantReadWriteLock();

@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 
-import concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import concurrent.SettableFuture;
 import work.WorkResult;
 

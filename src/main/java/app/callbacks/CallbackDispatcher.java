@@ -66,7 +66,7 @@ import picker.ColorSaveTask;
 
 import ads.AdHost;
 
-import tasks.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import telemetry.ClientHost;
 import telemetry.ServiceStub;
@@ -279,7 +279,7 @@ public final class CallbackDispatcher implements
     public final void accept(Object o1, Object o2) throws RemoteException {
 
         ClientHost apiClient = (ClientHost) o1;
-        CompletionSource task = (CompletionSource) o2;
+        TaskCompletionSource task = (TaskCompletionSource) o2;
 
         ServiceStub client = (ServiceStub) apiClient.getService();
         TelemetryData data= (TelemetryData)target;

@@ -1,6 +1,6 @@
 package text.strings;
 
-import colors.ColorConstants;
+import kotlin.jvm.internal.Intrinsics;
 import ranges.NumberProgression;
 import ranges.NumberRange;
 
@@ -86,12 +86,12 @@ public abstract class StringsKt extends StringsBase {
      * "a.b.c" gives "c" and "abc." gives "".
      */
     public static String substringAfterLast(String str) {
-        ColorConstants.checkNotNullParameter(str, "<this>");
-        ColorConstants.checkNotNullParameter(str, "missingDelimiterValue");
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "missingDelimiterValue");
         int lastIndex = str.lastIndexOf('.', str.length() - 1);
         if (lastIndex != -1) {
             str = str.substring(lastIndex + ".".length(), str.length());
-            ColorConstants.checkNotNullExpressionValue(str, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         }
         return str;
     }
