@@ -7,13 +7,12 @@ import java.util.UUID;
 import java.util.concurrent.Executor;
 
 import com.google.common.util.concurrent.ListenableFuture;
-import concurrent.SettableFuture;
-import work.WorkResult;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 public class Worker {
     public final SettableFuture mFuture = new SettableFuture();
 
-    public WorkResult doWork() {
+    public ListenableWorker.Result doWork() {
         return null;
     }
 

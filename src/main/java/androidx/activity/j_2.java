@@ -26,7 +26,7 @@ import autoscroll.RampScroller;
 import common.DispatchRunnable;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import com.google.common.util.concurrent.ListenableFuture;
-import constraints.WorkConstraintsTracker;
+import androidx.work.impl.constraints.WorkConstraintsTracker;
 import dragging.DragHelper;
 import drawable.AnimatedDrawableContainer;
 import engine.ActiveResources;
@@ -34,7 +34,7 @@ import engine.ResourceWeakReference;
 import launcher.drag.DragHandleListener;
 import launcher.drag.DragHandler;
 import launcher.drag.GroupDesktopDragListener;
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 import room.InvalidationTracker;
 import room.ObserverWrapper;
 import search.SearchPanel;
@@ -46,11 +46,9 @@ import ui.input.WidgetUtils;
 import weather.ForecastWidget;
 import widget.BatteryWidget;
 import widget.DigitalClockWidget;
-import work.FailureResult;
-import work.Logger;
-import work.RetryResult;
-import work.WorkResult;
-import workimpl.WorkManagerImpl;
+import androidx.work.ListenableWorker.Result;
+import androidx.work.Logger;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.bumptech.glide.RequestManager;
 import com.brisatec.winterwavelauncher.Launcher;
@@ -208,7 +206,7 @@ public final class j_2 implements Runnable {
                 // Every Throwable from doWork, Errors included, is delivered through the future
                 // instead of escaping the runnable.
                 try {
-                    WorkResult doWork = ((Worker) this.e).doWork();
+                    Result doWork = ((Worker) this.e).doWork();
                     ((Worker) this.e).mFuture.set(doWork);
                 } catch (Throwable th) {
                     ((Worker) this.e).mFuture.setException(th);
@@ -221,7 +219,7 @@ public final class j_2 implements Runnable {
                 // anything.
                 if (TextUtils.isEmpty(input)) {
                     Logger.get().error(ConstraintTrackingWorker.TAG, "No worker to delegate to.");
-                    FailureResult failure = new FailureResult();
+                    Result.Failure failure = new Result.Failure();
                     constraintTrackingWorker.mFuture.set(failure);
                     break;
                 } else {
@@ -230,14 +228,14 @@ public final class j_2 implements Runnable {
                     // failure.
                     if (constraintTrackingWorker.mDelegate == null) {
                         Logger.get().debug(ConstraintTrackingWorker.TAG, "No worker to delegate to.");
-                        FailureResult failure = new FailureResult();
+                        Result.Failure failure = new Result.Failure();
                         constraintTrackingWorker.mFuture.set(failure);
                         break;
                     } else {
                         WorkSpec workSpec = WorkManagerImpl.getInstance(constraintTrackingWorker.getApplicationContext()).mWorkDatabase.workSpecDao().getWorkSpec(constraintTrackingWorker.getId().toString());
                         // If no spec is stored for this work id, the work fails.
                         if (workSpec == null) {
-                            FailureResult failure = new FailureResult();
+                            Result.Failure failure = new Result.Failure();
                             constraintTrackingWorker.mFuture.set(failure);
                             break;
                         } else {
@@ -262,11 +260,11 @@ public final class j_2 implements Runnable {
                                     synchronized (constraintTrackingWorker.mLock) {
                                         if (constraintTrackingWorker.mAreConstraintsUnmet) {
                                             Logger.get().debug(ConstraintTrackingWorker.TAG, "Constraints were unmet, Retrying.");
-                                            RetryResult retry = new RetryResult();
+                                            Result.Retry retry = new Result.Retry();
                                             constraintTrackingWorker.mFuture.set(retry);
                                             break;
                                         } else {
-                                            FailureResult failure = new FailureResult();
+                                            Result.Failure failure = new Result.Failure();
                                             constraintTrackingWorker.mFuture.set(failure);
                                         }
                                     }
@@ -274,7 +272,7 @@ public final class j_2 implements Runnable {
                             } else {
                                 // Unmet constraints request a retry rather than a failure.
                                 Logger.get().debug(ConstraintTrackingWorker.TAG, String.format("Constraints not met for delegate %s. Requesting retry.", new Object[]{input}));
-                                RetryResult retry = new RetryResult();
+                                Result.Retry retry = new Result.Retry();
                                 constraintTrackingWorker.mFuture.set(retry);
                             }
                         }

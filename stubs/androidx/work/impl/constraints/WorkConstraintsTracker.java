@@ -1,5 +1,5 @@
 // Stand-in for WorkManager's WorkConstraintsTracker.
-package constraints;
+package androidx.work.impl.constraints;
 
 import android.content.Context;
 

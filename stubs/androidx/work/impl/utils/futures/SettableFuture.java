@@ -1,5 +1,5 @@
 // Stand-in for WorkManager's SettableFuture (result or failure of a work).
-package concurrent;
+package androidx.work.impl.utils.futures;
 
 import com.google.common.util.concurrent.ListenableFuture;
 

@@ -1,5 +1,5 @@
 // Stand-in for WorkManager's WorkSpecDao.
-package model;
+package androidx.work.impl.model;
 
 public class WorkSpecDao {
     public WorkSpec getWorkSpec(String id) {

@@ -1,7 +1,7 @@
 // Stand-in for WorkManager's WorkDatabase.
-package workimpl;
+package androidx.work.impl;
 
-import model.WorkSpecDao;
+import androidx.work.impl.model.WorkSpecDao;
 
 public class WorkDatabase {
     public WorkSpecDao workSpecDao() {

@@ -1,5 +1,5 @@
 // Stand-in for WorkManager's WorkManagerImpl (its database).
-package workimpl;
+package androidx.work.impl;
 
 import android.content.Context;
 

@@ -1,5 +1,5 @@
 // Stand-in for WorkManager's Logger.
-package work;
+package androidx.work;
 
 public class Logger {
     public static Logger get() {

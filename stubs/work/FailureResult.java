@@ -1,5 +1,0 @@
-// Stand-in for WorkManager's ListenableWorker.Result.Failure.
-package work;
-
-public class FailureResult extends WorkResult {
-}

@@ -1,5 +1,0 @@
-// Stand-in for WorkManager's ListenableWorker.Result.
-package work;
-
-public class WorkResult {
-}
