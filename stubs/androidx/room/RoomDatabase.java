@@ -1,5 +1,5 @@
 // Stand-in for Room's RoomDatabase (close lock, open helper, WAL flag, query).
-package room;
+package androidx.room;
 
 import android.database.Cursor;
 

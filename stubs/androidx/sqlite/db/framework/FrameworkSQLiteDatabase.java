@@ -1,5 +1,5 @@
 // Stand-in for AndroidX sqlite's FrameworkSQLiteDatabase (its framework database and transactions).
-package sqlite;
+package androidx.sqlite.db.framework;
 
 import android.database.sqlite.SQLiteDatabase;
 

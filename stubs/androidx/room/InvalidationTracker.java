@@ -1,5 +1,5 @@
-// Stand-in for Room's InvalidationTracker (database, pending flag, observers, cleanup statement).
-package room;
+// Stand-in for Room's InvalidationTracker (database, pending flag, observers, cleanup statement) and its ObserverWrapper.
+package androidx.room;
 
 import android.database.sqlite.SQLiteStatement;
 
@@ -15,5 +15,10 @@ public class InvalidationTracker {
 
     public boolean ensureInitialization() {
         return false;
+    }
+
+    public static class ObserverWrapper {
+        public void notifyByTableInvalidStatus(Set<Integer> invalidatedTablesIds) {
+        }
     }
 }
