@@ -10,16 +10,16 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import decoding.DelayedRunnable;
+import com.bumptech.glide.load.resource.drawable.AnimatedImageDecoder;
 
-import loading.TransformContext;
-import loading.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import pools.HeaderParserPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import streams.StreamUtils;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * kind 0 decodes ByteBuffer input; any other kind decodes InputStream input. Callers must pass the
@@ -27,15 +27,15 @@ import streams.StreamUtils;
  */
 public final class DecoderAdapter implements ResourceDecoder {
     public final int kind;
-    public final DelayedRunnable delegate;
+    public final AnimatedImageDecoder delegate;
 
-    public DecoderAdapter(DelayedRunnable delegate, int kind) {
+    public DecoderAdapter(AnimatedImageDecoder delegate, int kind) {
         this.kind = kind;
         this.delegate = delegate;
     }
 
     @Override
-    public final Resource decode(Object obj, int width, int height, TransformContext options) throws IOException {
+    public final Resource decode(Object obj, int width, int height, Options options) throws IOException {
         ImageDecoder.Source createSource;
         int kind = this.kind;
         switch (kind) {
@@ -45,10 +45,10 @@ public final class DecoderAdapter implements ResourceDecoder {
             default:
                 // The whole stream is read into a ByteBuffer so ImageDecoder always receives a
                 // buffer source.
-                createSource = ImageDecoder.createSource(StreamUtils.toByteBuffer((InputStream) obj));
+                createSource = ImageDecoder.createSource(ByteBufferUtil.fromStream((InputStream) obj));
                 break;
         }
-        return DelayedRunnable.decodeSource(createSource, width, height, options);
+        return AnimatedImageDecoder.decodeSource(createSource, width, height, options);
     }
 
     /**
@@ -56,12 +56,12 @@ public final class DecoderAdapter implements ResourceDecoder {
      * Still images and all other types return false.
      */
     @Override
-    public final boolean handles(Object obj, TransformContext options) throws IOException {
+    public final boolean handles(Object obj, Options options) throws IOException {
         boolean animated = true;
         switch (this.kind) {
             case 0:
                 ByteBuffer byteBuffer = (ByteBuffer) obj;
-                DelayedRunnable delegate = this.delegate;
+                AnimatedImageDecoder delegate = this.delegate;
                 // Buffer input is typed from the header parsers alone; stream input below also
                 // needs the parser pool.
                 ImageHeaderParser.ImageType bufferType = com.bumptech.glide.c_2.s((List) delegate.headerParsers, byteBuffer);
@@ -74,8 +74,8 @@ public final class DecoderAdapter implements ResourceDecoder {
                 return animated;
             default:
                 InputStream inputStream = (InputStream) obj;
-                DelayedRunnable streamDelegate = this.delegate;
-                ImageHeaderParser.ImageType streamType = com.bumptech.glide.c_2.t((HeaderParserPool) streamDelegate.parserPool, inputStream, (List) streamDelegate.headerParsers);
+                AnimatedImageDecoder streamDelegate = this.delegate;
+                ImageHeaderParser.ImageType streamType = com.bumptech.glide.c_2.t((ArrayPool) streamDelegate.arrayPool, inputStream, (List) streamDelegate.headerParsers);
                 if (streamType != ImageHeaderParser.ImageType.ANIMATED_WEBP) {
                     if (Build.VERSION.SDK_INT < 31 || streamType != ImageHeaderParser.ImageType.ANIMATED_AVIF) {
                         animated = false;

@@ -16,7 +16,7 @@ import items.CompactItemView;
 
 import launcher.drag.DragItemLongClickListener;
 
-import pools.HeaderParserPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import ui.input.WidgetConfig;
 
@@ -78,7 +78,7 @@ public final class c_2 {
     }
 
     /** Stand-in for the image library's header lookup on a stream: the type is never known. */
-    public static ImageHeaderParser.ImageType t(HeaderParserPool pool, InputStream stream, List parsers) {
+    public static ImageHeaderParser.ImageType t(ArrayPool pool, InputStream stream, List parsers) {
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Glide's Resource.
-package engine;
+package com.bumptech.glide.load.engine;
 
 public interface Resource {
 }

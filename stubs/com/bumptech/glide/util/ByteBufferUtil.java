@@ -1,12 +1,12 @@
 // Stand-in for Glide's ByteBufferUtil.fromStream.
-package streams;
+package com.bumptech.glide.util;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public class StreamUtils {
-    public static ByteBuffer toByteBuffer(InputStream stream) throws IOException {
+public class ByteBufferUtil {
+    public static ByteBuffer fromStream(InputStream stream) throws IOException {
         return ByteBuffer.wrap(stream.readAllBytes());
     }
 }
