@@ -52,8 +52,8 @@ import theming.ThemePage;
 import app.iconpack.IconListAdapter;
 import packs.ViewListener;
 
-import connection.ConnectionListener;
-import connection.StateListener;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.api.internal.RemoteCall;
 
 import ui.input.AppContainer;
 import core.InputListener;
@@ -90,7 +90,7 @@ public final class CallbackDispatcher implements
                                       zzapl,
                                       zzgcf,
                                       BaseGmsClient.BaseOnConnectionFailedListener,
-                                      StateListener,
+                                      RemoteCall,
                                       BaseGmsClient.ConnectionProgressReportCallbacks,
                                       OnApplyWindowInsetsListener,
                                       Releasable {
@@ -272,7 +272,7 @@ public final class CallbackDispatcher implements
 
     @Override
     public final void onConnectionFailed(ConnectionResult result) {
-        ((ConnectionListener) target).onConnectionFailed(result);
+        ((OnConnectionFailedListener) target).onConnectionFailed(result);
     }
 
     @Override
