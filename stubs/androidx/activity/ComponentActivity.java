@@ -2,6 +2,6 @@
 package androidx.activity;
 
 public class ComponentActivity {
-    public static void i(ComponentActivity activity) {
+    public static void superOnBackPressed(ComponentActivity activity) {
     }
 }

@@ -480,16 +480,16 @@ public final class ClickAction implements View.OnClickListener {
             listener.d.finish();
             break;
           }
-          // Toggles a0 between 1 and 2 by calling L with the other value. Any other a0 is left as
+          // Toggles calendarSelector between 1 and 2 by calling setSelector with the other value. Any other calendarSelector is left as
           // it is.
           default: {
               int i;
-              com.google.android.material.datepicker.m_2 materialDatePicker = (com.google.android.material.datepicker.m_2) target;
-              i = materialDatePicker.a0;
+              com.google.android.material.datepicker.MaterialCalendar materialDatePicker = (com.google.android.material.datepicker.MaterialCalendar) target;
+              i = materialDatePicker.calendarSelector;
               if (i == 2) {
-                  materialDatePicker.L(1);
+                  materialDatePicker.setSelector(1);
               } else if (i == 1) {
-                  materialDatePicker.L(2);
+                  materialDatePicker.setSelector(2);
               }
           }
       }

@@ -88,7 +88,7 @@ public final class j_2 implements Runnable {
         switch (this.d) {
             case 0:
                 try {
-                    ComponentActivity.i((ComponentActivity) this.e);
+                    ComponentActivity.superOnBackPressed((ComponentActivity) this.e);
                     break;
                 } catch (IllegalStateException e) {
                     // Only this exact message is swallowed. Any other IllegalStateException,

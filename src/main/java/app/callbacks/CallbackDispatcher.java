@@ -26,7 +26,7 @@ import com.google.android.gms.internal.ads.zzbzt;
 import com.google.android.gms.internal.ads.zzdsp;
 import com.google.android.gms.internal.ads.zzgcf;
 import com.google.android.gms.internal.base.zac;
-import com.google.android.material.appbar.b_2;
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import actions.ClickAction;
@@ -244,7 +244,7 @@ public final class CallbackDispatcher implements
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
 
-        b_2 header = (b_2) target;
+        AppBarLayout header = (AppBarLayout) target;
         WindowInsetsCompat newInsets;
 
         // Insets are kept only when the header fits system windows; otherwise null is stored.
@@ -257,10 +257,10 @@ public final class CallbackDispatcher implements
 
         // Objects.equals handles the null case; redraw and relayout happen only when the stored
         // insets change.
-        boolean isStatusBarHeightUpdated = !Objects.equals(header.j, newInsets);
+        boolean isStatusBarHeightUpdated = !Objects.equals(header.lastInsets, newInsets);
         if (isStatusBarHeightUpdated) {
-            header.j = newInsets;
-            boolean hasTopInset = header.x != null && header.getTopInset() > 0;
+            header.lastInsets = newInsets;
+            boolean hasTopInset = header.statusBarForeground != null && header.getTopInset() > 0;
 
             // Drawing is enabled only when x is set and the top inset is positive.
             header.setWillNotDraw(!hasTopInset);

@@ -145,7 +145,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
 
 
             //Tabs holder
-            com.google.android.material.appbar.b_2 abl = new com.google.android.material.appbar.b_2(this.activity);
+            com.google.android.material.appbar.AppBarLayout abl = new com.google.android.material.appbar.AppBarLayout(this.activity);
             RelativeLayout.LayoutParams ablp = new RelativeLayout.LayoutParams(this.pageWidth, modalTabHeight);
             abl.setLayoutParams(ablp);
             abl.setBackgroundColor(Color.parseColor("#262626"));

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import ads.client.AdHolder;
 
-import drag.DragHelper;
+import dragging.DragHelper;
 
 import sheet.SheetSettleTask;
 
@@ -100,23 +100,23 @@ public final class DelayedAction implements Runnable {
                 // This is cleared before anything else, so the flag is already false when settleTo
                 // runs below.
                 sheetSettleTask.settlePending = false;
-                DragHelper dragHelper = ((BottomSheetBehavior) sheetSettleTask.behavior).M;
+                DragHelper dragHelper = ((BottomSheetBehavior) sheetSettleTask.behavior).viewDragHelper;
                 // While the drag helper still reports settling, settle again toward the same
-                // targetState. Otherwise targetState goes through D only if L still equals 2.
+                // targetState. Otherwise targetState goes through setStateInternal only if state still equals 2.
                 if (dragHelper != null && dragHelper.continueSettling()) {
                     sheetSettleTask.settleTo(sheetSettleTask.targetState);
                     return;
                 } else {
                     BottomSheetBehavior behavior = (BottomSheetBehavior) sheetSettleTask.behavior;
-                    if (behavior.L == 2) {
-                        behavior.D(sheetSettleTask.targetState);
+                    if (behavior.state == 2) {
+                        behavior.setStateInternal(sheetSettleTask.targetState);
                     }
                     return;
                 }
             default:
                 // jumpDrawablesToCurrentState after the click ends the drawable state transitions
                 // at once instead of animating them.
-                View view = ((TextInputLayout) target).f.j;
+                View view = ((TextInputLayout) target).endLayout.endIconView;
                 view.performClick();
                 view.jumpDrawablesToCurrentState();
                 return;

@@ -1,12 +1,12 @@
 // Stand-in for Material's bottom sheet behavior (drag helper, state, set-state).
 package com.google.android.material.bottomsheet;
 
-import drag.DragHelper;
+import dragging.DragHelper;
 
 public class BottomSheetBehavior {
-    public DragHelper M;
-    public int L;
+    public DragHelper viewDragHelper;
+    public int state;
 
-    public void D(int state) {
+    public void setStateInternal(int state) {
     }
 }

@@ -2,5 +2,5 @@
 package com.google.android.material.textfield;
 
 public class TextInputLayout {
-    public EndIconLayout f;
+    public EndCompoundLayout endLayout;
 }

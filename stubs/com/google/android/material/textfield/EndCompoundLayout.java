@@ -3,6 +3,6 @@ package com.google.android.material.textfield;
 
 import android.view.View;
 
-public class EndIconLayout {
-    public View j;
+public class EndCompoundLayout {
+    public View endIconView;
 }

@@ -7,11 +7,11 @@ import android.view.View;
 
 import androidx.core.view.WindowInsetsCompat;
 
-public class b_2 extends android.widget.LinearLayout {
-    public WindowInsetsCompat j;
-    public Drawable x;
+public class AppBarLayout extends android.widget.LinearLayout {
+    public WindowInsetsCompat lastInsets;
+    public Drawable statusBarForeground;
 
-    public b_2(Context context) {
+    public AppBarLayout(Context context) {
         super(context);
     }
 

@@ -1,9 +1,9 @@
 // Stand-in for Material's date-picker calendar (selector mode and its setter).
 package com.google.android.material.datepicker;
 
-public class m_2 {
-    public int a0;
+public class MaterialCalendar {
+    public int calendarSelector;
 
-    public void L(int mode) {
+    public void setSelector(int selector) {
     }
 }
