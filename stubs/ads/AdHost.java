@@ -1,8 +1,8 @@
 // Stand-in for the Mobile Ads SDK's banner host (its banner ad view).
 package ads;
 
-import adview.AdRequest;
+import adview.BannerAdView;
 
 public class AdHost {
-    public AdRequest banner;
+    public BannerAdView banner;
 }

@@ -1,6 +1,6 @@
 package events;
 
-import com.bumptech.glide.manager.r_2;
+import com.bumptech.glide.manager.RawResponse;
 
 public final class Response {
   public final boolean success;
@@ -10,9 +10,9 @@ public final class Response {
   /**
    * The casts are checked at run time, and any other type throws ClassCastException.
    */
-  public Response(r_2 mr) {
-    success = mr.c;
-    message = (String) mr.d;
-    meta = (LoadState) (Object) mr.b;
+  public Response(RawResponse mr) {
+    success = mr.success;
+    message = (String) mr.message;
+    meta = (LoadState) mr.meta;
   }
 }

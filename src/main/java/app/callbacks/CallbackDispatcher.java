@@ -17,7 +17,7 @@ import com.google.android.gms.ads.nonagon.signalgeneration.zzq;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.common.internal.BaseGmsClient;
-import com.google.android.gms.common.internal.f_2;
+import com.google.android.gms.common.internal.ClientBase;
 import com.google.android.gms.internal.ads.zzapl;
 import com.google.android.gms.internal.ads.zzapq;
 import com.google.android.gms.internal.ads.zzbbn;
@@ -37,7 +37,7 @@ import app.ui.toggle.AppNameVisibilityListener;
 
 import loading.LoadListener;
 
-import adview.AdRequest;
+import adview.BannerAdView;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
@@ -121,14 +121,14 @@ public final class CallbackDispatcher implements
         // On success the remote service is requested with the client's own scopes, and the failure
         // path is skipped.
         if (result.isSuccess()) {
-            ((f_2) target).getRemoteService(null, ((f_2) target).getScopes());
+            ((ClientBase) target).getRemoteService(null, ((ClientBase) target).getScopes());
             return;
         }
 
-        f_2 client = (f_2) target;
+        ClientBase client = (ClientBase) target;
         // The failure is forwarded only when zzc returns a listener; otherwise it is dropped.
-        if (f_2.zzc(client) != null) {
-            f_2.zzc(client).onConnectionFailed(result);
+        if (ClientBase.zzc(client) != null) {
+            ClientBase.zzc(client).onConnectionFailed(result);
         }
     }
 
@@ -209,7 +209,7 @@ public final class CallbackDispatcher implements
     @Override
     public final void onPause() {
         AdHost host = (AdHost) target;
-        AdRequest adView = host.banner;
+        BannerAdView adView = host.banner;
         // Only a present, active banner is stopped; the widget refresh runs either way.
         if (adView != null && adView.active)
             adView.stop();

@@ -4,8 +4,8 @@ package com.google.android.gms.common.internal;
 import java.util.Collections;
 import java.util.Set;
 
-public class f_2 {
-    public static BaseGmsClient.BaseOnConnectionFailedListener zzc(f_2 client) {
+public class ClientBase {
+    public static BaseGmsClient.BaseOnConnectionFailedListener zzc(ClientBase client) {
         return null;
     }
 

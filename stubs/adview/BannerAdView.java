@@ -1,7 +1,7 @@
 // Stand-in for the Mobile Ads SDK's banner ad view (active flag, stop).
 package adview;
 
-public class AdRequest {
+public class BannerAdView {
     public boolean active;
 
     public void stop() {
