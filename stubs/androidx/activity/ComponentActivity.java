@@ -1,4 +1,4 @@
-// Stand-in for AndroidX activity's ComponentActivity (its back-pressed accessor).
+// Stand-in for AndroidX activity's ComponentActivity (its super.onBackPressed accessor).
 package androidx.activity;
 
 public class ComponentActivity {

@@ -1,4 +1,4 @@
-// Stand-in for Material's app bar layout (last insets, status-bar foreground, top inset).
+// Stand-in for Material's AppBarLayout (last insets, status-bar foreground, top inset).
 package com.google.android.material.appbar;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Material's bottom sheet behavior (drag helper, state, set-state).
+// Stand-in for Material's BottomSheetBehavior (view drag helper, state, setStateInternal).
 package com.google.android.material.bottomsheet;
 
 import dragging.DragHelper;

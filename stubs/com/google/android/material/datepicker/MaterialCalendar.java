@@ -1,4 +1,4 @@
-// Stand-in for Material's date-picker calendar (selector mode and its setter).
+// Stand-in for Material's MaterialCalendar (calendar selector and its setter).
 package com.google.android.material.datepicker;
 
 public class MaterialCalendar {

@@ -1,4 +1,4 @@
-// Stand-in for Material's text input end-icon layout (its end icon view).
+// Stand-in for Material's EndCompoundLayout (the text input layout's end icon view).
 package com.google.android.material.textfield;
 
 import android.view.View;

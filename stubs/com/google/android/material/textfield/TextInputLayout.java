@@ -1,4 +1,4 @@
-// Stand-in for Material's text input layout (its end-icon layout).
+// Stand-in for Material's TextInputLayout (its end compound layout).
 package com.google.android.material.textfield;
 
 public class TextInputLayout {

@@ -1,4 +1,4 @@
-// Stand-in for Play services' client base (remote service, scopes, failure listener).
+// Stand-in for Play services' BaseGmsClient (remote service, scopes, failure listener).
 package com.google.android.gms.common.internal;
 
 import java.util.Collections;
