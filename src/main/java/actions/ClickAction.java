@@ -476,12 +476,12 @@ public final class ClickAction implements View.OnClickListener {
           }
           case 28: {
             zzm listener = (zzm) target;
-            listener.y = 2;
-            listener.d.finish();
+            listener.closeReason = 2;
+            listener.activity.finish();
             break;
           }
-          // Toggles calendarSelector between 1 and 2 by calling setSelector with the other value. Any other calendarSelector is left as
-          // it is.
+          // Toggles calendarSelector between 1 and 2 by calling setSelector with the other value. Any
+          // other calendarSelector is left as it is.
           default: {
               int i;
               com.google.android.material.datepicker.MaterialCalendar materialDatePicker = (com.google.android.material.datepicker.MaterialCalendar) target;

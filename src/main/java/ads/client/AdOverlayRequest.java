@@ -32,7 +32,7 @@ public final class AdOverlayRequest extends ClientApiRequest {
     @Override
     public final Object createFallback() {
         // The fallback returns null, so callers must handle a missing overlay.
-        zzaw.a(this.activity, "ad_overlay");
+        zzaw.reportFallback(this.activity, "ad_overlay");
         return null;
     }
 
@@ -52,12 +52,12 @@ public final class AdOverlayRequest extends ClientApiRequest {
                 ObjectWrapper wrapper = new ObjectWrapper(activity);
                 return zzbsm.zzI(((zzbsq) zzq.zzb(activity, "com.google.android.gms.ads.ChimeraAdOverlayCreatorImpl", zzbsp::zzb)).zze(wrapper));
             } catch (zzp | RemoteException | NullPointerException e) {
-                clientApi.g = zzbtq.zza(activity.getApplicationContext());
-                clientApi.g.zzh(e, "ClientApiBroker.createAdOverlay");
+                clientApi.errorReporter = zzbtq.zza(activity.getApplicationContext());
+                clientApi.errorReporter.zzh(e, "ClientApiBroker.createAdOverlay");
                 return null;
             }
         }
         // Taken only when the flag is off.
-        return clientApi.e.zza(activity);
+        return clientApi.adOverlayCreator.zza(activity);
     }
 }

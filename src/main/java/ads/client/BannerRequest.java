@@ -13,7 +13,7 @@ import com.google.android.gms.internal.ads.zzbom;
 import dynamic.ObjectWrapper;
 
 /**
- * Shares the clientApi.a.zza call with the app-open, search and interstitial requests; only the
+ * Shares the clientApi.adManagerCreator.zza call with the app-open, search and interstitial requests; only the
  * adFormat byte passed differs.
  */
 public final class BannerRequest extends ClientApiRequest {
@@ -37,7 +37,7 @@ public final class BannerRequest extends ClientApiRequest {
 
     @Override
     public final Object createFallback() {
-        zzaw.a(this.context, "banner");
+        zzaw.reportFallback(this.context, "banner");
         // The fallback always returns a new zzew, never null.
         return new zzew();
     }
@@ -57,6 +57,6 @@ public final class BannerRequest extends ClientApiRequest {
         // Each request type passes its own adFormat value (1 here). Reusing another type's value
         // would route this through that type's path in zza.
         byte adFormat = 1;
-        return clientApi.a.zza(context, adSize, adUnitId, adRequestParams, adFormat);
+        return clientApi.adManagerCreator.zza(context, adSize, adUnitId, adRequestParams, adFormat);
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.gms.internal.ads.zzbom;
 import dynamic.ObjectWrapper;
 
 /**
- * Shares the clientApi.a.zza call with the banner, app-open and search requests; only the adFormat
+ * Shares the clientApi.adManagerCreator.zza call with the banner, app-open and search requests; only the adFormat
  * byte passed differs.
  */
 public final class InterstitialRequest extends ClientApiRequest {
@@ -32,7 +32,7 @@ public final class InterstitialRequest extends ClientApiRequest {
 
     @Override
     public final Object createFallback() {
-        zzaw.a(this.context, "interstitial");
+        zzaw.reportFallback(this.context, "interstitial");
         // The fallback always returns a new zzew, never null.
         return new zzew();
     }
@@ -52,6 +52,6 @@ public final class InterstitialRequest extends ClientApiRequest {
         // Each request type passes its own adFormat value (2 here). Reusing another type's value
         // would route this through that type's path in zza.
         byte adFormat = 2;
-        return clientApi.a.zza(context, adSize, adUnitId, adRequestParams, adFormat);
+        return clientApi.adManagerCreator.zza(context, adSize, adUnitId, adRequestParams, adFormat);
     }
 }

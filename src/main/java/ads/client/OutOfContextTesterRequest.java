@@ -33,7 +33,7 @@ public final class OutOfContextTesterRequest extends ClientApiRequest {
     @Override
     public final Object createFallback() {
         // The fallback returns null, just as the gated-off paths do.
-        zzaw.a(this.context, "out_of_context_tester");
+        zzaw.reportFallback(this.context, "out_of_context_tester");
         return null;
     }
 

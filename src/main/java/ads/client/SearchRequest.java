@@ -28,7 +28,7 @@ public final class SearchRequest extends ClientApiRequest {
 
     @Override
     public final Object createFallback() {
-        zzaw.a(this.context, "search");
+        zzaw.reportFallback(this.context, "search");
         // The fallback always returns a new zzew, never null.
         return new zzew();
     }
@@ -47,6 +47,6 @@ public final class SearchRequest extends ClientApiRequest {
         byte adFormat = 3;
         // null stands in for the params argument, and adFormat is 3. Both must stay in step with
         // the proxy call above, which passes no params.
-        return clientApi.a.zza(context, adSize, adUnitId, null, adFormat);
+        return clientApi.adManagerCreator.zza(context, adSize, adUnitId, null, adFormat);
     }
 }

@@ -303,7 +303,7 @@ public final class CallbackDispatcher implements
         zzu.zzo().zzw(throwable, "SignalGeneratorImpl.initializeWebViewForSignalCollection");
         zzak signalGenerator = (zzak) target;
         AdFormat format = AdFormat.BANNER;
-        zzq.zzd(signalGenerator.n,
+        zzq.zzd(signalGenerator.eventLogger,
                         null,
                         "sgf",
                         new Pair<>("sgf_reason",throwable.getMessage()),
@@ -311,22 +311,22 @@ public final class CallbackDispatcher implements
                         new Pair<>("ad_format", format.name()),
                         new Pair<>("rtype", Integer.toString(6)),
                         new Pair<>("scar", "true"),
-                        new Pair<>("sgi_rn", Integer.toString(((zzak) target).F
+                        new Pair<>("sgi_rn", Integer.toString(((zzak) target).webViewInitAttempts
                                                                        .get())));
 
         zzm.zzh("Failed to initialize webview for loading SDKCore. ", throwable);
         zzbbn zziO = zzbbw.zziO;
         zzba flags = zzba.zzc();
-        // Retries happen only while the flag is on and E is unset; each failure increments F, and
-        // d() runs only while the prior count is below the zziP limit, e.g. a limit of 3 allows
-        // three retries.
-        if ((boolean) flags.zza(zziO) && !((zzak) target).E.get()) {
+        // Retries happen only while the flag is on and webViewInitialized is unset; each failure
+        // increments webViewInitAttempts, and initializeWebViewForSignalCollection() runs only while
+        // the prior count is below the zziP limit, e.g. a limit of 3 allows three retries.
+        if ((boolean) flags.zza(zziO) && !((zzak) target).webViewInitialized.get()) {
 
-            int i = ((zzak) target).F.getAndIncrement();
+            int i = ((zzak) target).webViewInitAttempts.getAndIncrement();
             zzbbn zzbbn = zzbbw.zziP;
             if (i < (Integer) flags.zza(zzbbn)) {
                 signalGenerator = (zzak) target;
-                signalGenerator.d();
+                signalGenerator.initializeWebViewForSignalCollection();
             }
         }
     }
@@ -340,7 +340,7 @@ public final class CallbackDispatcher implements
         zzba flags = zzba.zzc();
         if ((boolean) flags.zza(zziO)) {
 
-            zzdsp zzdsp = ((zzak) target).n;
+            zzdsp zzdsp = ((zzak) target).eventLogger;
             Pair<String, String>[] pairArray = new Pair[5];
             pairArray[0] = new Pair<>("se", "query_g");
 
@@ -348,10 +348,10 @@ public final class CallbackDispatcher implements
             pairArray[1] = new Pair<>("ad_format", format.name());
             pairArray[2] = new Pair<>("rtype", Integer.toString(6));
             pairArray[3] = new Pair<>("scar", "true");
-            pairArray[4] = new Pair<>("sgi_rn", Integer.toString(((zzak) target).F
+            pairArray[4] = new Pair<>("sgi_rn", Integer.toString(((zzak) target).webViewInitAttempts
                                                                            .get()));
             zzq.zzd(zzdsp, null, "sgs", pairArray);
-            ((zzak) target).E.set(true);
+            ((zzak) target).webViewInitialized.set(true);
         }
     }
 }

@@ -25,13 +25,13 @@ public final class BackgroundBlurTask extends zzb {
     
     @Override
     public final void zza() {
-        Bitmap bitmapFromSurface = zzu.zzu().zza(overlay.e.zzo.zzf);
+        Bitmap bitmapFromSurface = zzu.zzu().zza(overlay.adOverlayInfo.zzo.zzf);
         // With no bitmap nothing is posted, and the background stays as it was.
         if (bitmapFromSurface != null) {
             zzu.zzp();
-            boolean blurEnabled = overlay.e.zzo.zzd;
-            float blurRadius = overlay.e.zzo.zze;
-            Context context = overlay.d;
+            boolean blurEnabled = overlay.adOverlayInfo.zzo.zzd;
+            float blurRadius = overlay.adOverlayInfo.zzo.zze;
+            Context context = overlay.activity;
             BitmapDrawable drawable;
             if (blurEnabled) {
                 // ScriptIntrinsicBlur only accepts radii above 0 and up to 25. Any other radius,

@@ -64,7 +64,7 @@ public final class DelayedAction implements Runnable {
                 ((StateHolder) target).state = 0;
                 return;
             case 3:
-                zzbh zzbhVar = ((AdHolder) target).client.d;
+                zzbh zzbhVar = ((AdHolder) target).client.adListener;
                 if (zzbhVar != null) {
                     // A RemoteException from the listener is logged and not propagated out of the
                     // posted task.
@@ -78,8 +78,8 @@ public final class DelayedAction implements Runnable {
                 }
                 return;
             case 4:
-                // This is the same notification as kind 3, but d is read straight from the target.
-                zzbh zzbhVar2 = ((zzew) target).d;
+                // This is the same notification as kind 3, but adListener is read straight from the target.
+                zzbh zzbhVar2 = ((zzew) target).adListener;
                 if (zzbhVar2 != null) {
                     try {
                         zzbhVar2.zze(1);

@@ -6,10 +6,10 @@ import android.content.Context;
 import com.google.android.gms.internal.ads.zzbtq;
 
 public class zzaw {
-    public AdManagerCreator a;
-    public AdOverlayCreator e;
-    public zzbtq g;
+    public AdManagerCreator adManagerCreator;
+    public AdOverlayCreator adOverlayCreator;
+    public zzbtq errorReporter;
 
-    public static void a(Context context, String adType) {
+    public static void reportFallback(Context context, String adType) {
     }
 }

@@ -2,5 +2,5 @@
 package com.google.android.gms.ads.internal.client;
 
 public class zzew {
-    public zzbh d;
+    public zzbh adListener;
 }

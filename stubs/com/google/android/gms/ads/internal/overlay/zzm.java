@@ -4,7 +4,7 @@ package com.google.android.gms.ads.internal.overlay;
 import android.app.Activity;
 
 public class zzm {
-    public Activity d;
-    public AdOverlayInfoParcel e;
-    public int y;
+    public Activity activity;
+    public AdOverlayInfoParcel adOverlayInfo;
+    public int closeReason;
 }

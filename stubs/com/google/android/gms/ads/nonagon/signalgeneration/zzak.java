@@ -7,10 +7,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class zzak {
-    public zzdsp n;
-    public final AtomicBoolean E = new AtomicBoolean();
-    public final AtomicInteger F = new AtomicInteger();
+    public zzdsp eventLogger;
+    public final AtomicBoolean webViewInitialized = new AtomicBoolean();
+    public final AtomicInteger webViewInitAttempts = new AtomicInteger();
 
-    public void d() {
+    public void initializeWebViewForSignalCollection() {
     }
 }
