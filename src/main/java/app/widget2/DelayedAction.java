@@ -14,7 +14,7 @@ import ads.client.AdHolder;
 
 import dragging.DragHelper;
 
-import sheet.SheetSettleTask;
+import com.google.android.material.bottomsheet.BottomSheetBehavior.StateSettlingTracker;
 
 import ui.input.StateHolder;
 import ui.input.WidgetUtils;
@@ -96,20 +96,20 @@ public final class DelayedAction implements Runnable {
                 zzbVar.zza();
                 return;
             case 6:
-                SheetSettleTask sheetSettleTask = (SheetSettleTask) target;
-                // This is cleared before anything else, so the flag is already false when settleTo
-                // runs below.
-                sheetSettleTask.settlePending = false;
-                DragHelper dragHelper = ((BottomSheetBehavior) sheetSettleTask.behavior).viewDragHelper;
+                StateSettlingTracker settlingTracker = (StateSettlingTracker) target;
+                // This is cleared before anything else, so the flag is already false when
+                // continueSettlingToState runs below.
+                settlingTracker.isContinueSettlingRunnablePosted = false;
+                DragHelper dragHelper = ((BottomSheetBehavior) settlingTracker.behavior).viewDragHelper;
                 // While the drag helper still reports settling, settle again toward the same
-                // targetState. Otherwise targetState goes through setStateInternal only if state still equals 2.
+                // targetState. Otherwise setStateInternal(targetState) runs only in STATE_SETTLING.
                 if (dragHelper != null && dragHelper.continueSettling()) {
-                    sheetSettleTask.settleTo(sheetSettleTask.targetState);
+                    settlingTracker.continueSettlingToState(settlingTracker.targetState);
                     return;
                 } else {
-                    BottomSheetBehavior behavior = (BottomSheetBehavior) sheetSettleTask.behavior;
-                    if (behavior.state == 2) {
-                        behavior.setStateInternal(sheetSettleTask.targetState);
+                    BottomSheetBehavior behavior = (BottomSheetBehavior) settlingTracker.behavior;
+                    if (behavior.state == BottomSheetBehavior.STATE_SETTLING) {
+                        behavior.setStateInternal(settlingTracker.targetState);
                     }
                     return;
                 }
