@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisatec.winterwavelauncher.Launcher;
@@ -37,10 +36,10 @@ public final class WallpaperAdapter extends ListAdapter implements View.OnClickL
     public final String labelColor;
     public final int fontSize;
     public final Typeface typeface;
-    public final n_2 cacheHolder;
+    public final WallpaperThumbnails cacheHolder;
 
     public WallpaperAdapter(Launcher activity, Launcher launcher, ArrayList<Integer> numbers, int pageWidth, int pageHeight,
-                            String labelColor, String textColor, int fontSize, Typeface typeface, n_2 cacheHolder) {
+                            String labelColor, String textColor, int fontSize, Typeface typeface, WallpaperThumbnails cacheHolder) {
         this.activity = activity;
         this.numbers = numbers;
         this.pageWidth = pageWidth;
@@ -111,11 +110,11 @@ public final class WallpaperAdapter extends ListAdapter implements View.OnClickL
     public void onBindViewHolder(ViewHolder holder, int position) {
         RelativeLayout tile = (RelativeLayout) holder.itemView;
         int number = numbers.get(position);
-        Bitmap thumb = cacheHolder.d == null ? null : (Bitmap) cacheHolder.d.get(String.valueOf(number));
+        Bitmap thumb = cacheHolder.cache == null ? null : (Bitmap) cacheHolder.cache.get(String.valueOf(number));
         if (thumb == null) {
             thumb = load(number, pageWidth / 6, pageHeight / 6);
-            if (cacheHolder.d != null) {
-                cacheHolder.d.put(String.valueOf(number), thumb);
+            if (cacheHolder.cache != null) {
+                cacheHolder.cache.put(String.valueOf(number), thumb);
             }
         }
         ((ImageView) tile.getChildAt(0)).setImageBitmap(thumb);

@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
-import androidx.fragment.app.n_2;
+import gallery.WallpaperThumbnails;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -211,12 +211,12 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				
 				// Created once and then reused by every page, so each createView replaces the
 				// holder's cache with a new one.
-				if(n_2.f == null) {
-					n_2.f = new n_2();
+				if(WallpaperThumbnails.instance == null) {
+					WallpaperThumbnails.instance = new WallpaperThumbnails();
 				}
 				
-				content = n_2.f;
-				n_2 cacheHolder = (n_2) content;
+				content = WallpaperThumbnails.instance;
+				WallpaperThumbnails cacheHolder = (WallpaperThumbnails) content;
 				// Get max available VM memory, exceeding this amount will throw an
 				// OutOfMemory exception. Stored in kilobytes as LruCache takes an
 				// int in its constructor.
@@ -225,7 +225,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				final int cacheSize = memclass / 8;
 				System.out.println("cache size = " + cacheSize);
 				// With a 256 MB heap, memclass is 262144 and cacheSize is 32768.
-				cacheHolder.d = new ImageCache(cacheSize);
+				cacheHolder.cache = new ImageCache(cacheSize);
 				
 				RecyclerView recyclerView = new RecyclerView(activity, null);
 				LinearLayout.LayoutParams lpp = new LinearLayout.LayoutParams(-2, -1, 1);
@@ -244,7 +244,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				layoutManager.setOrientation(RecyclerView.VERTICAL);
 				recyclerView.setLayoutManager(layoutManager);
 				
-				recyclerView.setAdapter(new WallpaperAdapter(activity, launcher, ints, pageWidth, pageHeight, label, fontName, textColor, typeface, (n_2) content));
+				recyclerView.setAdapter(new WallpaperAdapter(activity, launcher, ints, pageWidth, pageHeight, label, fontName, textColor, typeface, (WallpaperThumbnails) content));
 				
 				return root;
 		}
@@ -262,7 +262,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 			default:
 				// Clearing the cache on close drops the images it holds; the null check covers a
 				// holder whose cache was never set.
-				LruCache cache = (LruCache) ((n_2) content).d;
+				LruCache cache = (LruCache) ((WallpaperThumbnails) content).cache;
 				if(cache != null) cache.evictAll();
 				WidgetUtils.closeCurrentPage();
 				break;
@@ -281,7 +281,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				WidgetUtils.releaseResources();
 				break;
 			default:
-				LruCache cache = (LruCache) ((n_2) content).d;
+				LruCache cache = (LruCache) ((WallpaperThumbnails) content).cache;
 				if(cache != null) cache.evictAll();
 				break;
 		}

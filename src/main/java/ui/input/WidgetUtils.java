@@ -369,8 +369,8 @@ public final class WidgetUtils {
 
     /** Frees the wallpaper page's thumbnail cache. */
     public static void releaseResources() {
-        if (androidx.fragment.app.n_2.f != null && androidx.fragment.app.n_2.f.d != null) {
-            androidx.fragment.app.n_2.f.d.evictAll();
+        if (gallery.WallpaperThumbnails.instance != null && gallery.WallpaperThumbnails.instance.cache != null) {
+            gallery.WallpaperThumbnails.instance.cache.evictAll();
         }
     }
 

@@ -1,14 +1,14 @@
-package androidx.fragment.app;
+package gallery;
 
 import android.util.LruCache;
 
 /**
  * Holder of the wallpaper page's thumbnail cache, shared by every wallpaper page.
  */
-public final class n_2 {
+public final class WallpaperThumbnails {
     /** The shared holder, made by the first wallpaper page. */
-    public static n_2 f;
+    public static WallpaperThumbnails instance;
 
     /** Thumbnail cache (a ui.input.ImageCache), keyed by the wallpaper number as text. */
-    public LruCache d;
+    public LruCache cache;
 }
