@@ -12,7 +12,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
 import com.google.android.gms.internal.ads.e_2;
@@ -102,7 +102,7 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
             this.attached = true;
             // Handler() binds to the current thread's looper. This runs the task on the UI thread
             // 350 ms after attach.
-            new Handler().postDelayed(new d_2(this, 24), 350L);
+            new Handler().postDelayed(new ViewRefreshTask(this, 24), 350L);
         }
     }
 

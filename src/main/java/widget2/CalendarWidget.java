@@ -13,7 +13,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
 
@@ -102,7 +102,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         super.onAttachedToWindow();
         if (!this.preview) {
             this.attached = true;
-            new Handler().postDelayed(new d_2(this, 25), 350L);
+            new Handler().postDelayed(new ViewRefreshTask(this, 25), 350L);
         }
     }
 

@@ -15,7 +15,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import tasks.ViewRefreshTask;
 import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -462,16 +462,16 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
             case 0: {
                 if (attached) {
                     // Posts a single callback 350 ms later, and only while attached. The value
-                    // passed to d_2 differs per variant (10 or 26).
+                    // passed to ViewRefreshTask differs per variant (10 or 26).
                     final int delay = 350;
-                    new Handler().postDelayed(new d_2(this, 10), delay);
+                    new Handler().postDelayed(new ViewRefreshTask(this, 10), delay);
                 }
                 break;
             }
             default: {
                 if (attached) {
                     final int delay = 350;
-                    new Handler().postDelayed(new d_2(this, 26), delay);
+                    new Handler().postDelayed(new ViewRefreshTask(this, 26), delay);
                 }
                 break;
             }

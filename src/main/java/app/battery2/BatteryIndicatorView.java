@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
 import com.google.android.gms.internal.ads.e_2;
@@ -65,7 +65,7 @@ public final  class BatteryIndicatorView extends BaseWidget implements BatteryTe
 			animating = true;
 			// animating is set before the delayed post, and onBatteryChanged only repaints while it is
 			// true, so a detached view stops redrawing.
-			new Handler().postDelayed(new d_2(this, 13), 350);
+			new Handler().postDelayed(new ViewRefreshTask(this, 13), 350);
 		}
 	}
 	

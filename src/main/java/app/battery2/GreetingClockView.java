@@ -13,7 +13,7 @@ import android.text.format.DateFormat;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
 import com.google.android.gms.internal.ads.e_2;
@@ -149,7 +149,7 @@ public final class GreetingClockView extends BaseWidget implements CalendarTextL
         if (!previewMode) {
             attached = true;
             // This runs only for live widgets, 350 ms after attach.
-            new Handler().postDelayed(new d_2(this, 14), 350L);
+            new Handler().postDelayed(new ViewRefreshTask(this, 14), 350L);
         }
     }
 

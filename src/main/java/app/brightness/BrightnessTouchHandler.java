@@ -162,7 +162,7 @@ public final class BrightnessTouchHandler extends GestureTouchListener {
                                 Settings.System.putInt(Launcher.instance.getContentResolver(), "screen_brightness_mode", 1);
                                 // Runs one second later on the looper of the thread handling the
                                 // touch.
-                                new Handler().postDelayed(new androidx.activity.d_2(this, 7), 1000L);
+                                new Handler().postDelayed(new tasks.ViewRefreshTask(this, 7), 1000L);
                             }
                             view.autoMode = !view.autoMode;
                             view.invalidate();

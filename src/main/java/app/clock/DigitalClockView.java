@@ -14,7 +14,7 @@ import android.text.format.DateFormat;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
 import com.google.android.gms.internal.ads.e_2;
@@ -227,7 +227,7 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
       // attached is set before the delayed post, and previews skip both.
       if (!preview) {
          attached = true;
-         (new Handler()).postDelayed(new d_2(this, 11), 350L);
+         (new Handler()).postDelayed(new ViewRefreshTask(this, 11), 350L);
       }
 
    }

@@ -12,7 +12,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
 import com.google.android.gms.internal.ads.e_2;
@@ -133,7 +133,7 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
         super.onAttachedToWindow();
         if (!this.isPreview) {
             this.isAttached = true;
-            (new Handler()).postDelayed(new d_2(this, 12), 350L);
+            (new Handler()).postDelayed(new ViewRefreshTask(this, 12), 350L);
         }
     }
 

@@ -12,7 +12,7 @@ import android.text.format.DateFormat;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
 import com.google.android.gms.internal.ads.e_2;
@@ -136,7 +136,7 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
         super.onAttachedToWindow();
         if (!preview) {
             attached = true;
-            new Handler().postDelayed(new d_2(this, 18), 350L);
+            new Handler().postDelayed(new ViewRefreshTask(this, 18), 350L);
         }
     }
 

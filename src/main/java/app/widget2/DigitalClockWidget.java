@@ -44,7 +44,7 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
     public String timeFormat = "";
     public final Context context;
     public final Typeface typeface;
-    public androidx.activity.d_2 tickTask;
+    public tasks.ViewRefreshTask tickTask;
     public Handler handler;
     public boolean running = false;
     public boolean stopped = false;
@@ -117,7 +117,7 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
             this.stopped = false;
             this.running = true;
             this.handler = new Handler();
-            (this.tickTask = new androidx.activity.d_2(this, 19)).run();
+            (this.tickTask = new tasks.ViewRefreshTask(this, 19)).run();
         }
     }
 

@@ -12,7 +12,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
 import com.google.android.gms.internal.ads.e_2;
@@ -168,7 +168,7 @@ public final class BatteryWidget
         if (!preview) {
             attached = true;
             // This runs after a 350 ms delay, not at the moment of attach.
-            new Handler().postDelayed(new d_2(this, 15), 350L);
+            new Handler().postDelayed(new ViewRefreshTask(this, 15), 350L);
         }
 
     }

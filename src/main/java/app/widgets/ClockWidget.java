@@ -13,7 +13,7 @@ import android.text.format.DateFormat;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
 import com.google.android.gms.internal.ads.e_2;
@@ -47,7 +47,7 @@ public final class ClockWidget
     public Calendar calendar;
 
     public Handler handler;
-    public d_2 tickRunnable;
+    public ViewRefreshTask tickRunnable;
 
     /**
      * attached gates invalidate() from the callbacks. Both flags change only in the attach and
@@ -219,7 +219,7 @@ public final class ClockWidget
             attached = true;
             detached = false;
             handler = new Handler();
-            tickRunnable = new d_2(this, 16);
+            tickRunnable = new ViewRefreshTask(this, 16);
             // The first tick runs synchronously during attach.
             tickRunnable.run();
         }

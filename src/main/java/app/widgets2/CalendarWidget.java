@@ -12,7 +12,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
 import com.google.android.gms.internal.ads.e_2;
@@ -103,7 +103,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         super.onAttachedToWindow();
 		if(!preview) {
 			attached = true;
-			new Handler().postDelayed(new d_2(this, 20), 350);
+			new Handler().postDelayed(new ViewRefreshTask(this, 20), 350);
 		}
     }
  

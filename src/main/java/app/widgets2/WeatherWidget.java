@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
 import com.google.android.gms.internal.ads.e_2;
@@ -112,7 +112,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         // changes.
         if (!preview) {
             attached = true;
-            new Handler().postDelayed(new d_2(this, 21), 350);
+            new Handler().postDelayed(new ViewRefreshTask(this, 21), 350);
         }
     }
 

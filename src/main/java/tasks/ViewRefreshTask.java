@@ -1,4 +1,4 @@
-package androidx.activity;
+package tasks;
 
 import app.battery.BatteryWidgetView;
 import app.battery2.BatteryIndicatorView;
@@ -12,13 +12,14 @@ import app.widgets2.WeatherWidget;
 import ui.input.WidgetUtils;
 
 /**
- * The launcher's delayed-task dispatcher: {@code new d_2(target, code)} runs the action its code names.
+ * Delayed refresh of a widget or of the brightness slider: {@code new ViewRefreshTask(target, code)}
+ * runs the refresh its code names for that target.
  */
-public final class d_2 implements Runnable {
+public final class ViewRefreshTask implements Runnable {
     public final Object target;
     public final int code;
 
-    public d_2(Object target, int code) {
+    public ViewRefreshTask(Object target, int code) {
         this.target = target;
         this.code = code;
     }
