@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.activity.j_2;
+import tasks.DelayedTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
 
@@ -37,8 +37,8 @@ public final class SearchPanel extends LinearLayout {
         inputView.setBackground(box);
         inputView.setPadding(pad, pad / 2, pad, pad / 2);
         addView(inputView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        // The keyboard's search key closes the panel (j_2 code 16).
-        inputView.setOnEditorActionListener((view, actionId, event) -> post(new j_2(this, 16)));
+        // The keyboard's search key closes the panel (DelayedTask code 16).
+        inputView.setOnEditorActionListener((view, actionId, event) -> post(new DelayedTask(this, 16)));
     }
 
     /**

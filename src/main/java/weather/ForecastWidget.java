@@ -11,7 +11,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.j_2;
+import tasks.DelayedTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
 
@@ -25,7 +25,7 @@ import ui.input.WidgetUtils;
 
 /**
  * Six-day forecast: the city, condition and temperature on top, then one column per day with its
- * name, condition and low-high range. The texts are filled by {@code new j_2(this, 25)} from the
+ * name, condition and low-high range. The texts are filled by {@code new DelayedTask(this, 25)} from the
  * stored weather values, 350 ms after attach and on every weather change. Tapping opens the
  * weather.
  */
@@ -90,7 +90,7 @@ public final class ForecastWidget extends BaseWidget implements WeatherListener 
 
     @Override
     public void onWeatherChanged() {
-        new j_2(this, 25).run();
+        new DelayedTask(this, 25).run();
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class ForecastWidget extends BaseWidget implements WeatherListener 
         super.onAttachedToWindow();
         if (!preview) {
             attached = true;
-            new Handler().postDelayed(new j_2(this, 25), 350L);
+            new Handler().postDelayed(new DelayedTask(this, 25), 350L);
         }
     }
 

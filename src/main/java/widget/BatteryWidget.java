@@ -84,7 +84,7 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
         if (preview) return;
         attached = true;
         // The first load 350 ms after attach, from a Handler on the attaching thread's looper.
-        new Handler().postDelayed(new androidx.activity.j_2(this, 28), 350);
+        new Handler().postDelayed(new tasks.DelayedTask(this, 28), 350);
     }
 
     @Override

@@ -124,7 +124,7 @@ public final class DigitalClockWidget extends BaseWidget implements CalendarText
         super.onAttachedToWindow();
         if (preview) return;
         attached = true;
-        new Handler().postDelayed(new androidx.activity.j_2(this, 24), 350);
+        new Handler().postDelayed(new tasks.DelayedTask(this, 24), 350);
     }
 
     @Override

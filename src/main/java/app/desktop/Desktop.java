@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.j_2;
+import tasks.DelayedTask;
 
 import tasks.DropRunnable;
 
@@ -98,7 +98,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
 
     public int unusedIndex;
 
-    public final j_2 reflowRunnable = new j_2(this, 11);
+    public final DelayedTask reflowRunnable = new DelayedTask(this, 11);
 
     public AnimatedItemView lastItemView;
 

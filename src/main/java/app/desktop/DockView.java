@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.activity.j_2;
+import tasks.DelayedTask;
 
 import actions.ClickAction;
 import tasks.DropRunnable;
@@ -57,7 +57,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
     public int dragState = 8;
     public int lastDragResult;
     public int prevIndex = 8;
-    public final j_2 taskRunnable = new j_2(this, 12);
+    public final DelayedTask taskRunnable = new DelayedTask(this, 12);
 
     public DockView(Context context) {
         super(context);
@@ -93,7 +93,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
 
     public final void cancelPendingRun() {
         if (handler != null) {
-            j_2 runnable = taskRunnable;
+            DelayedTask runnable = taskRunnable;
             if (runnable != null) {
                 handler.removeCallbacks(runnable);
             }

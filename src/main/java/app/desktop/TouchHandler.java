@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * A view drawn pressed while pressed is set; j_2 code 13 clears it.
+ * A view drawn pressed while pressed is set; DelayedTask code 13 clears it.
  */
 public final class TouchHandler extends View {
     public boolean pressed;

@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.activity.j_2;
+import tasks.DelayedTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * The item grid of the widget screen. Besides the grid it keeps the drag state the widget drop
- * target writes, and a 200 ms delayed push-aside run (j_2 code 15).
+ * target writes, and a 200 ms delayed push-aside run (DelayedTask code 15).
  */
 public final class WidgetContainer extends GridPageLayout implements ItemRemovalListener {
     /**
@@ -43,7 +43,7 @@ public final class WidgetContainer extends GridPageLayout implements ItemRemoval
     public View dragView;
     public final long animDuration = 200;
     public final Handler handler = new Handler();
-    public final j_2 taskRunnable = new j_2(this, 15);
+    public final DelayedTask taskRunnable = new DelayedTask(this, 15);
 
     public WidgetContainer(Context context) {
         super(context);

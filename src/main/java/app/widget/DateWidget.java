@@ -11,7 +11,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.j_2;
+import tasks.DelayedTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
 import com.google.android.gms.internal.ads.e_2;
@@ -101,7 +101,7 @@ public final class DateWidget extends BaseWidget implements CalendarTextListener
         super.onAttachedToWindow();
         if (!preview) {
             attached = true;
-            new Handler().postDelayed(new j_2(this, 26), 350L);
+            new Handler().postDelayed(new DelayedTask(this, 26), 350L);
         }
     }
 

@@ -11,7 +11,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.j_2;
+import tasks.DelayedTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
 import com.google.android.gms.internal.ads.e_2;
@@ -132,7 +132,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         super.onAttachedToWindow();
         if (!preview) {
             attached = true;
-            new Handler().postDelayed(new j_2(this, 27), 350L);
+            new Handler().postDelayed(new DelayedTask(this, 27), 350L);
         }
     }
 

@@ -19,7 +19,7 @@ public final class DragHandleListener implements DragListener {
     public final Handler handler;
     public final View dragView;
     public final DesktopPager desktop;
-    public final androidx.activity.j_2 enterRunnable;
+    public final tasks.DelayedTask enterRunnable;
     public final int kind;
 
     /**
@@ -32,13 +32,13 @@ public final class DragHandleListener implements DragListener {
             this.handler = handler;
             this.dragView = launcher.folderView.getRightDragViewGrp();
             this.desktop = launcher.folderView.getDesktop();
-            this.enterRunnable = new androidx.activity.j_2(this, 18);
+            this.enterRunnable = new tasks.DelayedTask(this, 18);
             return;
         }
         this.handler = handler;
         this.dragView = launcher.folderView.getLeftDragViewGrp();
         this.desktop = launcher.folderView.getDesktop();
-        this.enterRunnable = new androidx.activity.j_2(this, 19);
+        this.enterRunnable = new tasks.DelayedTask(this, 19);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.brisatec.winterwavelauncher.Launcher;
 
-import androidx.activity.j_2;
+import tasks.DelayedTask;
 
 import app.desktop.Desktop;
 
@@ -22,7 +22,7 @@ public final class DragHandler implements DragListener {
     public final Launcher launcher;
     public final Handler handler;
     public final View view;
-    public final j_2 runnable;
+    public final DelayedTask runnable;
     public final Desktop workspace;
     public final int mode;
 
@@ -40,7 +40,7 @@ public final class DragHandler implements DragListener {
             this.view = launcher.leftDragView;
             this.workspace = launcher.desktop;
 
-            this.runnable = new j_2(this, 21);
+            this.runnable = new DelayedTask(this, 21);
 
         } else {
             this.controller = controller;
@@ -52,7 +52,7 @@ public final class DragHandler implements DragListener {
             // modes leave it null.
             this.pendingApp = launcher.pager;
 
-            this.runnable = new j_2(this, 22);
+            this.runnable = new DelayedTask(this, 22);
         }
     }
 

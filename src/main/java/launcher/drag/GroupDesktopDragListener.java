@@ -41,7 +41,7 @@ public final class GroupDesktopDragListener implements DragListener {
      * WidgetConfig.
      */
     public Object dragSource;
-    public final androidx.activity.j_2 delayedExit;
+    public final tasks.DelayedTask delayedExit;
 
     public GroupDesktopDragListener(DragController dragOptions, Launcher launcher, Handler handler, int kind) {
         this.kind = kind;
@@ -51,14 +51,14 @@ public final class GroupDesktopDragListener implements DragListener {
             this.handler = handler;
             view = launcher.rightDragHandle;
             dragSource = launcher.desktop;
-            delayedExit = new androidx.activity.j_2(this, 20);
+            delayedExit = new tasks.DelayedTask(this, 20);
             return;
         }
         this.dragOptions = dragOptions;
         this.launcher = launcher;
         this.handler = handler;
         view = launcher.folderView.getDesktop();
-        delayedExit = new androidx.activity.j_2(this, 23);
+        delayedExit = new tasks.DelayedTask(this, 23);
     }
 
     @Override

@@ -336,8 +336,8 @@ public class Launcher extends Activity {
             animator.start();
         }
         if (bottomPanel.getY() > -panelOffset) {
-            // through the search panel, so the keyboard goes and the box is cleared (j_2 code 17)
-            bottomPanel.post(new androidx.activity.j_2(bottomPanel.searchPanel, 17));
+            // through the search panel, so the keyboard goes and the box is cleared (DelayedTask code 17)
+            bottomPanel.post(new tasks.DelayedTask(bottomPanel.searchPanel, 17));
         }
     }
 

@@ -1,4 +1,4 @@
-package androidx.activity;
+package tasks;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.work.Worker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
@@ -60,37 +61,36 @@ import util.FlagUtil;
 
 import pager.PagedLayout;
 
-import viewcompat.ViewSupport;
 
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.locks.Lock;
 
 /**
- * One Runnable serves many tasks. d selects the task and e is its target, cast to a different type
- * in each case, so a d that does not match e's type fails with ClassCastException.
+ * One Runnable serves many tasks. code selects the task and target is what it acts on, cast to a
+ * different type in each case, so a code that does not match the target's type fails with
+ * ClassCastException.
  */
-public final class j_2 implements Runnable {
-    public final int d;
-    public final Object e;
+public final class DelayedTask implements Runnable {
+    public final int code;
+    public final Object target;
 
-    public j_2(Object e, int d) {
-        this.d = d;
-        this.e = e;
+    public DelayedTask(Object target, int code) {
+        this.code = code;
+        this.target = target;
     }
 
     @Override
     public final void run() {
         // Codes that are not listed, such as 24, values above 28 or negative values, fall to the
         // default branch and need a DigitalClockWidget target.
-        switch (this.d) {
+        switch (this.code) {
             case 0:
                 try {
-                    ComponentActivity.i((ComponentActivity) this.e);
+                    ComponentActivity.i((ComponentActivity) this.target);
                     break;
                 } catch (IllegalStateException e) {
                     // Only this exact message is swallowed. Any other IllegalStateException,
@@ -108,14 +108,14 @@ public final class j_2 implements Runnable {
                     break;
                 }
             case 1: {
-                AnimatedDrawableContainer drawableContainer = (AnimatedDrawableContainer) this.e;
+                AnimatedDrawableContainer drawableContainer = (AnimatedDrawableContainer) this.target;
                 // The drawable is invalidated after animate(true) so the new state gets drawn.
                 drawableContainer.animate(true);
                 drawableContainer.invalidateSelf();
                 break;
             }
             case 2: {
-                ListAutoScrollHelper scrollHelper = (ListAutoScrollHelper) this.e;
+                ListAutoScrollHelper scrollHelper = (ListAutoScrollHelper) this.target;
                 if (scrollHelper.animating) {
                     // The first frame after a start resets the ramp. startTime and deltaTime both
                     // become now, so the first delta is near zero, and stopTime = -1 marks the
@@ -141,9 +141,9 @@ public final class j_2 implements Runnable {
                         if (scrollHelper.needsCancel) {
                             scrollHelper.needsCancel = false;
                             long uptimeMillis = SystemClock.uptimeMillis();
-                            MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
-                            scrollHelper.target.onTouchEvent(obtain);
-                            obtain.recycle();
+                            MotionEvent cancel = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
+                            scrollHelper.target.onTouchEvent(cancel);
+                            cancel.recycle();
                         }
                         // A deltaTime of 0 means the ramp was never started, so the scroll delta
                         // cannot be computed.
@@ -156,10 +156,9 @@ public final class j_2 implements Runnable {
                             // = 0.5. For example, v = 0.5, 16 ms elapsed and a target velocity of
                             // 2 px/ms scroll by 16 * 1.0 * 2 = 32 px, while v = 0.25 gives 16 *
                             // 0.75 * 2 = 24 px. The cast truncates toward zero.
-                            int i = (int) (elapsed * (value * 4.0f + -4.0f * value * value) * activeScroller.targetVelocityY);
-                            scrollHelper.listView.scrollListBy(i);
+                            int delta = (int) (elapsed * (value * 4.0f + -4.0f * value * value) * activeScroller.targetVelocityY);
+                            scrollHelper.listView.scrollListBy(delta);
                             View view = scrollHelper.target;
-                            WeakHashMap animatorMap = ViewSupport.animatorMap;
                             // The runnable reposts itself for the next animation frame. The loop
                             // stops only when the else branch clears animating, or when animating
                             // is already false on entry.
@@ -178,28 +177,28 @@ public final class j_2 implements Runnable {
                 }
             }
             case 3:
-                ((DragHelper) this.e).setDragState(0);
+                ((DragHelper) this.target).setDragState(0);
                 return;
             case 4: {
-                Object obj = ((LiveData) this.e).mDataLock;
+                Object obj = ((LiveData) this.target).mDataLock;
                 synchronized (obj) {
                     // The monitor was taken on the lock object read at entry, so reusing obj for
                     // the pending value does not change which monitor is released.
-                    obj = ((LiveData) this.e).mPendingData;
-                    LiveData liveData = (LiveData) this.e;
+                    obj = ((LiveData) this.target).mPendingData;
+                    LiveData liveData = (LiveData) this.target;
                     // Pending data is reset to NOT_SET while the lock is still held, so a post
                     // arriving after this point counts as new data.
                     liveData.mPendingData = LiveData.NOT_SET;
                 }
-                ((LiveData) this.e).setValue(obj);
+                ((LiveData) this.target).setValue(obj);
                 break;
             }
             case 5:
-                b();
+                refreshInvalidatedTables();
                 break;
             case 6: {
                 // The scroll state is reset to 0 before populate runs.
-                PagedLayout pagedLayout = (PagedLayout) this.e;
+                PagedLayout pagedLayout = (PagedLayout) this.target;
                 pagedLayout.setScrollState(0);
                 pagedLayout.populate();
                 break;
@@ -208,14 +207,14 @@ public final class j_2 implements Runnable {
                 // Every Throwable from doWork, Errors included, is delivered through the future
                 // instead of escaping the runnable.
                 try {
-                    WorkResult doWork = ((Worker) this.e).doWork();
-                    ((Worker) this.e).mFuture.set(doWork);
+                    WorkResult doWork = ((Worker) this.target).doWork();
+                    ((Worker) this.target).mFuture.set(doWork);
                 } catch (Throwable th) {
-                    ((Worker) this.e).mFuture.setException(th);
+                    ((Worker) this.target).mFuture.setException(th);
                 }
                 break;
             case 8: {
-                ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.e;
+                ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.target;
                 String input = constraintTrackingWorker.getInputData().getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
                 // A missing or empty delegate class name ends in failure without creating
                 // anything.
@@ -283,12 +282,12 @@ public final class j_2 implements Runnable {
                 break;
             }
             case 9: {
-                RequestManager requestManager = (RequestManager) this.e;
+                RequestManager requestManager = (RequestManager) this.target;
                 requestManager.lifecycle.addListener(requestManager);
                 return;
             }
             case 10: {
-                ActiveResources activeResources = (ActiveResources) this.e;
+                ActiveResources activeResources = (ActiveResources) this.target;
                 activeResources.getClass();
                 // This loop blocks on the reference queue and cleans up each resource reference as
                 // it is enqueued, until the thread is interrupted.
@@ -303,14 +302,14 @@ public final class j_2 implements Runnable {
                 }
             }
             case 11:
-                c();
+                shiftDesktopTiles();
                 break;
 
             case 12:
-                d();
+                shiftDockTiles();
                 break;
             case 13: {
-                TouchHandler touchHandler = (TouchHandler) this.e;
+                TouchHandler touchHandler = (TouchHandler) this.target;
                 // The pressed state is cleared before the redraw so it is drawn unpressed.
                 touchHandler.pressed = false;
                 touchHandler.invalidate();
@@ -322,71 +321,71 @@ public final class j_2 implements Runnable {
                 Launcher.instance.recreate();
                 break;
             case 15:
-                e();
+                shiftContainerTiles();
                 break;
 
             // Codes 16 and 17 behave the same way. The keyboard is hidden before the panel is
             // marked closed and closed.
             case 16:
             case 17: {
-                SearchPanel searchPanel = (SearchPanel) this.e;
+                SearchPanel searchPanel = (SearchPanel) this.target;
                 WidgetUtils.hideKeyboard(searchPanel.inputView);
                 searchPanel.closed = true;
                 searchPanel.close();
                 return;
             }
             case 18: {
-                DragHandleListener dragHandleListener = (DragHandleListener) this.e;
-                int i = dragHandleListener.desktop.getCurrentItem();
+                DragHandleListener dragHandleListener = (DragHandleListener) this.target;
+                int page = dragHandleListener.desktop.getCurrentItem();
                 // The page index only advances while it is below the last index. For example, with
                 // 3 pages, index 2 stays put.
-                if (i < dragHandleListener.desktop.getPageViewList().size() - 1) {
-                    i += 1;
-                    dragHandleListener.desktop.scrollToPage(i);
+                if (page < dragHandleListener.desktop.getPageViewList().size() - 1) {
+                    page += 1;
+                    dragHandleListener.desktop.scrollToPage(page);
                 }
                 break;
             }
             case 19: {
-                DragHandleListener dragHandleListener = (DragHandleListener) this.e;
-                int i1 = dragHandleListener.desktop.getCurrentItem();
+                DragHandleListener dragHandleListener = (DragHandleListener) this.target;
+                int page = dragHandleListener.desktop.getCurrentItem();
                 // The page index only moves back while it is above 0, so page 0 never goes lower.
-                if (i1 > 0) {
-                    dragHandleListener.desktop.setCurrentItem(i1 -= 1);
+                if (page > 0) {
+                    dragHandleListener.desktop.setCurrentItem(page -= 1);
                 }
                 break;
             }
             case 20: {
-                GroupDesktopDragListener d = (GroupDesktopDragListener) this.e;
-                int cIndex = ((Desktop) d.dragSource).getCurrentItem();
+                GroupDesktopDragListener listener = (GroupDesktopDragListener) this.target;
+                int page = ((Desktop) listener.dragSource).getCurrentItem();
                 // The drag moves forward one page and retries every 800 ms while pages remain. For
                 // example, with 4 pages and the current index at 1, it scrolls to 2 and reposts.
-                if (cIndex < ((Desktop) d.dragSource).getPageViewList().size() - 1) {
-                    ((Desktop) d.dragSource).scrollToPage((++cIndex));
-                    d.handler.postDelayed(this, 800);
-                } else if (cIndex == ((Desktop) d.dragSource)
+                if (page < ((Desktop) listener.dragSource).getPageViewList().size() - 1) {
+                    ((Desktop) listener.dragSource).scrollToPage((++page));
+                    listener.handler.postDelayed(this, 800);
+                } else if (page == ((Desktop) listener.dragSource)
                         .getPageViewList().size() - 1) {
                     // On the last page nothing is reposted. A new page is added only if the last
                     // page already holds children, so empty pages are not stacked.
-                    if (((GridPageLayout) ((Desktop) d.dragSource)
-                            .getPageViewList().get(cIndex)).getChildCount() != 0)
-                        ((Desktop) d.dragSource).moveToNextPage();
+                    if (((GridPageLayout) ((Desktop) listener.dragSource)
+                            .getPageViewList().get(page)).getChildCount() != 0)
+                        ((Desktop) listener.dragSource).moveToNextPage();
                 }
                 break;
             }
             case 21: {
-                DragHandler d1 = (DragHandler) this.e;
-                int cIndex1 = d1.workspace.getCurrentItem();
+                DragHandler dragHandler = (DragHandler) this.target;
+                int page = dragHandler.workspace.getCurrentItem();
                 // The drag moves back one page and repeats every 800 ms until page 0 is reached.
-                if (cIndex1 > 0) {
-                    d1.workspace.setCurrentItem((--cIndex1));
-                    d1.handler.postDelayed(this, 800);
+                if (page > 0) {
+                    dragHandler.workspace.setCurrentItem((--page));
+                    dragHandler.handler.postDelayed(this, 800);
                 } else {
                     // At page 0, the launcher's outer pager is switched to item 0 only when the
                     // pending item is a WidgetConfig whose kind matches flag 6.
-                    WidgetConfig w = (WidgetConfig) d1.pendingApp;
-                    if (w != null)
-                        if (FlagUtil.equal(w.kind, 6))
-                            if (cIndex1 == 0) {
+                    WidgetConfig item = (WidgetConfig) dragHandler.pendingApp;
+                    if (item != null)
+                        if (FlagUtil.equal(item.kind, 6))
+                            if (page == 0) {
                                 Launcher.Companion.getClass();
                                 Launcher.instance.pager.setCurrentItem(0);
                             }
@@ -394,7 +393,7 @@ public final class j_2 implements Runnable {
                 break;
             }
             case 22: {
-                DragHandler dragHandler = (DragHandler) this.e;
+                DragHandler dragHandler = (DragHandler) this.target;
                 dragHandler.workspace.setCurrentItem(0);
                 ((HomePager) dragHandler.pendingApp).setCurrentItem(1);
                 // The runnable reposts itself with no delay, so it runs again on every pass of the
@@ -403,38 +402,38 @@ public final class j_2 implements Runnable {
                 break;
             }
             case 23: {
-                GroupDesktopDragListener d22 = (GroupDesktopDragListener) this.e;
-                WidgetConfig w1 = (WidgetConfig) d22.dragSource;
+                GroupDesktopDragListener listener = (GroupDesktopDragListener) this.target;
+                WidgetConfig draggedItem = (WidgetConfig) listener.dragSource;
                 Log.d("Morgan", "============= Group Desktop onExitFromFolderUI");
-                Launcher lzLauncher1 = d22.launcher;
+                Launcher launcher = listener.launcher;
                 // With more than two items, the dragged item is simply removed from the folder.
-                if (lzLauncher1.folderView.getItem().items.size() > 2) {
-                    lzLauncher1.folderView.getItem().items.remove(w1);
+                if (launcher.folderView.getItem().items.size() > 2) {
+                    launcher.folderView.getItem().items.remove(draggedItem);
                 } else {
                     // With exactly two items, the folder is replaced by its remaining item as a
                     // 1x1 entry at the folder's cell, in the dock or on the desktop. With fewer
                     // than two items, nothing is removed.
-                    if (lzLauncher1.folderView.getItem().items.size() == 2) {
-                        lzLauncher1.folderView.getItem().items.remove(w1);
-                        WidgetConfig widget = WidgetConfig.create(((WidgetConfig) lzLauncher1.folderView.getItem().items.get(0)).getIntent(),
-                                ((WidgetConfig) lzLauncher1.folderView.getItem().items.get(0)).title,
-                                ((WidgetConfig) lzLauncher1.folderView.getItem().items.get(0)).icon);
-                        widget.cellX = lzLauncher1.folderView.getItem().cellX;
-                        widget.cellY = lzLauncher1.folderView.getItem().cellY;
+                    if (launcher.folderView.getItem().items.size() == 2) {
+                        launcher.folderView.getItem().items.remove(draggedItem);
+                        WidgetConfig widget = WidgetConfig.create(((WidgetConfig) launcher.folderView.getItem().items.get(0)).getIntent(),
+                                ((WidgetConfig) launcher.folderView.getItem().items.get(0)).title,
+                                ((WidgetConfig) launcher.folderView.getItem().items.get(0)).icon);
+                        widget.cellX = launcher.folderView.getItem().cellX;
+                        widget.cellY = launcher.folderView.getItem().cellY;
                         widget.spanX = 1;
                         widget.spanY = 1;
                         // Only Dock and Desktop locations are handled. Any other location keeps
                         // the folder view as it is.
-                        if (lzLauncher1.folderView.getItem().container.equals(ItemType.Dock)) {
-                            lzLauncher1.folderView.getItemViewGrp().clearAnimation();
-                            lzLauncher1.dock.removeView(lzLauncher1.folderView.getItemViewGrp());
-                            lzLauncher1.dock.addItemAt(lzLauncher1.desktop.getCurrentItem(), widget);
+                        if (launcher.folderView.getItem().container.equals(ItemType.Dock)) {
+                            launcher.folderView.getItemViewGrp().clearAnimation();
+                            launcher.dock.removeView(launcher.folderView.getItemViewGrp());
+                            launcher.dock.addItemAt(launcher.desktop.getCurrentItem(), widget);
                             Launcher.Companion.getClass();
                             Launcher.instance.dock.setDraggedView(null);
-                        } else if (lzLauncher1.folderView.getItem().container.equals(ItemType.Desktop)) {
-                            lzLauncher1.folderView.getItemViewGrp().clearAnimation();
-                            lzLauncher1.desktop.getCurrentPageView().removeView(lzLauncher1.folderView.getItemViewGrp());
-                            lzLauncher1.desktop.addItemToPage(lzLauncher1.desktop.getCurrentItem(), widget);
+                        } else if (launcher.folderView.getItem().container.equals(ItemType.Desktop)) {
+                            launcher.folderView.getItemViewGrp().clearAnimation();
+                            launcher.desktop.getCurrentPageView().removeView(launcher.folderView.getItemViewGrp());
+                            launcher.desktop.addItemToPage(launcher.desktop.getCurrentItem(), widget);
                             Launcher.Companion.getClass();
                             Launcher.instance.desktop.finishDrop();
                         }
@@ -442,19 +441,19 @@ public final class j_2 implements Runnable {
                 }
                 // Whatever the item count, the pages are refreshed, the folder layer is hidden,
                 // the other layers are shown and the popup is dismissed.
-                lzLauncher1.desktop.refreshPages();
-                lzLauncher1.getBaseView().updateTargetState(d22.dragOptions.appAdapter, false);
-                lzLauncher1.getBaseView().updateTargetState(d22.dragOptions.screenHost, true);
-                lzLauncher1.getBaseView().updateTargetState(d22.dragOptions.dockHost, true);
-                lzLauncher1.getBaseView().updateTargetState(d22.dragOptions.desktopHandler, true);
-                lzLauncher1.getBaseView().updateTargetState(d22.dragOptions.appListAdapter, true);
+                launcher.desktop.refreshPages();
+                launcher.getBaseView().updateTargetState(listener.dragOptions.appAdapter, false);
+                launcher.getBaseView().updateTargetState(listener.dragOptions.screenHost, true);
+                launcher.getBaseView().updateTargetState(listener.dragOptions.dockHost, true);
+                launcher.getBaseView().updateTargetState(listener.dragOptions.desktopHandler, true);
+                launcher.getBaseView().updateTargetState(listener.dragOptions.appListAdapter, true);
                 Launcher.Companion.getClass();
                 Launcher.instance.folderView.animateIntoGroup();
                 break;
             }
 
             case 25: {
-                ForecastWidget forecastWidget = (ForecastWidget) this.e;
+                ForecastWidget forecastWidget = (ForecastWidget) this.target;
 
                 WeatherData data = forecastWidget.weatherData;
 
@@ -567,7 +566,7 @@ public final class j_2 implements Runnable {
             }
 
             case 26: {
-                DateWidget dateWidget = (DateWidget) this.e;
+                DateWidget dateWidget = (DateWidget) this.target;
                 // The date text is refreshed only while the widget is attached. A detached widget
                 // is left unchanged.
                 if (dateWidget.attached) {
@@ -578,7 +577,7 @@ public final class j_2 implements Runnable {
                 break;
             }
             case 27: {
-                WeatherWidget weatherWidget = (WeatherWidget) this.e;
+                WeatherWidget weatherWidget = (WeatherWidget) this.target;
                 // The weather is updated only while the widget is attached.
                 if (weatherWidget.attached) {
                     weatherWidget.updateWeather();
@@ -587,7 +586,7 @@ public final class j_2 implements Runnable {
                 break;
             }
             case 28: {
-                BatteryWidget batteryWidget = (BatteryWidget) this.e;
+                BatteryWidget batteryWidget = (BatteryWidget) this.target;
                 if (batteryWidget.attached) {
                     WeatherData weatherData = batteryWidget.batteryState;
                     batteryWidget.condition = weatherData.getCondition();
@@ -600,7 +599,7 @@ public final class j_2 implements Runnable {
             }
 
             default: {
-                DigitalClockWidget digitalClockWidget = (DigitalClockWidget) this.e;
+                DigitalClockWidget digitalClockWidget = (DigitalClockWidget) this.target;
                 // The clock is refreshed only while the widget is attached.
                 if (digitalClockWidget.attached) {
                     digitalClockWidget.dayName = WidgetUtils.formatDate("EEEE");
@@ -612,35 +611,35 @@ public final class j_2 implements Runnable {
         }
     }
 
-    private void b() {
+    private void refreshInvalidatedTables() {
         Set<Integer> set = null;
-        Lock closeLock = ((InvalidationTracker) this.e).mDatabase.mCloseLock.readLock();
+        Lock closeLock = ((InvalidationTracker) this.target).mDatabase.mCloseLock.readLock();
         try {
             // The close read lock is held for the whole read, so the database cannot be closed in
             // the middle of it. It is released in finally even on return or failure.
             closeLock.lock();
-            if (((InvalidationTracker) this.e).ensureInitialization()) {
+            if (((InvalidationTracker) this.target).ensureInitialization()) {
                 // compareAndSet clears the pending flag, so several queued refreshes do the work
                 // only once until a refresh is requested again.
-                if (((InvalidationTracker) this.e).mPendingRefresh.compareAndSet(true, false)) {
+                if (((InvalidationTracker) this.target).mPendingRefresh.compareAndSet(true, false)) {
                     // Nothing is read while a transaction is open on the writable database. Note
                     // that the pending flag has already been cleared at this point.
-                    if (((FrameworkSQLiteDatabase) ((InvalidationTracker) this.e).mDatabase.mOpenHelper.getWritableDatabase()).mDelegate.inTransaction()) {
+                    if (((FrameworkSQLiteDatabase) ((InvalidationTracker) this.target).mDatabase.mOpenHelper.getWritableDatabase()).mDelegate.inTransaction()) {
                         return;
                     }
-                    // With write-ahead logging, the read and the cleanup update in a() are wrapped
+                    // With write-ahead logging, the read and the cleanup update in checkUpdatedTables() are wrapped
                     // in one transaction so they happen together.
-                    if (((InvalidationTracker) this.e).mDatabase.mWriteAheadLoggingEnabled) {
-                        FrameworkSQLiteDatabase writableDatabase = (FrameworkSQLiteDatabase) ((InvalidationTracker) this.e).mDatabase.mOpenHelper.getWritableDatabase();
+                    if (((InvalidationTracker) this.target).mDatabase.mWriteAheadLoggingEnabled) {
+                        FrameworkSQLiteDatabase writableDatabase = (FrameworkSQLiteDatabase) ((InvalidationTracker) this.target).mDatabase.mOpenHelper.getWritableDatabase();
                         writableDatabase.beginTransaction();
                         try {
-                            set = a();
+                            set = checkUpdatedTables();
                             writableDatabase.setTransactionSuccessful();
                         } finally {
                             writableDatabase.endTransaction();
                         }
                     } else {
-                        set = a();
+                        set = checkUpdatedTables();
                     }
                 }
             }
@@ -653,8 +652,8 @@ public final class j_2 implements Runnable {
         // Observers are visited only when at least one table id came back, and the observer map is
         // locked only after the close lock is released.
         if (set != null && !set.isEmpty()) {
-            synchronized (((InvalidationTracker) this.e).mObserverMap) {
-                Iterator iterator = ((InvalidationTracker) this.e).mObserverMap.iterator();
+            synchronized (((InvalidationTracker) this.target).mObserverMap) {
+                Iterator iterator = ((InvalidationTracker) this.target).mObserverMap.iterator();
                 while (iterator.hasNext()) {
                     // Each registered observer is told which tables were invalidated.
                     ((ObserverWrapper) ((Map.Entry) iterator.next()).getValue()).notifyByTableInvalidStatus(set);
@@ -668,9 +667,9 @@ public final class j_2 implements Runnable {
      * up, down; 3 tries down, up, left, right; 4 tries up, down, left, right. shiftAround is the
      * last resort and its result is ignored. Any other ordinal does nothing.
      */
-    private void d() {
+    private void shiftDockTiles() {
 
-        DockView dockView = (DockView) e;
+        DockView dockView = (DockView) target;
         Log.d("Morgan", "shiftTilesRunnable : ".concat(com.google.android.gms.internal.ads.e_2.C(dockView.prevIndex)));
 
         // Shifting strategies are tried in an order chosen by the stored direction; the first that succeeds wins.
@@ -793,8 +792,8 @@ public final class j_2 implements Runnable {
      * Desktop variant, acting on the current page view. It uses the same direction orders and
      * last-resort shiftAround as the dock variant, and other ordinals do nothing.
      */
-    private void c() {
-        Desktop desktop = (Desktop) e;
+    private void shiftDesktopTiles() {
+        Desktop desktop = (Desktop) target;
         Log.d("Morgan", "shiftTilesRunnable : ".concat(com.google.android.gms.internal.ads.e_2.C(desktop.lastTarget)));
 
         // Shifting strategies are tried in an order chosen by the stored direction; the first that succeeds wins.
@@ -921,8 +920,8 @@ public final class j_2 implements Runnable {
      * Container variant. It uses the same direction orders and last-resort shiftAround as the dock
      * variant, and other ordinals do nothing.
      */
-    private void e() {
-        WidgetContainer container = (WidgetContainer) e;
+    private void shiftContainerTiles() {
+        WidgetContainer container = (WidgetContainer) target;
         Log.d("Morgan", "shiftTilesRunnable : ".concat(com.google.android.gms.internal.ads.e_2.C(container.lastDirection)));
 
         // Shifting strategies are tried in an order chosen by the stored direction; the first that succeeds wins.
@@ -1046,9 +1045,9 @@ public final class j_2 implements Runnable {
      * Collects the ids of tables flagged as invalidated. It returns an empty set when no rows
      * match.
      */
-    public final HashSet a() {
+    public final HashSet checkUpdatedTables() {
         HashSet<Integer> invalidatedTableIds = new HashSet<>();
-        Cursor query = ((InvalidationTracker) this.e).mDatabase.query(new SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
+        Cursor query = ((InvalidationTracker) this.target).mDatabase.query(new SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
         try {
             while (query.moveToNext()) {
                 // The table id is taken from column 0 of each row.
@@ -1061,7 +1060,7 @@ public final class j_2 implements Runnable {
         // The cleanup statement runs only when some rows were found, which avoids a write when
         // nothing changed.
         if (!invalidatedTableIds.isEmpty()) {
-            ((InvalidationTracker) this.e).mCleanupStatement.executeUpdateDelete();
+            ((InvalidationTracker) this.target).mCleanupStatement.executeUpdateDelete();
         }
         return invalidatedTableIds;
     }
