@@ -670,7 +670,7 @@ public final class DelayedTask implements Runnable {
     private void shiftDockTiles() {
 
         DockView dockView = (DockView) target;
-        Log.d("Morgan", "shiftTilesRunnable : ".concat(com.google.android.gms.internal.ads.e_2.C(dockView.prevIndex)));
+        Log.d("Morgan", "shiftTilesRunnable : ".concat(helpers.ViewUtils.directionName(dockView.prevIndex)));
 
         // Shifting strategies are tried in an order chosen by the stored direction; the first that succeeds wins.
         switch (FlagUtil.ordinal(dockView.prevIndex)) {
@@ -794,7 +794,7 @@ public final class DelayedTask implements Runnable {
      */
     private void shiftDesktopTiles() {
         Desktop desktop = (Desktop) target;
-        Log.d("Morgan", "shiftTilesRunnable : ".concat(com.google.android.gms.internal.ads.e_2.C(desktop.lastTarget)));
+        Log.d("Morgan", "shiftTilesRunnable : ".concat(helpers.ViewUtils.directionName(desktop.lastTarget)));
 
         // Shifting strategies are tried in an order chosen by the stored direction; the first that succeeds wins.
         switch (FlagUtil.ordinal(desktop.lastTarget)) {
@@ -922,7 +922,7 @@ public final class DelayedTask implements Runnable {
      */
     private void shiftContainerTiles() {
         WidgetContainer container = (WidgetContainer) target;
-        Log.d("Morgan", "shiftTilesRunnable : ".concat(com.google.android.gms.internal.ads.e_2.C(container.lastDirection)));
+        Log.d("Morgan", "shiftTilesRunnable : ".concat(helpers.ViewUtils.directionName(container.lastDirection)));
 
         // Shifting strategies are tried in an order chosen by the stored direction; the first that succeeds wins.
         switch (FlagUtil.ordinal(container.lastDirection)) {

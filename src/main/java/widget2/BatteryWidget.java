@@ -15,7 +15,7 @@ import android.view.View;
 import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import listeners.BatteryTextListener;
 import ui.input.WidgetConfig;
@@ -122,18 +122,18 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
         final RectF batteryBody = this.batteryBody;
         batteryBody.left = bounds.width() * 0.15f;
         batteryBody.top = bounds.height() * 0.07f;
-        batteryBody.right = e_2.y(bounds, 0.7f, batteryBody.left);
-        batteryBody.bottom = e_2.A(bounds, 0.86f, batteryBody.top);
+        batteryBody.right = ViewUtils.plusWidthFraction(bounds, 0.7f, batteryBody.left);
+        batteryBody.bottom = ViewUtils.plusHeightFraction(bounds, 0.86f, batteryBody.top);
         final RectF levelBar = this.levelBar;
         levelBar.left = bounds.width() * 0.17f;
         levelBar.top = bounds.height() * 0.26f;
-        levelBar.right = e_2.y(bounds, 0.39f, levelBar.left);
-        levelBar.bottom = e_2.A(bounds, 0.48f, levelBar.top);
+        levelBar.right = ViewUtils.plusWidthFraction(bounds, 0.39f, levelBar.left);
+        levelBar.bottom = ViewUtils.plusHeightFraction(bounds, 0.48f, levelBar.top);
         final RectF googleButton = this.googleButton;
         googleButton.left = bounds.width() * 0.58f;
         googleButton.top = bounds.height() * 0.12f;
-        googleButton.right = e_2.y(bounds, 0.26f, googleButton.left);
-        googleButton.bottom = e_2.A(bounds, 0.76f, googleButton.top);
+        googleButton.right = ViewUtils.plusWidthFraction(bounds, 0.26f, googleButton.left);
+        googleButton.bottom = ViewUtils.plusHeightFraction(bounds, 0.76f, googleButton.top);
         final Paint fillPaint = this.fillPaint;
         // The paints are shared across frames and keep their last state, so colour and style are
         // set again on every draw.
@@ -159,13 +159,13 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
         fillPaint.setStrokeWidth(levelBar.height() * 0.22f);
         fillPaint.setStrokeCap(Paint.Cap.ROUND);
         // The grey track is a round-capped line, inset 5% of the bar width at each end.
-        canvas.drawLine(e_2.y(levelBar, 0.05f, levelBar.left), e_2.A(levelBar, 0.22f, levelBar.centerY()), e_2.d(levelBar, 0.05f, levelBar.right), e_2.A(levelBar, 0.22f, levelBar.centerY()), fillPaint);
+        canvas.drawLine(ViewUtils.plusWidthFraction(levelBar, 0.05f, levelBar.left), ViewUtils.plusHeightFraction(levelBar, 0.22f, levelBar.centerY()), ViewUtils.lessWidthFraction(levelBar, 0.05f, levelBar.right), ViewUtils.plusHeightFraction(levelBar, 0.22f, levelBar.centerY()), fillPaint);
         // Width of one percent of the track, scaled to the current level below
         float fillWidth = (levelBar.width() - levelBar.width() * 0.1f) / 100.0f;
         if (this.batteryLevel != 0) {
             fillWidth *= this.batteryLevel;
             fillPaint.setColor(Color.parseColor("#d8ba91"));
-            canvas.drawLine(e_2.y(levelBar, 0.05f, levelBar.left), e_2.A(levelBar, 0.22f, levelBar.centerY()), fillWidth + (levelBar.left + levelBar.width() * 0.05f), e_2.A(levelBar, 0.22f, levelBar.centerY()), fillPaint);
+            canvas.drawLine(ViewUtils.plusWidthFraction(levelBar, 0.05f, levelBar.left), ViewUtils.plusHeightFraction(levelBar, 0.22f, levelBar.centerY()), fillWidth + (levelBar.left + levelBar.width() * 0.05f), ViewUtils.plusHeightFraction(levelBar, 0.22f, levelBar.centerY()), fillPaint);
         }
         fillPaint.setColor(Color.parseColor("#416afc"));
         fillPaint.setStyle(fill);

@@ -22,7 +22,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.brisatec.winterwavelauncher.Launcher;
 import com.brisatec.winterwavelauncher.R;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import listeners.BatteryTextListener;
 import ui.input.WidgetConfig;
@@ -184,7 +184,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
                 // The path runs from bottom to top, so the label is laid along it reading upwards.
                 trackPath.moveTo(bounds.centerX(), bounds.bottom);
                 trackPath.lineTo(bounds.centerX(), bounds.top);
-                canvas.drawTextOnPath(("battery").toUpperCase(), trackPath, 0, e_2.v(bounds, 11, 100), textPaint);
+                canvas.drawTextOnPath(("battery").toUpperCase(), trackPath, 0, ViewUtils.widthPart(bounds, 11, 100), textPaint);
                 // level text
                 textPaint.setColor(Color.parseColor(((String[]) scratch)[1]));
                 textPaint.setTextAlign(Paint.Align.CENTER);
@@ -242,12 +242,12 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
                 textPaint.setTextSize(bounds.height() * 0.23f);
                 // The horizontal offset depends on the measured digit width, and the negative
                 // vertical offset lifts the label above the number's baseline.
-                canvas.drawTextOnPath("%  Battery", trackPath, e_2.y(bounds, 0.15f, ((Rect) scratch).width()), -bounds.height() * 0.55f, textPaint);
+                canvas.drawTextOnPath("%  Battery", trackPath, ViewUtils.plusWidthFraction(bounds, 0.15f, ((Rect) scratch).width()), -bounds.height() * 0.55f, textPaint);
                 // Draw Rect
                 strokePaint.setStrokeWidth(bounds.height() * 0.2f);
                 strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
                 strokePaint.setColor(Color.parseColor("#66ffff"));
-                canvas.drawLine(bounds.left, e_2.A(bounds, 0.2f, bounds.centerY()), bounds.right, e_2.A(bounds, 0.2f, bounds.centerY()), strokePaint);
+                canvas.drawLine(bounds.left, ViewUtils.plusHeightFraction(bounds, 0.2f, bounds.centerY()), bounds.right, ViewUtils.plusHeightFraction(bounds, 0.2f, bounds.centerY()), strokePaint);
                 // The fill is proportional: width 200 and level 70 give 140. width() is a float,
                 // so the division keeps fractions.
                 float levelWidth = bounds.width() / 100 * level;
@@ -255,16 +255,16 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
                 if (level != 0) {
                     strokePaint.setColor(Color.parseColor("#ff0000"));
                     // draw level
-                    canvas.drawLine(bounds.left, e_2.A(bounds, 0.2f, bounds.centerY()), bounds.left + levelWidth, e_2.A(bounds, 0.2f, bounds.centerY()), strokePaint);
+                    canvas.drawLine(bounds.left, ViewUtils.plusHeightFraction(bounds, 0.2f, bounds.centerY()), bounds.left + levelWidth, ViewUtils.plusHeightFraction(bounds, 0.2f, bounds.centerY()), strokePaint);
                 }
                 // draw charging Icon
                 if (charging) {
                     // getDrawable can return null, so the icon is only drawn when it loaded.
                     if (chargeIcon != null) {
-                        chargeIcon.setBounds((int) (e_2.y(bounds, 0.2f, bounds.centerX()) - bounds.height() * 0.2f),
+                        chargeIcon.setBounds((int) (ViewUtils.plusWidthFraction(bounds, 0.2f, bounds.centerX()) - bounds.height() * 0.2f),
                                 (int) (bounds.centerY()),
-                                (int) e_2.A(bounds, 0.2f, e_2.y(bounds, 0.2f, bounds.centerX())),
-                                (int) e_2.A(bounds, 0.4f, bounds.centerY()));
+                                (int) ViewUtils.plusHeightFraction(bounds, 0.2f, ViewUtils.plusWidthFraction(bounds, 0.2f, bounds.centerX())),
+                                (int) ViewUtils.plusHeightFraction(bounds, 0.4f, bounds.centerY()));
 
                         // Color battery icon.
                         int color = Color.parseColor("#343666");
@@ -335,7 +335,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
                 // Content area for variant 0: left at 20% of width, e.g. 60 px on a 300 px wide
                 // view.
                 bounds.left = bounds2.width() * 20 / 100;
-                bounds.top = e_2.B(bounds2, 15, 100);
+                bounds.top = ViewUtils.heightPart(bounds2, 15, 100);
                 bounds.right = ColorUtils.rightEdge(bounds2, 70, 100, bounds.left);
                 bounds.bottom = ColorUtils.bottomEdge(bounds2, 85, 100, bounds.top);
 
@@ -351,8 +351,8 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
                 // 15 and 60 px on a 300 x 200 view.
                 bounds.left = bounds2.width() * 0.05f;
                 bounds.top = bounds2.height() * 0.3f;
-                bounds.right = e_2.y(bounds2, 0.9f, bounds.left);
-                bounds.bottom = e_2.A(bounds2, 0.65f, bounds.top);
+                bounds.right = ViewUtils.plusWidthFraction(bounds2, 0.9f, bounds.left);
+                bounds.bottom = ViewUtils.plusHeightFraction(bounds2, 0.65f, bounds.top);
 
                 drawWidget(canvas);
                 drawOverlay(canvas);

@@ -13,7 +13,7 @@ import android.view.View;
 import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import util.ColorUtils;
 
@@ -83,8 +83,8 @@ public final  class BatteryIndicatorView extends BaseWidget implements BatteryTe
 		
 		RectF frame = this.viewRect;
 		frame.set(0, 0, getWidth(), getHeight());
-        bounds.left = e_2.v(frame, 4, 100);
-        bounds.top = e_2.B(frame, 35, 100);
+        bounds.left = ViewUtils.widthPart(frame, 4, 100);
+        bounds.top = ViewUtils.heightPart(frame, 35, 100);
         bounds.right = ColorUtils.rightEdge(frame, 60, 100, bounds.left);
         bounds.bottom = ColorUtils.bottomEdge(frame, 30, 100, bounds.top);
         paint.setStyle(Paint.Style.FILL);

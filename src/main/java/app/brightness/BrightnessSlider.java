@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import theme.ThemeValues;
 
@@ -95,7 +95,7 @@ public final class BrightnessSlider extends SliderBaseView {
         float height = this.bounds.height();
         // The track's bottom sits 20% of the height above the view's bottom; a 1440 px view ends
         // the track at 1152.
-        this.sliderRect.set(0.0f, e_2.A(this.bounds, 0.2f, f), width, f2 - (height * 0.2f));
+        this.sliderRect.set(0.0f, ViewUtils.plusHeightFraction(this.bounds, 0.2f, f), width, f2 - (height * 0.2f));
         canvas.drawRoundRect(this.sliderRect, ThemeValues.cornerRadius, ThemeValues.cornerRadius, this.paint);
         drawTrack(canvas, this.paint, this.sliderRect);
         // This is set only during drawing, so the touch handler works from the value of the last
@@ -112,13 +112,13 @@ public final class BrightnessSlider extends SliderBaseView {
         this.path.reset();
         // Three shapes by fill height: a narrowed stub near empty, a flat-topped bar in the
         // middle, and a bar with rounded top corners near full.
-        if (this.fillHeight < e_2.B(this.sliderRect, 4.0f, 100.0f)) {
+        if (this.fillHeight < ViewUtils.heightPart(this.sliderRect, 4.0f, 100.0f)) {
             this.path.reset();
             // Each side is inset by 16% of the width minus the fill height, so the stub widens as
             // it grows; width 237 and fill 10 give an inset of 27.92.
             this.lowFillRect.set(this.sliderRect.left + (((this.sliderRect.width() * 16.0f) / 100.0f) - this.fillHeight), this.sliderRect.bottom - this.fillHeight, this.sliderRect.right - (((this.sliderRect.width() * 16.0f) / 100.0f) - this.fillHeight), this.sliderRect.bottom);
             SliderBaseView.drawPath(this.path, this.paint, this.lowFillRect, roundedRadii(this.lowRadius), canvas);
-        } else if (this.fillHeight < e_2.B(this.sliderRect, 96.0f, 100.0f)) {
+        } else if (this.fillHeight < ViewUtils.heightPart(this.sliderRect, 96.0f, 100.0f)) {
             this.fillRect.set(this.sliderRect.left, this.sliderRect.bottom - this.fillHeight, this.sliderRect.right, this.sliderRect.bottom);
             SliderBaseView.drawPath(this.path, this.paint, this.fillRect, roundedRadii(ThemeValues.cornerRadius), canvas);
         } else {
@@ -132,12 +132,12 @@ public final class BrightnessSlider extends SliderBaseView {
         iconForLevel((int) this.brightness).draw(canvas);
         // The button colour shows the mode: highlight when automatic, accent when manual.
         if (this.autoMode) {
-            e_2.s(new StringBuilder("#"), ThemeValues.highlightColor, this.paint);
+            ViewUtils.setHexColor(new StringBuilder("#"), ThemeValues.highlightColor, this.paint);
         } else {
-            e_2.s(new StringBuilder("#"), ThemeValues.accentColor, this.paint);
+            ViewUtils.setHexColor(new StringBuilder("#"), ThemeValues.accentColor, this.paint);
         }
-        canvas.drawCircle(this.bounds.centerX(), e_2.B(this.bounds, 90.0f, 100.0f), (this.iconRadius * 135.0f) / 100.0f, this.paint);
-        this.autoIcon.setBounds((int) (this.bounds.centerX() - this.iconRadius), (int) (e_2.B(this.bounds, 90.0f, 100.0f) - this.iconRadius), (int) (this.bounds.centerX() + this.iconRadius), (int) (e_2.B(this.bounds, 90.0f, 100.0f) + this.iconRadius));
+        canvas.drawCircle(this.bounds.centerX(), ViewUtils.heightPart(this.bounds, 90.0f, 100.0f), (this.iconRadius * 135.0f) / 100.0f, this.paint);
+        this.autoIcon.setBounds((int) (this.bounds.centerX() - this.iconRadius), (int) (ViewUtils.heightPart(this.bounds, 90.0f, 100.0f) - this.iconRadius), (int) (this.bounds.centerX() + this.iconRadius), (int) (ViewUtils.heightPart(this.bounds, 90.0f, 100.0f) + this.iconRadius));
         this.autoIcon.draw(canvas);
     }
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.brisatec.winterwavelauncher.Launcher;
 import com.brisatec.winterwavelauncher.R;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import controls.BrightnessControl;
 
@@ -107,13 +107,13 @@ public final class BrightnessTouchHandler extends GestureTouchListener {
                         view.touching = false;
                         view.moved = false;
                         break;
-                    // ACTION_MOVE only counts while y lies between the two e_2.B bounds of the
+                    // ACTION_MOVE only counts while y lies between the two ViewUtils.B bounds of the
                     // view. f is the finger's height above the track bottom, capped at
                     // maxSliderHeight.
                     case 2:
                         final float y = event.getY();
                         final float f = view.sliderRect.bottom - y;
-                        if (y > e_2.B(view.bounds, 20.0f, 100.0f) && y < e_2.B(view.bounds, 80.0f, 100.0f)) {
+                        if (y > ViewUtils.heightPart(view.bounds, 20.0f, 100.0f) && y < ViewUtils.heightPart(view.bounds, 80.0f, 100.0f)) {
                             if (f > view.maxSliderHeight)
                                 newVal = view.maxSliderHeight;
                             else if (!(f < 5.0f))
@@ -140,7 +140,7 @@ public final class BrightnessTouchHandler extends GestureTouchListener {
                             break;
                         }
                         // a tap on the bottom button toggles automatic brightness
-                        if (view.touchX > 0.0f && view.touchX < view.bounds.right && view.touchY > e_2.B(view.bounds, 85.0f, 100.0f) && view.touchY < view.bounds.height()) {
+                        if (view.touchX > 0.0f && view.touchX < view.bounds.right && view.touchY > ViewUtils.heightPart(view.bounds, 85.0f, 100.0f) && view.touchY < view.bounds.height()) {
                             // Like a drag, the toggle needs WRITE_SETTINGS; without it the
                             // permission is requested and nothing is written.
                             if (!Settings.System.canWrite(Launcher.instance)) {

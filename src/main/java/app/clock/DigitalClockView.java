@@ -17,7 +17,7 @@ import android.view.View;
 import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import java.util.Calendar;
 
@@ -113,23 +113,23 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
       // handling.
       frame.set(0.0F, 0.0F, (float)this.getWidth(), (float)this.getHeight());
       RectF box = titleBox;
-      box.left = e_2.v(frame, 7.0F, 100.0F);
-      box.top = e_2.B(frame, 10.0F, 100.0F);
+      box.left = ViewUtils.widthPart(frame, 7.0F, 100.0F);
+      box.top = ViewUtils.heightPart(frame, 10.0F, 100.0F);
       box.right = ColorUtils.plusWidthPercent(frame, 25.0F, 100.0F, box.left);
       box.bottom = ColorUtils.plusHeightPercent(frame, 15.0F, 100.0F, box.top);
       box = weekdayBox;
-      box.left = e_2.v(frame, 7.0F, 100.0F);
-      box.top = e_2.B(frame, 31.0F, 100.0F);
+      box.left = ViewUtils.widthPart(frame, 7.0F, 100.0F);
+      box.top = ViewUtils.heightPart(frame, 31.0F, 100.0F);
       box.right = ColorUtils.plusWidthPercent(frame, 38.0F, 100.0F, box.left);
       box.bottom = ColorUtils.plusHeightPercent(frame, 15.0F, 100.0F, box.top);
       box = timeBox;
-      box.left = e_2.v(frame, 7.0F, 100.0F);
-      box.top = e_2.B(frame, 69.0F, 100.0F);
+      box.left = ViewUtils.widthPart(frame, 7.0F, 100.0F);
+      box.top = ViewUtils.heightPart(frame, 69.0F, 100.0F);
       box.right = ColorUtils.plusWidthPercent(frame, 43.0F, 100.0F, box.left);
       box.bottom = ColorUtils.plusHeightPercent(frame, 14.0F, 100.0F, box.top);
       box = todayBox;
-      box.left = e_2.v(frame, 60.0F, 100.0F);
-      box.top = e_2.B(frame, 53.0F, 100.0F);
+      box.left = ViewUtils.widthPart(frame, 60.0F, 100.0F);
+      box.top = ViewUtils.heightPart(frame, 53.0F, 100.0F);
       box.right = ColorUtils.plusWidthPercent(frame, 33.0F, 100.0F, box.left);
       box.bottom = ColorUtils.plusHeightPercent(frame, 30.0F, 100.0F, box.top);
       TextPaint text = textPaint;
@@ -184,7 +184,7 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
          : currentHour >= 12 && currentHour < 17 ? "good afternoon"
          : currentHour >= 17 && currentHour < 20 ? "good evening" : "good night";
       canvas.drawTextOnPath(" / ".concat(greeting), path, 0.0F, -timeBox.height() * 12.0F / 100.0F, text);
-      e_2.s(e_2.h(shapes, fill, "#"), palette[0], shapes);
+      ViewUtils.setHexColor(ViewUtils.styleAndColorPrefix(shapes, fill, "#"), palette[0], shapes);
       canvas.drawRect(todayBox.left, todayBox.top, ColorUtils.plusWidthPercent(todayBox, 45.0F, 100.0F, todayBox.left), todayBox.centerY(), shapes);
       text.setColor(Color.parseColor("#" + palette[2]));
       text.setStyle(fill);
@@ -208,7 +208,7 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
       // Measured at the 60% size used for the day number, so the line drawn next ends short of the
       // number by its measured width.
       text.getTextBounds(dayText, 0, length, dayBounds);
-      e_2.s(new StringBuilder("#"), palette[4], shapes);
+      ViewUtils.setHexColor(new StringBuilder("#"), palette[4], shapes);
       shapes.setStyle(Paint.Style.STROKE);
       shapes.setStrokeWidth(todayBox.height() * 2.0F / 100.0F);
       canvas.drawLine(todayBox.centerX(), ColorUtils.plusHeightPercent(todayBox, 25.0F, 100.0F, todayBox.top), ColorUtils.minusWidthPercent(todayBox, 3.0F, 100.0F, todayBox.right) - (float)dayBounds.width(), ColorUtils.plusHeightPercent(todayBox, 25.0F, 100.0F, todayBox.top), shapes);

@@ -15,7 +15,7 @@ import android.view.View;
 import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import listeners.WeatherListener;
 
@@ -147,7 +147,7 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         this.viewRect.set(0.0F, 0.0F, (float) this.getWidth(), (float) this.getHeight());
-        this.bounds.left = e_2.v(this.viewRect, 10.0F, 100.0F);
+        this.bounds.left = ViewUtils.widthPart(this.viewRect, 10.0F, 100.0F);
         this.bounds.top = this.viewRect.top;
         this.bounds.right = ColorUtils.rightEdge(this.viewRect, 77.0F, 100.0F, this.bounds.left);
         // The bounds span the full frame height, so the text size below scales with the view
@@ -171,10 +171,10 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
         canvas.drawTextOnPath(s.toString(), path, 0.0F, 0.0F, p);
         s = new StringBuilder();
         s.append(this.cityName).append(" with temperature ").append(this.temperature);
-        canvas.drawTextOnPath(s.toString(), path, 0.0F, e_2.B(this.bounds, 35.0F, 100.0F), p);
+        canvas.drawTextOnPath(s.toString(), path, 0.0F, ViewUtils.heightPart(this.bounds, 35.0F, 100.0F), p);
         s = new StringBuilder();
         s.append("max & min Temp are ").append(this.highTemp).append(" - ").append(this.lowTemp);
-        canvas.drawTextOnPath(s.toString(), path, 0.0F, e_2.B(this.bounds, 70.0F, 100.0F), p);
+        canvas.drawTextOnPath(s.toString(), path, 0.0F, ViewUtils.heightPart(this.bounds, 70.0F, 100.0F), p);
         super.drawOverlay(canvas);
     }
 

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.brisatec.winterwavelauncher.Launcher;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 import icons.IconLoader;
 
 public final class CoverThumbnail extends View {
@@ -48,7 +48,7 @@ public final class CoverThumbnail extends View {
       paint.setStrokeWidth(strokeWidth);
       paint.setColor(Color.parseColor("#EEEEED"));
       canvas.drawCircle(rect.centerX(), rect.centerY(), rect.width() / 2.0F, paint);
-      float iconRadius = e_2.v(rect, 40.0F, 100.0F);
+      float iconRadius = ViewUtils.widthPart(rect, 40.0F, 100.0F);
       int iconLeft = (int)(rect.centerX() - iconRadius);
       int iconTop = (int)(rect.centerY() - iconRadius);
       int iconRight = (int)(rect.centerX() + iconRadius);

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.brisatec.winterwavelauncher.Launcher;
 import com.brisatec.winterwavelauncher.R;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import drawing.ColorConstants;
 import geometry.ColorUtils;
@@ -75,18 +75,18 @@ public final class StyleIconView extends View {
                } else {
                   paint.setStyle(fill);
                   paint.setColor(-7829368);
-                  canvas.drawCircle(rect.centerX(), rect.centerY(), e_2.v(rect, 44.0F, 100.0F), paint);
+                  canvas.drawCircle(rect.centerX(), rect.centerY(), ViewUtils.widthPart(rect, 44.0F, 100.0F), paint);
                   paint.setColor(-1);
-                  canvas.drawCircle(rect.centerX(), rect.centerY(), e_2.v(rect, 20.0F, 100.0F), paint);
+                  canvas.drawCircle(rect.centerX(), rect.centerY(), ViewUtils.widthPart(rect, 20.0F, 100.0F), paint);
                   // Truncated to whole pixels before use as the ring radius.
-                  int radius = (int)e_2.v(rect, 20.0F, 100.0F);
+                  int radius = (int)ViewUtils.widthPart(rect, 20.0F, 100.0F);
 
                   // ring of 18 dots, one every 20 degrees
                   for(int index = 0; index < 18; ++index) {
                      // Converts degrees to radians (π/180); index 9 gives 180 degrees.
                      double angle = (float)(index * 20 * 0.017453292519943295D);
                      // Each dot's radius is 18% of the ring radius.
-                     canvas.drawCircle((float)e_2.u(angle, (double)radius, (double)rect.centerX()), (float)e_2.b(angle, (double)radius, (double)rect.centerY()), (float)(18 * radius) / 100.0F, paint);
+                     canvas.drawCircle((float)ViewUtils.circleX(angle, (double)radius, (double)rect.centerX()), (float)ViewUtils.circleY(angle, (double)radius, (double)rect.centerY()), (float)(18 * radius) / 100.0F, paint);
                   }
 
                   paint.setColor(-16777216);
@@ -96,18 +96,18 @@ public final class StyleIconView extends View {
                   ((Path)holder.path).lineTo(rect.right, rect.bottom);
                   // The label follows a path along the box's bottom edge. Launcher.instance must
                   // already be set, or this throws.
-                  canvas.drawTextOnPath(Launcher.instance.getResources().getString(R.string.cover), (Path)holder.path, 0.0F, e_2.v(rect, 18.0F, 100.0F), paint);
+                  canvas.drawTextOnPath(Launcher.instance.getResources().getString(R.string.cover), (Path)holder.path, 0.0F, ViewUtils.widthPart(rect, 18.0F, 100.0F), paint);
                }
             } else {
                paint.setStyle(fill);
                paint.setColor(-7829368);
-               canvas.drawCircle(rect.centerX(), rect.centerY(), e_2.v(rect, 44.0F, 100.0F), paint);
+               canvas.drawCircle(rect.centerX(), rect.centerY(), ViewUtils.widthPart(rect, 44.0F, 100.0F), paint);
                paint.setColor(-16777216);
                paint.setTextAlign(Paint.Align.CENTER);
                ((Path)holder.path).reset();
                ((Path)holder.path).moveTo(rect.left, rect.bottom);
                ((Path)holder.path).lineTo(rect.right, rect.bottom);
-               canvas.drawTextOnPath(Launcher.instance.getResources().getString(R.string.circle), (Path)holder.path, 0.0F, e_2.v(rect, 18.0F, 100.0F), paint);
+               canvas.drawTextOnPath(Launcher.instance.getResources().getString(R.string.circle), (Path)holder.path, 0.0F, ViewUtils.widthPart(rect, 18.0F, 100.0F), paint);
                paint.setColor(-1);
                // The ring radius is 28% of the box width, truncated: a 92 px box gives 25.
                int radius = (int)(rect.width() * 28.0F / 100.0F);
@@ -116,7 +116,7 @@ public final class StyleIconView extends View {
                for(int index = 0; index < 6; ++index) {
                   double angle = (float)(index * 60 * 0.017453292519943295D);
                   // Dots are 45% of the ring radius, 11.25 px for a radius of 25.
-                  canvas.drawCircle((float)e_2.u(angle, (double)radius, (double)rect.centerX()), (float)e_2.b(angle, (double)radius, (double)rect.centerY()), (float)(45 * radius) / 100.0F, paint);
+                  canvas.drawCircle((float)ViewUtils.circleX(angle, (double)radius, (double)rect.centerX()), (float)ViewUtils.circleY(angle, (double)radius, (double)rect.centerY()), (float)(45 * radius) / 100.0F, paint);
                }
             }
          } else {
@@ -136,7 +136,7 @@ public final class StyleIconView extends View {
             ((Path)holder.path).reset();
             ((Path)holder.path).moveTo(rect.left, rect.bottom);
             ((Path)holder.path).lineTo(rect.right, rect.bottom);
-            canvas.drawTextOnPath(Launcher.instance.getResources().getString(R.string.grid), (Path)holder.path, 0.0F, e_2.v(rect, 18.0F, 100.0F), paint);
+            canvas.drawTextOnPath(Launcher.instance.getResources().getString(R.string.grid), (Path)holder.path, 0.0F, ViewUtils.widthPart(rect, 18.0F, 100.0F), paint);
             paint.setColor(-1);
             // Dots sit at the centre and one spacing step away on each axis. spacing is 28% of the
             // width and each dot's radius is 45% of spacing.
@@ -167,9 +167,9 @@ public final class StyleIconView extends View {
          float left = ColorUtils.minusWidthPercent(rect, 3.0F, 100.0F, rect.left);
          float top = ColorUtils.minusWidthPercent(rect, 3.0F, 100.0F, rect.top);
          float right = ColorUtils.plusWidthPercent(rect, 3.0F, 100.0F, rect.right);
-         float bottom = e_2.v(rect, 140.0F, 100.0F);
-         float cornerX = e_2.v(rect, 20.0F, 100.0F);
-         float cornerY = e_2.v(rect, 20.0F, 100.0F);
+         float bottom = ViewUtils.widthPart(rect, 140.0F, 100.0F);
+         float cornerX = ViewUtils.widthPart(rect, 20.0F, 100.0F);
+         float cornerY = ViewUtils.widthPart(rect, 20.0F, 100.0F);
          canvas.drawRoundRect(left, top, right, bottom, cornerX, cornerY, paint);
          canvas.restore();
       }

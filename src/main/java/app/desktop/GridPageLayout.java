@@ -1343,7 +1343,7 @@ public class GridPageLayout extends ViewGroup {
     // tries to move shifted views back along their recorded paths, one direction per pass
     public final void shiftBackViews(int holdX, int holdY, int holdWidth, int holdHeight) {
         Log.d("Corwin:", "\n Check if any view can shift back holdViewX and Y cord: " + holdX + ", " + holdY +
-                " List size: " + movedViews.size() + ", lastShiftDir:" + com.google.android.gms.internal.ads.e_2.C(lastShiftDir));
+                " List size: " + movedViews.size() + ", lastShiftDir:" + helpers.ViewUtils.directionName(lastShiftDir));
         boolean shifted;
 
         if (movedViews.size() > 0) {

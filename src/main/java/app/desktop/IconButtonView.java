@@ -103,7 +103,7 @@ public final class IconButtonView extends View {
                 canvas.translate(bounds.left, bounds.top);
                 // The icon takes the middle half of the width and of the height, so a 100 x 40 px
                 // view puts it from (25, 10) to (75, 30).
-                icon.setBounds((int) (bounds.width() * 0.25F),(int) (bounds.height() * 0.25F), (int) com.google.android.gms.internal.ads.e_2.d(bounds, 0.25F, bounds.width()), (int) (bounds.height() * 0.75F));
+                icon.setBounds((int) (bounds.width() * 0.25F),(int) (bounds.height() * 0.25F), (int) helpers.ViewUtils.lessWidthFraction(bounds, 0.25F, bounds.width()), (int) (bounds.height() * 0.75F));
                 icon.draw(canvas);
                 canvas.restore();
                 break;
@@ -119,7 +119,7 @@ public final class IconButtonView extends View {
                 paint.setStyle(Paint.Style.STROKE);
                 canvas.save();
                 canvas.translate(bounds.left, bounds.top);
-                icon.setBounds((int) (bounds.width() * 0.25F),(int) (bounds.height() * 0.25F), (int) com.google.android.gms.internal.ads.e_2.d(bounds, 0.25F, bounds.width()), (int) (bounds.height() * 0.75F));
+                icon.setBounds((int) (bounds.width() * 0.25F),(int) (bounds.height() * 0.25F), (int) helpers.ViewUtils.lessWidthFraction(bounds, 0.25F, bounds.width()), (int) (bounds.height() * 0.75F));
                 icon.draw(canvas);
                 canvas.restore();
                 break;

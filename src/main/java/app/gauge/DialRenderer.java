@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 import config.GaugeConfig;
 import views.GaugeView;
 
@@ -38,8 +38,8 @@ public final class DialRenderer extends GaugeView {
         // 0.2234 rad is 12.8 degrees, the loop's first angle, so the outline starts on the first
         // inner point.
         angle = 0.22340214758422555;
-        px = (float) e_2.u(angle, r * 1.1f, cx);
-        py = (float) e_2.b(angle, r * 1.1f, cy);
+        px = (float) ViewUtils.circleX(angle, r * 1.1f, cx);
+        py = (float) ViewUtils.circleY(angle, r * 1.1f, cy);
         path.moveTo(px, py);
         // Zigzag outline alternating between the inner and outer radius
         for (float dd = 12.8f; dd <= 350f; dd += 25.75f) {
@@ -47,12 +47,12 @@ public final class DialRenderer extends GaugeView {
             // an outer one 12.8 degrees later at r*2.1. The last outer point lands at 360.35, just
             // past the start, and close() joins them.
             angle = dd * Math.PI / 180.0;
-            px = (float) e_2.u(angle, r * 1.1f, cx);
-            py = (float) e_2.b(angle, r * 1.1f, cy);
+            px = (float) ViewUtils.circleX(angle, r * 1.1f, cx);
+            py = (float) ViewUtils.circleY(angle, r * 1.1f, cy);
             path.lineTo(px, py);
             angle = (dd + 12.8f) * Math.PI / 180.0;
-            px = (float) e_2.u(angle, r * 2.1f, cx);
-            py = (float) e_2.b(angle, r * 2.1f, cy);
+            px = (float) ViewUtils.circleX(angle, r * 2.1f, cx);
+            py = (float) ViewUtils.circleY(angle, r * 2.1f, cy);
             path.lineTo(px, py);
         }
         path.close();
@@ -99,8 +99,8 @@ public final class DialRenderer extends GaugeView {
         angle = 1.413716694115407;
         // Same angle and r as the ring in drawArcs, so this r*.08 dot sits inside that ring's
         // r*.13 hole.
-        px = (float) e_2.u(angle, r * .995f, cx);
-        py = (float) e_2.b(angle, r * .995f, cy);
+        px = (float) ViewUtils.circleX(angle, r * .995f, cx);
+        py = (float) ViewUtils.circleY(angle, r * .995f, cy);
         path.reset();
         path.addCircle(px, py, r * .08f, Path.Direction.CW);
         Paint p = this.paint;
@@ -110,51 +110,51 @@ public final class DialRenderer extends GaugeView {
         // point.
         r = size * 0.332f;
         angle = 3.8659042931674397;
-        px = (float) e_2.u(angle, r, cx);
-        py = (float) e_2.b(angle, r, cy);
+        px = (float) ViewUtils.circleX(angle, r, cx);
+        py = (float) ViewUtils.circleY(angle, r, cy);
         path.reset();
         path.addCircle(px, py, r * .16f, Path.Direction.CW);
         canvas.drawPath(path, p);
 
         angle = 5.593780252641826;
-        px = (float) e_2.u(angle, r * .975f, cx);
-        py = (float) e_2.b(angle, r * .975f, cy);
+        px = (float) ViewUtils.circleX(angle, r * .975f, cx);
+        py = (float) ViewUtils.circleY(angle, r * .975f, cy);
         path.reset();
         path.addCircle(px, py, r * .1f, Path.Direction.CW);
         canvas.drawPath(path, p);
 
         r = size * 0.455f;
         angle = 0.38746310725854666;
-        px = (float) e_2.u(angle, r * .95f, cx);
-        py = (float) e_2.b(angle, r * .95f, cy);
+        px = (float) ViewUtils.circleX(angle, r * .95f, cx);
+        py = (float) ViewUtils.circleY(angle, r * .95f, cy);
         path.reset();
         path.addCircle(px, py, r * .115f, Path.Direction.CW);
         canvas.drawPath(path, p);
 
         angle = 2.0193458912942175;
-        px = (float) e_2.u(angle, r * .98f, cx);
-        py = (float) e_2.b(angle, r * .98f, cy);
+        px = (float) ViewUtils.circleX(angle, r * .98f, cx);
+        py = (float) ViewUtils.circleY(angle, r * .98f, cy);
         path.reset();
         path.addCircle(px, py, r * .045f, Path.Direction.CW);
         canvas.drawPath(path, p);
 
         angle = 2.474876932591181;
-        px = (float) e_2.u(angle, r * .975f, cx);
-        py = (float) e_2.b(angle, r * .975f, cy);
+        px = (float) ViewUtils.circleX(angle, r * .975f, cx);
+        py = (float) ViewUtils.circleY(angle, r * .975f, cy);
         path.reset();
         path.addCircle(px, py, r * .082f, Path.Direction.CW);
         canvas.drawPath(path, p);
 
         angle = 4.707153205681594;
-        px = (float) e_2.u(angle, r * .96f, cx);
-        py = (float) e_2.b(angle, r * .96f, cy);
+        px = (float) ViewUtils.circleX(angle, r * .96f, cx);
+        py = (float) ViewUtils.circleY(angle, r * .96f, cy);
         path.reset();
         path.addCircle(px, py, r * .082f, Path.Direction.CW);
         canvas.drawPath(path, p);
 
         angle = -0.08726646259971647;
-        px = (float) e_2.u(angle, r * .972f, cx);
-        py = (float) e_2.b(angle, r * .972f, cy);
+        px = (float) ViewUtils.circleX(angle, r * .972f, cx);
+        py = (float) ViewUtils.circleY(angle, r * .972f, cy);
         path.reset();
         path.addCircle(px, py, r * .045f, Path.Direction.CW);
         canvas.drawPath(path, p);
@@ -176,14 +176,14 @@ public final class DialRenderer extends GaugeView {
         // Each quad therefore ends exactly where the next arc begins, and arcTo's joining line has
         // zero length. The other bands keep this rule, e.g. 97 + 110 = 207 degrees = 3.6128 rad.
         angle = 1.1519173063162575;
-        px = (float) e_2.u(angle, r * .93f, cx);
-        py = (float) e_2.b(angle, r * .93f, cy);
+        px = (float) ViewUtils.circleX(angle, r * .93f, cx);
+        py = (float) ViewUtils.circleY(angle, r * .93f, cy);
         p.quadTo(px - r * .025f, py + r * .045f, px, py);
         rectF.set(cx - r * .93f, cy - r * .93f, cx + r * .93f, cy + r * .93f);
         p.arcTo(rectF, 66f, -88f);
         angle = -0.3839724354387525;
-        px = (float) e_2.u(angle, r, cx);
-        py = (float) e_2.b(angle, r, cy);
+        px = (float) ViewUtils.circleX(angle, r, cx);
+        py = (float) ViewUtils.circleY(angle, r, cy);
         p.quadTo(px - r * .045f, py - r * .025f, px, py);
         Paint paint = this.paint;
         // This first band uses whatever style the caller left on the paint. Later bands are filled
@@ -195,8 +195,8 @@ public final class DialRenderer extends GaugeView {
         paint.setStrokeWidth(0);
         p.reset();
         angle = 1.413716694115407;
-        px = (float) e_2.u(angle, r * .995f, cx);
-        py = (float) e_2.b(angle, r * .995f, cy);
+        px = (float) ViewUtils.circleX(angle, r * .995f, cx);
+        py = (float) ViewUtils.circleY(angle, r * .995f, cy);
         p.addCircle(px, py, r * .185f, Path.Direction.CW);
         canvas.drawPath(p, paint);
 
@@ -212,14 +212,14 @@ public final class DialRenderer extends GaugeView {
         rectF.set(cx - r, cy - r, cx + r, cy + r);
         p.addArc(rectF, 97f, 110f);
         angle = 3.6128315516282616;
-        px = (float) e_2.u(angle, r * .93f, cx);
-        py = (float) e_2.b(angle, r * .93f, cy);
+        px = (float) ViewUtils.circleX(angle, r * .93f, cx);
+        py = (float) ViewUtils.circleY(angle, r * .93f, cy);
         p.quadTo(px - .015f * r, py - r * .055f, px, py);
         rectF.set(cx - r * .93f, cy - r * .93f, cx + r * .93f, cy + r * .93f);
         p.arcTo(rectF, 207f, -110f);
         angle = 1.6929693744344996;
-        px = (float) e_2.u(angle, r, cx);
-        py = (float) e_2.b(angle, r, cy);
+        px = (float) ViewUtils.circleX(angle, r, cx);
+        py = (float) ViewUtils.circleY(angle, r, cy);
         p.quadTo(px + .05f * r, py - r * .03f, px, py);
         canvas.drawPath(p, paint);
 
@@ -228,14 +228,14 @@ public final class DialRenderer extends GaugeView {
         rectF.set(cx - r, cy - r, cx + r, cy + r);
         p.addArc(rectF, 235f, 67f);
         angle = 5.270894341022875;
-        px = (float) e_2.u(angle, r * .93f, cx);
-        py = (float) e_2.b(angle, r * .93f, cy);
+        px = (float) ViewUtils.circleX(angle, r * .93f, cx);
+        py = (float) ViewUtils.circleY(angle, r * .93f, cy);
         p.quadTo(px + r * .05f, py, px, py);
         rectF.set(cx - r * .93f, cy - r * .93f, cx + r * .93f, cy + r * .93f);
         p.arcTo(rectF, 302f, -67f);
         angle = 4.101523742186674;
-        px = (float) e_2.u(angle, r, cx);
-        py = (float) e_2.b(angle, r, cy);
+        px = (float) ViewUtils.circleX(angle, r, cx);
+        py = (float) ViewUtils.circleY(angle, r, cy);
         p.quadTo(px - r * .025f, py + r * .055f, px, py);
         canvas.drawPath(p, paint);
 
@@ -244,8 +244,8 @@ public final class DialRenderer extends GaugeView {
         paint.setStrokeWidth(0);
         p.reset();
         angle = 5.593780252641826;
-        px = (float) e_2.u(angle, r * .975f, cx);
-        py = (float) e_2.b(angle, r * .975f, cy);
+        px = (float) ViewUtils.circleX(angle, r * .975f, cx);
+        py = (float) ViewUtils.circleY(angle, r * .975f, cy);
         p.addCircle(px, py, r * .225f, Path.Direction.CW);
         canvas.drawPath(p, paint);
 
@@ -259,14 +259,14 @@ public final class DialRenderer extends GaugeView {
         rectF.set(cx - r, cy - r, cx + r, cy + r);
         p.addArc(rectF, 1.5f, 11f);
         angle = 0.2181661564992912;
-        px = (float) e_2.u(angle, r * .95f, cx);
-        py = (float) e_2.b(angle, r * .95f, cy);
+        px = (float) ViewUtils.circleX(angle, r * .95f, cx);
+        py = (float) ViewUtils.circleY(angle, r * .95f, cy);
         p.quadTo(px + r * .02f, py + r * .04f, px, py);
         rectF.set(cx - r * .95f, cy - r * .95f, cx + r * .95f, cy + r * .95f);
         p.arcTo(rectF, 12.5f, -11f);
         angle = 0.02617993877991494;
-        px = (float) e_2.u(angle, r, cx);
-        py = (float) e_2.b(angle, r, cy);
+        px = (float) ViewUtils.circleX(angle, r, cx);
+        py = (float) ViewUtils.circleY(angle, r, cy);
         p.quadTo(px - r * .025f, py - r * .045f, px, py);
         canvas.drawPath(p, paint);
 
@@ -274,14 +274,14 @@ public final class DialRenderer extends GaugeView {
         rectF.set(cx - r, cy - r, cx + r, cy + r);
         p.addArc(rectF, 32f, 78f);
         angle = 1.9198621771937625;
-        px = (float) e_2.u(angle, r * .95f, cx);
-        py = (float) e_2.b(angle, r * .95f, cy);
+        px = (float) ViewUtils.circleX(angle, r * .95f, cx);
+        py = (float) ViewUtils.circleY(angle, r * .95f, cy);
         p.quadTo(px - r * .05f, py + r * .01f, px, py);
         rectF.set(cx - r * .95f, cy - r * .95f, cx + r * .95f, cy + r * .95f);
         p.arcTo(rectF, 110f, -78f);
         angle = 0.5585053606381855;
-        px = (float) e_2.u(angle, r, cx);
-        py = (float) e_2.b(angle, r, cy);
+        px = (float) ViewUtils.circleX(angle, r, cx);
+        py = (float) ViewUtils.circleY(angle, r, cy);
         p.quadTo(px, py - r * .045f, px, py);
         canvas.drawPath(p, paint);
 
@@ -290,14 +290,14 @@ public final class DialRenderer extends GaugeView {
         rectF.set(cx - r, cy - r, cx + r, cy + r);
         p.addArc(rectF, 121.5f, 13f);
         angle = 2.3474678439323733;
-        px = (float) e_2.u(angle, r * .95f, cx);
-        py = (float) e_2.b(angle, r * .95f, cy);
+        px = (float) ViewUtils.circleX(angle, r * .95f, cx);
+        py = (float) ViewUtils.circleY(angle, r * .95f, cy);
         p.quadTo(px - r * .04f, py - r * .005f, px, py);
         rectF.set(cx - r * .95f, cy - r * .95f, cx + r * .95f, cy + r * .95f);
         p.arcTo(rectF, 134.5f, -13f);
         angle = 2.1205750411731104;
-        px = (float) e_2.u(angle, r, cx);
-        py = (float) e_2.b(angle, r, cy);
+        px = (float) ViewUtils.circleX(angle, r, cx);
+        py = (float) ViewUtils.circleY(angle, r, cy);
         p.quadTo(px + r * .05f, py + r * .005f, px, py);
         canvas.drawPath(p, paint);
 
@@ -306,14 +306,14 @@ public final class DialRenderer extends GaugeView {
         rectF.set(cx - r, cy - r, cx + r, cy + r);
         p.addArc(rectF, 150f, 111f);
         angle = 4.5553093477052;
-        px = (float) e_2.u(angle, r * .95f, cx);
-        py = (float) e_2.b(angle, r * .95f, cy);
+        px = (float) ViewUtils.circleX(angle, r * .95f, cx);
+        py = (float) ViewUtils.circleY(angle, r * .95f, cy);
         p.quadTo(px + r * .04f, py - r * .03f, px, py);
         rectF.set(cx - r * .95f, cy - r * .95f, cx + r * .95f, cy + r * .95f);
         p.arcTo(rectF, 261f, -111f);
         angle = 2.6179938779914944;
-        px = (float) e_2.u(angle, r, cx);
-        py = (float) e_2.b(angle, r, cy);
+        px = (float) ViewUtils.circleX(angle, r, cx);
+        py = (float) ViewUtils.circleY(angle, r, cy);
         p.quadTo(px + r * .05f, py + r * .03f, px, py);
         canvas.drawPath(p, paint);
 
@@ -322,14 +322,14 @@ public final class DialRenderer extends GaugeView {
         rectF.set(cx - r, cy - r, cx + r, cy + r);
         p.addArc(rectF, 277f, 72.5f);
         angle = 6.0999257357201815;
-        px = (float) e_2.u(angle, r * .95f, cx);
-        py = (float) e_2.b(angle, r * .95f, cy);
+        px = (float) ViewUtils.circleX(angle, r * .95f, cx);
+        py = (float) ViewUtils.circleY(angle, r * .95f, cy);
         p.quadTo(px + r * .035f, py + r * .025f, px, py);
         rectF.set(cx - r * .95f, cy - r * .95f, cx + r * .95f, cy + r * .95f);
         p.arcTo(rectF, 349.5f, -72.5f);
         angle = 4.834562028024293;
-        px = (float) e_2.u(angle, r, cx);
-        py = (float) e_2.b(angle, r, cy);
+        px = (float) ViewUtils.circleX(angle, r, cx);
+        py = (float) ViewUtils.circleY(angle, r, cy);
         p.quadTo(px - r * .035f, py + r * .02f, px, py);
         canvas.drawPath(p, paint);
     }

@@ -516,7 +516,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
             RelativeLayout.LayoutParams lpv = new RelativeLayout.LayoutParams(this.pageWidth, -2);
             label.setLayoutParams(lpv);
             label.setPadding(this.pageWidth / 15, WidgetUtils.dpToPx(5.0f), this.pageWidth / 15, 0);
-            com.google.android.gms.internal.ads.e_2.p(this.activity, R.string.no_iconpack, label);
+            helpers.ViewUtils.setTextResource(this.activity, R.string.no_iconpack, label);
             label.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, this.activity.getResources().getDisplayMetrics()), 0.8f);
             label.setTextColor(Color.parseColor("#" + this.fontName));
             label.setBackgroundColor(Color.TRANSPARENT);

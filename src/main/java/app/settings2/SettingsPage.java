@@ -31,7 +31,7 @@ import gallery.WallpaperAdapter;
 import com.brisatec.winterwavelauncher.Launcher;
 import com.brisatec.winterwavelauncher.R;
 import com.brisatec.winterwavelauncher.setting.wallpaper.WrapContentGridLayoutManager;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -77,7 +77,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				Launcher.instance.currentPage = this;
 				
 				LinearLayout 
-				ll = new LinearLayout(activity); e_2.m(-1, -2, ll, 1);
+				ll = new LinearLayout(activity); ViewUtils.setSizeAndOrientation(-1, -2, ll, 1);
 				// Top padding leaves room for the header, which is rowHeight plus topOffset tall.
 				ll.setPadding(0, rowHeight + topOffset, 0, margin);
 				ll.setBackgroundColor(Color.parseColor("#" + rowColor));
@@ -100,7 +100,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				((TextView) content).setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
 				linearLayout.addView(((TextView) content));
 				((TextView) content).setPadding(margin * 2, margin * 3, margin * 2, margin * 2);
-				e_2.p(activity, R.string.sample_text, (TextView) content);
+				ViewUtils.setTextResource(activity, R.string.sample_text, (TextView) content);
 				((TextView) content).setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10 , activity.getResources().getDisplayMetrics()), 0.8f);
 				((TextView) content).setGravity(Gravity.CENTER);
 				WidgetUtils.styleText((TextView) content, 22, textColor, fontName, typeface, 0);
@@ -319,7 +319,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 			// a non-empty list ends in an exception
 			if(iterator.hasNext())
 			{
-				e_2.q(iterator.next());
+				ViewUtils.skipFontTarget(iterator.next());
 				throw null;
 			}
 		}
@@ -334,7 +334,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 			// a non-empty list ends in an exception
 			if(iterator.hasNext())
 			{
-				e_2.q(iterator.next());
+				ViewUtils.skipFontTarget(iterator.next());
 				throw null;
 			}
 		}

@@ -14,7 +14,7 @@ import android.view.View;
 import tasks.DelayedTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import java.util.Locale;
 
@@ -122,8 +122,8 @@ public final class DateWidget extends BaseWidget implements CalendarTextListener
         RectF bounds = textBounds;
         bounds.left = rect.width() * 0.15f;
         bounds.top = rect.height() * 0.025f;
-        bounds.right = e_2.y(rect, 0.7f, bounds.left);
-        bounds.bottom = e_2.A(rect, 0.95f, bounds.top);
+        bounds.right = ViewUtils.plusWidthFraction(rect, 0.7f, bounds.left);
+        bounds.bottom = ViewUtils.plusHeightFraction(rect, 0.95f, bounds.top);
 
         TextPaint textPaint = this.textPaint;
         ColorUtils.applyHexColor(new StringBuilder("#"), colors[0], textPaint);
@@ -144,11 +144,11 @@ public final class DateWidget extends BaseWidget implements CalendarTextListener
                 bounds.top);
         // Locale.ROOT keeps upper-casing the same whatever the device language.
         canvas.drawTextOnPath(weekday.toUpperCase(Locale.ROOT), path, 0f,
-                e_2.B(bounds, 65f, 100f), textPaint);
+                ViewUtils.heightPart(bounds, 65f, 100f), textPaint);
 
         textPaint.setTextSize((bounds.height() * 20f) / 100);
         canvas.drawTextOnPath(date.toUpperCase(Locale.ROOT), path, 0f,
-                e_2.B(bounds, 90f, 100f),
+                ViewUtils.heightPart(bounds, 90f, 100f),
                 textPaint);
 
         drawOverlay(canvas);

@@ -15,7 +15,7 @@ import android.view.View;
 import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import java.util.Calendar;
 
@@ -157,8 +157,8 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
         RectF bounds = textBounds;
         bounds.left = rect.width() * 0.2f;
         bounds.top = rect.height() * 0.4f;
-        bounds.right = e_2.y(rect, 0.6f, bounds.left);
-        bounds.bottom = e_2.A(rect, 0.5f, bounds.top);
+        bounds.right = ViewUtils.plusWidthFraction(rect, 0.6f, bounds.left);
+        bounds.bottom = ViewUtils.plusHeightFraction(rect, 0.5f, bounds.top);
 
         TextPaint textPaint = this.textPaint;
         textPaint.setStyle(Paint.Style.FILL);
@@ -179,7 +179,7 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
         // Reads as "09.36 AM". In 24-hour mode amPm is empty, so the string ends in a space, such
         // as "21.36 ".
         canvas.drawTextOnPath(hours + "." + minutes + " " + amPm, path, 0f,
-                e_2.B(bounds, 90f, 300f), textPaint);
+                ViewUtils.heightPart(bounds, 90f, 300f), textPaint);
 
         drawOverlay(canvas);
     }

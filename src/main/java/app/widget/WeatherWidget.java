@@ -14,7 +14,7 @@ import android.view.View;
 import tasks.DelayedTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import listeners.WeatherListener;
 
@@ -153,8 +153,8 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         bound.left = size.width() * 0.15f;
         // A 1000x1000 view gives textBounds.left 150 and top 100.
         bound.top = size.height() * 0.1f;
-        bound.right = e_2.y(size, 0.7f, bound.left);
-        bound.bottom = e_2.A(size, 0.7f, bound.top);
+        bound.right = ViewUtils.plusWidthFraction(size, 0.7f, bound.left);
+        bound.bottom = ViewUtils.plusHeightFraction(size, 0.7f, bound.top);
 
         TextPaint tp = textPaint;
         ColorUtils.applyHexColor(new StringBuilder("#"), colors[0], tp);
@@ -178,9 +178,9 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
                 0f, -20.0f * bound.height() / 100, tp);
         // Reads as "Likes 10°C max temp & 5°C Min temp" with the preview values.
         canvas.drawTextOnPath(ColorUtils.concat(new StringBuilder("Likes ").append(maxTemp).append(" max temp & "), minTemp, " Min temp"), path,
-                0f, e_2.B(bound, 10f, 100f), tp);
+                0f, ViewUtils.heightPart(bound, 10f, 100f), tp);
         canvas.drawTextOnPath("in your city " + city, path,
-                0f, e_2.B(bound, 40f, 100f), tp);
+                0f, ViewUtils.heightPart(bound, 40f, 100f), tp);
 
         drawOverlay(canvas);
     }

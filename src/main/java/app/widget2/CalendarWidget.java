@@ -114,8 +114,8 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         RectF rectF2 = this.bounds;
         rectF2.left = rectF.width() * 0.025f;
         rectF2.top = rectF.height() * 0.025f;
-        rectF2.right = com.google.android.gms.internal.ads.e_2.y(rectF, 0.95f, rectF2.left);
-        rectF2.bottom = com.google.android.gms.internal.ads.e_2.A(rectF, 0.95f, rectF2.top);
+        rectF2.right = helpers.ViewUtils.plusWidthFraction(rectF, 0.95f, rectF2.left);
+        rectF2.bottom = helpers.ViewUtils.plusHeightFraction(rectF, 0.95f, rectF2.top);
         TextPaint textPaint2 = this.textPaint;
         textPaint2.setStyle(Paint.Style.FILL);
         // Sizes are in units of bounds height / 32, and horizontal gaps in units of width / 40.

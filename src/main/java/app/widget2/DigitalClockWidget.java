@@ -137,8 +137,8 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
         RectF rectF2 = this.bounds;
         rectF2.left = rectF.width() * 0.025f;
         rectF2.top = rectF.height() * 0.025f;
-        rectF2.right = com.google.android.gms.internal.ads.e_2.y(rectF, 0.95f, rectF2.left);
-        rectF2.bottom = com.google.android.gms.internal.ads.e_2.A(rectF, 0.95f, rectF2.top);
+        rectF2.right = helpers.ViewUtils.plusWidthFraction(rectF, 0.95f, rectF2.left);
+        rectF2.bottom = helpers.ViewUtils.plusHeightFraction(rectF, 0.95f, rectF2.top);
         Paint paint = this.strokePaint;
         paint.setColor(Color.parseColor("#f3877a"));
         paint.setStyle(Paint.Style.STROKE);

@@ -184,8 +184,8 @@ public final class MusicWidget extends BaseWidget implements MusicListener, Musi
     // Content is inset by 2.5% of the width and height on the left and top.
     contentRect.left = bounds.width() * 0.025f;
     contentRect.top = bounds.height() * 0.025f;
-    contentRect.right = com.google.android.gms.internal.ads.e_2.y(bounds, 0.95f, contentRect.left);
-    contentRect.bottom = com.google.android.gms.internal.ads.e_2.A(bounds, 0.95f, contentRect.top);
+    contentRect.right = helpers.ViewUtils.plusWidthFraction(bounds, 0.95f, contentRect.left);
+    contentRect.bottom = helpers.ViewUtils.plusHeightFraction(bounds, 0.95f, contentRect.top);
 
     // Buttons are squares 30% of the content height, with the play button's bottom edge 5/30 of
     // the height above the content bottom; at 300 px the icon is 90 px and sits 50 px up.

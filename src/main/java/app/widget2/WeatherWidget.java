@@ -144,8 +144,8 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     bounds.set(0, 0, getWidth(), getHeight());
     contentRect.left = bounds.width() * 0.025f;
     contentRect.top = bounds.height() * 0.025f;
-    contentRect.right = com.google.android.gms.internal.ads.e_2.y(bounds, 0.95f, contentRect.left);
-    contentRect.bottom = com.google.android.gms.internal.ads.e_2.A(bounds, 0.95f, contentRect.top);
+    contentRect.right = helpers.ViewUtils.plusWidthFraction(bounds, 0.95f, contentRect.left);
+    contentRect.bottom = helpers.ViewUtils.plusHeightFraction(bounds, 0.95f, contentRect.top);
 
     textPaint.setStyle(Paint.Style.FILL);
     // The size is set again on every draw because the location text below shrinks it; at 200 px

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.brisatec.winterwavelauncher.Launcher;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import java.util.Calendar;
 
@@ -160,8 +160,8 @@ public final class ClockWidget extends BaseWidget implements CalendarTextListene
         left = widgetBounds.width() * 0.05f;
         top = 0f;
 
-        right = e_2.y(widgetBounds, 0.75f, left);
-        bottom = e_2.A(widgetBounds, 0.385f, top);
+        right = ViewUtils.plusWidthFraction(widgetBounds, 0.75f, left);
+        bottom = ViewUtils.plusHeightFraction(widgetBounds, 0.385f, top);
 
         timeBounds.left = left;
         timeBounds.top = top;
@@ -173,8 +173,8 @@ public final class ClockWidget extends BaseWidget implements CalendarTextListene
         // The date area starts at 48.5% of the height, e.g. 97 px on a 200 px tall widget.
         top = widgetBounds.height() * 0.485f;
 
-        right = e_2.y(widgetBounds, 0.85f, left);
-        bottom = e_2.A(widgetBounds, 0.185f, top);
+        right = ViewUtils.plusWidthFraction(widgetBounds, 0.85f, left);
+        bottom = ViewUtils.plusHeightFraction(widgetBounds, 0.185f, top);
 
         dateBounds.left = left;
         dateBounds.top = top;

@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.brisatec.winterwavelauncher.Launcher;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import listeners.WeatherListener;
 
@@ -142,8 +142,8 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         left = widgetBounds.width() * 0.15f;
         top = 0f;
 
-        right = e_2.y(widgetBounds, 0.84f, left);
-        bottom = e_2.A(widgetBounds, (1f - 0.3f), top);
+        right = ViewUtils.plusWidthFraction(widgetBounds, 0.84f, left);
+        bottom = ViewUtils.plusHeightFraction(widgetBounds, (1f - 0.3f), top);
 
         bounds.left = left;
         bounds.top = top;
@@ -175,10 +175,10 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         // The condition is cut with an ellipsis at 42% of the area width, e.g. 126 px for a 300 px
         // wide area.
         String condText = (String) TextUtils.ellipsize(condition, paint, bounds.width() * 0.42f, TextUtils.TruncateAt.END);
-        canvas.drawTextOnPath(condText, path, e_2.y(bounds, 0.07f, textBounds.width()), 0f, paint);
+        canvas.drawTextOnPath(condText, path, ViewUtils.plusWidthFraction(bounds, 0.07f, textBounds.width()), 0f, paint);
 
         String city_welcome = "Welcome to " + city;
-        String city_ = (String) TextUtils.ellipsize(city_welcome, paint, e_2.d(bounds, 0.07f, bounds.width()), TextUtils.TruncateAt.END);
+        String city_ = (String) TextUtils.ellipsize(city_welcome, paint, ViewUtils.lessWidthFraction(bounds, 0.07f, bounds.width()), TextUtils.TruncateAt.END);
         // The welcome line uses the same path, moved down by 42% of the area height and right by
         // 1% of its width.
         canvas.drawTextOnPath(city_, path, bounds.width() * 0.01f, bounds.height() * 0.42f, paint);

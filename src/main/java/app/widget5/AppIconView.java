@@ -72,7 +72,7 @@ public final class AppIconView extends BaseIconView {
 
         if (appItem.badgeCount > 0) {
             labelPaint.setTextAlign(Paint.Align.CENTER);
-            borderPaint.setColor(Color.parseColor(com.google.android.gms.internal.ads.e_2.h(borderPaint, Paint.Style.FILL, "#").append(Launcher.instance.getAccentColorHex()).toString()));
+            borderPaint.setColor(Color.parseColor(helpers.ViewUtils.styleAndColorPrefix(borderPaint, Paint.Style.FILL, "#").append(Launcher.instance.getAccentColorHex()).toString()));
             // The badge centre sits badgeRadius/4 inside the top-right corner, using integer
             // division. A radius of 24 gives an offset of 6.
             float circleX = iconBounds.right - (float)(badgeRadius / 4);

@@ -15,7 +15,7 @@ import android.view.View;
 import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import java.util.Locale;
 
@@ -189,7 +189,7 @@ public final class BatteryWidget
         // values from the last draw. Before the first draw they are all zero, so no tap matches.
         bounds.set(0, 0, getWidth(), getHeight());
 
-        dayRect.left = e_2.v(bounds,
+        dayRect.left = ViewUtils.widthPart(bounds,
                 7f,
                 100f);
         dayRect.top = bounds.top;
@@ -202,10 +202,10 @@ public final class BatteryWidget
                 100f,
                 dayRect.top);
 
-        dateRect.left = e_2.v(bounds,
+        dateRect.left = ViewUtils.widthPart(bounds,
                 50f,
                 100f);
-        dateRect.top = e_2.B(bounds,
+        dateRect.top = ViewUtils.heightPart(bounds,
                 32f,
                 100f);
         dateRect.right = ColorUtils.rightEdge(bounds,
@@ -217,10 +217,10 @@ public final class BatteryWidget
                 100f,
                 dateRect.top);
 
-        batteryRect.left = e_2.v(bounds,
+        batteryRect.left = ViewUtils.widthPart(bounds,
                 60f,
                 100f);
-        batteryRect.top = e_2.B(bounds,
+        batteryRect.top = ViewUtils.heightPart(bounds,
                 58f,
                 100f);
         batteryRect.right = ColorUtils.rightEdge(bounds,
@@ -235,8 +235,8 @@ public final class BatteryWidget
         
         // paint and textPaint keep their settings between calls, so each text sets the colour,
         // size, typeface and alignment it needs.
-        StringBuilder builder = e_2.h(paint, Paint.Style.FILL, "#");
-        e_2.s(builder, colors[1], paint);
+        StringBuilder builder = ViewUtils.styleAndColorPrefix(paint, Paint.Style.FILL, "#");
+        ViewUtils.setHexColor(builder, colors[1], paint);
         canvas.drawRoundRect(
                 dayRect.left,
                 dayRect.top,
@@ -294,7 +294,7 @@ public final class BatteryWidget
                 dateRect.centerY());
         textPath.lineTo(dateRect.right,
                 dateRect.centerY());
-        canvas.drawTextOnPath(dateText, textPath, 0f, e_2.B(dateRect,
+        canvas.drawTextOnPath(dateText, textPath, 0f, ViewUtils.heightPart(dateRect,
                 17f,
                 100f), textPaint);
 
@@ -306,7 +306,7 @@ public final class BatteryWidget
                 batteryRect.centerY());
         textPath.lineTo(batteryRect.right,
                 batteryRect.centerY());
-        canvas.drawTextOnPath(batteryText, textPath, 0f, e_2.B(batteryRect,
+        canvas.drawTextOnPath(batteryText, textPath, 0f, ViewUtils.heightPart(batteryRect,
                 35f,
                 100f), textPaint);
 

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.brisatec.winterwavelauncher.Launcher;
 import com.brisatec.winterwavelauncher.R;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import base.BaseWidget;
 import base.WidgetType;
@@ -73,18 +73,18 @@ public final class CalendarWidget extends BaseWidget {
         viewRect.set(0, 0, getWidth(), getHeight());
 
         // Each edge is computed from the previously assigned one
-        bodyRect.left = e_2.v(viewRect, 12, 100);
-        bodyRect.top = e_2.B(viewRect, 30, 100);
+        bodyRect.left = ViewUtils.widthPart(viewRect, 12, 100);
+        bodyRect.top = ViewUtils.heightPart(viewRect, 30, 100);
         bodyRect.right = ColorUtils.offsetFrom(viewRect, 36, 100, bodyRect.left);
         bodyRect.bottom = ColorUtils.extentFrom(viewRect, 70, 100, bodyRect.top);
 
-        googleRect.left = ArcPathUtils.extentFrom(viewRect, 70, 100, e_2.v(viewRect, 88, 100));
-        googleRect.top = e_2.B(viewRect, 30, 100);
+        googleRect.left = ArcPathUtils.extentFrom(viewRect, 70, 100, ViewUtils.widthPart(viewRect, 88, 100));
+        googleRect.top = ViewUtils.heightPart(viewRect, 30, 100);
         googleRect.right = ColorUtils.extentFrom(viewRect, 70, 100, googleRect.left);
         googleRect.bottom = ColorUtils.extentFrom(viewRect, 70, 100, googleRect.top);
 
-        iconRect.left = e_2.v(viewRect, 55, 100);
-        iconRect.top = e_2.B(viewRect, 35, 100);
+        iconRect.left = ViewUtils.widthPart(viewRect, 55, 100);
+        iconRect.top = ViewUtils.heightPart(viewRect, 35, 100);
         iconRect.right = ColorUtils.extentFrom(viewRect, 60, 100, iconRect.left);
         iconRect.bottom = ColorUtils.extentFrom(viewRect, 60, 100, iconRect.top);
 
@@ -108,23 +108,23 @@ public final class CalendarWidget extends BaseWidget {
         paint.setStyle(Paint.Style.FILL);
 
         paint.setColor(Color.parseColor("#4581d9"));
-        canvas.drawCircle(ColorUtils.offsetFrom(bodyRect, 40, 100, bodyRect.left), bodyRect.centerY(), e_2.B(bodyRect, 6, 100), paint);
+        canvas.drawCircle(ColorUtils.offsetFrom(bodyRect, 40, 100, bodyRect.left), bodyRect.centerY(), ViewUtils.heightPart(bodyRect, 6, 100), paint);
 
         paint.setColor(Color.parseColor("#c2423d"));
         canvas.drawRoundRect(
                 ColorUtils.offsetFrom(bodyRect, 45, 100, bodyRect.left),
                 bodyRect.centerY() - bodyRect.height() / 10,
                 ColorUtils.offsetFrom(bodyRect, 49, 100, bodyRect.left),
-                e_2.z(bodyRect, 10, bodyRect.centerY()),
+                ViewUtils.plusHeightDivided(bodyRect, 10, bodyRect.centerY()),
                 bodyRect.width() / 50,
                 bodyRect.width() / 50,
                 paint);
 
         paint.setColor(Color.parseColor("#e8b51f"));
-        canvas.drawCircle(ColorUtils.offsetFrom(bodyRect, 54, 100, bodyRect.left), bodyRect.centerY(), e_2.B(bodyRect, 6, 100), paint);
+        canvas.drawCircle(ColorUtils.offsetFrom(bodyRect, 54, 100, bodyRect.left), bodyRect.centerY(), ViewUtils.heightPart(bodyRect, 6, 100), paint);
 
         paint.setColor(Color.parseColor("#3f9360"));
-        canvas.drawCircle(ColorUtils.offsetFrom(bodyRect, 61, 100, bodyRect.left), bodyRect.centerY(), e_2.B(bodyRect, 6, 100), paint);
+        canvas.drawCircle(ColorUtils.offsetFrom(bodyRect, 61, 100, bodyRect.left), bodyRect.centerY(), ViewUtils.heightPart(bodyRect, 6, 100), paint);
 
 
         paint.setStyle(Paint.Style.STROKE);
@@ -137,22 +137,22 @@ public final class CalendarWidget extends BaseWidget {
         // The segments go red 310°→210°, yellow 210°→150°, green 150°→50° and blue 50°→-0.5°. The
         // span from about 310° round to 360° stays open.
         canvas.drawArc(
-                e_2.z(googleRect, 10, googleRect.left),
-                e_2.z(googleRect, 10, googleRect.top),
+                ViewUtils.plusHeightDivided(googleRect, 10, googleRect.left),
+                ViewUtils.plusHeightDivided(googleRect, 10, googleRect.top),
                 googleRect.right - googleRect.height() / 10,
                 googleRect.bottom - googleRect.height() / 10, 310, -100, false, paint);
 
         paint.setColor(Color.parseColor("#fbbc05"));
         canvas.drawArc(
-                e_2.z(googleRect, 10, googleRect.left),
-                e_2.z(googleRect, 10, googleRect.top),
+                ViewUtils.plusHeightDivided(googleRect, 10, googleRect.left),
+                ViewUtils.plusHeightDivided(googleRect, 10, googleRect.top),
                 googleRect.right - googleRect.height() / 10,
                 googleRect.bottom - googleRect.height() / 10, 210, -60, false, paint);
 
         paint.setColor(Color.parseColor("#34a853"));
         canvas.drawArc(
-                e_2.z(googleRect, 10, googleRect.left),
-                e_2.z(googleRect, 10, googleRect.top),
+                ViewUtils.plusHeightDivided(googleRect, 10, googleRect.left),
+                ViewUtils.plusHeightDivided(googleRect, 10, googleRect.top),
                 googleRect.right - googleRect.height() / 10,
                 googleRect.bottom - googleRect.height() / 10, 150, -100, false, paint);
 
@@ -161,8 +161,8 @@ public final class CalendarWidget extends BaseWidget {
         // The path is empty after reset, so the arc begins the contour. The lineTo then runs from
         // the arc's end at -0.5° to the centre, stroked at the same width as the arcs.
         path.arcTo(
-                e_2.z(googleRect, 10, googleRect.left),
-                e_2.z(googleRect, 10, googleRect.top),
+                ViewUtils.plusHeightDivided(googleRect, 10, googleRect.left),
+                ViewUtils.plusHeightDivided(googleRect, 10, googleRect.top),
                 googleRect.right - googleRect.height() / 10,
                 googleRect.bottom - googleRect.height() / 10, 50, -50.5f, false);
         path.lineTo(googleRect.centerX(), googleRect.centerY());

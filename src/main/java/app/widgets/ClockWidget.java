@@ -16,7 +16,7 @@ import android.view.View;
 import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -243,10 +243,10 @@ public final class ClockWidget
         // last values. Before the first draw they are all zero.
         bounds.set(0, 0, getWidth(), getHeight());
 
-        hourRect.left = e_2.v(bounds,
+        hourRect.left = ViewUtils.widthPart(bounds,
                 10f,
                 100f);
-        hourRect.top = e_2.B(bounds,
+        hourRect.top = ViewUtils.heightPart(bounds,
                 25f,
                 100f);
         hourRect.right = ColorUtils.rightEdge(bounds,
@@ -262,7 +262,7 @@ public final class ClockWidget
                 14f,
                 100f,
                 bounds.centerX());
-        clockFaceRect.top = e_2.B(bounds,
+        clockFaceRect.top = ViewUtils.heightPart(bounds,
                 48f,
                 100f);
         clockFaceRect.right = ColorUtils.bottomEdge(bounds,
@@ -289,7 +289,7 @@ public final class ClockWidget
         textPath.moveTo(hourRect.left, hourRect.top);
         textPath.lineTo(hourRect.centerX(), hourRect.top);
 
-        canvas.drawTextOnPath(hourText, textPath, 0f, e_2.B(hourRect, 65f, 100f), textPaint);
+        canvas.drawTextOnPath(hourText, textPath, 0f, ViewUtils.heightPart(hourRect, 65f, 100f), textPaint);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTypeface(regularTypeface);
         textPaint.setColor(Color.parseColor("#" + colors[3]));
@@ -306,7 +306,7 @@ public final class ClockWidget
         textPath.moveTo(hourRect.centerX(), hourRect.top);
         textPath.lineTo(hourRect.right,
                 hourRect.top);
-        canvas.drawTextOnPath(minuteText, textPath, 0f, e_2.B(hourRect, 65f, 100f), textPaint);
+        canvas.drawTextOnPath(minuteText, textPath, 0f, ViewUtils.heightPart(hourRect, 65f, 100f), textPaint);
 
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTypeface(regularTypeface);
@@ -318,7 +318,7 @@ public final class ClockWidget
         canvas.drawTextOnPath(minuteLabel, textPath, 0f, 0f, textPaint);
 
         paint.setStrokeWidth(hourRect.height() / 50f);
-        e_2.s(new StringBuilder("#"), colors[5], paint);
+        ViewUtils.setHexColor(new StringBuilder("#"), colors[5], paint);
         // STROKE stays in effect for the divider, both rings, both arcs and both hands, until FILL
         // is set for the centre dot.
         paint.setStyle(Paint.Style.STROKE);
@@ -333,20 +333,20 @@ public final class ClockWidget
         paint.setStrokeWidth(clockFaceRect.height() * 4 / 100f);
         canvas.drawCircle(clockFaceRect.centerX(),
                 clockFaceRect.centerY(),
-                e_2.B(clockFaceRect,
+                ViewUtils.heightPart(clockFaceRect,
                         48f,
                         100f),
                 paint);
         canvas.drawCircle(clockFaceRect.centerX(),
                 clockFaceRect.centerY(),
-                e_2.B(clockFaceRect,
+                ViewUtils.heightPart(clockFaceRect,
                         30f,
                         100f),
                 paint);
 
 
         handAngles = getSecondsInDegree();
-        e_2.s(new StringBuilder("#"), colors[1], paint);
+        ViewUtils.setHexColor(new StringBuilder("#"), colors[1], paint);
         paint.setStrokeCap(Paint.Cap.ROUND);
         // Canvas angles run clockwise from 3 o'clock, so a start of -90 is 12 o'clock. The minute
         // arc sweeps clockwise by the minute angle, for example 93 degrees at 3:15:30.
@@ -397,19 +397,19 @@ public final class ClockWidget
                 false,
                 paint);
 
-        e_2.s(new StringBuilder("#"), colors[3], paint);
+        ViewUtils.setHexColor(new StringBuilder("#"), colors[3], paint);
 
         // Calculate hour hand
         handRadians = (180 - handAngles[2]) * Math.PI / 180;
         // The hour hand length is the value used as the inner ring's radius, matching the hour
         // arc.
-        handEndX = (float) e_2.b(handRadians,
-                e_2.B(clockFaceRect,
+        handEndX = (float) ViewUtils.circleY(handRadians,
+                ViewUtils.heightPart(clockFaceRect,
                         30f,
                         100f),
                 clockFaceRect.centerX());
-        handEndY = (float) e_2.u(handRadians,
-                e_2.B(clockFaceRect,
+        handEndY = (float) ViewUtils.circleX(handRadians,
+                ViewUtils.heightPart(clockFaceRect,
                         30f,
                         100f),
                 clockFaceRect.centerY());
@@ -420,18 +420,18 @@ public final class ClockWidget
                 paint);
 
         
-        e_2.s(new StringBuilder("#"), colors[3], paint);
+        ViewUtils.setHexColor(new StringBuilder("#"), colors[3], paint);
 
         // Same mirroring about 180 degrees as the hour hand: an angle of 0 gives pi and 90 gives
         // pi/2. This hand reaches the outer ring's radius, matching the minute arc.
         handRadians = (180 - handAngles[1]) * Math.PI / 180;
-        handEndX = (float) e_2.b(handRadians,
-                e_2.B(clockFaceRect,
+        handEndX = (float) ViewUtils.circleY(handRadians,
+                ViewUtils.heightPart(clockFaceRect,
                         48f,
                         100f),
                 clockFaceRect.centerX());
-        handEndY = (float) e_2.u(handRadians,
-                e_2.B(clockFaceRect,
+        handEndY = (float) ViewUtils.circleX(handRadians,
+                ViewUtils.heightPart(clockFaceRect,
                         48f,
                         100f),
                 clockFaceRect.centerY());
@@ -445,7 +445,7 @@ public final class ClockWidget
 
         canvas.drawCircle(clockFaceRect.centerX(),
                 clockFaceRect.centerY(),
-                e_2.B(clockFaceRect,
+                ViewUtils.heightPart(clockFaceRect,
                         2f,
                         100f),
                 paint);

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.brisatec.winterwavelauncher.Launcher;
 import com.brisatec.winterwavelauncher.R;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import app.gauge.PathDrawUtils;
 import base.BaseWidget;
@@ -76,13 +76,13 @@ public final class SearchWidget extends BaseWidget {
         viewRect.set(0, 0, getWidth(), getHeight());
 
         // Each edge is computed from the previously assigned one
-        boxRect.left = e_2.v(viewRect, 12, 100);
-        boxRect.top = e_2.B(viewRect, 10, 100);
+        boxRect.left = ViewUtils.widthPart(viewRect, 12, 100);
+        boxRect.top = ViewUtils.heightPart(viewRect, 10, 100);
         boxRect.right = ColorUtils.offsetFrom(viewRect, 50, 100, boxRect.left);
         boxRect.bottom = ColorUtils.extentFrom(viewRect, 35, 100, boxRect.top);
 
-        lensRect.left = e_2.v(viewRect, 41, 100);
-        lensRect.top = e_2.B(viewRect, 75, 100);
+        lensRect.left = ViewUtils.widthPart(viewRect, 41, 100);
+        lensRect.top = ViewUtils.heightPart(viewRect, 75, 100);
         lensRect.right = ColorUtils.offsetFrom(viewRect, 9, 100, lensRect.left);
         lensRect.bottom = ColorUtils.extentFrom(viewRect, 20, 100, lensRect.top);
 
@@ -105,7 +105,7 @@ public final class SearchWidget extends BaseWidget {
         // right end whatever the box width.
         searchIcon.setBounds(
                 (int) (boxRect.right - boxRect.height()),
-                (int) (e_2.z(boxRect, 10, boxRect.top)),
+                (int) (ViewUtils.plusHeightDivided(boxRect, 10, boxRect.top)),
                 (int) (ArcPathUtils.extentFrom(boxRect, 20, 100, boxRect.right)),
                 (int) (boxRect.bottom - boxRect.height() / 10)
 

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.brisatec.winterwavelauncher.Launcher;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import base.BaseWidget;
 import base.WidgetType;
@@ -129,8 +129,8 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         viewRect.set(0, 0, getWidth(), getHeight());
 
         // Each edge is computed from the previously assigned one
-        bounds.left = e_2.v(viewRect, 12, 100);
-        bounds.top = e_2.B(viewRect, 2, 100);
+        bounds.left = ViewUtils.widthPart(viewRect, 12, 100);
+        bounds.top = ViewUtils.heightPart(viewRect, 2, 100);
         bounds.right = ColorUtils.offsetFrom(viewRect, 88, 100, bounds.left);
         bounds.bottom = ColorUtils.extentFrom(viewRect, 90, 100, bounds.top);
 
@@ -152,12 +152,12 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         canvas.drawTextOnPath(conditionText, path, 0, 0, textPaint);
 
 
-        canvas.drawTextOnPath(locationText, path, 0, e_2.B(bounds, 26, 100), textPaint);
+        canvas.drawTextOnPath(locationText, path, 0, ViewUtils.heightPart(bounds, 26, 100), textPaint);
 
 
-        canvas.drawTextOnPath(temperatureText, path, 0, e_2.B(bounds, 52, 100), textPaint);
+        canvas.drawTextOnPath(temperatureText, path, 0, ViewUtils.heightPart(bounds, 52, 100), textPaint);
 
-        canvas.drawTextOnPath(maxMinText, path, 0, e_2.B(bounds, 78, 100), textPaint);
+        canvas.drawTextOnPath(maxMinText, path, 0, ViewUtils.heightPart(bounds, 78, 100), textPaint);
 
         drawOverlay(canvas);
     }

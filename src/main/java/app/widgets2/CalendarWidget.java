@@ -15,7 +15,7 @@ import android.view.View;
 import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import listeners.CalendarTextListener;
 import ui.input.WidgetConfig;
@@ -128,8 +128,8 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
 
         bounds.left = r.width() * .20f;
         bounds.top = r.height() * .20f;
-        bounds.right = e_2.y(r, .76f, bounds.left);
-        bounds.bottom = e_2.A(r, .7f, bounds.top);
+        bounds.right = ViewUtils.plusWidthFraction(r, .76f, bounds.left);
+        bounds.bottom = ViewUtils.plusHeightFraction(r, .7f, bounds.top);
 
         textPaint.setStyle(Paint.Style.FILL);
         // The day number's text size is 1.2 times the bounds height, so the glyphs can be taller
@@ -141,7 +141,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
 
         path.reset();
         path.moveTo(bounds.left, bounds.bottom - bounds.height() * .02f);
-        path.lineTo(e_2.y(bounds, .05f, bounds.centerX()), bounds.bottom - bounds.height() * .02f);      
+        path.lineTo(ViewUtils.plusWidthFraction(bounds, .05f, bounds.centerX()), bounds.bottom - bounds.height() * .02f);      
         canvas.drawTextOnPath(dayNumber, path, 0, 0, textPaint);
         
         textPaint.setTextSize(bounds.height() * .18f);
@@ -149,7 +149,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         // The same path carries "TODAY" and the day name. The day name is pushed 0.30 of the
         // bounds height below it by the vertical offset.
         path.reset();
-        path.moveTo(e_2.d(bounds, .1f, bounds.centerX()), bounds.top + bounds.height() * .17f);
+        path.moveTo(ViewUtils.lessWidthFraction(bounds, .1f, bounds.centerX()), bounds.top + bounds.height() * .17f);
         path.lineTo(bounds.right, bounds.top + bounds.height() * .17f);      
         canvas.drawTextOnPath("TODAY", path, 0, 0, textPaint);
         
@@ -164,7 +164,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         paint.setColor(Color.parseColor("#fe323c"));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(bounds.height() * .04f);
-        canvas.drawLine(e_2.d(bounds, .1f, bounds.centerX()), bounds.bottom - bounds.height() * .18f, e_2.y(bounds, .225f, bounds.centerX()), bounds.bottom - bounds.height() * .18f, paint);
+        canvas.drawLine(ViewUtils.lessWidthFraction(bounds, .1f, bounds.centerX()), bounds.bottom - bounds.height() * .18f, ViewUtils.plusWidthFraction(bounds, .225f, bounds.centerX()), bounds.bottom - bounds.height() * .18f, paint);
         drawOverlay(canvas);         
     }
  

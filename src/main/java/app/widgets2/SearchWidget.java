@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.brisatec.winterwavelauncher.Launcher;
 import com.brisatec.winterwavelauncher.R;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
@@ -96,21 +96,21 @@ public final class SearchWidget extends BaseWidget {
             int l = (int) bounds.left;
             int t = (int) bounds.top;
             // Drawable.setBounds takes ints, so the float corners are truncated.
-            int r2 = (int) e_2.A(bounds, .35f, bounds.left);
-            int b = (int) e_2.A(bounds, .35f, bounds.top);
+            int r2 = (int) ViewUtils.plusHeightFraction(bounds, .35f, bounds.left);
+            int b = (int) ViewUtils.plusHeightFraction(bounds, .35f, bounds.top);
             searchIcon.setBounds(l, t, r2, b);
             searchIcon.draw(canvas);
         }
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.parseColor("#dbdbdb"));
-        canvas.drawCircle(e_2.y(bounds, .89f, bounds.left), bounds.bottom - bounds.height() * .17f, bounds.height() * .14f, paint);
+        canvas.drawCircle(ViewUtils.plusWidthFraction(bounds, .89f, bounds.left), bounds.bottom - bounds.height() * .17f, bounds.height() * .14f, paint);
         // CENTER alignment centres the "G" on the midpoint of this path, over the grey circle
         // drawn above.
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(bounds.height() * .2f);
         path.reset();
-        path.moveTo(e_2.y(bounds, .89f, bounds.left) - bounds.height() * .2f, bounds.bottom - bounds.height() * .11f);
-        path.lineTo(e_2.A(bounds, .2f, e_2.y(bounds, .89f, bounds.left)), bounds.bottom - bounds.height() * .11f);
+        path.moveTo(ViewUtils.plusWidthFraction(bounds, .89f, bounds.left) - bounds.height() * .2f, bounds.bottom - bounds.height() * .11f);
+        path.lineTo(ViewUtils.plusHeightFraction(bounds, .2f, ViewUtils.plusWidthFraction(bounds, .89f, bounds.left)), bounds.bottom - bounds.height() * .11f);
         canvas.drawTextOnPath("G", path, 0, 0, textPaint);
         drawOverlay(canvas);
     }
@@ -132,15 +132,15 @@ public final class SearchWidget extends BaseWidget {
                 // Three hit regions are checked in order, all by the touch-down point: the icon
                 // box (the same expressions as its drawn bounds), the text area, and the bottom
                 // strip. Each one opens search.
-                if ((touchDownX > bounds.left && touchDownX < e_2.A(bounds, .35f, bounds.left)) && (touchDownY > bounds.top && touchDownY < e_2.A(bounds, .35f, bounds.top))) {
+                if ((touchDownX > bounds.left && touchDownX < ViewUtils.plusHeightFraction(bounds, .35f, bounds.left)) && (touchDownY > bounds.top && touchDownY < ViewUtils.plusHeightFraction(bounds, .35f, bounds.top))) {
                     WidgetUtils.openSearch();
                     return false;
                 }
-                if ((touchDownX > bounds.left && touchDownX < e_2.A(bounds, .53f, bounds.left)) && (touchDownY > e_2.A(bounds, .38f, bounds.top) && touchDownY < e_2.A(bounds, .63f, bounds.top))) {
+                if ((touchDownX > bounds.left && touchDownX < ViewUtils.plusHeightFraction(bounds, .53f, bounds.left)) && (touchDownY > ViewUtils.plusHeightFraction(bounds, .38f, bounds.top) && touchDownY < ViewUtils.plusHeightFraction(bounds, .63f, bounds.top))) {
                     WidgetUtils.openSearch();
                     return false;
                 }
-                if ((touchDownX > bounds.left && touchDownX < bounds.right) && (touchDownY > e_2.A(bounds, .68f, bounds.top) && touchDownY < bounds.bottom)) {
+                if ((touchDownX > bounds.left && touchDownX < bounds.right) && (touchDownY > ViewUtils.plusHeightFraction(bounds, .68f, bounds.top) && touchDownY < bounds.bottom)) {
                     WidgetUtils.openSearch();
                     return false;
                 }

@@ -16,7 +16,7 @@ import android.view.View;
 import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import listeners.WeatherListener;
 
@@ -131,8 +131,8 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         r.set(0, 0, getWidth(), getHeight());
         bounds.left = r.width() * 0.24f;
         bounds.top = r.height() * 0.05f;
-        bounds.right = e_2.y(r, 0.85f, bounds.left);
-        bounds.bottom = e_2.A(r, 0.50f, bounds.top);
+        bounds.right = ViewUtils.plusWidthFraction(r, 0.85f, bounds.left);
+        bounds.bottom = ViewUtils.plusHeightFraction(r, 0.50f, bounds.top);
 
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextSize(bounds.height() * .38f);

@@ -1025,7 +1025,7 @@ public final class LayoutPageVariant extends PageSpec {
         // One INSERT with many value tuples. Every appended entry is followed by ", " except the
         // last. Adding, moving or removing a row must keep that pattern, or the SQL ends in a
         // comma or runs two tuples together.
-        StringBuilder builder = com.google.android.gms.internal.ads.e_2.i("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
+        StringBuilder builder = helpers.ViewUtils.builderOf("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
         ItemType type = ItemType.Desktop;
         WidgetUtils.appendWidget(builder, 0, 0, "Calender", 7, 3, 427, type, "#000000");
         builder.append(", ");
@@ -1107,7 +1107,7 @@ public final class LayoutPageVariant extends PageSpec {
     private String buildHomeLayoutTwo()
     {
         // Same tuple and separator pattern as the first layout.
-        StringBuilder builder = com.google.android.gms.internal.ads.e_2.i("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
+        StringBuilder builder = helpers.ViewUtils.builderOf("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
         ItemType type = ItemType.Desktop;
         WidgetUtils.appendWidget(builder, 1, 3, "Battery", 3, 1, 1055, type, "#000000");
         builder.append(", ");
@@ -1170,7 +1170,7 @@ public final class LayoutPageVariant extends PageSpec {
 
     private String buildHomeLayoutThree()
     {
-        StringBuilder builder = com.google.android.gms.internal.ads.e_2.i("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
+        StringBuilder builder = helpers.ViewUtils.builderOf("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
         // Variant 2 builds this layout and reports 7 columns, matching x 0 to 6.
         WidgetUtils.appendWidget(builder, 0, -6, "Calendar", 3, 4, 429, ItemType.Desktop, "#000000");
         builder.append(", ");
@@ -1247,7 +1247,7 @@ public final class LayoutPageVariant extends PageSpec {
 
     private String buildHomeLayoutFour()
     {
-        StringBuilder builder = com.google.android.gms.internal.ads.e_2.i("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
+        StringBuilder builder = helpers.ViewUtils.builderOf("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
         ItemType type = ItemType.Desktop;
         WidgetUtils.appendWidget(builder, 1, 1, "Digital Clock", 3, 1, 159, type, "#000000");
         builder.append(", ");
@@ -1519,7 +1519,7 @@ public final class LayoutPageVariant extends PageSpec {
                 return buildHomeLayoutThree();
             case 3:
                 {
-                    StringBuilder builder = com.google.android.gms.internal.ads.e_2.i("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
+                    StringBuilder builder = helpers.ViewUtils.builderOf("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
                     WidgetUtils.appendWidget(builder, 0, 0, "Calender", 5, 1, 445, type, "#000000");
                     builder.append(", ");
                     WidgetUtils.appendWidget(builder, 0, 1, "Weather", 3, 1, 345, type, "#000000");
@@ -1582,7 +1582,7 @@ public final class LayoutPageVariant extends PageSpec {
                 return buildHomeLayoutFour();
             case 5:
                 {
-                    StringBuilder builder = com.google.android.gms.internal.ads.e_2.i("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
+                    StringBuilder builder = helpers.ViewUtils.builderOf("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
                     WidgetUtils.appendWidget(builder, 0, 1, "Calendar", 2, 1, 461, type, "#000000");
                     builder.append(", ");
                     WidgetUtils.appendWidget(builder, 0, 2, "Battery", 3, 1, 61, type, "#000000");
@@ -1645,7 +1645,7 @@ public final class LayoutPageVariant extends PageSpec {
                 }
             case 6:
                 {
-                    StringBuilder builder = com.google.android.gms.internal.ads.e_2.i("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
+                    StringBuilder builder = helpers.ViewUtils.builderOf("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
                     WidgetUtils.appendWidget(builder, 0, -6, "Music Player", 3, 2, 962, type, "#000000");
                     builder.append(", ");
                     WidgetUtils.appendWidget(builder, 0, -4, "Weather", 2, 1, 362, type, "#000000");
@@ -1700,7 +1700,7 @@ public final class LayoutPageVariant extends PageSpec {
                 }
             case 7:
                 {
-                    StringBuilder builder = com.google.android.gms.internal.ads.e_2.i("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
+                    StringBuilder builder = helpers.ViewUtils.builderOf("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
                     WidgetUtils.appendWidget(builder, 2, -5, "Calendar", 4, 2, 464, type, "#000000");
                     builder.append(", ");
                     WidgetUtils.appendWidget(builder, 2, -3, "Weather", 4, 1, 364, type, "#000000");
@@ -1754,7 +1754,7 @@ public final class LayoutPageVariant extends PageSpec {
                 }
             case 8:
                 {
-                    StringBuilder builder = com.google.android.gms.internal.ads.e_2.i("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
+                    StringBuilder builder = helpers.ViewUtils.builderOf("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
                     WidgetUtils.appendWidget(builder, 0, 1, "Calendar", 2, 1, 466, type, "#000000");
                     builder.append(", ");
                     WidgetUtils.appendWidget(builder, 2, 1, "Weather", 3, 1, 366, type, "#000000");
@@ -1807,7 +1807,7 @@ public final class LayoutPageVariant extends PageSpec {
                 }
             default:
                 {
-                    StringBuilder builder = com.google.android.gms.internal.ads.e_2.i("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
+                    StringBuilder builder = helpers.ViewUtils.builderOf("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
                     WidgetUtils.appendWidget(builder, 1, 2, "Calendar", 3, 3, 1454, type, "#000000");
                     builder.append(", ");
                     WidgetUtils.appendWidget(builder, 0, -3, "Battery", 5, 1, 1054, type, "#000000");
@@ -1867,7 +1867,7 @@ public final class LayoutPageVariant extends PageSpec {
     public String getWidgetLayoutSql() {
         ItemType type = ItemType.Widget;
         // every variant uses the same widget row
-        StringBuilder builder = com.google.android.gms.internal.ads.e_2.i("INSERT INTO widget (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
+        StringBuilder builder = helpers.ViewUtils.builderOf("INSERT INTO widget (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
         // A single tuple, so there is no separator. It goes to the widget table with
         // ItemType.Widget, unlike the home rows.
         WidgetUtils.appendWidget(builder, 0, 0, "Battery", 2, 3, 1034, type, "#FF0000");

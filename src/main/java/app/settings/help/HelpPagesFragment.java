@@ -17,7 +17,7 @@ import adapters.HelpVideoAdapter;
 import com.brisatec.winterwavelauncher.Launcher;
 import com.brisatec.winterwavelauncher.R;
 import com.brisatec.winterwavelauncher.setting.wallpaper.WrapContentGridLayoutManager;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import launcher.layout.l_2;
 
@@ -42,7 +42,7 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
     public final int pageType;
 
     /**
-     * Raw list holding VideoEntry objects on the video page and whatever e_2.r adds on the
+     * Raw list holding VideoEntry objects on the video page and whatever ViewUtils.r adds on the
      * language page.
      */
     public final ArrayList items = new ArrayList<>();
@@ -91,7 +91,7 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
                 addVideo("24. How to uninstall app from phone in Nextron Launcher ?", "rjihwjnYS4U");
 
                 LinearLayout rootLL = new LinearLayout(activity);
-                e_2.m(-1, -1, rootLL, 1);
+                ViewUtils.setSizeAndOrientation(-1, -1, rootLL, 1);
                 // A top padding of rowHeight + topOffset keeps the list below the arrow row; the
                 // language page uses the same value as its top margin.
                 rootLL.setPadding(0, rowHeight + topOffset, 0, 0);
@@ -122,48 +122,48 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
                 init();
                 // Each label is paired with an Android resource locale code. Regions use the -rXX
                 // form, and Hebrew and Indonesian use the legacy codes iw and in.
-                e_2.r("\u0627\u0644\u0639\u0631\u0628\u064a\u0629(Arabic) ", "ar", items);
-                e_2.r("Az\u0259rbaycan (Azerbaijani)", "az", items);
-                e_2.r("\u7b80\u4f53\u4e2d\u6587 (Chinese simplified)", "zh-rCN", items);
-                e_2.r("\u4e2d\u570b\u50b3\u7d71\u7684 (Chinese traditional)", "zh-rTW", items);
-                e_2.r("Hrvatski (Croatian)", "hr", items);
-                e_2.r("\u010de\u0161tina (Czech)", "cs", items);
-                e_2.r("dansk (Danish)", "da", items);
-                e_2.r("English", "en", items);
-                e_2.r("Pilipino (Filipino)", "fil", items);
-                e_2.r("Vied\u00e4 loppuun (Finish)", "fi", items);
-                e_2.r("fran\u00e7ais (French)", "fr", items);
-                e_2.r("\u10e5\u10d0\u10e0\u10d7\u10e3\u10da\u10d8 (Georgian)", "ka", items);
-                e_2.r("Deutsche (German)", "de", items);
-                e_2.r("\u03b5\u03bb\u03bb\u03b7\u03bd\u03b9\u03ba\u03ac (Greek)", "el", items);
-                e_2.r("\u05e2\u05b4\u05d1\u05e8\u05b4\u05d9\u05ea (Hebrew)", "iw", items);
-                e_2.r("\u0939\u093f\u0902\u0926\u0940 (Hindi)", "hi", items);
-                e_2.r("Magyar (Hungarian)", "hu", items);
-                e_2.r("bahasa Indonesia (Indonesian)", "in", items);
-                e_2.r("italiano (Italian)", "it", items);
-                e_2.r("\u65e5\u672c\u8a9e (Japanese)", "ja", items);
-                e_2.r("\ud55c\uad6d\uc5b4 (Korean)", "ko", items);
-                e_2.r("\u0ea5\u0eb2\u0ea7 (Lao)", "lo", items);
-                e_2.r("Latvietis (Latvian)", "lv", items);
-                e_2.r("Lietuvis (Lithuanian)", "lt", items);
-                e_2.r("\u041c\u0430\u043a\u0435\u0434\u043e\u043d\u0441\u043a\u0438 (Macedonian)", "mk", items);
-                e_2.r("Melayu (Malay)", "ms", items);
-                e_2.r("norsk (Norwegian)", "no", items);
-                e_2.r("\u0641\u0627\u0631\u0633\u06cc(Persian)", "fa", items);
-                e_2.r("Polskie (Polish)", "pl", items);
-                e_2.r("portugu\u00eas (Portugues)", "pt", items);
-                e_2.r("Rom\u00e2n\u0103 (Romanian)", "ro", items);
-                e_2.r("\u0440\u0443\u0441\u0441\u043a\u0438\u0439 (Russian)", "ru", items);
-                e_2.r("\u0421\u0440\u043f\u0441\u043a\u0438 (Serbian)", "sr", items);
-                e_2.r("slovensk\u00fd (Slovak)", "sk", items);
-                e_2.r("svenska (Swedish)", "sv", items);
-                e_2.r("\u0ba4\u0bae\u0bbf\u0bb4\u0bcd (Tamil)", "ta", items);
-                e_2.r("\u0c24\u0c46\u0c32\u0c41\u0c17\u0c41 (Telugu)", "te", items);
-                e_2.r("Espa\u00f1ol (Spanish)", "es", items);
-                e_2.r("\u0e44\u0e17\u0e22 (Thai)", "th", items);
-                e_2.r("T\u00fcrk (Turkish)", "tr", items);
-                e_2.r("\u0443\u043a\u0440\u0430\u0457\u043d\u0441\u044c\u043a\u0438\u0439 (Ukrainian)", "uk", items);
-                e_2.r("Ti\u1ebfng Vi\u1ec7t (Vietnamese)", "vi", items);
+                ViewUtils.addLanguage("\u0627\u0644\u0639\u0631\u0628\u064a\u0629(Arabic) ", "ar", items);
+                ViewUtils.addLanguage("Az\u0259rbaycan (Azerbaijani)", "az", items);
+                ViewUtils.addLanguage("\u7b80\u4f53\u4e2d\u6587 (Chinese simplified)", "zh-rCN", items);
+                ViewUtils.addLanguage("\u4e2d\u570b\u50b3\u7d71\u7684 (Chinese traditional)", "zh-rTW", items);
+                ViewUtils.addLanguage("Hrvatski (Croatian)", "hr", items);
+                ViewUtils.addLanguage("\u010de\u0161tina (Czech)", "cs", items);
+                ViewUtils.addLanguage("dansk (Danish)", "da", items);
+                ViewUtils.addLanguage("English", "en", items);
+                ViewUtils.addLanguage("Pilipino (Filipino)", "fil", items);
+                ViewUtils.addLanguage("Vied\u00e4 loppuun (Finish)", "fi", items);
+                ViewUtils.addLanguage("fran\u00e7ais (French)", "fr", items);
+                ViewUtils.addLanguage("\u10e5\u10d0\u10e0\u10d7\u10e3\u10da\u10d8 (Georgian)", "ka", items);
+                ViewUtils.addLanguage("Deutsche (German)", "de", items);
+                ViewUtils.addLanguage("\u03b5\u03bb\u03bb\u03b7\u03bd\u03b9\u03ba\u03ac (Greek)", "el", items);
+                ViewUtils.addLanguage("\u05e2\u05b4\u05d1\u05e8\u05b4\u05d9\u05ea (Hebrew)", "iw", items);
+                ViewUtils.addLanguage("\u0939\u093f\u0902\u0926\u0940 (Hindi)", "hi", items);
+                ViewUtils.addLanguage("Magyar (Hungarian)", "hu", items);
+                ViewUtils.addLanguage("bahasa Indonesia (Indonesian)", "in", items);
+                ViewUtils.addLanguage("italiano (Italian)", "it", items);
+                ViewUtils.addLanguage("\u65e5\u672c\u8a9e (Japanese)", "ja", items);
+                ViewUtils.addLanguage("\ud55c\uad6d\uc5b4 (Korean)", "ko", items);
+                ViewUtils.addLanguage("\u0ea5\u0eb2\u0ea7 (Lao)", "lo", items);
+                ViewUtils.addLanguage("Latvietis (Latvian)", "lv", items);
+                ViewUtils.addLanguage("Lietuvis (Lithuanian)", "lt", items);
+                ViewUtils.addLanguage("\u041c\u0430\u043a\u0435\u0434\u043e\u043d\u0441\u043a\u0438 (Macedonian)", "mk", items);
+                ViewUtils.addLanguage("Melayu (Malay)", "ms", items);
+                ViewUtils.addLanguage("norsk (Norwegian)", "no", items);
+                ViewUtils.addLanguage("\u0641\u0627\u0631\u0633\u06cc(Persian)", "fa", items);
+                ViewUtils.addLanguage("Polskie (Polish)", "pl", items);
+                ViewUtils.addLanguage("portugu\u00eas (Portugues)", "pt", items);
+                ViewUtils.addLanguage("Rom\u00e2n\u0103 (Romanian)", "ro", items);
+                ViewUtils.addLanguage("\u0440\u0443\u0441\u0441\u043a\u0438\u0439 (Russian)", "ru", items);
+                ViewUtils.addLanguage("\u0421\u0440\u043f\u0441\u043a\u0438 (Serbian)", "sr", items);
+                ViewUtils.addLanguage("slovensk\u00fd (Slovak)", "sk", items);
+                ViewUtils.addLanguage("svenska (Swedish)", "sv", items);
+                ViewUtils.addLanguage("\u0ba4\u0bae\u0bbf\u0bb4\u0bcd (Tamil)", "ta", items);
+                ViewUtils.addLanguage("\u0c24\u0c46\u0c32\u0c41\u0c17\u0c41 (Telugu)", "te", items);
+                ViewUtils.addLanguage("Espa\u00f1ol (Spanish)", "es", items);
+                ViewUtils.addLanguage("\u0e44\u0e17\u0e22 (Thai)", "th", items);
+                ViewUtils.addLanguage("T\u00fcrk (Turkish)", "tr", items);
+                ViewUtils.addLanguage("\u0443\u043a\u0440\u0430\u0457\u043d\u0441\u044c\u043a\u0438\u0439 (Ukrainian)", "uk", items);
+                ViewUtils.addLanguage("Ti\u1ebfng Vi\u1ec7t (Vietnamese)", "vi", items);
 
                 // Here currentPage is set after the entries are added, whereas the video page sets
                 // it right after init().

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package helpers;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -12,67 +12,67 @@ import language.LanguageItem;
 import java.util.ArrayList;
 
 /**
- * The launcher's outlined static helpers (geometry and small conversions) that its views call.
+ * Small static helpers (geometry and small conversions) that the launcher's views call.
  */
-public final class e_2 {
-    private e_2() {
+public final class ViewUtils {
+    private ViewUtils() {
     }
 
     /**
      * v less the fraction f of r's width: the far edge of a box inset by f of the width.
      */
-    public static float d(RectF r, float f, float v) {
+    public static float lessWidthFraction(RectF r, float f, float v) {
         return v - r.width() * f;
     }
 
     /** base plus the fraction f of r's width. */
-    public static float y(RectF r, float f, float base) {
+    public static float plusWidthFraction(RectF r, float f, float base) {
         return base + r.width() * f;
     }
 
     /** base plus the fraction f of r's height. */
-    public static float A(RectF r, float f, float base) {
+    public static float plusHeightFraction(RectF r, float f, float base) {
         return base + r.height() * f;
     }
 
-    /** a/b of r's height, e.g. B(r, 25, 100) is a quarter of the height. */
-    public static float B(RectF r, float a, float b) {
+    /** a/b of r's height, e.g. heightPart(r, 25, 100) is a quarter of the height. */
+    public static float heightPart(RectF r, float a, float b) {
         return r.height() * a / b;
     }
 
     /** a/b of r's width. */
-    public static float v(RectF r, float a, float b) {
+    public static float widthPart(RectF r, float a, float b) {
         return r.width() * a / b;
     }
 
     /** base plus r's height divided by div. */
-    public static float z(RectF r, float div, float base) {
+    public static float plusHeightDivided(RectF r, float div, float base) {
         return base + r.height() / div;
     }
 
     /** Sets the paint's style and starts a colour string with prefix (usually "#"). */
-    public static StringBuilder h(Paint p, Paint.Style style, String prefix) {
+    public static StringBuilder styleAndColorPrefix(Paint p, Paint.Style style, String prefix) {
         p.setStyle(style);
         return new StringBuilder(prefix);
     }
 
     /** Sets the paint's colour to the colour sb + hex spells, e.g. "#" + "ffffff". */
-    public static void s(StringBuilder sb, String hex, Paint p) {
+    public static void setHexColor(StringBuilder sb, String hex, Paint p) {
         p.setColor(Color.parseColor(sb.append(hex).toString()));
     }
 
     /** c + r * cos(angle), angle in radians. */
-    public static double u(double angle, double r, double c) {
+    public static double circleX(double angle, double r, double c) {
         return c + r * Math.cos(angle);
     }
 
     /** c + r * sin(angle), angle in radians. */
-    public static double b(double angle, double r, double c) {
+    public static double circleY(double angle, double r, double c) {
         return c + r * Math.sin(angle);
     }
 
     /** Name of a push-aside direction code, for logs: 1 centre, 2 right, 3 left, 4 up, 5 down, 7 any, 8 none. */
-    public static String C(int code) {
+    public static String directionName(int code) {
         switch (code) {
             case 1:
                 return "CENTER";
@@ -94,27 +94,27 @@ public final class e_2 {
     }
 
     /** Gives the layout match/wrap size w x h (-1/-2) and sets its orientation (1 vertical). */
-    public static void m(int w, int h, LinearLayout layout, int orientation) {
+    public static void setSizeAndOrientation(int w, int h, LinearLayout layout, int orientation) {
         layout.setLayoutParams(new LinearLayout.LayoutParams(w, h));
         layout.setOrientation(orientation);
     }
 
     /** Sets the view's text to string resource resId. */
-    public static void p(Context context, int resId, TextView view) {
+    public static void setTextResource(Context context, int resId, TextView view) {
         view.setText(context.getString(resId));
     }
 
     /** Reached only for a font target of a kind no longer made; does nothing. */
-    public static void q(Object target) {
+    public static void skipFontTarget(Object target) {
     }
 
     /** Adds a language (label, resource locale code) to the language page's items. */
-    public static void r(String label, String code, ArrayList items) {
+    public static void addLanguage(String label, String code, ArrayList items) {
         items.add(new LanguageItem(label, code));
     }
 
     /** A new StringBuilder holding text. */
-    public static StringBuilder i(String text) {
+    public static StringBuilder builderOf(String text) {
         return new StringBuilder(text);
     }
 }
