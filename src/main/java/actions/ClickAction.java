@@ -1,6 +1,7 @@
 package actions;
 
 import android.view.View;
+import items.ItemViewFactory;
 import android.view.animation.ScaleAnimation;
 import android.widget.Button;
 import android.widget.EditText;
@@ -227,7 +228,7 @@ public final class ClickAction implements View.OnClickListener {
                                         WidgetConfig appRow =
                                                 (WidgetConfig) items.get(index);
                                         AnimatedItemView fillDraw =
-                                                com.bumptech.glide.c_2.m(
+                                                ItemViewFactory.createItemView(
                                                         desktop.getContext(),
                                                         desktop,
                                                         3,

@@ -11,7 +11,7 @@ import tasks.DelayedTask;
 
 import tasks.DropRunnable;
 
-import com.bumptech.glide.c_2;
+import items.ItemViewFactory;
 import com.brisatec.winterwavelauncher.Launcher;
 
 import flags.FlagUtil;
@@ -249,8 +249,8 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
      */
     public final boolean addItemToPage(int page, WidgetConfig item) {
         item.container = ItemType.Desktop;
-        AnimatedItemView newView = c_2
-                .m(this.getContext(), this, 1, item, Boolean.TRUE);
+        AnimatedItemView newView = ItemViewFactory
+                .createItemView(this.getContext(), this, 1, item, Boolean.TRUE);
         if (newView != null) {
             final GridPageLayout pageView = (GridPageLayout) this.pageViews.get(page);
             pageView.placeItem(newView, item.cellX, item.cellY, item.spanX, item.spanY);
@@ -474,8 +474,8 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
         item.cellX = params.cellX;
         item.cellY = params.cellY;
 
-        AnimatedItemView itemView = c_2
-                .m(this.getContext(), this, 1, item, Boolean.TRUE);
+        AnimatedItemView itemView = ItemViewFactory
+                .createItemView(this.getContext(), this, 1, item, Boolean.TRUE);
         itemView.setX(point.x);
         itemView.setY(point.y);
         itemView.setLayoutParams(params);

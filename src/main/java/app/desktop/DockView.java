@@ -1,6 +1,7 @@
 package app.desktop;
 
 import android.content.Context;
+import items.ItemViewFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -80,7 +81,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
     public final boolean addItemAt(int index, WidgetConfig item) {
         item.container = ItemType.Dock;
         Context ctx = getContext();
-        AnimatedItemView itemView = com.bumptech.glide.c_2.m(ctx, this, 1, item, false);
+        AnimatedItemView itemView = ItemViewFactory.createItemView(ctx, this, 1, item, false);
         boolean added;
         if (itemView == null) {
             added = false;

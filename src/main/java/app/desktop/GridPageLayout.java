@@ -1,6 +1,7 @@
 package app.desktop;
 
 import android.animation.AnimatorSet;
+import items.ItemViewFactory;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -2409,7 +2410,7 @@ public class GridPageLayout extends ViewGroup {
                 item.spanX = b.pixelX;
                 item.spanY = b.pixelY;
                 item.container = ItemType.Desktop;
-                AnimatedItemView newView = com.bumptech.glide.c_2.m(getContext(), Launcher.instance.desktop, 1,
+                AnimatedItemView newView = ItemViewFactory.createItemView(getContext(), Launcher.instance.desktop, 1,
                         item, Boolean.TRUE);
 
                 placeItem(newView, b.cellX, b.cellY, b.pixelX, b.pixelY);

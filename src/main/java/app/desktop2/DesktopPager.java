@@ -1,6 +1,7 @@
 package app.desktop2;
 
 import android.content.Context;
+import items.ItemViewFactory;
 import android.database.DatabaseUtils;
 import android.graphics.Point;
 import android.graphics.PointF;
@@ -271,7 +272,7 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
         item.cellY = i2;
         // If no view comes back, the item keeps its new cell fields but nothing is added to the
         // page.
-        AnimatedItemView itemView = com.bumptech.glide.c_2.m(getContext(), this, 1, item, true);
+        AnimatedItemView itemView = ItemViewFactory.createItemView(getContext(), this, 1, item, true);
         if (itemView != null) {
             itemView.setLayoutParams(lp);
             getCurrentPageView().addItem(itemView, this, item.container);

@@ -4,6 +4,7 @@ import android.graphics.ImageDecoder;
 import android.os.Build;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -64,7 +65,7 @@ public final class DecoderAdapter implements ResourceDecoder {
                 DelayedRunnable delegate = this.delegate;
                 // Buffer input is typed from the header parsers alone; stream input below also
                 // needs the parser pool.
-                ImageHeaderParser.ImageType bufferType = com.bumptech.glide.c_2.s((List) delegate.headerParsers, byteBuffer);
+                ImageHeaderParser.ImageType bufferType = ImageHeaderParserUtils.getType((List) delegate.headerParsers, byteBuffer);
                 if (bufferType != ImageHeaderParser.ImageType.ANIMATED_WEBP) {
                     if (Build.VERSION.SDK_INT < 31 || bufferType != ImageHeaderParser.ImageType.ANIMATED_AVIF) {
                         animated = false;
@@ -75,7 +76,7 @@ public final class DecoderAdapter implements ResourceDecoder {
             default:
                 InputStream inputStream = (InputStream) obj;
                 DelayedRunnable streamDelegate = this.delegate;
-                ImageHeaderParser.ImageType streamType = com.bumptech.glide.c_2.t((HeaderParserPool) streamDelegate.parserPool, inputStream, (List) streamDelegate.headerParsers);
+                ImageHeaderParser.ImageType streamType = ImageHeaderParserUtils.getType((List) streamDelegate.headerParsers, inputStream, (HeaderParserPool) streamDelegate.parserPool);
                 if (streamType != ImageHeaderParser.ImageType.ANIMATED_WEBP) {
                     if (Build.VERSION.SDK_INT < 31 || streamType != ImageHeaderParser.ImageType.ANIMATED_AVIF) {
                         animated = false;

@@ -1,6 +1,7 @@
 package launcher.drag;
 
 import android.graphics.Point;
+import items.ItemViewFactory;
 import android.graphics.PointF;
 import android.os.Handler;
 import android.util.Log;
@@ -858,7 +859,7 @@ public final class LauncherDragOptions implements DragListener {
             info.container = ItemType.Desktop;
             info.cellX = lp.cellX;
             info.cellY = lp.cellY;
-            AnimatedItemView itemView = com.bumptech.glide.c_2.m(this.desktop.getContext(), this.desktop, 1, info, Boolean.TRUE);
+            AnimatedItemView itemView = ItemViewFactory.createItemView(this.desktop.getContext(), this.desktop, 1, info, Boolean.TRUE);
             if (itemView != null) {
                 itemView.setLayoutParams(lp);
                 this.desktop.getCurrentPageView().addItem(itemView, this.desktop, info.container);
@@ -881,7 +882,7 @@ public final class LauncherDragOptions implements DragListener {
                 info.container = ItemType.Dock;
                 info.cellX = lp.cellX;
                 info.cellY = lp.cellY;
-                AnimatedItemView itemView = com.bumptech.glide.c_2.m(this.dock.getContext(), this.dock, 1, info, Boolean.FALSE);
+                AnimatedItemView itemView = ItemViewFactory.createItemView(this.dock.getContext(), this.dock, 1, info, Boolean.FALSE);
                 if (itemView != null) {
                     itemView.setLayoutParams(lp);
                     this.dock.addItem(itemView, this.dock, info.container);
@@ -898,7 +899,7 @@ public final class LauncherDragOptions implements DragListener {
                 info.container = ItemType.Dock;
                 info.cellX = lp.cellX;
                 info.cellY = lp.cellY;
-                AnimatedItemView itemView = com.bumptech.glide.c_2.m(this.dock.getContext(), this.dock, 1, info, Boolean.FALSE);
+                AnimatedItemView itemView = ItemViewFactory.createItemView(this.dock.getContext(), this.dock, 1, info, Boolean.FALSE);
                 if (itemView != null) {
                     itemView.setLayoutParams(lp);
                     this.dock.addItem(itemView, this.dock, info.container);
@@ -1086,7 +1087,7 @@ public final class LauncherDragOptions implements DragListener {
             itemInfo.container = ItemType.Widget;
             itemInfo.cellX = lp.cellX;
             itemInfo.cellY = lp.cellY;
-            AnimatedItemView itemView = com.bumptech.glide.c_2.m(this.widget.getContext(), this.widget, 1, itemInfo, Boolean.FALSE);
+            AnimatedItemView itemView = ItemViewFactory.createItemView(this.widget.getContext(), this.widget, 1, itemInfo, Boolean.FALSE);
             if (itemView != null) {
                 itemView.setLayoutParams(lp);
                 this.widget.addItem(itemView, this.widget, itemInfo.container);

@@ -1,6 +1,7 @@
 package com.brisatec.winterwavelauncher;
 
 import android.animation.ObjectAnimator;
+import items.ItemViewFactory;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -871,7 +872,7 @@ public class Launcher extends Activity {
             dock.addItemAt(0, item);
         }
         for (WidgetConfig item : widgetItems) {
-            AnimatedItemView view = com.bumptech.glide.c_2.m(this, widgetContainer, 1, item, false);
+            AnimatedItemView view = ItemViewFactory.createItemView(this, widgetContainer, 1, item, false);
             if (view != null) {
                 widgetContainer.placeItem(view, item.cellX, item.cellY, item.spanX, item.spanY);
             }

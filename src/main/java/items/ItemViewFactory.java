@@ -1,9 +1,7 @@
-package com.bumptech.glide;
+package items;
 
 import android.content.Context;
 import android.view.View;
-
-import com.bumptech.glide.load.ImageHeaderParser;
 
 import actions.ClickAction;
 
@@ -12,24 +10,15 @@ import app.desktop.AnimatedItemView;
 import app.desktop.IconView;
 import app.desktop.ItemRemovalListener;
 
-import items.CompactItemView;
-
 import launcher.drag.DragItemLongClickListener;
-
-import pools.HeaderParserPool;
 
 import ui.input.WidgetConfig;
 
-import java.io.InputStream;
-import java.nio.ByteBuffer;
-import java.util.List;
-
 /**
- * The launcher's item-view factory, and plain stand-ins for the image-type lookups of the image
- * library (s, t).
+ * The launcher's item-view factory.
  */
-public final class c_2 {
-    private c_2() {
+public final class ItemViewFactory {
+    private ItemViewFactory() {
     }
 
     /**
@@ -40,7 +29,7 @@ public final class c_2 {
      * of. showLabel is false in the dock.
      * Returns null for any other kind.
      */
-    public static AnimatedItemView m(Context ctx, View owner, int mode, WidgetConfig item, boolean showLabel) {
+    public static AnimatedItemView createItemView(Context ctx, View owner, int mode, WidgetConfig item, boolean showLabel) {
         AnimatedItemView view;
         switch (item.kind) {
             case 1:
@@ -70,15 +59,5 @@ public final class c_2 {
         }
         view.setOnLongClickListener(new DragItemLongClickListener(item, mode, (ItemRemovalListener) owner));
         return view;
-    }
-
-    /** Stand-in for the image library's header lookup on a buffer: the type is never known. */
-    public static ImageHeaderParser.ImageType s(List parsers, ByteBuffer buffer) {
-        return ImageHeaderParser.ImageType.UNKNOWN;
-    }
-
-    /** Stand-in for the image library's header lookup on a stream: the type is never known. */
-    public static ImageHeaderParser.ImageType t(HeaderParserPool pool, InputStream stream, List parsers) {
-        return ImageHeaderParser.ImageType.UNKNOWN;
     }
 }
