@@ -43,8 +43,6 @@ public final class AdOverlayRequest extends ClientApiRequest {
 
     @Override
     public final Object createWithRemoteCreator() {
-        zzaw clientApi = this.clientApi;
-        Activity activity = this.activity;
         // This call must run before the flag below is read.
         zzbbw.zza(activity);
         if (((Boolean) zzba.zzc().zza(zzbbw.zzjN))) {

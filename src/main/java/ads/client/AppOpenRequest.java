@@ -44,11 +44,6 @@ public final class AppOpenRequest extends ClientApiRequest {
 
     @Override
     public final Object createWithRemoteCreator() {
-        zzaw clientApi = this.clientApi;
-        Context context = this.context;
-        zzq adSize = this.adSize;
-        String adUnitId = this.adUnitId;
-        zzbom adRequestParams = this.adRequestParams;
         // Each request type passes its own adFormat value (4 here). Reusing another type's value
         // would route this through that type's path in zza.
         byte adFormat = 4;

@@ -50,9 +50,8 @@ public final class H5AdsManagerRequest extends ClientApiRequest {
         zzbjz manager = null;
 
         try {
-            Context localContext = this.context;
-            ObjectWrapper wrapper = new ObjectWrapper(localContext);
-            zzbkc creator = (zzbkc) zzq.zzb(localContext, "com.google.android.gms.ads.DynamiteH5AdsManagerCreatorImpl", zzbkb::zzb);
+            ObjectWrapper wrapper = new ObjectWrapper(context);
+            zzbkc creator = (zzbkc) zzq.zzb(context, "com.google.android.gms.ads.DynamiteH5AdsManagerCreatorImpl", zzbkb::zzb);
             zzbjt listenerWrapper = new zzbjt(this.eventListener);
             manager = creator.zze(wrapper, this.adRequestParams, 242402000, listenerWrapper);
         } catch (zzp | RemoteException | NullPointerException e) {

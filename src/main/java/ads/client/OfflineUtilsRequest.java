@@ -43,9 +43,8 @@ public final class OfflineUtilsRequest extends ClientApiRequest {
         zzbsg offlineUtils = null;
 
         try {
-            Context localContext = this.context;
-            ObjectWrapper wrapper = new ObjectWrapper(localContext);
-            zzbsj creator = (zzbsj) zzq.zzb(localContext, "com.google.android.gms.ads.DynamiteOfflineUtilsCreatorImpl", zzbsi::zzb);
+            ObjectWrapper wrapper = new ObjectWrapper(context);
+            zzbsj creator = (zzbsj) zzq.zzb(context, "com.google.android.gms.ads.DynamiteOfflineUtilsCreatorImpl", zzbsi::zzb);
             offlineUtils = creator.zze(wrapper, this.adRequestParams, 242402000);
         } catch (zzp | RemoteException | NullPointerException e) {
             // creator unavailable; result stays null

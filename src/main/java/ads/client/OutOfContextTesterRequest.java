@@ -48,18 +48,17 @@ public final class OutOfContextTesterRequest extends ClientApiRequest {
     @Override
     public final Object createWithRemoteCreator() {
         zzdj tester = null;
-        Context localContext = this.context;
-        ObjectWrapper wrapper = new ObjectWrapper(localContext);
-        zzbbw.zza(localContext);
+        ObjectWrapper wrapper = new ObjectWrapper(context);
+        zzbbw.zza(context);
         if ((Boolean) zzba.zzc().zza(zzbbw.zziz)) {
             try {
-                zzdk delegate = (zzdk) zzq.zzb(localContext, "com.google.android.gms.ads.DynamiteOutOfContextTesterCreatorImpl", new zzab());
+                zzdk delegate = (zzdk) zzq.zzb(context, "com.google.android.gms.ads.DynamiteOutOfContextTesterCreatorImpl", new zzab());
                 // tester stays null unless this call returns normally.
                 tester = delegate.zze(wrapper, this.adRequestParams, 242402000);
             } catch (zzp | RemoteException | NullPointerException e) {
                 // The failure is logged and swallowed, so the method returns the null initial
                 // value.
-                zzbtq.zza(localContext).zzh(e, "ClientApiBroker.getOutOfContextTester");
+                zzbtq.zza(context).zzh(e, "ClientApiBroker.getOutOfContextTester");
             }
         }
 

@@ -40,10 +40,6 @@ public final class SearchRequest extends ClientApiRequest {
 
     @Override
     public final Object createWithRemoteCreator() {
-        zzaw clientApi = this.clientApi;
-        Context context = this.context;
-        zzq adSize = this.adSize;
-        String adUnitId = this.adUnitId;
         byte adFormat = 3;
         // null stands in for the params argument, and adFormat is 3. Both must stay in step with
         // the proxy call above, which passes no params.

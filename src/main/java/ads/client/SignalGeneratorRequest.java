@@ -43,9 +43,8 @@ public final class SignalGeneratorRequest extends ClientApiRequest {
         zzbym generator = null;
 
         try {
-            Context localContext = this.context;
-            ObjectWrapper wrapper = new ObjectWrapper(localContext);
-            zzbyp creator = (zzbyp) zzq.zzb(localContext, "com.google.android.gms.ads.DynamiteSignalGeneratorCreatorImpl", zzbyo::zzb);
+            ObjectWrapper wrapper = new ObjectWrapper(context);
+            zzbyp creator = (zzbyp) zzq.zzb(context, "com.google.android.gms.ads.DynamiteSignalGeneratorCreatorImpl", zzbyo::zzb);
             generator = creator.zze(wrapper, this.adRequestParams, 242402000);
         } catch (zzp | RemoteException | NullPointerException e) {
             // creator unavailable; result stays null
