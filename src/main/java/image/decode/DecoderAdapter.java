@@ -38,8 +38,7 @@ public final class DecoderAdapter implements ResourceDecoder {
     @Override
     public final Resource decode(Object obj, int width, int height, TransformContext options) throws IOException {
         ImageDecoder.Source createSource;
-        int kind = this.kind;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 createSource = ImageDecoder.createSource((ByteBuffer) obj);
                 break;
@@ -62,12 +61,11 @@ public final class DecoderAdapter implements ResourceDecoder {
         switch (this.kind) {
             case 0:
                 ByteBuffer byteBuffer = (ByteBuffer) obj;
-                DelayedRunnable delegate = this.delegate;
                 // Buffer input is typed from the header parsers alone; stream input below also
                 // needs the parser pool.
-                ImageHeaderParser.ImageType bufferType = ImageHeaderParserUtils.getType((List) delegate.headerParsers, byteBuffer);
+                ImageHeaderParser.ImageType bufferType = ImageHeaderParserUtils.getType((List) this.delegate.headerParsers, byteBuffer);
                 if (bufferType != ImageHeaderParser.ImageType.ANIMATED_WEBP) {
-                    if (Build.VERSION.SDK_INT < 31 || bufferType != ImageHeaderParser.ImageType.ANIMATED_AVIF) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || bufferType != ImageHeaderParser.ImageType.ANIMATED_AVIF) {
                         animated = false;
                     }
                     return animated;
@@ -75,10 +73,9 @@ public final class DecoderAdapter implements ResourceDecoder {
                 return animated;
             default:
                 InputStream inputStream = (InputStream) obj;
-                DelayedRunnable streamDelegate = this.delegate;
-                ImageHeaderParser.ImageType streamType = ImageHeaderParserUtils.getType((List) streamDelegate.headerParsers, inputStream, (HeaderParserPool) streamDelegate.parserPool);
+                ImageHeaderParser.ImageType streamType = ImageHeaderParserUtils.getType((List) this.delegate.headerParsers, inputStream, (HeaderParserPool) this.delegate.parserPool);
                 if (streamType != ImageHeaderParser.ImageType.ANIMATED_WEBP) {
-                    if (Build.VERSION.SDK_INT < 31 || streamType != ImageHeaderParser.ImageType.ANIMATED_AVIF) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || streamType != ImageHeaderParser.ImageType.ANIMATED_AVIF) {
                         animated = false;
                     }
                     return animated;
