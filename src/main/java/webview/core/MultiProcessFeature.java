@@ -1,11 +1,10 @@
 package webview.core;
 
 import helpers.DragHelper;
-import webkit.VersionInfo;
 
 public final class MultiProcessFeature extends BaseFeature {
-    public MultiProcessFeature(int i, String str, String str2) {
-        super(i, str, str2);
+    public MultiProcessFeature(int minApi, String publicName, String internalName) {
+        super(minApi, publicName, internalName);
     }
 
     /**
@@ -18,7 +17,6 @@ public final class MultiProcessFeature extends BaseFeature {
             return false;
         }
         if (DragHelper.isFeatureSupported("MULTI_PROCESS")) {
-            int i = VersionInfo.code;
             if (SupportStatus.webView.isSupported()) {
                 return WebViewProviderLoader.providerFactory.getStatics().isMultiProcessEnabled();
             }

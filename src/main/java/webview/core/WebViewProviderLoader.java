@@ -18,15 +18,15 @@ public abstract class WebViewProviderLoader {
             InvocationHandler handler;
             try {
                 handler = ProviderReflector.getProviderFactoryHandler();
-            } catch (IllegalAccessException e4) {
-                throw new RuntimeException(e4);
-            } catch (InvocationTargetException e5) {
-                throw new RuntimeException(e5);
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
+            } catch (InvocationTargetException e) {
+                throw new RuntimeException(e);
             } catch (ClassNotFoundException unused) {
                 webViewProviderFactory = new NoOpProviderFactory();
                 break load;
-            } catch (NoSuchMethodException e6) {
-                throw new RuntimeException(e6);
+            } catch (NoSuchMethodException e) {
+                throw new RuntimeException(e);
             }
             // The reflected handler is wrapped in a proxy of the boundary interface before being
             // adapted.
