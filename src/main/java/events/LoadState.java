@@ -7,10 +7,10 @@ public final class LoadState {
   public final int count;
 
   /**
-   * Copies m.count once, so later changes to it are not seen.
+   * Copies settleTask.count once, so later changes to it are not seen.
    */
-  public LoadState(boolean enabled, SheetSettleTask m) {
+  public LoadState(boolean enabled, SheetSettleTask settleTask) {
     this.enabled = enabled;
-    count = m.count;
+    count = settleTask.count;
   }
 }

@@ -10,9 +10,9 @@ public final class Response {
   /**
    * The casts are checked at run time, and any other type throws ClassCastException.
    */
-  public Response(r_2 mr) {
-    success = mr.c;
-    message = (String) mr.d;
-    meta = (LoadState) (Object) mr.b;
+  public Response(r_2 result) {
+    success = result.c;
+    message = (String) result.d;
+    meta = (LoadState) result.b;
   }
 }
