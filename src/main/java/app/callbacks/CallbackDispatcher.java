@@ -312,7 +312,7 @@ public final class CallbackDispatcher implements
                         new Pair<>("ad_format", format.name()),
                         new Pair<>("rtype", Integer.toString(6)),
                         new Pair<>("scar", "true"),
-                        new Pair<>("sgi_rn", Integer.toString(((zzak) target).F
+                        new Pair<>("sgi_rn", Integer.toString(signalGenerator.F
                                                                        .get())));
 
         zzm.zzh("Failed to initialize webview for loading SDKCore. ", throwable);
@@ -321,12 +321,10 @@ public final class CallbackDispatcher implements
         // Retries happen only while the flag is on and E is unset; each failure increments F, and
         // d() runs only while the prior count is below the zziP limit, e.g. a limit of 3 allows
         // three retries.
-        if ((boolean) flags.zza(zziO) && !((zzak) target).E.get()) {
+        if ((boolean) flags.zza(zziO) && !signalGenerator.E.get()) {
 
-            int i = ((zzak) target).F.getAndIncrement();
-            zzbbn zzbbn = zzbbw.zziP;
-            if (i < (Integer) flags.zza(zzbbn)) {
-                signalGenerator = (zzak) target;
+            int retries = signalGenerator.F.getAndIncrement();
+            if (retries < (Integer) flags.zza(zzbbw.zziP)) {
                 signalGenerator.d();
             }
         }

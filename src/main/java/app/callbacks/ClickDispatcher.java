@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import actions.LoadTask;
 
@@ -26,7 +25,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
 
             default: {
-                ((RelativeLayout) target.loadingOverlay).setVisibility(View.VISIBLE);
+                target.loadingOverlay.setVisibility(View.VISIBLE);
                 // Loads the list in the background; the result comes back through the callback.
                 ListLoader loader = (ListLoader) target.listLayout;
                 // The overlay is made visible before the task is queued, so it already covers the
