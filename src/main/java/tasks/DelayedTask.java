@@ -50,7 +50,6 @@ import widget.DigitalClockWidget;
 import work.FailureResult;
 import work.Logger;
 import work.RetryResult;
-import work.WorkResult;
 import workimpl.WorkManagerImpl;
 
 import com.bumptech.glide.RequestManager;
@@ -207,8 +206,7 @@ public final class DelayedTask implements Runnable {
                 // Every Throwable from doWork, Errors included, is delivered through the future
                 // instead of escaping the runnable.
                 try {
-                    WorkResult doWork = ((Worker) this.target).doWork();
-                    ((Worker) this.target).mFuture.set(doWork);
+                    ((Worker) this.target).mFuture.set(((Worker) this.target).doWork());
                 } catch (Throwable th) {
                     ((Worker) this.target).mFuture.setException(th);
                 }
@@ -220,8 +218,7 @@ public final class DelayedTask implements Runnable {
                 // anything.
                 if (TextUtils.isEmpty(input)) {
                     Logger.get().error(ConstraintTrackingWorker.TAG, "No worker to delegate to.");
-                    FailureResult failure = new FailureResult();
-                    constraintTrackingWorker.mFuture.set(failure);
+                    constraintTrackingWorker.mFuture.set(new FailureResult());
                     break;
                 } else {
                     constraintTrackingWorker.mDelegate = constraintTrackingWorker.getWorkerFactory().createWorkerWithDefaultFallback(constraintTrackingWorker.getApplicationContext(), input, constraintTrackingWorker.mWorkerParameters);
@@ -229,15 +226,13 @@ public final class DelayedTask implements Runnable {
                     // failure.
                     if (constraintTrackingWorker.mDelegate == null) {
                         Logger.get().debug(ConstraintTrackingWorker.TAG, "No worker to delegate to.");
-                        FailureResult failure = new FailureResult();
-                        constraintTrackingWorker.mFuture.set(failure);
+                        constraintTrackingWorker.mFuture.set(new FailureResult());
                         break;
                     } else {
                         WorkSpec workSpec = WorkManagerImpl.getInstance(constraintTrackingWorker.getApplicationContext()).mWorkDatabase.workSpecDao().getWorkSpec(constraintTrackingWorker.getId().toString());
                         // If no spec is stored for this work id, the work fails.
                         if (workSpec == null) {
-                            FailureResult failure = new FailureResult();
-                            constraintTrackingWorker.mFuture.set(failure);
+                            constraintTrackingWorker.mFuture.set(new FailureResult());
                             break;
                         } else {
                             WorkConstraintsTracker tracker = new WorkConstraintsTracker(constraintTrackingWorker.getApplicationContext(), constraintTrackingWorker.getTaskExecutor(), constraintTrackingWorker);
@@ -261,20 +256,17 @@ public final class DelayedTask implements Runnable {
                                     synchronized (constraintTrackingWorker.mLock) {
                                         if (constraintTrackingWorker.mAreConstraintsUnmet) {
                                             Logger.get().debug(ConstraintTrackingWorker.TAG, "Constraints were unmet, Retrying.");
-                                            RetryResult retry = new RetryResult();
-                                            constraintTrackingWorker.mFuture.set(retry);
+                                            constraintTrackingWorker.mFuture.set(new RetryResult());
                                             break;
                                         } else {
-                                            FailureResult failure = new FailureResult();
-                                            constraintTrackingWorker.mFuture.set(failure);
+                                            constraintTrackingWorker.mFuture.set(new FailureResult());
                                         }
                                     }
                                 }
                             } else {
                                 // Unmet constraints request a retry rather than a failure.
                                 Logger.get().debug(ConstraintTrackingWorker.TAG, String.format("Constraints not met for delegate %s. Requesting retry.", new Object[]{input}));
-                                RetryResult retry = new RetryResult();
-                                constraintTrackingWorker.mFuture.set(retry);
+                                constraintTrackingWorker.mFuture.set(new RetryResult());
                             }
                         }
                     }
