@@ -226,10 +226,10 @@ public final class CallbackDispatcher implements
         Launcher.instance.ccButtonVisible = visible;
 
         if (visible)
-            ((IconButtonView)((PageHolder)target).listLayout).setVisibility(View.VISIBLE);
+            ((IconButtonView)((PageHolder)target).held).setVisibility(View.VISIBLE);
 
         else
-            ((IconButtonView)((PageHolder)target).listLayout).setVisibility(View.INVISIBLE);
+            ((IconButtonView)((PageHolder)target).held).setVisibility(View.INVISIBLE);
 
     }
 

@@ -27,7 +27,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default: {
                 target.loadingOverlay.setVisibility(View.VISIBLE);
                 // Loads the list in the background; the result comes back through the callback.
-                ListLoader loader = (ListLoader) target.listLayout;
+                ListLoader loader = (ListLoader) target.held;
                 // The overlay is made visible before the task is queued, so it already covers the
                 // list while loading runs.
                 loader.executor.execute(new LoadTask(4, loader, new CallbackDispatcher(this, 0)));

@@ -6,10 +6,10 @@ import actions.ActionListener;
 import app.settings.SettingsOverlay;
 
 /**
- * A settings page with a loading cover and one held view or loader (listLayout): the loader of a
+ * A settings page with a loading cover and one held object (held): the loader of a
  * loading-list page, or the home-screen button that a visibility row shows and hides.
  */
 public abstract class PageHolder extends SettingsOverlay implements ActionListener {
     public View loadingOverlay;
-    public Object listLayout;
+    public Object held;
 }

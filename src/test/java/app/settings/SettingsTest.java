@@ -378,9 +378,9 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, page.loadingOverlay.getVisibility());
         text(launcher.getString(R.string.cancel)).performClick();
         assertEquals(View.GONE, page.loadingOverlay.getVisibility());
-        ((ExecutorService) ((ListLoader) page.listLayout).executor).submit(() -> { }).get();
+        ((ExecutorService) ((ListLoader) page.held).executor).submit(() -> { }).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(((ListLoader) page.listLayout).apps.isEmpty());
+        assertFalse(((ListLoader) page.held).apps.isEmpty());
         assertNotSame(launcher, Launcher.instance);
     }
 

@@ -25,7 +25,7 @@ public final class ExtraSettingsPage extends PageHolder {
     public View createView() {
         init();
         Launcher.instance.currentPage = this;
-        listLayout = new ListLoader(activity.getPackageManager());
+        held = new ListLoader(activity.getPackageManager());
         LinearLayout list = SettingsRows.addList(this);
         SettingsRows.addRow(this, list, activity.getString(R.string.reload_apps), null, new ClickDispatcher(this, 1));
         addArrowRow(activity.getString(R.string.extra));

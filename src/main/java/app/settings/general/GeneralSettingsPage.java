@@ -23,7 +23,7 @@ import ui.input.WidgetUtils;
 
 /**
  * General settings: whether the home screen shows its control-centre button and its settings
- * button, dark or light settings pages, and the desktop lock. listLayout holds the control-centre
+ * button, dark or light settings pages, and the desktop lock. held holds the control-centre
  * button for CallbackDispatcher.
  */
 public final class GeneralSettingsPage extends PageHolder implements SettingVisibilityListener, View.OnClickListener {
@@ -35,7 +35,7 @@ public final class GeneralSettingsPage extends PageHolder implements SettingVisi
     public View createView() {
         init();
         Launcher.instance.currentPage = this;
-        listLayout = Launcher.instance.ccButton;
+        held = Launcher.instance.ccButton;
         LinearLayout list = SettingsRows.addList(this);
 
         ccRow = new CcVisibilityView(activity);
