@@ -19,7 +19,7 @@ import com.brisatec.winterwavelauncher.R;
 import com.brisatec.winterwavelauncher.setting.wallpaper.WrapContentGridLayoutManager;
 import com.google.android.gms.internal.ads.e_2;
 
-import launcher.layout.l_2;
+import launcher.layout.VerticalDividerDecoration;
 
 import java.util.ArrayList;
 
@@ -109,8 +109,8 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
                 recView.setLayoutParams(params);
                 recView.setHasFixedSize(true);
                 rootLL.addView(recView);
-                l_2 divider = new l_2(activity);
-                divider.d(activity.getResources().getDrawable(R.drawable.custom_divider));
+                VerticalDividerDecoration divider = new VerticalDividerDecoration(activity);
+                divider.setDrawable(activity.getResources().getDrawable(R.drawable.custom_divider));
                 recView.addItemDecoration(divider);
                 LinearLayoutManager llm = new WrapContentGridLayoutManager(1);
                 llm.setOrientation(1);
@@ -190,8 +190,8 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
                 llm.setOrientation(1);
                 recView.setLayoutManager(llm);
                 recView.setAdapter(new LanguageAdapter(activity, launcher, pageWidth, textColor, items, preferences, typeface));
-                l_2 divider = new l_2(activity);
-                divider.d(activity.getResources().getDrawable(R.drawable.custom_divider));
+                VerticalDividerDecoration divider = new VerticalDividerDecoration(activity);
+                divider.setDrawable(activity.getResources().getDrawable(R.drawable.custom_divider));
                 recView.addItemDecoration(divider);
                 arrowView.setOnClickListener(new ClickAction(this, 17));
                 return root;

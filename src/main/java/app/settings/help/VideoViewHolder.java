@@ -12,13 +12,13 @@ import adapters.HelpVideoAdapter;
 
 import com.brisatec.winterwavelauncher.R;
 
-import launcher.layout.g1_2;
+import launcher.layout.SettingsViewHolder;
 
 /**
  * Row holder whose click opens that row's video. adapter.context must be an Activity for the casts
  * in onClick.
  */
-public final class VideoViewHolder extends g1_2 implements View.OnClickListener {
+public final class VideoViewHolder extends SettingsViewHolder implements View.OnClickListener {
 
 	public final HelpVideoAdapter adapter;
 	public final ImageView thumb;

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Row holder of the settings lists; the same holder as ViewHolder.
  */
-public abstract class g1_2 extends ViewHolder {
+public abstract class SettingsViewHolder extends ViewHolder {
 
-    public g1_2(View itemView) {
+    public SettingsViewHolder(View itemView) {
         super(itemView);
     }
 }
