@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.desktop.PageAdapter;
 import app.model.AppEntry;
-import g5.ColorConstants;
+import widget.WidgetFactory;
 import pager.PagedLayout;
 import ui.input.ItemType;
 import ui.input.WidgetConfig;
@@ -45,10 +45,10 @@ public final class WidgetSource {
         this.context = context;
         this.height = height;
         this.fontName = fontName;
-        for (int[] widget : ColorConstants.PICKER_WIDGETS) {
+        for (int[] widget : WidgetFactory.PICKER_WIDGETS) {
             AppEntry entry = new AppEntry();
             entry.flags = widget[0];
-            entry.icon = ColorConstants.typeOf(widget[0]);
+            entry.icon = WidgetFactory.typeOf(widget[0]);
             entry.label = labelOf(widget[0]);
             apps.add(entry);
         }
@@ -61,7 +61,7 @@ public final class WidgetSource {
         config.widgetNumber = entry.flags;
         config.title = entry.label;
         config.bgColor = "#000000";
-        for (int[] widget : ColorConstants.PICKER_WIDGETS) {
+        for (int[] widget : WidgetFactory.PICKER_WIDGETS) {
             if (widget[0] == entry.flags) {
                 config.spanX = widget[1];
                 config.spanY = widget[2];
@@ -124,7 +124,7 @@ public final class WidgetSource {
     }
 
     private static String labelOf(int number) {
-        switch (ColorConstants.typeOf(number)) {
+        switch (WidgetFactory.typeOf(number)) {
             case BATTERY:
                 return "Battery";
             case DIGITAL_CLOCK:

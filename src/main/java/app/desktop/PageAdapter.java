@@ -44,8 +44,8 @@ import y0.WidgetSource;
 import config.GaugeConfig;
 import actions.ClickAction;
 import app.callbacks.CallbackDispatcher;
-import g5.ColorConstants;
-import h3.TouchHandler;
+import widget.WidgetFactory;
+import launcher.touch.PaddingSliderTouchListener;
 
 /**
  * Pager adapter that serves one of five page sources, chosen by kind. Every switch below must list
@@ -131,7 +131,7 @@ public final class PageAdapter extends PagedAdapterBase {
         subText.setTextAlign(Paint.Align.CENTER);
         subText.setTypeface(Typeface.DEFAULT);
 
-        paddingView.setOnTouchListener(new TouchHandler(colorPage.context, paddingView, 9));
+        paddingView.setOnTouchListener(new PaddingSliderTouchListener(colorPage.context, paddingView, 9));
         RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(paddingSize, paddingSize * 16 / 100);
         viewParams.setMargins(padding, WidgetUtils.dpToPx(20), 0, 0);
         paddingView.setLayoutParams(viewParams);
@@ -465,7 +465,7 @@ public final class PageAdapter extends PagedAdapterBase {
             ArrayList widgets = widgetPage.widgets;
             int id = ((AppEntry)widgetPage.apps.get(i)).flags;
             WidgetConfig config = WidgetSource.createConfig(widgetPage, (AppEntry)widgetPage.apps.get(i));
-            BaseWidget widget = ColorConstants.createPage(id, (Context)widgetPage.context, config, true, true);
+            BaseWidget widget = WidgetFactory.createWidget(id, (Context)widgetPage.context, config, true, true);
             widgets.add(widget);
         }
     }

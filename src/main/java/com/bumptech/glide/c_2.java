@@ -60,7 +60,7 @@ public final class c_2 {
                 break;
             case 6:
                 // The launcher's own widgets, by widget number; unknown numbers give no view.
-                view = g5.ColorConstants.createPage(item.widgetNumber, ctx, item, false, false);
+                view = widget.WidgetFactory.createWidget(item.widgetNumber, ctx, item, false, false);
                 if (view == null) {
                     return null;
                 }

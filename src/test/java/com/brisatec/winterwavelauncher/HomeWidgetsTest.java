@@ -50,7 +50,7 @@ import app.widget4.WeatherView;
 import app.widgets.SearchWidget;
 import base.BaseWidget;
 import base.WidgetFeeder;
-import g5.ColorConstants;
+import widget.WidgetFactory;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 import y0.WidgetSource;
@@ -150,12 +150,12 @@ public class HomeWidgetsTest {
         launcher.pageLayer.findViewWithTag(11).performClick();
         WidgetSource picker = (WidgetSource) launcher.overlayView.getTag();
         PageAdapter adapter = (PageAdapter) picker.pager.getAdapter();
-        assertEquals(ColorConstants.PICKER_WIDGETS.length, adapter.getCount());
+        assertEquals(WidgetFactory.PICKER_WIDGETS.length, adapter.getCount());
         for (int i = 0; i < adapter.getCount(); i++) {
             RelativeLayout page = (RelativeLayout) adapter.instantiateItem(picker.pager, i);
             BaseWidget preview = (BaseWidget) page.getChildAt(0);
             int number = ((AppEntry) picker.apps.get(i)).flags;
-            assertEquals(ColorConstants.createPage(number, launcher, new WidgetConfig(), false, true).getClass(),
+            assertEquals(WidgetFactory.createWidget(number, launcher, new WidgetConfig(), false, true).getClass(),
                     preview.getClass());
         }
 
@@ -321,10 +321,10 @@ public class HomeWidgetsTest {
         Launcher launcher = start();
         FrameLayout host = new FrameLayout(launcher);
         ((android.view.ViewGroup) launcher.findViewById(android.R.id.content)).addView(host);
-        for (int[] widget : ColorConstants.PICKER_WIDGETS) {
+        for (int[] widget : WidgetFactory.PICKER_WIDGETS) {
             for (boolean preview : new boolean[]{true, false}) {
                 WidgetConfig config = WidgetSource.createConfig(null, entry(widget[0]));
-                BaseWidget view = ColorConstants.createPage(widget[0], launcher, config, false, preview);
+                BaseWidget view = WidgetFactory.createWidget(widget[0], launcher, config, false, preview);
                 int w = launcher.cellSize * widget[1];
                 int h = launcher.cellSize * widget[2];
                 host.addView(view, new FrameLayout.LayoutParams(w, h));

@@ -1,4 +1,4 @@
-package h3;
+package launcher.touch;
 
 import android.content.Context;
 import android.view.MotionEvent;
@@ -9,12 +9,12 @@ import r4.IconPaddingView;
 /**
  * Drags the icon-padding slider (code 9).
  */
-public final class TouchHandler implements View.OnTouchListener {
+public final class PaddingSliderTouchListener implements View.OnTouchListener {
     public final Context context;
     public final IconPaddingView view;
     public final int code;
 
-    public TouchHandler(Context context, IconPaddingView view, int code) {
+    public PaddingSliderTouchListener(Context context, IconPaddingView view, int code) {
         this.context = context;
         this.view = view;
         this.code = code;

@@ -1,4 +1,4 @@
-package g5;
+package widget;
 
 import android.content.Context;
 
@@ -20,8 +20,8 @@ import widget.CircleWidget;
  * The widget factory: a widget number (widget type x 100 + style) names one widget class. The
  * presets, the {@code widget} table and the widget picker store these numbers.
  */
-public final class ColorConstants {
-    private ColorConstants() {
+public final class WidgetFactory {
+    private WidgetFactory() {
     }
 
     /**
@@ -46,74 +46,74 @@ public final class ColorConstants {
      * Builds the widget for number, or null for a number no widget has. preview builds the
      * picker's sample (fixed values, no touches, no updates).
      */
-    public static BaseWidget createPage(int number, Context context, WidgetConfig config, boolean flag,
+    public static BaseWidget createWidget(int number, Context context, WidgetConfig config, boolean active,
                                         boolean preview) {
         switch (number) {
             case 61:
-                return new widget.BatteryWidget(context, config, flag, preview);
+                return new widget.BatteryWidget(context, config, active, preview);
             case 127:
-                return new app.widget.DigitalClockWidget(context, config, flag, preview);
+                return new app.widget.DigitalClockWidget(context, config, active, preview);
             case 145:
-                return new app.widgets.ClockWidget(context, config, flag, preview);
+                return new app.widgets.ClockWidget(context, config, active, preview);
             case 159:
-                return new app.widget4.DigitalClockView(context, config, flag, preview);
+                return new app.widget4.DigitalClockView(context, config, active, preview);
             case 162:
-                return new app.widget2.DigitalClockWidget(context, config, flag, preview);
+                return new app.widget2.DigitalClockWidget(context, config, active, preview);
             case 327:
-                return new app.widget.WeatherWidget(context, config, flag, preview);
+                return new app.widget.WeatherWidget(context, config, active, preview);
             case 345:
-                return new app.widgets.WeatherWidget(context, config, flag, preview);
+                return new app.widgets.WeatherWidget(context, config, active, preview);
             case 359:
-                return new WeatherWidgetView(context, config, flag, preview);
+                return new WeatherWidgetView(context, config, active, preview);
             case 362:
-                return new app.widget2.WeatherWidget(context, config, flag, preview);
+                return new app.widget2.WeatherWidget(context, config, active, preview);
             case 364:
-                return new app.widgets2.WeatherWidget(context, config, flag, preview);
+                return new app.widgets2.WeatherWidget(context, config, active, preview);
             case 366:
-                return new app.widget3.WeatherWidget(context, config, flag, preview);
+                return new app.widget3.WeatherWidget(context, config, active, preview);
             case 427:
             case 1455:
-                return new DateWidget(context, config, flag, preview);
+                return new DateWidget(context, config, active, preview);
             case 429:
-                return new GreetingClockView(context, config, flag, preview);
+                return new GreetingClockView(context, config, active, preview);
             case 445:
-                return new app.widgets.BatteryWidget(context, config, flag, preview);
+                return new app.widgets.BatteryWidget(context, config, active, preview);
             case 459:
-                return new DateLocationView(context, config, flag, preview);
+                return new DateLocationView(context, config, active, preview);
             case 461:
-                return new widget.DigitalClockWidget(context, config, flag, preview);
+                return new widget.DigitalClockWidget(context, config, active, preview);
             case 462:
-                return new app.widget2.CalendarWidget(context, config, flag, preview);
+                return new app.widget2.CalendarWidget(context, config, active, preview);
             case 464:
-                return new app.widgets2.CalendarWidget(context, config, flag, preview);
+                return new app.widgets2.CalendarWidget(context, config, active, preview);
             case 466:
-                return new app.widget3.ClockWidget(context, config, flag, preview);
+                return new app.widget3.ClockWidget(context, config, active, preview);
             case 744:
-                return new app.widgets.CalendarWidget(context, config, flag, preview);
+                return new app.widgets.CalendarWidget(context, config, active, preview);
             case 745:
-                return new app.widgets.SearchWidget(context, config, flag, preview);
+                return new app.widgets.SearchWidget(context, config, active, preview);
             case 761:
-                return new CircleWidget(context, config, flag, preview);
+                return new CircleWidget(context, config, active, preview);
             case 764:
-                return new app.widgets2.SearchWidget(context, config, flag, preview);
+                return new app.widgets2.SearchWidget(context, config, active, preview);
             case 962:
-                return new MusicWidget(context, config, flag, preview);
+                return new MusicWidget(context, config, active, preview);
             case 1029:
-                return new BatteryIndicatorView(context, config, flag, preview);
+                return new BatteryIndicatorView(context, config, active, preview);
             case 1034:
-                return new BatteryWidgetView(0, context, config, flag, preview);
+                return new BatteryWidgetView(0, context, config, active, preview);
             case 1055:
-                return new BatteryWidgetView(1, context, config, flag, preview);
+                return new BatteryWidgetView(1, context, config, active, preview);
             case 1054:
-                return new widget2.BatteryWidget(context, config, flag, preview);
+                return new widget2.BatteryWidget(context, config, active, preview);
             case 1155:
-                return new app.clock.DigitalClockView(context, config, flag, preview);
+                return new app.clock.DigitalClockView(context, config, active, preview);
             case 1355:
-                return new WeatherView(context, config, flag, preview);
+                return new WeatherView(context, config, active, preview);
             case 1454:
-                return new widget2.CalendarWidget(context, config, flag, preview);
+                return new widget2.CalendarWidget(context, config, active, preview);
             case 1327:
-                return new ForecastWidget(context, config, flag, preview);
+                return new ForecastWidget(context, config, active, preview);
             default:
                 return null;
         }
