@@ -20,7 +20,7 @@ import com.google.android.gms.internal.ads.e_2;
 
 import java.util.Calendar;
 
-import colorutil.ColorUtils;
+import colorutil.RectOffsets;
 
 import listeners.CalendarTextListener;
 import listeners.OnDayChangeListener;
@@ -170,28 +170,28 @@ public final class GreetingClockView extends BaseWidget implements CalendarTextL
         //top part and title
         greetingRect.left = e_2.v(bounds, 4f, 100f);
         greetingRect.top = e_2.B(bounds, 17f, 100f);
-        greetingRect.right = ColorUtils.addScaledWidth(bounds, 62f, 100f, greetingRect.left);
-        greetingRect.bottom = ColorUtils.addScaledHeight(bounds, 8f, 100f, greetingRect.top);
+        greetingRect.right = RectOffsets.addScaledWidth(bounds, 62f, 100f, greetingRect.left);
+        greetingRect.bottom = RectOffsets.addScaledHeight(bounds, 8f, 100f, greetingRect.top);
         
         titleRect.left = e_2.v(bounds, 5f, 100f);
         titleRect.top = e_2.B(bounds, 28f, 100f);
-        titleRect.right = ColorUtils.addScaledWidth(bounds, 72f, 100f, titleRect.left);
-        titleRect.bottom = ColorUtils.addScaledHeight(bounds, 16f, 100f, titleRect.top);
+        titleRect.right = RectOffsets.addScaledWidth(bounds, 72f, 100f, titleRect.left);
+        titleRect.bottom = RectOffsets.addScaledHeight(bounds, 16f, 100f, titleRect.top);
         
         dateRect.left = e_2.v(bounds, 5f, 100f);
         dateRect.top = e_2.B(bounds, 51f, 100f);
-        dateRect.right = ColorUtils.addScaledWidth(bounds, 90f, 100f, dateRect.left);
-        dateRect.bottom = ColorUtils.addScaledHeight(bounds, 6.5f, 100f, dateRect.top);
+        dateRect.right = RectOffsets.addScaledWidth(bounds, 90f, 100f, dateRect.left);
+        dateRect.bottom = RectOffsets.addScaledHeight(bounds, 6.5f, 100f, dateRect.top);
         
         messageRect.left = e_2.v(bounds, 5f, 100f);
         messageRect.top = e_2.B(bounds, 61f, 100f);
-        messageRect.right = ColorUtils.addScaledWidth(bounds, 90f, 100f, messageRect.left);
-        messageRect.bottom = ColorUtils.addScaledHeight(bounds, 6.5f, 100f, messageRect.top);
+        messageRect.right = RectOffsets.addScaledWidth(bounds, 90f, 100f, messageRect.left);
+        messageRect.bottom = RectOffsets.addScaledHeight(bounds, 6.5f, 100f, messageRect.top);
         
         timeRect.left = e_2.v(bounds, 5f, 100f);
         timeRect.top = e_2.B(bounds, 77f, 100f);
-        timeRect.right = ColorUtils.addScaledWidth(bounds, 33f, 100f, timeRect.left);
-        timeRect.bottom = ColorUtils.addScaledHeight(bounds, 7f, 100f, timeRect.top);
+        timeRect.right = RectOffsets.addScaledWidth(bounds, 33f, 100f, timeRect.left);
+        timeRect.bottom = RectOffsets.addScaledHeight(bounds, 7f, 100f, timeRect.top);
         
         // Paint state carries over from one text block to the next. The LEFT alignment and
         // typeface set here apply to every later draw.
@@ -254,7 +254,7 @@ public final class GreetingClockView extends BaseWidget implements CalendarTextL
         // for a 40 px rect. The int casts truncate every position to whole pixels.
         int greetingCircleSpace = (int) (messageRect.right - (messageRect.height() / 4));
         for (int dotPositX = greetingCircleSpace; dotPositX >= ArcPathUtils.subtractScaled(messageRect, 220, 100, messageRect.right); dotPositX = (int) ArcPathUtils.subtractScaled(messageRect, 65, 100, dotPositX)) {
-            canvas.drawCircle(dotPositX, ColorUtils.addScaledHeight(messageRect, 4, 100, messageRect.centerY()), e_2.B(messageRect, 25, 100), circlePaint);
+            canvas.drawCircle(dotPositX, RectOffsets.addScaledHeight(messageRect, 4, 100, messageRect.centerY()), e_2.B(messageRect, 25, 100), circlePaint);
         }
         
         textPaint.setColor(Color.parseColor(palette[0]));

@@ -12,8 +12,8 @@ import com.brisatec.winterwavelauncher.Launcher;
 import com.brisatec.winterwavelauncher.R;
 import com.google.android.gms.internal.ads.e_2;
 
-import drawing.ColorConstants;
-import geometry.ColorUtils;
+import drawing.FolderStyleDrawing;
+import geometry.RectOffsets;
 import drawing.OutlineHolder;
 import ui.input.GridSize;
 
@@ -71,7 +71,7 @@ public final class StyleIconView extends View {
          if (ordinal != 1) {
             if (ordinal != 2) {
                if (ordinal != 3) {
-                  ColorConstants.drawDefault(canvas, rect, paint, holder);
+                  FolderStyleDrawing.drawDefault(canvas, rect, paint, holder);
                } else {
                   paint.setStyle(fill);
                   paint.setColor(-7829368);
@@ -122,10 +122,10 @@ public final class StyleIconView extends View {
          } else {
             paint.setStyle(fill);
             paint.setColor(-7829368);
-            float left = ColorUtils.plusWidthPercent(rect, 3.0F, 100.0F, rect.left);
-            float top = ColorUtils.plusWidthPercent(rect, 3.0F, 100.0F, rect.top);
-            float right = ColorUtils.minusWidthPercent(rect, 3.0F, 100.0F, rect.right);
-            float bottom = ColorUtils.minusWidthPercent(rect, 3.0F, 100.0F, rect.bottom);
+            float left = RectOffsets.plusWidthPercent(rect, 3.0F, 100.0F, rect.left);
+            float top = RectOffsets.plusWidthPercent(rect, 3.0F, 100.0F, rect.top);
+            float right = RectOffsets.minusWidthPercent(rect, 3.0F, 100.0F, rect.right);
+            float bottom = RectOffsets.minusWidthPercent(rect, 3.0F, 100.0F, rect.bottom);
             float width = rect.width();
             float width1 = rect.width();
             // The same corner radius is used on both axes: width × 0.2237 × 3/4, about 15.4 px for
@@ -154,7 +154,7 @@ public final class StyleIconView extends View {
             canvas.drawCircle(rect.centerX() + offset, rect.centerY() + offset, dotRadius, paint);
          }
       } else {
-         ColorConstants.drawDefault(canvas, rect, paint, holder);
+         FolderStyleDrawing.drawDefault(canvas, rect, paint, holder);
       }
 
       if (selected) {
@@ -164,9 +164,9 @@ public final class StyleIconView extends View {
          paint.setAntiAlias(true);
          paint.setStrokeWidth(strokeWidth);
          paint.setColor(-16777216);
-         float left = ColorUtils.minusWidthPercent(rect, 3.0F, 100.0F, rect.left);
-         float top = ColorUtils.minusWidthPercent(rect, 3.0F, 100.0F, rect.top);
-         float right = ColorUtils.plusWidthPercent(rect, 3.0F, 100.0F, rect.right);
+         float left = RectOffsets.minusWidthPercent(rect, 3.0F, 100.0F, rect.left);
+         float top = RectOffsets.minusWidthPercent(rect, 3.0F, 100.0F, rect.top);
+         float right = RectOffsets.plusWidthPercent(rect, 3.0F, 100.0F, rect.right);
          float bottom = e_2.v(rect, 140.0F, 100.0F);
          float cornerX = e_2.v(rect, 20.0F, 100.0F);
          float cornerY = e_2.v(rect, 20.0F, 100.0F);

@@ -111,7 +111,7 @@ public final class ActionHandler extends LabeledItemView {
 
     /**
      * Sets iconRect to the place of a style's index-th icon, sized as StyleIconView and
-     * ColorConstants.drawDefault size its dots against the tile's width.
+     * FolderStyleDrawing.drawDefault size its dots against the tile's width.
      */
     private void placeIcon(int style, int index) {
         float width = viewRect.width();

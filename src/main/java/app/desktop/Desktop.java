@@ -20,7 +20,7 @@ import items.CompactItemView;
 
 import format.NumberUtils;
 
-import names.ColorUtils;
+import names.ItemNames;
 
 import pager.PagedLayout;
 
@@ -520,7 +520,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
                     labels.add(item.title);
 
                     tableRows.append("(\"").append(item.id = uuid.toString()).append("\", \"")
-                            .append(ColorUtils.kindName(item.kind)).append("\", ?, ")
+                            .append(ItemNames.kindName(item.kind)).append("\", ?, ")
                             .append(item.cellX).append(", ").append(item.cellY).append(",")
                             .append(item.spanX).append(", ").append(item.spanY).append(", ");
 
@@ -563,7 +563,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
                     }
 
                     tableRows.append(i).append(", ").append("\"").append(ItemType.Desktop).append("\", ")
-                            .append("\"").append(ColorUtils.locationName(2)).append("\", \"")
+                            .append("\"").append(ItemNames.locationName(2)).append("\", \"")
                             .append(((WidgetConfig) item).bgColor).append("\")");
 
                     // Children follow their folder directly in the list, with the folder's page
@@ -573,7 +573,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
                             labels.add(((WidgetConfig) item.items.get(ch)).title);
                             tableRows.append(", (")
                                     .append("\"").append(((WidgetConfig) item.items.get(ch)).id).append("\", ")
-                                    .append("\"").append(ColorUtils.kindName(((WidgetConfig) item.items.get(ch)).kind)).append("\", ")
+                                    .append("\"").append(ItemNames.kindName(((WidgetConfig) item.items.get(ch)).kind)).append("\", ")
                                     .append("?, ")
                                     .append(((WidgetConfig) item.items.get(ch)).cellX).append(", ")
                                     .append(((WidgetConfig) item.items.get(ch)).cellY).append(", ")
@@ -582,7 +582,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
                                     .append("\"").append(WidgetUtils.appDataString((WidgetConfig) item.items.get(ch))).append("\", ")
                                     .append(i).append(", ") //folderPageIndex = i
                                     .append("\"").append(ItemType.Group).append("\", ")
-                                    .append("\"").append(ColorUtils.locationName(1)).append("\", \"")
+                                    .append("\"").append(ItemNames.locationName(1)).append("\", \"")
                                     .append(((WidgetConfig) item.items.get(ch)).bgColor).append("\")");
                         }
                     }

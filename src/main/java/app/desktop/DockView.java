@@ -14,7 +14,7 @@ import androidx.activity.j_2;
 
 import actions.ClickAction;
 import tasks.DropRunnable;
-import labels.ColorUtils;
+import labels.ItemLabels;
 import flags.FlagUtil;
 import theme.ColorConstants;
 import items.CompactItemView;
@@ -208,7 +208,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
                 // keep their stored uuid.
                 homeTableStr.append(item.id = UUID.randomUUID().toString());
                 homeTableStr.append("\", \"");
-                homeTableStr.append(ColorUtils.typeName(item.kind));
+                homeTableStr.append(ItemLabels.typeName(item.kind));
                 homeTableStr.append("\", \"");
                 homeTableStr.append(escapeQuotes(item.title));
                 homeTableStr.append("\", ");
@@ -269,7 +269,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
                 }
                 // Closing columns for every top-level row: 0, the dock position, positionName(2)
                 // and the escaped extra info.
-                homeTableStr.append("0, \"" + ItemType.Dock + "\", \"" + ColorUtils.positionName(2) + "\",\"" + escapeQuotes(item.bgColor) + "\")");
+                homeTableStr.append("0, \"" + ItemType.Dock + "\", \"" + ItemLabels.positionName(2) + "\",\"" + escapeQuotes(item.bgColor) + "\")");
                 if (hasChildren) {
                     // Child rows always use appDataString, the Group position and positionName(1),
                     // whatever the child's type.
@@ -278,7 +278,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
                         homeTableStr.append(", (\"");
                         homeTableStr.append(escapeQuotes(child.id));
                         homeTableStr.append("\", \"");
-                        homeTableStr.append(ColorUtils.typeName(child.kind));
+                        homeTableStr.append(ItemLabels.typeName(child.kind));
                         homeTableStr.append("\", \"");
                         homeTableStr.append(escapeQuotes(child.title));
                         homeTableStr.append("\", ");
@@ -294,7 +294,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
                         homeTableStr.append("\", 0, \"");
                         homeTableStr.append(ItemType.Group);
                         homeTableStr.append("\", \"");
-                        homeTableStr.append(ColorUtils.positionName(1));
+                        homeTableStr.append(ItemLabels.positionName(1));
                         homeTableStr.append("\",\"" + escapeQuotes(child.bgColor) + "\")");
                     }
                 }

@@ -28,7 +28,7 @@ import ui.input.ItemType;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 
-import names.ColorUtils;
+import names.ItemNames;
 import flags.FlagUtil;
 import base.BaseWidget;
 
@@ -95,7 +95,7 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
                     sbq.append("(");
                     sbq.append(quote(UUID.randomUUID().toString()));
                     sbq.append(", ");
-                    sbq.append(quote(ColorUtils.kindName(itemToDrop.kind)));
+                    sbq.append(quote(ItemNames.kindName(itemToDrop.kind)));
                     sbq.append(", ");
                     sbq.append(quote(itemToDrop.title));
                     sbq.append(", ");
@@ -149,7 +149,7 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
                     sbq.append(", ");
                     sbq.append(quote(ItemType.Desktop));
                     sbq.append(", ");
-                    sbq.append(quote(ColorUtils.locationName(2)));
+                    sbq.append(quote(ItemNames.locationName(2)));
                     sbq.append(", ");
                     sbq.append(quote(itemToDrop.bgColor));
                     sbq.append(")");
@@ -164,7 +164,7 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
                             sbq.append(", (");
                             sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).id));
                             sbq.append(", ");
-                            sbq.append(quote(ColorUtils.kindName(((WidgetConfig) itemToDrop.items.get(k2)).kind)));
+                            sbq.append(quote(ItemNames.kindName(((WidgetConfig) itemToDrop.items.get(k2)).kind)));
                             sbq.append(", ");
                             sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).title));
                             sbq.append(", ");
@@ -178,7 +178,7 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
                             sbq.append(", ");
                             sbq.append(quote(ItemType.Group));
                             sbq.append(", ");
-                            sbq.append(quote(ColorUtils.locationName(1)));
+                            sbq.append(quote(ItemNames.locationName(1)));
                             sbq.append(", ");
                             sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).bgColor));
                             sbq.append(")");

@@ -30,7 +30,7 @@ import java.util.UUID;
 
 import apps.AppSlot;
 import apps.DefaultAppSelector;
-import common.ColorUtils;
+import common.StringUtils;
 import flags.FlagUtil;
 import ui.input.AppContainer;
 import ui.input.GridSize;
@@ -96,7 +96,7 @@ public final class LayoutPageVariant extends PageSpec {
             // a.b gives a.b.MainActivity##a.b. The folder step splits on ## and reads the activity
             // at index 0 and the package at index 1, so the order and the separator must stay in
             // step with that code.
-            final String key = ColorUtils.concat(activityName,"##",appPackageName);
+            final String key = StringUtils.concat(activityName,"##",appPackageName);
 
             // activityKeys is a HashSet, so duplicates collapse and iteration order is
             // unspecified. The top-up and folder steps walk this set, so which apps they pick can

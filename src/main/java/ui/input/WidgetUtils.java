@@ -44,7 +44,7 @@ import app.settings.main.MainSettingsPage;
 import base.BaseWidget;
 import base.WidgetFeeder;
 import com.brisatec.winterwavelauncher.Launcher;
-import names.ColorUtils;
+import names.ItemNames;
 import overlay.OverlayPage;
 import theme.ColorConstants;
 import util.Easing;
@@ -471,12 +471,12 @@ public final class WidgetUtils {
     private static void appendRow(StringBuilder sb, String id, int kind, String label, int x, int y, int spanX, int spanY,
                                   String data, int page, ItemType location, int state, String bgColor) {
         sb.append('(').append(sqlText(id)).append(", ")
-                .append(sqlText(ColorUtils.kindName(kind))).append(", ")
+                .append(sqlText(ItemNames.kindName(kind))).append(", ")
                 .append(sqlText(label)).append(", ")
                 .append(x).append(", ").append(y).append(", ").append(spanX).append(", ").append(spanY).append(", ")
                 .append(sqlText(data)).append(", ").append(page).append(", ")
                 .append(sqlText(location.toString())).append(", ")
-                .append(sqlText(ColorUtils.locationName(state))).append(", ")
+                .append(sqlText(ItemNames.locationName(state))).append(", ")
                 .append(sqlText(bgColor)).append(')');
     }
 

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import names.ColorUtils;
+import names.ItemNames;
 
 import ui.input.GridSize;
 import ui.input.ItemType;
@@ -21,7 +21,7 @@ import ui.input.WidgetUtils;
  * folders' items (the "Group" rows right after their folder), table {@code widget} the items of the
  * widget screen. Each row is one {@link WidgetConfig}.
  * <p>
- * Columns: id, type (kind name, see names.ColorUtils), label, x, y, xspan, yspan, data (by kind: the app key
+ * Columns: id, type (kind name, see names.ItemNames), label, x, y, xspan, yspan, data (by kind: the app key
  * activity##package for apps and fixed icons, the folder style and item ids for folders,
  * widgetId#spanX#spanY for system widgets, widgetNumber#widgetId[#extra] for the launcher's own
  * widgets), page_index, location (ItemType name), state (state name), bg_color.
@@ -68,7 +68,7 @@ public class ItemDatabase extends SQLiteOpenHelper {
         values.put("yspan", item.spanY);
         values.put("page_index", page);
         values.put("location", location.toString());
-        values.put("state", ColorUtils.locationName(ItemType.Group.equals(location) ? 1 : 2));
+        values.put("state", ItemNames.locationName(ItemType.Group.equals(location) ? 1 : 2));
         if (db.update(tableOf(item), values, "id = ?", new String[]{item.id}) == 0) {
             insert(item, page);
         }
@@ -100,7 +100,7 @@ public class ItemDatabase extends SQLiteOpenHelper {
     private static ContentValues values(WidgetConfig item) {
         ContentValues values = new ContentValues();
         values.put("id", item.id);
-        values.put("type", ColorUtils.kindName(item.kind));
+        values.put("type", ItemNames.kindName(item.kind));
         values.put("label", item.title);
         values.put("x", item.cellX);
         values.put("y", item.cellY);
@@ -108,7 +108,7 @@ public class ItemDatabase extends SQLiteOpenHelper {
         values.put("yspan", item.spanY);
         values.put("data", dataString(item));
         values.put("location", item.container == null ? null : item.container.toString());
-        values.put("state", ColorUtils.locationName(ItemType.Group.equals(item.container) ? 1 : 2));
+        values.put("state", ItemNames.locationName(ItemType.Group.equals(item.container) ? 1 : 2));
         values.put("bg_color", item.bgColor);
         return values;
     }
@@ -196,7 +196,7 @@ public class ItemDatabase extends SQLiteOpenHelper {
     private static WidgetConfig read(Cursor cursor) {
         WidgetConfig item = new WidgetConfig();
         item.id = cursor.getString(cursor.getColumnIndexOrThrow("id"));
-        item.kind = Arrays.asList(ColorUtils.KINDS).indexOf(cursor.getString(cursor.getColumnIndexOrThrow("type"))) + 1;
+        item.kind = Arrays.asList(ItemNames.KINDS).indexOf(cursor.getString(cursor.getColumnIndexOrThrow("type"))) + 1;
         item.title = cursor.getString(cursor.getColumnIndexOrThrow("label"));
         item.cellX = cursor.getInt(cursor.getColumnIndexOrThrow("x"));
         item.cellY = cursor.getInt(cursor.getColumnIndexOrThrow("y"));

@@ -3,8 +3,8 @@ package common;
 /**
  * String helpers of the default-layout preset.
  */
-public final class ColorUtils {
-    private ColorUtils() {
+public final class StringUtils {
+    private StringUtils() {
     }
 
     /** The three strings joined, e.g. an app key activity + "##" + package. */

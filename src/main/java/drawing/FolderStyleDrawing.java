@@ -11,8 +11,8 @@ import com.brisatec.winterwavelauncher.R;
 /**
  * Drawing of the default folder style for the style picker.
  */
-public final class ColorConstants {
-    private ColorConstants() {
+public final class FolderStyleDrawing {
+    private FolderStyleDrawing() {
     }
 
     /**

@@ -5,8 +5,8 @@ import android.graphics.RectF;
 /**
  * Outlined geometry helpers: edges measured as a share of a rect's width or height from a base.
  */
-public final class ColorUtils {
-    private ColorUtils() {
+public final class RectOffsets {
+    private RectOffsets() {
     }
 
     /** base + W * a / b. */
