@@ -3,7 +3,7 @@ package colorutil;
 import android.graphics.RectF;
 
 /**
- * Outlined geometry helpers measured as a share of a rect's width or height from a base.
+ * Geometry helpers measured as a share of a rect's width or height from a base.
  */
 public final class RectOffsets {
     private RectOffsets() {

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 /**
- * Outlined drawing helpers: a colour from a hex string and edges measured from a base coordinate.
+ * Drawing helpers: a colour from a hex string and edges measured from a base coordinate.
  */
 public final class ColorUtils {
     private ColorUtils() {

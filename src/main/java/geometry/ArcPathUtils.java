@@ -4,7 +4,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 
 /**
- * Outlined geometry helpers: edges measured back from a base by a share of a rect's height, and
+ * Geometry helpers: edges measured back from a base by a share of a rect's height, and
  * path starts in units.
  */
 public final class ArcPathUtils {

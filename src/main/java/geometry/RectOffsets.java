@@ -3,7 +3,7 @@ package geometry;
 import android.graphics.RectF;
 
 /**
- * Outlined geometry helpers: edges measured as a share of a rect's width or height from a base.
+ * Geometry helpers: edges measured as a share of a rect's width or height from a base.
  */
 public final class RectOffsets {
     private RectOffsets() {

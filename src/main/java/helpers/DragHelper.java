@@ -20,7 +20,7 @@ public final class DragHelper {
     }
 
     /**
-     * Plain stand-in for the web-view feature query: no feature is reported as supported.
+     * The web-view feature query: no feature is reported as supported.
      */
     public static boolean isFeatureSupported(String feature) {
         return false;

@@ -3,7 +3,7 @@ package pathutil;
 import android.graphics.RectF;
 
 /**
- * Outlined geometry helper measured back from a base by a share of a rect's height.
+ * Geometry helper measured back from a base by a share of a rect's height.
  */
 public final class ArcPathUtils {
     private ArcPathUtils() {

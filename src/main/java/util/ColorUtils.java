@@ -6,7 +6,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 
 /**
- * Outlined drawing helpers: colours from hex strings, and edges measured as a share of a rect's
+ * Drawing helpers: colours from hex strings, and edges measured as a share of a rect's
  * width (W) or height (H) from a base coordinate.
  */
 public final class ColorUtils {

@@ -3,7 +3,7 @@ package utils;
 import android.graphics.RectF;
 
 /**
- * Outlined geometry helpers measured as a share of a rect's height from a base.
+ * Geometry helpers measured as a share of a rect's height from a base.
  */
 public final class RectOffsets {
     private RectOffsets() {
