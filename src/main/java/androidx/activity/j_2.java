@@ -443,11 +443,11 @@ public final class j_2 implements Runnable {
                 // Whatever the item count, the pages are refreshed, the folder layer is hidden,
                 // the other layers are shown and the popup is dismissed.
                 lzLauncher1.desktop.refreshPages();
-                lzLauncher1.getBaseView().updateTargetState(d22.dragOptions.appAdapter, false);
-                lzLauncher1.getBaseView().updateTargetState(d22.dragOptions.screenHost, true);
-                lzLauncher1.getBaseView().updateTargetState(d22.dragOptions.dockHost, true);
-                lzLauncher1.getBaseView().updateTargetState(d22.dragOptions.desktopHandler, true);
-                lzLauncher1.getBaseView().updateTargetState(d22.dragOptions.appListAdapter, true);
+                lzLauncher1.getBaseView().updateTargetState(d22.controller.groupDesktopTarget, false);
+                lzLauncher1.getBaseView().updateTargetState(d22.controller.screenHost, true);
+                lzLauncher1.getBaseView().updateTargetState(d22.controller.dockHost, true);
+                lzLauncher1.getBaseView().updateTargetState(d22.controller.leftEdgeHandler, true);
+                lzLauncher1.getBaseView().updateTargetState(d22.controller.rightHandleTarget, true);
                 Launcher.Companion.getClass();
                 Launcher.instance.folderView.animateIntoGroup();
                 break;

@@ -17,7 +17,7 @@ import ui.input.WidgetConfig;
 
 /**
  * Holds the launcher's drag targets. It also swaps between the edit-mode listener set and
- * appAdapter when the desktop lock changes.
+ * groupDesktopTarget when the desktop lock changes.
  */
 public final class DragController {
 
@@ -26,14 +26,14 @@ public final class DragController {
     public LauncherDragOptions screenHost;
 
 
-    public DragHandler dockHandler;
-    public DragHandler desktopHandler;
+    public DragHandler rightEdgeHandler;
+    public DragHandler leftEdgeHandler;
 
-    public DragHandleListener widgetHolder;
-    public DragHandleListener desktopHolder;
+    public DragHandleListener folderLeftHandle;
+    public DragHandleListener folderRightHandle;
 
-    public GroupDesktopDragListener appAdapter;
-    public GroupDesktopDragListener appListAdapter;
+    public GroupDesktopDragListener groupDesktopTarget;
+    public GroupDesktopDragListener rightHandleTarget;
 
 
 
@@ -41,7 +41,7 @@ public final class DragController {
      * Puts a dragged item back without placing it anywhere new. Null dock or widget container are
      * skipped, but the desktop must be non-null.
      */
-    public static void onDropItem(DragController DragController, WidgetConfig ai, Desktop workspace, DockView hotseat, WidgetContainer widgetHolder, Launcher launcher) {
+    public static void onDropItem(DragController controller, WidgetConfig ai, Desktop workspace, DockView hotseat, WidgetContainer widgetHolder, Launcher launcher) {
 
         // Pending reflows are cancelled first. Otherwise a scheduled reflow could move views again
         // after they are shifted back below.
@@ -71,15 +71,15 @@ public final class DragController {
                 PointF target = hotseat.getPreviousItemPoint();
                 // The item animates back to where it was taken from. Callback codes 3, 4 and 5
                 // tell DragAnimCallback which container to finish on.
-                launcher.getBaseView().animateTo(target.x, target.y, new DragAnimCallback(DragController, launcher, hotseat, 3)).start();
+                launcher.getBaseView().animateTo(target.x, target.y, new DragAnimCallback(controller, launcher, hotseat, 3)).start();
 
             } else if (ai.container.equals(ItemType.Desktop)) {
                 PointF target = workspace.getPreviousItemPoint();
-                launcher.getBaseView().animateTo(target.x, target.y, new DragAnimCallback(DragController, launcher, workspace, 4)).start();
+                launcher.getBaseView().animateTo(target.x, target.y, new DragAnimCallback(controller, launcher, workspace, 4)).start();
 
             } else if (ai.container.equals(ItemType.Widget) && widgetHolder != null) {
                 PointF target = widgetHolder.getPreviousItemPoint();
-                launcher.getBaseView().animateTo(target.x, target.y, new DragAnimCallback(DragController, launcher, widgetHolder, 5)).start();
+                launcher.getBaseView().animateTo(target.x, target.y, new DragAnimCallback(controller, launcher, widgetHolder, 5)).start();
             }
         }
     }
@@ -118,29 +118,29 @@ public final class DragController {
     }
 
     /**
-     * An unlocked desktop turns on the edit listeners and turns off appAdapter; a locked one does
+     * An unlocked desktop turns on the edit listeners and turns off groupDesktopTarget; a locked one does
      * the reverse. Returns true when edit listeners are now on.
      */
     public boolean toggleDragMode() {
         Launcher attachedInstance = Launcher.instance;
         boolean enable = !(attachedInstance.getSettings().desktopLocked);
         if (enable) {
-            // appAdapter is switched off before the others are switched on, and switched on last
+            // groupDesktopTarget is switched off before the others are switched on, and switched on last
             // on the way back. The two sets are never enabled together at any point in the
             // sequence.
-            attachedInstance.getBaseView().updateTargetState(appAdapter, false);
+            attachedInstance.getBaseView().updateTargetState(groupDesktopTarget, false);
 
             Launcher.instance.getBaseView().updateTargetState(screenHost, true);
 
             Launcher.instance.getBaseView().updateTargetState(widgetHost, true);
 
-            Launcher.instance.getBaseView().updateTargetState(desktopHandler, true);
+            Launcher.instance.getBaseView().updateTargetState(leftEdgeHandler, true);
 
-            Launcher.instance.getBaseView().updateTargetState(appListAdapter, true);
+            Launcher.instance.getBaseView().updateTargetState(rightHandleTarget, true);
 
             Launcher.instance.getBaseView().updateTargetState(dockHost, true);
 
-            Launcher.instance.getBaseView().updateTargetState(dockHandler, true);
+            Launcher.instance.getBaseView().updateTargetState(rightEdgeHandler, true);
 
         } else {
 
@@ -148,15 +148,15 @@ public final class DragController {
 
             Launcher.instance.getBaseView().updateTargetState(widgetHost, false);
 
-            Launcher.instance.getBaseView().updateTargetState(desktopHandler, false);
+            Launcher.instance.getBaseView().updateTargetState(leftEdgeHandler, false);
 
-            Launcher.instance.getBaseView().updateTargetState(appListAdapter, false);
+            Launcher.instance.getBaseView().updateTargetState(rightHandleTarget, false);
 
             Launcher.instance.getBaseView().updateTargetState(dockHost, false);
 
-            Launcher.instance.getBaseView().updateTargetState(dockHandler, false);
+            Launcher.instance.getBaseView().updateTargetState(rightEdgeHandler, false);
 
-            Launcher.instance.getBaseView().updateTargetState(appAdapter, true);
+            Launcher.instance.getBaseView().updateTargetState(groupDesktopTarget, true);
 
         }
         return enable;

@@ -26,9 +26,9 @@ public final class DragHandleListener implements DragListener {
      * All pending work is cancelled with removeCallbacksAndMessages(null), which clears every
      * callback and message on the handler. The handler should carry nothing else.
      */
-    public DragHandleListener(Launcher launcher, Handler handler, int i) {
-        this.kind = i;
-        if (i != 1) {
+    public DragHandleListener(Launcher launcher, Handler handler, int kind) {
+        this.kind = kind;
+        if (kind != 1) {
             this.handler = handler;
             this.dragView = launcher.folderView.getRightDragViewGrp();
             this.desktop = launcher.folderView.getDesktop();

@@ -28,12 +28,12 @@ public final class DragHandler implements DragListener {
 
     public Object pendingApp;
 
-    public DragHandler(DragController controller, Launcher launcher, Handler handler, int pos) {
-        mode = pos;
+    public DragHandler(DragController controller, Launcher launcher, Handler handler, int mode) {
+        this.mode = mode;
 
         // Only 1 selects the right-side setup. Every other value, not just 0, gets the left view
         // and runnable 21.
-        if (pos != 1) {
+        if (mode != 1) {
             this.controller = controller;
             this.launcher = launcher;
             this.handler = handler;

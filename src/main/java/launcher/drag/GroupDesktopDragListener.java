@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public final class GroupDesktopDragListener implements DragListener {
     public final int kind;
-    public final DragController dragOptions;
+    public final DragController controller;
     public final Launcher launcher;
     public final Handler handler;
     public final View view;
@@ -43,10 +43,10 @@ public final class GroupDesktopDragListener implements DragListener {
     public Object dragSource;
     public final androidx.activity.j_2 delayedExit;
 
-    public GroupDesktopDragListener(DragController dragOptions, Launcher launcher, Handler handler, int kind) {
+    public GroupDesktopDragListener(DragController controller, Launcher launcher, Handler handler, int kind) {
         this.kind = kind;
         if (kind != 1) {
-            this.dragOptions = dragOptions;
+            this.controller = controller;
             this.launcher = launcher;
             this.handler = handler;
             view = launcher.rightDragHandle;
@@ -54,7 +54,7 @@ public final class GroupDesktopDragListener implements DragListener {
             delayedExit = new androidx.activity.j_2(this, 20);
             return;
         }
-        this.dragOptions = dragOptions;
+        this.controller = controller;
         this.launcher = launcher;
         this.handler = handler;
         view = launcher.folderView.getDesktop();
@@ -296,11 +296,11 @@ public final class GroupDesktopDragListener implements DragListener {
                 // is snapshotted and its movedViews is emptied. When disabled, nothing happens.
                 if (launcher.folderView.editing) {
                     LauncherBaseView baseView = launcher.getBaseView();
-                    baseView.updateTargetState(dragOptions.screenHost, false);
-                    launcher.getBaseView().updateTargetState(this.dragOptions.widgetHost, false);
-                    launcher.getBaseView().updateTargetState(this.dragOptions.desktopHandler, false);
-                    launcher.getBaseView().updateTargetState(this.dragOptions.appListAdapter, false);
-                    launcher.getBaseView().updateTargetState(this.dragOptions.dockHandler, false);
+                    baseView.updateTargetState(controller.screenHost, false);
+                    launcher.getBaseView().updateTargetState(this.controller.widgetHost, false);
+                    launcher.getBaseView().updateTargetState(this.controller.leftEdgeHandler, false);
+                    launcher.getBaseView().updateTargetState(this.controller.rightHandleTarget, false);
+                    launcher.getBaseView().updateTargetState(this.controller.rightEdgeHandler, false);
                     DesktopPager desktop = (DesktopPager) view;
                     desktop.getCurrentPageView().snapshotLayouts();
                     desktop.getCurrentPageView().movedViews.clear();
@@ -321,14 +321,14 @@ public final class GroupDesktopDragListener implements DragListener {
                 Log.d("Morgan", "============= Group Desktop DragOptions.onStart called");
                 boolean groupAccepted = true;
                 // kind 1 accepts only while the group desktop is enabled, and resets all three
-                // pager points to (-1,-1). Otherwise it switches off appAdapter and declines.
+                // pager points to (-1,-1). Otherwise it switches off groupDesktopTarget and declines.
                 if (launcher.folderView.editing) {
                     LauncherBaseView baseView = launcher.getBaseView();
-                    baseView.updateTargetState(dragOptions.screenHost, false);
-                    launcher.getBaseView().updateTargetState(this.dragOptions.widgetHost, false);
-                    launcher.getBaseView().updateTargetState(this.dragOptions.desktopHandler, false);
-                    launcher.getBaseView().updateTargetState(this.dragOptions.appListAdapter, false);
-                    launcher.getBaseView().updateTargetState(this.dragOptions.dockHandler, false);
+                    baseView.updateTargetState(controller.screenHost, false);
+                    launcher.getBaseView().updateTargetState(this.controller.widgetHost, false);
+                    launcher.getBaseView().updateTargetState(this.controller.leftEdgeHandler, false);
+                    launcher.getBaseView().updateTargetState(this.controller.rightHandleTarget, false);
+                    launcher.getBaseView().updateTargetState(this.controller.rightEdgeHandler, false);
                     DesktopPager desktop = (DesktopPager) view;
                     desktop.lastTouchPoint.set(-1, -1);
                     desktop.dropPoint.set(-1, -1);
@@ -336,7 +336,7 @@ public final class GroupDesktopDragListener implements DragListener {
                     return groupAccepted;
                 }
                 LauncherBaseView baseView = launcher.getBaseView();
-                baseView.updateTargetState(dragOptions.appAdapter, false);
+                baseView.updateTargetState(controller.groupDesktopTarget, false);
                 return accepted;
         }
     }
