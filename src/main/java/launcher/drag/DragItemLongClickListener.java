@@ -35,11 +35,10 @@ public final class DragItemLongClickListener implements View.OnLongClickListener
     public boolean onLongClick(View v) {
         if (Launcher.instance.getSettings().desktopLocked && !Launcher.instance.folderView.editing) return true; // locked: only an open folder's items move
         WidgetUtils.prepareForDrag(v);
-        int androidMode = mode;
         int[] location = new int[2];
         v.getLocationOnScreen(location);
-        Bitmap createBitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         boolean iconView = v instanceof IconView;
         String label = null;
         // The label is blanked to a single space while drawing, so the drag bitmap shows the item
@@ -75,8 +74,7 @@ public final class DragItemLongClickListener implements View.OnLongClickListener
         v.setY((float) location[1]);
         v.getParent().requestLayout();
         // Static holder; each long press replaces the previous snapshot.
-        DragBitmapHolder.bitmap = createBitmap;
-        WidgetConfig dragSource = this.dragSource;
+        DragBitmapHolder.bitmap = bitmap;
 
         // Type flag 6 also moves the widget container to state 2 before the item is opened or
         // dragged.
@@ -90,7 +88,7 @@ public final class DragItemLongClickListener implements View.OnLongClickListener
         if (FlagUtil.same(dragSource.kind, 1)) {
             DragHelper.openItem(dragSource, null);
         } else {
-            Launcher.instance.getBaseView().startDrag(v, dragSource, androidMode, location, false);
+            Launcher.instance.getBaseView().startDrag(v, dragSource, mode, location, false);
             if (onDragStart != null) {
                 v.clearAnimation();
                 onDragStart.onItemRemoved(dragSource, v);

@@ -118,7 +118,6 @@ public final class GroupDesktopDragListener implements DragListener {
                 DesktopPager desktop = (DesktopPager) view;
                 int x = point.x;
                 int y = point.y;
-                Launcher.instance.getBaseView();
                 AnimatedItemView draggedItemView = (AnimatedItemView) dragged;
                 int spanX = widgetConfig.spanX;
                 GridPageLayout currentPageView = desktop.getCurrentPageView();

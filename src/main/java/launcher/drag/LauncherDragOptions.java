@@ -255,7 +255,6 @@ public final class LauncherDragOptions implements DragListener {
                 this.handler.removeCallbacksAndMessages(null);
                 int x = location.x;
                 int y = location.y;
-                Launcher.instance.getBaseView();
 
                 this.widget.dragItemView = (AnimatedItemView) view;
                 this.widget.dragSpanX = itemInfo.spanX;
@@ -418,7 +417,6 @@ public final class LauncherDragOptions implements DragListener {
                 this.handler.removeCallbacksAndMessages(null);
                 int x = location.x;
                 int y = location.y;
-                Launcher.instance.getBaseView();
 
                 this.dock.dropTarget = (AnimatedItemView) view;
                 this.dock.cellWidth2 = itemInfo.spanX;
@@ -545,7 +543,6 @@ public final class LauncherDragOptions implements DragListener {
                 this.handler.removeCallbacksAndMessages(null);
                 int x = location.x;
                 int y = location.y;
-                Launcher.instance.getBaseView();
 
                 this.desktop.lastItemView = (AnimatedItemView) view;
                 this.desktop.widthHint = itemInfo.spanX;
