@@ -118,7 +118,7 @@ public final class LayoutPageVariant extends PageSpec {
             }
             else//list exists, so add item in it
             {
-                final List list = (List) defaultAppPicker.activitiesByPackage.get(appPackageName);
+                final List list = defaultAppPicker.activitiesByPackage.get(appPackageName);
                 final HashMap<String, Object> hMap = new HashMap<>();
                 hMap.put("KEY_APP_PACKAGE_NAME", appPackageName);
                 hMap.put("KEY_APP_ACTIVITY_NAME", activityName);
@@ -722,10 +722,10 @@ public final class LayoutPageVariant extends PageSpec {
             // placed if a kind 2 item has the same key or a kind 3 item has it among its children.
             // Other kinds are not compared, so an activity sitting behind one of them can still be
             // added. Each key scans the whole list, so the cost grows with apps times items.
-            for(String activityKey : (HashSet<String>) defaultAppPicker.activityKeys)
+            for(String activityKey : defaultAppPicker.activityKeys)
             {
                 boolean itemExistInList = false;
-                for(WidgetConfig currentTarget : (ArrayList<WidgetConfig>) defaultAppPicker.items)
+                for(WidgetConfig currentTarget : defaultAppPicker.items)
                 {
                     // Kind 2 items are compared by key, kind 3 items through their children, and
                     // every other kind is skipped.
@@ -744,7 +744,7 @@ public final class LayoutPageVariant extends PageSpec {
                     else if(FlagUtil.same(currentTarget.kind, 3))
                     {
                         // children must be non-null on every kind 3 item, or this loop throws.
-                        for(final WidgetConfig subItem : (List<WidgetConfig>) currentTarget.items)
+                        for(final WidgetConfig subItem : currentTarget.items)
                         {
                             if(subItem.getAppKey().equals(activityKey))
                             {
@@ -787,7 +787,7 @@ public final class LayoutPageVariant extends PageSpec {
             // Every padding slot holds the same object as index 0, not a copy, so a change made
             // through any of them shows in all. For example, 30 collected items get 12 more
             // references to item 0. An empty list gets no padding and stays empty.
-            WidgetConfig config = (WidgetConfig) defaultAppPicker.items.get(0);
+            WidgetConfig config = defaultAppPicker.items.get(0);
             final int missing = 42 - defaultAppPicker.items.size();
             for (int j = 0; j < missing; j++) {
                 defaultAppPicker.items.add(config);
@@ -797,7 +797,7 @@ public final class LayoutPageVariant extends PageSpec {
         boolean haveFolder = false;
         // Only top-level items are checked. A folder anywhere in the list skips the whole folder
         // step.
-        for(final WidgetConfig item : (ArrayList<WidgetConfig>) defaultAppPicker.items)
+        for(final WidgetConfig item : defaultAppPicker.items)
         {
             if(FlagUtil.same(item.kind, 3))
             {
@@ -809,12 +809,12 @@ public final class LayoutPageVariant extends PageSpec {
             final String folderIdentifier = UUID.randomUUID().toString();
             final LinkedList<WidgetConfig> folderSubItems = new LinkedList<>();
             //let's pick 2 apps
-            for(final String activityKey : (HashSet<String>) defaultAppPicker.activityKeys)
+            for(final String activityKey : defaultAppPicker.activityKeys)
             {
                 // The same placed-or-not check as the top-up pass, so only activities not yet on
                 // the list go into the folder.
                 boolean itemExistInList = false;
-                for(WidgetConfig currentTarget : (ArrayList<WidgetConfig>) defaultAppPicker.items)
+                for(WidgetConfig currentTarget : defaultAppPicker.items)
                 {
                     if(FlagUtil.same(2, currentTarget.kind))
                     {
@@ -830,7 +830,7 @@ public final class LayoutPageVariant extends PageSpec {
                     }
                     else if(FlagUtil.same(3, currentTarget.kind))
                     {
-                        for(final WidgetConfig subItem : (List<WidgetConfig>) currentTarget.items)
+                        for(final WidgetConfig subItem : currentTarget.items)
                         {
                             if (subItem.getAppKey().equals(activityKey))
                             {
@@ -896,10 +896,10 @@ public final class LayoutPageVariant extends PageSpec {
             //if there are 2, turn the last item into the folder
             if(folderSubItems.size() >= 2 && defaultAppPicker.items.size() >= 42)
             {
-                ((WidgetConfig) defaultAppPicker.items.get(41)).kind = 3;
-                ((WidgetConfig) defaultAppPicker.items.get(41)).title = launcher.getResources().getString(R.string.folder);
-                ((WidgetConfig) defaultAppPicker.items.get(41)).setIconPath("Folder/Folder");
-                ((WidgetConfig) defaultAppPicker.items.get(41)).items = folderSubItems;
+                defaultAppPicker.items.get(41).kind = 3;
+                defaultAppPicker.items.get(41).title = launcher.getResources().getString(R.string.folder);
+                defaultAppPicker.items.get(41).setIconPath("Folder/Folder");
+                defaultAppPicker.items.get(41).items = folderSubItems;
             }
         }
         //let's erase memory used collections
@@ -996,8 +996,8 @@ public final class LayoutPageVariant extends PageSpec {
         defaultAppPicker.type25Candidates = null;
         defaultAppPicker.type28Candidates = null;
 
-        // ggl is the list the page items are split from below.
-        final ArrayList<WidgetConfig> ggl = defaultAppPicker.items;
+        // The list the page items are split from below.
+        final ArrayList<WidgetConfig> allItems = defaultAppPicker.items;
 
         //folders go to the second list, everything else to the first
         primary = new ArrayList<>();
@@ -1006,15 +1006,15 @@ public final class LayoutPageVariant extends PageSpec {
         // Order is kept within each list: non-folders go to primary and kind 3 items go to
         // secondary, in list order. Padding slots share item 0, so if index 41 was turned into a
         // folder, item 0 and every padding slot are folders too and all land in secondary.
-        for(int i=0; i<ggl.size(); i++)
+        for(int i=0; i<allItems.size(); i++)
         {
-            if(FlagUtil.same(((WidgetConfig) ggl.get(i)).kind, 3))
+            if(FlagUtil.same(allItems.get(i).kind, 3))
             {
-                ((List<WidgetConfig>) secondary).add((WidgetConfig) ggl.get(i));
+                ((List<WidgetConfig>) secondary).add(allItems.get(i));
             }//not folder
             else
             {
-                ((List<WidgetConfig>) primary).add((WidgetConfig) ggl.get(i));
+                ((List<WidgetConfig>) primary).add(allItems.get(i));
             }
         }
     }
