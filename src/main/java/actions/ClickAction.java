@@ -1,9 +1,9 @@
 package actions;
 
+import android.graphics.Color;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -60,31 +60,29 @@ public final class ClickAction implements View.OnClickListener {
           case 18:
           {
                 Toast t;
-                SecurityQuestionPage edA = (SecurityQuestionPage) target;
-                // 1 is Toast.LENGTH_LONG.
-                int sOPS = 1;
+                SecurityQuestionPage page = (SecurityQuestionPage) target;
                 // An empty answer only shows a toast, so nothing is saved and no flag is set.
                 // Whitespace alone counts as an answer.
-                if (((EditText) edA.answerInput).getText().toString().equals("")) {
-                    t = Toast.makeText(edA.activity, edA.activity.getResources().getString(R.string.plsProvideAnswer), sOPS);
+                if (page.answerInput.getText().toString().equals("")) {
+                    t = Toast.makeText(page.activity, page.activity.getResources().getString(R.string.plsProvideAnswer), Toast.LENGTH_LONG);
                     t.show();
                 } else {
                     //save answer
-                    edA.preferences.putString(
+                    page.preferences.putString(
                             R.string.pref_key__saved_security_answer,
-                            ((EditText) edA.answerInput).getText().toString());
-                    t = Toast.makeText(edA.activity, edA.activity.getResources().getString(R.string.savedSuccessfully), sOPS);
+                            page.answerInput.getText().toString());
+                    t = Toast.makeText(page.activity, page.activity.getResources().getString(R.string.savedSuccessfully), Toast.LENGTH_LONG);
                     t.show();
 
                     // we have done all the basic initializations, tell system that app lock is done
-                    edA.preferences.putBoolean(R.string.pref_key__is_app_lock_done, true);
+                    page.preferences.putBoolean(R.string.pref_key__is_app_lock_done, true);
 
                     // we have now set the first time init tag to mark that one time process
                     // has been done
-                    edA.preferences.putBoolean(R.string.pref_key__is_first_time_initialize, true);
+                    page.preferences.putBoolean(R.string.pref_key__is_first_time_initialize, true);
 
                     // we have set up the password, tell system that password has been changed
-                    edA.preferences.putBoolean(R.string.pref_key__is_password_changed, true);
+                    page.preferences.putBoolean(R.string.pref_key__is_password_changed, true);
 
                     // refresh ui
                     Launcher.instance.refreshViews();
@@ -118,12 +116,11 @@ public final class ClickAction implements View.OnClickListener {
 
 
           case 0: {
-              // Posts a message with what = 1 and the dialog as obj to j.handler. It is handled
+              // Posts a message with what = 1 and the dialog as obj to controller.handler. It is handled
               // later on that handler's thread, not inside this click.
-              DialogController j = (DialogController) target;
-              Button button = j.button;
+              DialogController controller = (DialogController) target;
               // hand the dialog over to the dialog's handler
-              j.handler.obtainMessage(1, j.dialog)
+              controller.handler.obtainMessage(1, controller.dialog)
                       .sendToTarget();
 
               break;
@@ -180,7 +177,7 @@ public final class ClickAction implements View.OnClickListener {
                   int margin = folderView.cellSpacing / 2;
                   PageIndicator pageIndicator = folderView.pageIndicator;
                   int cellSize = folderView.cellSize;
-                  List items = folderView.item.items;
+                  List<WidgetConfig> items = folderView.item.items;
 
                   // allocate pages of 3*3 rows and columns to framework
                   desktop.columnCount = 3;
@@ -203,9 +200,9 @@ public final class ClickAction implements View.OnClickListener {
                       desktop.pageAllocator.addItem();
                       desktop.setCurrentItem(currentPosition + 1);
                       // remove all the widgets which might exists in view
-                            ((GridPageLayout) desktop
+                            desktop
                                     .getPageViewList()
-                                    .get(page))
+                                    .get(page)
                                     .removeAllViews();
 
                             // x is the inner loop, so cells fill row by row: item 4 on a page
@@ -216,39 +213,39 @@ public final class ClickAction implements View.OnClickListener {
                                     // the last page empty. The cell position is written into the
                                     // stored item before its view is built.
                                     if (index <= lastIndex) {
-                                        ((WidgetConfig) items
-                                                .get(index))
+                                        items
+                                                .get(index)
                                                 .cellX =
                                                     x;
-                                        ((WidgetConfig) items
-                                                .get(index))
+                                        items
+                                                .get(index)
                                                 .cellY =
                                                     y;
-                                        WidgetConfig appRow =
-                                                (WidgetConfig) items.get(index);
-                                        AnimatedItemView fillDraw =
+                                        WidgetConfig child =
+                                                items.get(index);
+                                        AnimatedItemView childView =
                                                 com.bumptech.glide.c_2.m(
                                                         desktop.getContext(),
                                                         desktop,
                                                         3,
-                                                        appRow,
+                                                        child,
                                                         true);
                                         // A null view still uses up its cell, since index advances
                                         // regardless. That cell stays empty and the item's type is
                                         // left unchanged.
-                                        if (fillDraw != null) {
-                                            appRow.container =
+                                        if (childView != null) {
+                                            child.container =
                                                     ItemType.Group;
                                             ((GridPageLayout)
                                                             desktop
                                                                     .pageViews
                                                                     .get(
                                                                             page))
-                                                    .placeItem(fillDraw,
-                                                            appRow.cellX,
-                                                            appRow.cellY,
-                                                            appRow.spanX,
-                                                            appRow.spanY);
+                                                    .placeItem(childView,
+                                                            child.cellX,
+                                                            child.cellY,
+                                                            child.spanX,
+                                                            child.spanY);
                                         }
                                         ++index;
                                     }
@@ -324,9 +321,9 @@ public final class ClickAction implements View.OnClickListener {
                     float centerY = folderView.dragDeltaY;
                     groupBackDesign.centerX = centerX;
                     groupBackDesign.centerY = centerY;
-                    (groupBackDesign.scaleAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 0, centerX, 0, centerY)).setDuration(200L);
-                    // Keeps the full size after the 200 ms scale ends. Pivot type 0 above is
-                    // Animation.ABSOLUTE, so the stored center is used in pixels.
+                    (groupBackDesign.scaleAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.ABSOLUTE, centerX, Animation.ABSOLUTE, centerY)).setDuration(200L);
+                    // Keeps the full size after the 200 ms scale ends. The pivot is absolute, so the
+                    // stored center is used in pixels.
                     groupBackDesign.scaleAnimation.setFillAfter(true);
                     groupBackDesign.setAnimation(groupBackDesign.scaleAnimation);
                     // edit container setup
@@ -349,8 +346,8 @@ public final class ClickAction implements View.OnClickListener {
               break;
           }
           case 5: {
-              DropAnimation j = (DropAnimation) target;
-              j.execute();
+              DropAnimation animation = (DropAnimation) target;
+              animation.execute();
               break;
           }
           case 6: {
@@ -385,8 +382,8 @@ public final class ClickAction implements View.OnClickListener {
               break;
           }
           case 10: {
-              GeneralSettingsPage j = (GeneralSettingsPage) target;
-              j.onBackPressed();
+              GeneralSettingsPage page = (GeneralSettingsPage) target;
+              page.onBackPressed();
               break;
           }
           case 11: {
@@ -397,13 +394,13 @@ public final class ClickAction implements View.OnClickListener {
               break;
           }
           case 12: {
-              SettingsPage settingsM = (SettingsPage) target;
-              settingsM.onBackPressed();
+              SettingsPage settingsPage = (SettingsPage) target;
+              settingsPage.onBackPressed();
               break;
           }
           case 13: {
-              ExtraSettingsPage m = (ExtraSettingsPage) target;
-              m.onBackPressed();
+              ExtraSettingsPage page = (ExtraSettingsPage) target;
+              page.onBackPressed();
               break;
           }
           case 14: {
@@ -416,7 +413,7 @@ public final class ClickAction implements View.OnClickListener {
                 // Popups are hidden before the color dialog is created and shown.
                 ThemePage colorPage = (ThemePage) target;
                 // color picker starting at green
-                (colorPage.colorPickerDialog = new ColorPickerDialog(colorPage.activity, -16711936, new CallbackDispatcher(this, 2))).dialog.show();
+                (colorPage.colorPickerDialog = new ColorPickerDialog(colorPage.activity, Color.GREEN, new CallbackDispatcher(this, 2))).dialog.show();
               break;
           }
           case 16: {
@@ -438,18 +435,18 @@ public final class ClickAction implements View.OnClickListener {
               break;
           }
           case 20: {
-              SettingsPageController v = (SettingsPageController) target;
-              v.onBackPressed();
+              SettingsPageController controller = (SettingsPageController) target;
+              controller.onBackPressed();
               break;
           }
           case 21: {
-              SettingsPage settingsM = (SettingsPage) target;
-              settingsM.onBackPressed();
+              SettingsPage settingsPage = (SettingsPage) target;
+              settingsPage.onBackPressed();
               break;
           }
           case 22: {
-              StateController m = (StateController) target;
-              m.setState(3);
+              StateController stateController = (StateController) target;
+              stateController.setState(3);
               break;
           }
           case 23: {
@@ -470,8 +467,8 @@ public final class ClickAction implements View.OnClickListener {
               break;
           }
           case 27: {
-              InfoSettingsPage t = (InfoSettingsPage) target;
-              t.onBackPressed();
+              InfoSettingsPage page = (InfoSettingsPage) target;
+              page.onBackPressed();
               break;
           }
           case 28: {

@@ -1,6 +1,7 @@
 package drawing;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -21,10 +22,10 @@ public final class FolderStyleDrawing {
      */
     public static void drawDefault(Canvas canvas, RectF rect, Paint paint, OutlineHolder holder) {
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(0xFF888888);
+        paint.setColor(Color.GRAY);
         float corner = rect.width() * 0.2237F / 2.0F;
         canvas.drawRoundRect(rect, corner, corner, paint);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         float cell = rect.width() * 30.0F / 100.0F;
         float gap = rect.width() * 10.0F / 100.0F;
         float left = rect.centerX() - cell - gap / 2.0F;
