@@ -11,15 +11,18 @@ import ui.input.WidgetConfig;
  * animations end. 18 drops on the desktop, 19 in the dock, 20 in the widget container.
  */
 public final class DropAnimation implements PendingAction, android.view.View.OnClickListener {
-    public final Object a;
-    public final Object b;
-    public final Object c;
+    /** The object whose method runs: the drag options for 18-20, the row holder for 21. */
+    public final Object owner;
+    /** The drop point for 18-20; code 21 passes the adapter here and does not read it. */
+    public final Object point;
+    /** The dropped item for 18-20, the row for 21. */
+    public final Object subject;
     public final int code;
 
-    public DropAnimation(Object a, Object b, Object c, int code) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public DropAnimation(Object owner, Object point, Object subject, int code) {
+        this.owner = owner;
+        this.point = point;
+        this.subject = subject;
         this.code = code;
     }
 
@@ -27,13 +30,13 @@ public final class DropAnimation implements PendingAction, android.view.View.OnC
     public void execute() {
         switch (code) {
             case 18:
-                ((LauncherDragOptions) a).performOnDesktopDrop((Point) b, (WidgetConfig) c);
+                ((LauncherDragOptions) owner).performOnDesktopDrop((Point) point, (WidgetConfig) subject);
                 break;
             case 19:
-                ((LauncherDragOptions) a).performOnDockDrop((Point) b, (WidgetConfig) c);
+                ((LauncherDragOptions) owner).performOnDockDrop((Point) point, (WidgetConfig) subject);
                 break;
             case 20:
-                ((LauncherDragOptions) a).performOnWidgetDrop((Point) b, (WidgetConfig) c);
+                ((LauncherDragOptions) owner).performOnWidgetDrop((Point) point, (WidgetConfig) subject);
                 break;
             default:
                 break;
@@ -45,7 +48,7 @@ public final class DropAnimation implements PendingAction, android.view.View.OnC
     public void onClick(android.view.View view) {
         switch (code) {
             case 21:
-                ((app.widget5.AppViewHolder) a).toggleLock((android.widget.LinearLayout) c);
+                ((app.widget5.AppViewHolder) owner).toggleLock((android.widget.LinearLayout) subject);
                 break;
             default:
                 break;
