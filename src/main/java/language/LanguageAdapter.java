@@ -75,7 +75,7 @@ public final class LanguageAdapter extends ListAdapter implements View.OnClickLi
         row.setLayoutParams(new RecyclerView.LayoutParams(-1, pageWidth / 8));
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(pageWidth / 20, 0, pageWidth / 20, 0);
-        WidgetUtils.styleText(row, 15, fontSize, theme.ColorConstants.fontName, typeface, 0);
+        WidgetUtils.styleText(row, 15, fontSize, theme.ColorConstants.textColor, typeface, 0);
         row.setOnClickListener(this);
         return new Row(row);
     }

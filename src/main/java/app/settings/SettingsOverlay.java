@@ -39,7 +39,7 @@ import controller.WindowController;
  */
 public abstract class SettingsOverlay {
 
-    public final String tag = ColorConstants.fontName;
+    public final String tag = ColorConstants.textColor;
     public Launcher activity;
     public RelativeLayout root;
     public RelativeLayout overlay;
@@ -152,7 +152,7 @@ public abstract class SettingsOverlay {
         label = Launcher.instance.getLabelText();
         dividerColor = ColorConstants.dividerColor;
         rowColor = ColorConstants.rowColor;
-        fontName = ColorConstants.fontName;
+        fontName = ColorConstants.textColor;
         accentColor = ColorConstants.accentColor;
         backgroundColor = ColorConstants.backgroundColor;
 

@@ -306,7 +306,7 @@ public final class WidgetUtils {
 
     /** Dark palette of the settings pages. */
     public static void applyDarkTheme() {
-        ColorConstants.fontName = "FFFFFF";
+        ColorConstants.textColor = "FFFFFF";
         ColorConstants.rowColor = "1C1C1E";
         ColorConstants.dividerColor = "3A3A3A";
         ColorConstants.backgroundColor = "000000";
@@ -315,7 +315,7 @@ public final class WidgetUtils {
 
     /** Light palette of the settings pages. */
     public static void applyLightTheme() {
-        ColorConstants.fontName = "000000";
+        ColorConstants.textColor = "000000";
         ColorConstants.rowColor = "FFFFFF";
         ColorConstants.dividerColor = "DBDBDB";
         ColorConstants.backgroundColor = "F2F2F7";
