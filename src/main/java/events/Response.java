@@ -10,9 +10,9 @@ public final class Response {
   /**
    * The casts are checked at run time, and any other type throws ClassCastException.
    */
-  public Response(RawResponse mr) {
-    success = mr.success;
-    message = (String) mr.message;
-    meta = (LoadState) mr.meta;
+  public Response(RawResponse result) {
+    success = result.success;
+    message = (String) result.message;
+    meta = (LoadState) result.meta;
   }
 }

@@ -10,10 +10,10 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import util.ColorUtils;
 
@@ -65,7 +65,7 @@ public final  class BatteryIndicatorView extends BaseWidget implements BatteryTe
 			animating = true;
 			// animating is set before the delayed post, and onBatteryChanged only repaints while it is
 			// true, so a detached view stops redrawing.
-			new Handler().postDelayed(new d_2(this, 13), 350);
+			new Handler().postDelayed(new ViewRefreshTask(this, 13), 350);
 		}
 	}
 	
@@ -83,8 +83,8 @@ public final  class BatteryIndicatorView extends BaseWidget implements BatteryTe
 		
 		RectF frame = this.viewRect;
 		frame.set(0, 0, getWidth(), getHeight());
-        bounds.left = e_2.v(frame, 4, 100);
-        bounds.top = e_2.B(frame, 35, 100);
+        bounds.left = ViewUtils.widthPart(frame, 4, 100);
+        bounds.top = ViewUtils.heightPart(frame, 35, 100);
         bounds.right = ColorUtils.rightEdge(frame, 60, 100, bounds.left);
         bounds.bottom = ColorUtils.bottomEdge(frame, 30, 100, bounds.top);
         paint.setStyle(Paint.Style.FILL);

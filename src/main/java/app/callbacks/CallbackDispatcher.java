@@ -225,10 +225,10 @@ public final class CallbackDispatcher implements
         Launcher.instance.ccButtonVisible = visible;
 
         if (visible)
-            ((IconButtonView)((PageHolder)target).listLayout).setVisibility(View.VISIBLE);
+            ((IconButtonView)((PageHolder)target).held).setVisibility(View.VISIBLE);
 
         else
-            ((IconButtonView)((PageHolder)target).listLayout).setVisibility(View.INVISIBLE);
+            ((IconButtonView)((PageHolder)target).held).setVisibility(View.INVISIBLE);
 
     }
 
@@ -311,7 +311,7 @@ public final class CallbackDispatcher implements
                         new Pair<>("ad_format", format.name()),
                         new Pair<>("rtype", Integer.toString(6)),
                         new Pair<>("scar", "true"),
-                        new Pair<>("sgi_rn", Integer.toString(((zzak) target).webViewInitAttempts
+                        new Pair<>("sgi_rn", Integer.toString(signalGenerator.webViewInitAttempts
                                                                        .get())));
 
         zzm.zzh("Failed to initialize webview for loading SDKCore. ", throwable);
@@ -320,12 +320,10 @@ public final class CallbackDispatcher implements
         // Retries happen only while the flag is on and webViewInitialized is unset; each failure
         // increments webViewInitAttempts, and initializeWebViewForSignalCollection() runs only while
         // the prior count is below the zziP limit, e.g. a limit of 3 allows three retries.
-        if ((boolean) flags.zza(zziO) && !((zzak) target).webViewInitialized.get()) {
+        if ((boolean) flags.zza(zziO) && !signalGenerator.webViewInitialized.get()) {
 
-            int i = ((zzak) target).webViewInitAttempts.getAndIncrement();
-            zzbbn zzbbn = zzbbw.zziP;
-            if (i < (Integer) flags.zza(zzbbn)) {
-                signalGenerator = (zzak) target;
+            int retries = signalGenerator.webViewInitAttempts.getAndIncrement();
+            if (retries < (Integer) flags.zza(zzbbw.zziP)) {
                 signalGenerator.initializeWebViewForSignalCollection();
             }
         }

@@ -13,10 +13,10 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import listeners.WeatherListener;
 
@@ -112,7 +112,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         // changes.
         if (!preview) {
             attached = true;
-            new Handler().postDelayed(new d_2(this, 21), 350);
+            new Handler().postDelayed(new ViewRefreshTask(this, 21), 350);
         }
     }
 
@@ -131,8 +131,8 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         r.set(0, 0, getWidth(), getHeight());
         bounds.left = r.width() * 0.24f;
         bounds.top = r.height() * 0.05f;
-        bounds.right = e_2.y(r, 0.85f, bounds.left);
-        bounds.bottom = e_2.A(r, 0.50f, bounds.top);
+        bounds.right = ViewUtils.plusWidthFraction(r, 0.85f, bounds.left);
+        bounds.bottom = ViewUtils.plusHeightFraction(r, 0.50f, bounds.top);
 
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextSize(bounds.height() * .38f);
