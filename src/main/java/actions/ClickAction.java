@@ -24,7 +24,7 @@ import app.settings.extra.ExtraSettingsPage;
 import app.settings.general.GeneralSettingsPage;
 import app.settings.help.HelpPagesFragment;
 import app.settings.info.InfoSettingsPage;
-import app.settings2.SettingsPage;
+import app.settings.SettingsPage;
 import app.callbacks.CallbackDispatcher;
 import app.settings.pages.SettingsPageController;
 import app.settings.security.SecurityQuestionPage;

@@ -45,7 +45,7 @@ public final class DropAnimation implements PendingAction, android.view.View.OnC
     public void onClick(android.view.View view) {
         switch (code) {
             case 21:
-                ((app.widget5.AppViewHolder) a).toggleLock((android.widget.LinearLayout) c);
+                ((app.widget.AppViewHolder) a).toggleLock((android.widget.LinearLayout) c);
                 break;
             default:
                 break;

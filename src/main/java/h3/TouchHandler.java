@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-import r4.IconPaddingView;
+import app.iconpack.IconPaddingView;
 
 /**
  * Drags the icon-padding slider (code 9).

@@ -31,7 +31,6 @@ import java.util.List;
 import java.util.Map;
 
 import actions.ActionListener;
-import r4.ColorGridView;
 import app.callbacks.CallbackDispatcher;
 import config.GaugeConfig;
 import app.desktop.PageAdapter;

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import app.iconpack.IconPalette;
 import core.InputListener;
-import r4.ColorPickerView;
 
 /**
  * A dialog of colour swatches; picking one tells the listener and closes the dialog. The swatch

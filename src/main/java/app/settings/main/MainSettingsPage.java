@@ -17,7 +17,7 @@ import app.settings.general.GeneralSettingsPage;
 import app.settings.help.HelpPagesFragment;
 import app.settings.info.InfoSettingsPage;
 import app.settings.security.SecurityQuestionPage;
-import app.settings2.SettingsPage;
+import app.settings.SettingsPage;
 import theming.ThemePage;
 import ui.input.WidgetUtils;
 

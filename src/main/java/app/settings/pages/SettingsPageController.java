@@ -22,7 +22,7 @@ import java.util.Set;
 import actions.ActionListener;
 import actions.ClickAction;
 import app.settings.SettingsOverlay;
-import app.widget5.AppListAdapter;
+import app.widget.AppListAdapter;
 import ui.input.AppSettings;
 import ui.input.WidgetConfig;
 

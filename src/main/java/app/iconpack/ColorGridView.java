@@ -1,4 +1,4 @@
-package r4;
+package app.iconpack;
 
 import android.content.Context;
 import android.graphics.Bitmap;

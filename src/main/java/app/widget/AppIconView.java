@@ -1,4 +1,4 @@
-package app.widget5;
+package app.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;

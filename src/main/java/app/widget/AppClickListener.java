@@ -1,4 +1,4 @@
-package app.widget5;
+package app.widget;
 
 /**
  * The tap listener an app row's icon view keeps (AppIconView.setOnClickListener).

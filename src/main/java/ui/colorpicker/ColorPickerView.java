@@ -1,4 +1,4 @@
-package r4;
+package ui.colorpicker;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,4 +1,4 @@
-package app.widget5;
+package app.widget;
 
 import android.graphics.Color;
 import android.view.View;

@@ -1,4 +1,4 @@
-package app.settings2;
+package app.settings;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -19,7 +19,6 @@ import androidx.fragment.app.n_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.settings.SettingsOverlay;
 
 import actions.ClickAction;
 

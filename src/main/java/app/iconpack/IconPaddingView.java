@@ -1,4 +1,4 @@
-package r4;
+package app.iconpack;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -7,7 +7,6 @@ import android.graphics.RectF;
 import android.text.TextPaint;
 import android.view.View;
 
-import app.iconpack.IconPaddingListener;
 
 /**
  * A horizontal slider for the icon padding (0..1): a line with a knob and the value in percent.
