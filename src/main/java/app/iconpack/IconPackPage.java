@@ -197,7 +197,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
 
     // rowColor must be six hex digits. The "#BF" prefix makes the overlay about 75% opaque (0xBF =
     // 191 of 255).
-    this.loadingOverlay = WidgetUtils.createLoadingOverlay(this.activity, this.pageWidth, this.margin, this.activity.getResources().getString(R.string.please_wait), "#BF" + this.rowColor, "#" + this.fontName);
+    this.loadingOverlay = WidgetUtils.createLoadingOverlay(this.activity, this.pageWidth, this.margin, this.activity.getResources().getString(R.string.please_wait), "#BF" + this.rowColor, "#" + this.textColor);
     this.root.addView(this.loadingOverlay);
     // Added last, so it stacks above the content in root. It stays hidden until a load needs it.
     this.loadingOverlay.setVisibility(View.GONE);
@@ -470,7 +470,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
                     label.setText(items.get(itemIndex).label);
                     label.setGravity(Gravity.CENTER);
                     iconBoxLayout.addView(label);
-                    WidgetUtils.styleText(label, 11, this.textColor, this.fontName, this.typeface, 0);
+                    WidgetUtils.styleText(label, 11, this.fontSize, this.textColor, this.typeface, 0);
 
 
                     //Selection check image
@@ -482,7 +482,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
                     llp2.setMargins(0, this.margin / 2 + iconWidth + cw, 0, 0);
                     selected.setLayoutParams(llp2);
                     selected.setImageResource(R.drawable.right_check);
-                    selected.setColorFilter(Color.parseColor("#" + this.fontName));
+                    selected.setColorFilter(Color.parseColor("#" + this.textColor));
 
                     // Only the tile whose package equals the selected pack shows the check.
                     // INVISIBLE keeps the space, so every tile has the same layout.
@@ -517,12 +517,12 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
             label.setPadding(this.pageWidth / 15, WidgetUtils.dpToPx(5.0f), this.pageWidth / 15, 0);
             com.google.android.gms.internal.ads.e_2.p(this.activity, R.string.no_iconpack, label);
             label.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, this.activity.getResources().getDisplayMetrics()), 0.8f);
-            label.setTextColor(Color.parseColor("#" + this.fontName));
+            label.setTextColor(Color.parseColor("#" + this.textColor));
             label.setBackgroundColor(Color.TRANSPARENT);
             label.setEllipsize(TextUtils.TruncateAt.END);
             label.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             listLayout.addView(label);
-            WidgetUtils.styleText(label, 12, this.textColor, this.fontName, this.typeface, 0);
+            WidgetUtils.styleText(label, 12, this.fontSize, this.textColor, this.typeface, 0);
             label.setMaxLines(Integer.MAX_VALUE);
 
             TextView label2 = new TextView(this.activity);
@@ -535,7 +535,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
             label2.setPaintFlags(label2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             label2.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             listLayout.addView(label2);
-            WidgetUtils.styleText(label2, 12, this.textColor, this.fontName, this.typeface, 1);
+            WidgetUtils.styleText(label2, 12, this.fontSize, this.textColor, this.typeface, 1);
             label2.setOnClickListener(new IconPackClickListener(this, 1));
         }
         return this.iconsView;

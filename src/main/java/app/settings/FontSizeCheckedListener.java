@@ -34,8 +34,8 @@ public final class FontSizeCheckedListener implements CompoundButton.OnCheckedCh
         otherA.setChecked(false);
         otherB.setChecked(false);
         SettingsPage.applyFontSize(page, size);
-        page.textColor = size;
+        page.fontSize = size;
         Launcher.instance.textSizeOffset = 2 * size;
-        WidgetUtils.styleText((TextView) page.content, 22, size, page.fontName, page.typeface, 0);
+        WidgetUtils.styleText((TextView) page.content, 22, size, page.textColor, page.typeface, 0);
     }
 }

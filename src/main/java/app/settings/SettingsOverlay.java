@@ -48,13 +48,13 @@ public abstract class SettingsOverlay {
     public int margin;
     public Typeface typeface;
     public ImageView arrowView;
-    public int textColor;
+    public int fontSize;
     public String accentColor;
     public String backgroundColor;
     public String rowColor;
     public String dividerColor;
     public String label;
-    public String fontName;
+    public String textColor;
     public int rowHeight;
     public int contentHeight;
     public int bottomOffset;
@@ -122,7 +122,7 @@ public abstract class SettingsOverlay {
         txtViewLayoutParams.setMargins(0, 0, rowHeight, 0);
         txtView.setLayoutParams(txtViewLayoutParams);
         txtView.setText(text);
-        WidgetUtils.styleText(txtView, 18, textColor, fontName, typeface, Typeface.BOLD);
+        WidgetUtils.styleText(txtView, 18, fontSize, textColor, typeface, Typeface.BOLD);
         txtView.setGravity(Gravity.CENTER);
         arrowRow.addView(txtView);
         RelativeLayout divider = createDivider();
@@ -147,12 +147,12 @@ public abstract class SettingsOverlay {
 
         // Settings text uses the launcher's own typeface.
         typeface = Launcher.instance.typeface;
-        textColor = Launcher.instance.textColor;
+        fontSize = Launcher.instance.fontSize;
 
         label = Launcher.instance.getLabelText();
         dividerColor = ColorConstants.dividerColor;
         rowColor = ColorConstants.rowColor;
-        fontName = ColorConstants.fontName;
+        textColor = ColorConstants.fontName;
         accentColor = ColorConstants.accentColor;
         backgroundColor = ColorConstants.backgroundColor;
 

@@ -102,7 +102,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				e_2.p(activity, R.string.sample_text, (TextView) content);
 				((TextView) content).setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10 , activity.getResources().getDisplayMetrics()), 0.8f);
 				((TextView) content).setGravity(Gravity.CENTER);
-				WidgetUtils.styleText((TextView) content, 22, textColor, fontName, typeface, 0);
+				WidgetUtils.styleText((TextView) content, 22, fontSize, textColor, typeface, 0);
 				((TextView) content).setMaxLines(Integer.MAX_VALUE);
 				
 				RelativeLayout sep = new RelativeLayout(activity);
@@ -135,34 +135,34 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				rl.addView(radioGroup);
 				AppCompatRadioButton smallFont = new AppCompatRadioButton(activity);
 				smallFont.setLayoutParams(new RadioGroup.LayoutParams(-1, -2));
-				smallFont.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#" + fontName)));
+				smallFont.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#" + textColor)));
 				smallFont.setChecked(false);
 				smallFont.setText(activity.getResources().getString(R.string.small));
 				smallFont.setPadding(margin,0,0,0);
-				WidgetUtils.styleText(smallFont, 12, 0, fontName, typeface, 0);
+				WidgetUtils.styleText(smallFont, 12, 0, textColor, typeface, 0);
 				radioGroup.addView(smallFont);
 				AppCompatRadioButton mediumFont = new AppCompatRadioButton(activity);
 				ViewGroup.MarginLayoutParams radioLp = new RadioGroup.LayoutParams(-1, -2); radioLp.setMargins(0,50,0,0);
 				mediumFont.setLayoutParams(radioLp);
-				mediumFont.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#" + fontName)));
+				mediumFont.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#" + textColor)));
 				mediumFont.setChecked(false);
 				mediumFont.setText(activity.getResources().getString(R.string.medium));
 				mediumFont.setPadding(margin,0,0,0);
-				WidgetUtils.styleText(mediumFont, 14, 0, fontName, typeface, 0);
+				WidgetUtils.styleText(mediumFont, 14, 0, textColor, typeface, 0);
 				radioGroup.addView(mediumFont);
 				AppCompatRadioButton largeFont = new AppCompatRadioButton(activity);
 				radioLp = new RadioGroup.LayoutParams(-1, -2); radioLp.setMargins(0,50,0,0);
 				largeFont.setLayoutParams(radioLp);
-				largeFont.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#" + fontName)));
+				largeFont.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#" + textColor)));
 				largeFont.setChecked(false);
 				largeFont.setText(activity.getResources().getString(R.string.large));
 				largeFont.setPadding(margin,0,0,0);
-				WidgetUtils.styleText(largeFont, 16, 0, fontName, typeface, 0);
+				WidgetUtils.styleText(largeFont, 16, 0, textColor, typeface, 0);
 				radioGroup.addView(largeFont);
 				
 				// 0 selects small, 1 medium and any other value large.
-				if (textColor == 0) smallFont.setChecked(true);
-				else if (textColor == 1) mediumFont.setChecked(true);
+				if (fontSize == 0) smallFont.setChecked(true);
+				else if (fontSize == 1) mediumFont.setChecked(true);
 				else largeFont.setChecked(true);
 				
 				/** OnCheckedChangeListener */
@@ -179,11 +179,11 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
                         },
                         new int[] {
                                 ColorUtils.parseColor(new StringBuilder("#"), dividerColor), //disabled
-                                ColorUtils.parseColor(new StringBuilder("#"), fontName) //enabled
+                                ColorUtils.parseColor(new StringBuilder("#"), textColor) //enabled
                         }
 				);
 				// These replace the single-colour tints set when the buttons were built: disabled
-				// buttons take dividerColor, enabled ones fontName.
+				// buttons take dividerColor, enabled ones textColor.
 				largeFont.setSupportButtonTintList(cl);
 				smallFont.setSupportButtonTintList(cl);
 				mediumFont.setSupportButtonTintList(cl);
@@ -243,7 +243,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				layoutManager.setOrientation(RecyclerView.VERTICAL);
 				recyclerView.setLayoutManager(layoutManager);
 				
-				recyclerView.setAdapter(new WallpaperAdapter(activity, launcher, ints, pageWidth, pageHeight, label, fontName, textColor, typeface, (n_2) content));
+				recyclerView.setAdapter(new WallpaperAdapter(activity, launcher, ints, pageWidth, pageHeight, label, textColor, fontSize, typeface, (n_2) content));
 				
 				return root;
 		}
@@ -294,7 +294,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 	 * group of targets; a null group is skipped.
 	 */
 	public static void applyFontSize(SettingsPage page, int size) {
-    	Launcher.instance.textColor = size;
+    	Launcher.instance.fontSize = size;
 		AppContainer.getInstance().preferences.putInt(R.string.pref_key__font_size, size);
     	Launcher launcher = Launcher.instance;
     	FontTargets fT = launcher.getFontTargets();

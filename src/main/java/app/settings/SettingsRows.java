@@ -42,7 +42,7 @@ public final class SettingsRows {
         row.setPadding(page.margin * 3, 0, page.margin * 3, 0);
         row.setBackgroundColor(Color.parseColor("#" + page.rowColor));
         row.setText(text);
-        WidgetUtils.styleText(row, 16, page.textColor, page.fontName, page.typeface, 0);
+        WidgetUtils.styleText(row, 16, page.fontSize, page.textColor, page.typeface, 0);
         row.setTag(tag);
         if (listener != null) {
             row.setOnClickListener(listener);

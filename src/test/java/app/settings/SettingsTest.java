@@ -229,7 +229,7 @@ public class SettingsTest {
         tap(large, large.getWidth() / 2f, large.getHeight() / 2f);
         idle();
         assertEquals(2, prefs().getInt(R.string.pref_key__font_size, 0));
-        assertEquals(2, launcher.textColor);
+        assertEquals(2, launcher.fontSize);
         assertTrue(sample.getTextSize() > before);
 
         launcher.onBackPressed();
@@ -441,7 +441,7 @@ public class SettingsTest {
         launcher.onBackPressed();
         text(launcher.getString(R.string.info)).performClick();
         assertEquals("FFFFFF", ((SettingsOverlay) launcher.currentPage).rowColor);
-        assertEquals("000000", ((SettingsOverlay) launcher.currentPage).fontName);
+        assertEquals("000000", ((SettingsOverlay) launcher.currentPage).textColor);
     }
 
     @Test

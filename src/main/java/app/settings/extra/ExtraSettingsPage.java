@@ -32,7 +32,7 @@ public final class ExtraSettingsPage extends PageHolder {
         arrowView.setOnClickListener(new ClickAction(this, 13));
 
         RelativeLayout cover = WidgetUtils.createLoadingOverlay(activity, pageWidth, margin,
-                activity.getString(R.string.please_wait), "#BF" + rowColor, "#" + fontName);
+                activity.getString(R.string.please_wait), "#BF" + rowColor, "#" + textColor);
         Button cancel = new Button(activity);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -115,7 +115,7 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
                 LinearLayoutManager llm = new WrapContentGridLayoutManager(1);
                 llm.setOrientation(1);
                 recView.setLayoutManager(llm);
-                recView.setAdapter(new HelpVideoAdapter(items, pageWidth, fontName, textColor));
+                recView.setAdapter(new HelpVideoAdapter(items, pageWidth, textColor, fontSize));
                 return root;
             }
             default: {
@@ -189,7 +189,7 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
                 LinearLayoutManager llm = new GridLayoutManager(activity, 1);
                 llm.setOrientation(1);
                 recView.setLayoutManager(llm);
-                recView.setAdapter(new LanguageAdapter(activity, launcher, pageWidth, textColor, items, preferences, typeface));
+                recView.setAdapter(new LanguageAdapter(activity, launcher, pageWidth, fontSize, items, preferences, typeface));
                 l_2 divider = new l_2(activity);
                 divider.d(activity.getResources().getDrawable(R.drawable.custom_divider));
                 recView.addItemDecoration(divider);

@@ -60,7 +60,7 @@ public final class SettingsPageController extends SettingsOverlay implements Act
         list.setPadding(0, rowHeight + topOffset, 0, bottomOffset);
         list.setClipToPadding(false);
         list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new AppListAdapter(activity, launcher, apps, pageWidth, fontName));
+        list.setAdapter(new AppListAdapter(activity, launcher, apps, pageWidth, textColor));
         root.addView(list);
         addArrowRow(activity.getString(R.string.app_lock));
         arrowView.setOnClickListener(new ClickAction(this, 20));

@@ -31,7 +31,7 @@ public final class SecurityQuestionPage extends SettingsOverlay implements Actio
         answerInput.setInputType(InputType.TYPE_CLASS_TEXT);
         answerInput.setHint(activity.getString(R.string.answer_hint));
         answerInput.setPadding(margin * 3, 0, margin * 3, 0);
-        WidgetUtils.styleText(answerInput, 16, textColor, fontName, typeface, 0);
+        WidgetUtils.styleText(answerInput, 16, fontSize, textColor, typeface, 0);
         list.addView(answerInput);
         SettingsRows.addRow(this, list, activity.getString(R.string.save), null, new ClickAction(this, 18));
         addArrowRow(activity.getString(R.string.app_lock));

@@ -48,7 +48,7 @@ public final class TermsPage extends SettingsOverlay implements ActionListener {
         button.setLayoutParams(new LinearLayout.LayoutParams(pageWidth / 2, rowHeight));
         button.setGravity(Gravity.CENTER);
         button.setText(activity.getString(text));
-        WidgetUtils.styleText(button, 16, textColor, accentColor, typeface, Typeface.BOLD);
+        WidgetUtils.styleText(button, 16, fontSize, accentColor, typeface, Typeface.BOLD);
         button.setOnClickListener(listener);
         return button;
     }

@@ -116,7 +116,7 @@ public class Launcher extends Activity {
     /** Typeface of icon labels and launcher texts. */
     public Typeface typeface = Typeface.DEFAULT;
     /** The font-size step the user chose: 0 small, 1 medium, 2 large. */
-    public int textColor;
+    public int fontSize;
     /** Shakes of edit mode: icons, small items (folders, 1-2 cell widgets), wide widgets. */
     public Animation iconShakeAnim;
     public Animation smallShakeAnim;
@@ -353,7 +353,7 @@ public class Launcher extends Activity {
     public View ccButton;
     public View settingButton;
     public boolean ccButtonVisible = true;
-    /** Extra dp of app-list labels: 2 per font-size step (textColor). */
+    /** Extra dp of app-list labels: 2 per font-size step (fontSize). */
     public int textSizeOffset;
     /** Whether notification badges show their count, not only a dot. */
     public boolean showBadgeCount;
@@ -383,8 +383,8 @@ public class Launcher extends Activity {
     /** Reads the stored font size, theme colour, desktop lock and settings palette. */
     public void loadSettings() {
         PreferenceHelper prefs = AppContainer.getInstance().preferences;
-        textColor = prefs.getInt(R.string.pref_key__font_size, 0);
-        textSizeOffset = 2 * textColor;
+        fontSize = prefs.getInt(R.string.pref_key__font_size, 0);
+        textSizeOffset = 2 * fontSize;
         ColorConstants.themeColor = prefs.getString2(R.string.pref_key__theme_color, "1BA1E2");
         prefs.desktopLocked = prefs.getBoolean(R.string.pref_key__desktop_locked, false);
         if (prefs.getBoolean(R.string.pref_key__dark_mode, true)) {
