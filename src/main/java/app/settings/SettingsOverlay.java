@@ -39,12 +39,12 @@ import controller.WindowController;
  */
 public abstract class SettingsOverlay {
 
-    public final String tag = ColorConstants.fontName;
+    public final String initialTextColor = ColorConstants.fontName;
     public Launcher activity;
     public RelativeLayout root;
     public RelativeLayout overlay;
     public Launcher launcher;
-    public WeatherData mode;
+    public WeatherData weatherData;
     public int margin;
     public Typeface typeface;
     public ImageView arrowView;
@@ -53,7 +53,7 @@ public abstract class SettingsOverlay {
     public String backgroundColor;
     public String rowColor;
     public String dividerColor;
-    public String label;
+    public String labelColor;
     public String textColor;
     public int rowHeight;
     public int contentHeight;
@@ -142,14 +142,14 @@ public abstract class SettingsOverlay {
         topOffset = Launcher.instance.topInset;
         bottomOffset = Launcher.instance.bottomInset;
         contentHeight = pageHeight - topOffset - bottomOffset - rowHeight;
-        mode = WeatherData.DEFAULT;
+        weatherData = WeatherData.DEFAULT;
         preferences = AppContainer.getInstance().preferences;
 
         // Settings text uses the launcher's own typeface.
         typeface = Launcher.instance.typeface;
         fontSize = Launcher.instance.fontSize;
 
-        label = Launcher.instance.getLabelText();
+        labelColor = Launcher.instance.getLabelText();
         dividerColor = ColorConstants.dividerColor;
         rowColor = ColorConstants.rowColor;
         textColor = ColorConstants.fontName;

@@ -243,7 +243,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				layoutManager.setOrientation(RecyclerView.VERTICAL);
 				recyclerView.setLayoutManager(layoutManager);
 				
-				recyclerView.setAdapter(new WallpaperAdapter(activity, launcher, ints, pageWidth, pageHeight, label, textColor, fontSize, typeface, (n_2) content));
+				recyclerView.setAdapter(new WallpaperAdapter(activity, launcher, ints, pageWidth, pageHeight, labelColor, textColor, fontSize, typeface, (n_2) content));
 				
 				return root;
 		}
