@@ -46,7 +46,6 @@ import app.tabs.TabBar;
 import app.tabs.TabView;
 import app.window.WindowController;
 import ui.input.AppContainer;
-import ui.input.IconCache;
 import ui.input.WidgetUtils;
 
 public final class IconPackPage extends SettingsOverlay implements ActionListener {
@@ -228,8 +227,8 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
     public final LinearLayout createTabView(final int modalTabHeight, final int tabIconId, final String tabName) {
         LinearLayout tabLayout = new LinearLayout(this.activity);
         // 85% of the tab height, e.g. 160 gives 136.
-        int modalTabHeight2 = modalTabHeight * 85 / 100;
-        tabLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, modalTabHeight2));
+        int tabLayoutHeight = modalTabHeight * 85 / 100;
+        tabLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, tabLayoutHeight));
         tabLayout.setGravity(Gravity.CENTER);
         tabLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -310,21 +309,21 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
                 List resolveInfos = pm.queryIntentActivities(intent, PackageManager.GET_META_DATA);
 
                 //Go launcher
-                List GolauncherList = pm.queryIntentActivities(new Intent("com.gau.go.launcherex.themeObject"), PackageManager.GET_META_DATA);
+                List goLauncherList = pm.queryIntentActivities(new Intent("com.gau.go.launcherex.themeObject"), PackageManager.GET_META_DATA);
 
                 //TeslaCoil
-                List TeslaCoilList = pm.queryIntentActivities(new Intent("com.teslacoilsw.launcher.THEME"), PackageManager.GET_META_DATA);
+                List teslaCoilList = pm.queryIntentActivities(new Intent("com.teslacoilsw.launcher.THEME"), PackageManager.GET_META_DATA);
 
                 // Results are merged in a fixed order of three theme intents; duplicates are
                 // removed by the map below.
                 ArrayList preFiltered = new ArrayList(resolveInfos);
-                preFiltered.addAll(GolauncherList);
-                preFiltered.addAll(TeslaCoilList);
+                preFiltered.addAll(goLauncherList);
+                preFiltered.addAll(teslaCoilList);
 
                 // Filter each APK
                 ApplicationInfo appInfo;
                 for (Object obj : preFiltered) {
-                    WindowController Instance = new WindowController();
+                    WindowController controller = new WindowController();
 
                     ResolveInfo info = (ResolveInfo) obj;
                     try {
@@ -335,7 +334,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
                         ctx.getPackageManager().getApplicationLabel(appInfo).toString();
 
                         // adding apk information by PackageName/ClassName
-                        foundAppIcons.put(info.activityInfo.packageName + "/" + info.activityInfo.name, Instance);
+                        foundAppIcons.put(info.activityInfo.packageName + "/" + info.activityInfo.name, controller);
 
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
@@ -352,14 +351,14 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
                 while (it.hasNext()) {
                     Object next = it.next();
                     String key = ((Map.Entry) next).getKey().toString();
-                    String[] splt = key.split("/");
+                    String[] parts = key.split("/");
                     // Package and activity names contain no '/', so a well-formed key always
                     // splits into exactly these two parts.
-                    if (splt.length >= 2) {
-                        String packageName = splt[0];
+                    if (parts.length >= 2) {
+                        String packageName = parts[0];
 
                         //We need to get back the class name
-                        String className = splt[1];
+                        String className = parts[1];
                         Drawable drawable = null;
                         // Application info instance for getting the application name
                         appInfo = null;
@@ -377,9 +376,8 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
                             name = "(unknown)";
                         }
                         //get assigned appfilter icon
-                        IconCache _c_ref = AppContainer.getInstance().iconCache;
                         // The cache key uses the same package/class form as the map key.
-                        Bitmap icon = _c_ref.getCachedIcon(packageName + "/" + className);
+                        Bitmap icon = AppContainer.getInstance().iconCache.getCachedIcon(packageName + "/" + className);
                         //if not exist we try to get it from the apk package
                         if (icon == null) {
                             try {
@@ -435,7 +433,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
             int colWidth = this.pageWidth / 3;
             int itemHeight = this.margin * 2 + this.pageWidth / 5;
             // add exactly colNum (3 columns)
-            for (int c_i = 0; c_i < colNum; ++c_i) {
+            for (int column = 0; column < colNum; ++column) {
 
                 // skip cells past the last item
                 if (itemIndex < items.size()) {
@@ -448,7 +446,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
                     RelativeLayout.LayoutParams iblp = new RelativeLayout.LayoutParams(colWidth, itemHeight);
                     iconBoxLayout.setLayoutParams(iblp);
                     lineLayout.addView(iconBoxLayout);
-                    iconBoxLayout.setBackgroundColor(0x00000000);
+                    iconBoxLayout.setBackgroundColor(Color.TRANSPARENT);
 
                     // draw icons on top down line to line and col to col
                     ImageView imageLayout = new ImageView(this.activity);
@@ -476,10 +474,10 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
                     //Selection check image
                     ImageView selected = new ImageView(this.activity);
                     // The check is half the icon size, e.g. 54 px for a 108 px icon.
-                    int cw = iconWidth / 2;
-                    llp2 = new RelativeLayout.LayoutParams(cw, cw);
+                    int checkSize = iconWidth / 2;
+                    llp2 = new RelativeLayout.LayoutParams(checkSize, checkSize);
                     llp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    llp2.setMargins(0, this.margin / 2 + iconWidth + cw, 0, 0);
+                    llp2.setMargins(0, this.margin / 2 + iconWidth + checkSize, 0, 0);
                     selected.setLayoutParams(llp2);
                     selected.setImageResource(R.drawable.right_check);
                     selected.setColorFilter(Color.parseColor("#" + this.textColor));

@@ -110,7 +110,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				sepLp.setMargins(0, margin * 3 , 0, 0);
 				sep.setBackgroundColor(Color.parseColor("#" + backgroundColor));
 				relativeLayout.addView(sep);
-				sepLp.addRule(12); //ALIGN_PARENT_BOTTOM
+				sepLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				
 				// Index 0 keeps the preview above the button list, which goes in at index 1.
 				ll.addView(relativeLayout, 0);
@@ -172,7 +172,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				largeFont.setOnCheckedChangeListener(new FontSizeCheckedListener(this, smallFont, mediumFont, 2));
 				/** OnCheckedChangeListener END */
 				
-				ColorStateList cl = new ColorStateList(
+				ColorStateList tintList = new ColorStateList(
                         new int[][]{
                                 new int[]{-android.R.attr.state_enabled}, //disabled
                                 new int[]{android.R.attr.state_enabled} //enabled
@@ -184,9 +184,9 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				);
 				// These replace the single-colour tints set when the buttons were built: disabled
 				// buttons take dividerColor, enabled ones textColor.
-				largeFont.setSupportButtonTintList(cl);
-				smallFont.setSupportButtonTintList(cl);
-				mediumFont.setSupportButtonTintList(cl);
+				largeFont.setSupportButtonTintList(tintList);
+				smallFont.setSupportButtonTintList(tintList);
+				mediumFont.setSupportButtonTintList(tintList);
 				
 				ll.addView(relativeLayout1, 1);
 				
@@ -261,7 +261,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 			default:
 				// Clearing the cache on close drops the images it holds; the null check covers a
 				// holder whose cache was never set.
-				LruCache cache = (LruCache) ((n_2) content).d;
+				LruCache cache = ((n_2) content).d;
 				if(cache != null) cache.evictAll();
 				WidgetUtils.closeCurrentPage();
 				break;
@@ -280,7 +280,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				WidgetUtils.releaseResources();
 				break;
 			default:
-				LruCache cache = (LruCache) ((n_2) content).d;
+				LruCache cache = ((n_2) content).d;
 				if(cache != null) cache.evictAll();
 				break;
 		}
@@ -297,24 +297,23 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
     	Launcher.instance.fontSize = size;
 		AppContainer.getInstance().preferences.putInt(R.string.pref_key__font_size, size);
     	Launcher launcher = Launcher.instance;
-    	FontTargets fT = launcher.getFontTargets();
-    	String fn = Launcher.instance.fontName;
+    	FontTargets targets = launcher.getFontTargets();
     	Typeface font = launcher.typeface;
-    	if(fT.dayChangeListeners != null)
-    		for(OnDayChangeListener F : fT.dayChangeListeners)
-    			F.onTypefaceChanged(font);
-		if(fT.calendarListeners != null)
-			for(CalendarTextListener F : fT.calendarListeners)
-				F.onTypefaceChanged(font);
-		if(fT.batteryListeners != null)
-			for(BatteryTextListener F : fT.batteryListeners)
-				F.onTypefaceChanged(font);
-		if(fT.weatherListeners != null)
-			for(WeatherListener F : fT.weatherListeners)
-				F.onTypefaceChanged(font);
-		if(fT.textTargets != null)
+    	if(targets.dayChangeListeners != null)
+    		for(OnDayChangeListener listener : targets.dayChangeListeners)
+    			listener.onTypefaceChanged(font);
+		if(targets.calendarListeners != null)
+			for(CalendarTextListener listener : targets.calendarListeners)
+				listener.onTypefaceChanged(font);
+		if(targets.batteryListeners != null)
+			for(BatteryTextListener listener : targets.batteryListeners)
+				listener.onTypefaceChanged(font);
+		if(targets.weatherListeners != null)
+			for(WeatherListener listener : targets.weatherListeners)
+				listener.onTypefaceChanged(font);
+		if(targets.textTargets != null)
 		{
-			Iterator iterator = fT.textTargets.iterator();
+			Iterator iterator = targets.textTargets.iterator();
 			// a non-empty list ends in an exception
 			if(iterator.hasNext())
 			{
@@ -322,14 +321,14 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				throw null;
 			}
 		}
-		if(fT.refreshable != null)
-			fT.refreshable.refresh();
-		if(fT.pageItems != null)
-			for(PageItem F : fT.pageItems)
-				F.applyFont();
-		if(fT.labelTargets != null)
+		if(targets.refreshable != null)
+			targets.refreshable.refresh();
+		if(targets.pageItems != null)
+			for(PageItem item : targets.pageItems)
+				item.applyFont();
+		if(targets.labelTargets != null)
 		{
-			Iterator iterator = fT.labelTargets.iterator();
+			Iterator iterator = targets.labelTargets.iterator();
 			// a non-empty list ends in an exception
 			if(iterator.hasNext())
 			{
