@@ -34,7 +34,7 @@ import actions.ClickAction;
 
 import app.desktop.IconButtonView;
 import app.iconpack.IconPackPage;
-import app.ui.toggle.AppNameVisibilityListener;
+import app.ui.toggle.CcVisibilityListener;
 
 import loading.LoadListener;
 
@@ -85,7 +85,7 @@ public final class CallbackDispatcher implements
                                       LoadListener,
                                       ViewListener,
                                       InputListener,
-                                      AppNameVisibilityListener,
+                                      CcVisibilityListener,
                                       ChangeListener,
                                       ResultListener,
                                       zzapl,

@@ -18,12 +18,11 @@ public final class DividerView extends LinearLayout {
     public final Path path;
     public final Paint paint;
 
-    public DividerView(Launcher activity, int w, int h, boolean v) {
+    public DividerView(Launcher activity, int width, int height, boolean vertical) {
         super(activity);
-        width = w;
-        height = h;
-        int margin = w / 60;
-        vertical = v;
+        this.width = width;
+        this.height = height;
+        this.vertical = vertical;
         path = new Path();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.parseColor("#dbdbdb"));

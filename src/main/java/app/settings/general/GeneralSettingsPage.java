@@ -43,10 +43,10 @@ public final class GeneralSettingsPage extends PageHolder implements SettingVisi
         ccRow.circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         ccRow.textPaint = newTextPaint(14);
         ccRow.titlePaint = newTextPaint(16);
-        ccRow.r = new RectF();
+        ccRow.rowBounds = new RectF();
         ccRow.setLayoutParams(new LinearLayout.LayoutParams(-1, rowHeight * 3 / 2));
         ccRow.setVisible(preferences.getBoolean(R.string.pref_key__is_cc_action_button_visible, true));
-        ccRow.setOnAppNameVisibilityChange(new CallbackDispatcher(this, 0));
+        ccRow.setOnVisibilityChange(new CallbackDispatcher(this, 0));
         ccRow.setOnTouchListener(new VisibilityTouchListener(0));
         list.addView(ccRow);
 
@@ -55,10 +55,10 @@ public final class GeneralSettingsPage extends PageHolder implements SettingVisi
         settingRow.circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         settingRow.textPaint = newTextPaint(14);
         settingRow.titlePaint = newTextPaint(16);
-        settingRow.r = new RectF();
+        settingRow.rowBounds = new RectF();
         settingRow.setLayoutParams(new LinearLayout.LayoutParams(-1, rowHeight * 3 / 2));
         settingRow.setVisible(preferences.getBoolean(R.string.pref_key__is_setting_action_button_visible, true));
-        settingRow.setOnAppNameVisibilityChange(this);
+        settingRow.setOnVisibilityChange(this);
         settingRow.setOnTouchListener(new VisibilityTouchListener(1));
         list.addView(settingRow);
 

@@ -113,7 +113,7 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
                 divider.d(activity.getResources().getDrawable(R.drawable.custom_divider));
                 recView.addItemDecoration(divider);
                 LinearLayoutManager llm = new WrapContentGridLayoutManager(1);
-                llm.setOrientation(1);
+                llm.setOrientation(RecyclerView.VERTICAL);
                 recView.setLayoutManager(llm);
                 recView.setAdapter(new HelpVideoAdapter(items, pageWidth, textColor, fontSize));
                 return root;
@@ -187,7 +187,7 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
                 languageLayout.addView(recView);
 
                 LinearLayoutManager llm = new GridLayoutManager(activity, 1);
-                llm.setOrientation(1);
+                llm.setOrientation(RecyclerView.VERTICAL);
                 recView.setLayoutManager(llm);
                 recView.setAdapter(new LanguageAdapter(activity, launcher, pageWidth, fontSize, items, preferences, typeface));
                 l_2 divider = new l_2(activity);

@@ -16,7 +16,7 @@ import util.ColorUtils;
 public final class CcVisibilityView extends View {
 	public boolean visible;
 	public Paint circlePaint;
-	public AppNameVisibilityListener listener;
+	public CcVisibilityListener listener;
 	public Context context;
 	public TextPaint textPaint;
 	public float radius;
@@ -25,45 +25,44 @@ public final class CcVisibilityView extends View {
 	public TextPaint titlePaint;
 	public float offsetY;
 	public float offsetX;
-	public RectF r;
+	public RectF rowBounds;
 
 	@Override
 	public final void onDraw(Canvas canvas) {
-		super.onDraw(canvas
-				);
+		super.onDraw(canvas);
 		// Sizes follow the width on every draw. For example, width 400 gives padding 20, rowHeight
 		// 34 and radius 10.
 		padding = (int) (getWidth() * 0.05f);
 		rowHeight = padding * 1.7f;
 		radius = padding * 0.5f;
 		// The row box is (10, 34, 390, 64) for width 400, so centerY is 49.
-		r.set(padding * 0.5f, rowHeight, getWidth() - padding * 0.5f, rowHeight + radius * 3);
+		rowBounds.set(padding * 0.5f, rowHeight, getWidth() - padding * 0.5f, rowHeight + radius * 3);
 		e_2.s(e_2.h(circlePaint, Paint.Style.STROKE, "#"), ColorConstants.themeColor, circlePaint);
 		titlePaint.setTextAlign(Paint.Align.LEFT);
 		ColorUtils.applyHexColor(new StringBuilder("#"), ColorConstants.themeColor, titlePaint);
 		// The title baseline sits 3.2 radii above the row center (49 - 32 = 17) and starts at x 0.
-		canvas.drawText(context.getResources().getString(R.string.cc_action_button), 0, (r.centerY() - 3.2f * radius), titlePaint);
+		canvas.drawText(context.getResources().getString(R.string.cc_action_button), 0, (rowBounds.centerY() - 3.2f * radius), titlePaint);
 		// themeColor must be hex without '#', or Color.parseColor throws IllegalArgumentException.
 		textPaint.setColor(Color.parseColor("#" + ColorConstants.themeColor));
 		// Set STROKE again because each draw ends with circlePaint in FILL.
 		circlePaint.setStyle(Paint.Style.STROKE);
-		canvas.drawCircle(e_2.z(r, 2.0f, r.left), r.centerY(), radius, circlePaint);
+		canvas.drawCircle(e_2.z(rowBounds, 2.0f, rowBounds.left), rowBounds.centerY(), radius, circlePaint);
 		// The label starts 1.5 radii from the circle center, which is half a radius past its edge.
-		canvas.drawText(context.getResources().getString(R.string.visible), e_2.z(r, 2.0f, r.left) + 1.5f * radius,  r.centerY() + textPaint.descent(), textPaint);
+		canvas.drawText(context.getResources().getString(R.string.visible), e_2.z(rowBounds, 2.0f, rowBounds.left) + 1.5f * radius,  rowBounds.centerY() + textPaint.descent(), textPaint);
 		circlePaint.setStyle(Paint.Style.STROKE);
-		canvas.drawCircle(e_2.z(r, 2.0f, r.centerX()), r.centerY(), radius, circlePaint);
-		canvas.drawText(context.getResources().getString(R.string.invisible), e_2.z(r, 2.0f, r.centerX()) + 1.5f * radius,  r.centerY() + textPaint.descent(), textPaint);
+		canvas.drawCircle(e_2.z(rowBounds, 2.0f, rowBounds.centerX()), rowBounds.centerY(), radius, circlePaint);
+		canvas.drawText(context.getResources().getString(R.string.invisible), e_2.z(rowBounds, 2.0f, rowBounds.centerX()) + 1.5f * radius,  rowBounds.centerY() + textPaint.descent(), textPaint);
 		// Fill the dot of the selected option
 		if (visible) {
 			circlePaint.setStyle(Paint.Style.FILL);
 			// The selected dot is half the outline radius.
-			canvas.drawCircle(e_2.z(r, 2.0f, r.left), r.centerY(), radius * 0.5f, circlePaint);
+			canvas.drawCircle(e_2.z(rowBounds, 2.0f, rowBounds.left), rowBounds.centerY(), radius * 0.5f, circlePaint);
 		} else {
 			circlePaint.setStyle(Paint.Style.FILL);
-			canvas.drawCircle(e_2.z(r, 2.0f, r.centerX()), r.centerY(), radius * 0.5f, circlePaint);
+			canvas.drawCircle(e_2.z(rowBounds, 2.0f, rowBounds.centerX()), rowBounds.centerY(), radius * 0.5f, circlePaint);
 		}
 	}
-	public void setOnAppNameVisibilityChange(AppNameVisibilityListener listener) {
+	public void setOnVisibilityChange(CcVisibilityListener listener) {
 		this.listener = listener;
 	}
 	public void setVisible(boolean visible) {

@@ -3,7 +3,7 @@ package app.ui.toggle;
 /**
  * Told the choice of the control-centre button row (visible or not).
  */
-public interface AppNameVisibilityListener {
+public interface CcVisibilityListener {
 
     void updateCcButtonVisibility(boolean visible);
 }
