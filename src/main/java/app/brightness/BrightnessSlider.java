@@ -49,31 +49,26 @@ public final class BrightnessSlider extends SliderBaseView {
     }
 
     /**
-     * Same layout with square top corners and bottom corners of c, for a fill whose top edge is
+     * Same layout with square top corners and bottom corners of radius, for a fill whose top edge is
      * flat.
      */
-    public static float[] roundedRadii(float c) {
-        float float0 = 0.0f;
-        float float1 = 0.0f;
-        float float2 = 0.0f;
-        float float3 = 0.0f;
-        float float4 = c;
-        return new float[]{float3, float2, float1, float0, float4, float4, float4, float4};
+    public static float[] roundedRadii(float radius) {
+        return new float[]{0.0f, 0.0f, 0.0f, 0.0f, radius, radius, radius, radius};
     }
 
     /**
      * Bands after truncation: 1–85 low, 86–169 medium, 170–255 high. Zero, negatives and values
      * above 255 get medium.
      */
-    public final Drawable iconForLevel(int i) {
-        if (i > 0 && i <= 85) {
+    public final Drawable iconForLevel(int level) {
+        if (level > 0 && level <= 85) {
             return this.lowIcon;
         }
         Drawable medium = this.mediumIcon;
-        if (i > 85 && i < 170) {
+        if (level > 85 && level < 170) {
             return medium;
         }
-        if (i < 170 || i > 255) {
+        if (level < 170 || level > 255) {
             return medium;
         }
         return this.highIcon;
@@ -86,23 +81,21 @@ public final class BrightnessSlider extends SliderBaseView {
         this.paint.setAntiAlias(true);
         // Alpha 00 is fully transparent, so this first rect draws nothing visible.
         this.paint.setColor(Color.parseColor("#00000000"));
-        this.bounds.set(0.0f, 0.0f, (float) getWidth(), (float) getHeight());
+        this.bounds.set(0.0f, 0.0f, getWidth(), getHeight());
         canvas.drawRoundRect(this.bounds, ThemeValues.cornerRadius, ThemeValues.cornerRadius, this.paint);
         this.paint.setColor(Color.parseColor("#90000000"));
-        float width = (float) getWidth();
-        float f = this.bounds.top;
-        float f2 = this.bounds.bottom;
+        float width = getWidth();
         float height = this.bounds.height();
         // The track's bottom sits 20% of the height above the view's bottom; a 1440 px view ends
         // the track at 1152.
-        this.sliderRect.set(0.0f, e_2.A(this.bounds, 0.2f, f), width, f2 - (height * 0.2f));
+        this.sliderRect.set(0.0f, e_2.A(this.bounds, 0.2f, this.bounds.top), width, this.bounds.bottom - (height * 0.2f));
         canvas.drawRoundRect(this.sliderRect, ThemeValues.cornerRadius, ThemeValues.cornerRadius, this.paint);
         drawTrack(canvas, this.paint, this.sliderRect);
         // This is set only during drawing, so the touch handler works from the value of the last
         // draw.
         this.maxSliderHeight = this.sliderRect.height();
         // For example, track 600, maxBrightness 255 and brightness 127.5 give a fill of 300.
-        this.fillHeight = (this.maxSliderHeight / ((float) this.maxBrightness)) * this.brightness;
+        this.fillHeight = (this.maxSliderHeight / this.maxBrightness) * this.brightness;
         this.paint.setColor(Color.parseColor("#ffffff"));
         this.emptyHeight = this.maxSliderHeight - this.fillHeight;
         // The top corners round as the fill nears the top. With width 237 the radius reaches 47.4

@@ -48,24 +48,23 @@ public final class BrightnessTouchHandler extends GestureTouchListener {
                 // opens the full-size brightness slider as an overlay
                 OverlayPage page = new OverlayPage(28);
                 Launcher.instance.currentPage = page;
-                View overlayView = new RelativeLayout(Launcher.instance);
+                RelativeLayout overlayView = new RelativeLayout(Launcher.instance);
                 page.view = overlayView;
-                // -1, -1 is MATCH_PARENT, so the backdrop covers the screen and a tap on it
+                // MATCH_PARENT both ways, so the backdrop covers the screen and a tap on it
                 // reaches LauncherClickListener(0), which hides the overlay.
-                overlayView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-                ((RelativeLayout) page.view).setOnClickListener(new LauncherClickListener(0));
+                overlayView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+                overlayView.setOnClickListener(new LauncherClickListener(0));
                 Launcher launcher = Launcher.instance;
                 // Integer math truncates, so a 1080 x 2400 screen gives a 237 x 1440 slider.
-                int w = (launcher.screenWidth * 22) / 100;
-                int h = (launcher.screenHeight * 60) / 100;
+                int sliderWidth = (launcher.screenWidth * 22) / 100;
+                int sliderHeight = (launcher.screenHeight * 60) / 100;
                 BrightnessSlider slider = new BrightnessSlider(launcher);
                 slider.fillHeight = 120.0f;
                 slider.bounds = new RectF();
                 slider.sliderRect = new RectF();
                 slider.fillRect = new RectF();
                 slider.lowFillRect = new RectF();
-                // 1 is Paint.ANTI_ALIAS_FLAG.
-                slider.paint = new Paint(1);
+                slider.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 slider.paint.setColor(Color.parseColor("#" + ThemeValues.accentColor));
                 slider.path = new Path();
                 slider.autoIcon = y.a_2.b(launcher, R.drawable.icon_brightness_auto);
@@ -77,12 +76,11 @@ public final class BrightnessTouchHandler extends GestureTouchListener {
                 // The new slider gets its own handler with type 0, the drag-and-toggle behaviour
                 // in handleTouch.
                 slider.setOnTouchListener(new BrightnessTouchHandler(slider, launcher, launcher, 0));
-                RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(w, h);
+                RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(sliderWidth, sliderHeight);
                 slider.setLayoutParams(rlp);
-                // 13 is RelativeLayout.CENTER_IN_PARENT.
-                rlp.addRule(13);
-                ((RelativeLayout) page.view).addView(slider);
-                WidgetUtils.showOverlay((RelativeLayout) page.view);
+                rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
+                overlayView.addView(slider);
+                WidgetUtils.showOverlay(overlayView);
                 break;
             default:
                 break;
@@ -101,24 +99,24 @@ public final class BrightnessTouchHandler extends GestureTouchListener {
                 switch (action) {
                     // ACTION_DOWN records the start point and clears the flags that the click test
                     // on release reads.
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         view.touchX = event.getX();
                         view.touchY = event.getY();
                         view.touching = false;
                         view.moved = false;
                         break;
                     // ACTION_MOVE only counts while y lies between the two e_2.B bounds of the
-                    // view. f is the finger's height above the track bottom, capped at
+                    // view. fingerHeight is the finger's height above the track bottom, capped at
                     // maxSliderHeight.
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         final float y = event.getY();
-                        final float f = view.sliderRect.bottom - y;
+                        final float fingerHeight = view.sliderRect.bottom - y;
                         if (y > e_2.B(view.bounds, 20.0f, 100.0f) && y < e_2.B(view.bounds, 80.0f, 100.0f)) {
-                            if (f > view.maxSliderHeight)
+                            if (fingerHeight > view.maxSliderHeight)
                                 newVal = view.maxSliderHeight;
-                            else if (!(f < 5.0f))
-                                newVal = f;
-                            // For example, maxSliderHeight 600, f 300 and maxBrightness 255 give
+                            else if (!(fingerHeight < 5.0f))
+                                newVal = fingerHeight;
+                            // For example, maxSliderHeight 600, fingerHeight 300 and maxBrightness 255 give
                             // 127.5. The field is updated even when writing is not permitted.
                             view.brightness = newVal / view.maxSliderHeight * view.maxBrightness;
                             // Writing system brightness needs WRITE_SETTINGS; without it,
@@ -133,7 +131,7 @@ public final class BrightnessTouchHandler extends GestureTouchListener {
                         }
                         break;
                     // ACTION_UP acts only when the press counts as a click.
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         final float x = event.getX();
                         final float y2 = event.getY();
                         if (!WidgetUtils.isTap(view.touchX, x, view.touchY, y2, view.touching, view.moved)) {
@@ -150,16 +148,16 @@ public final class BrightnessTouchHandler extends GestureTouchListener {
                             try {
                                 // Reads the stored mode before toggling: nonzero means automatic,
                                 // and a failed read is treated as manual.
-                                view.autoMode = Settings.System.getInt(Launcher.instance.getContentResolver(), "screen_brightness_mode") != 0;
+                                view.autoMode = Settings.System.getInt(Launcher.instance.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE) != Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
                             } catch (Exception e) {
                                 view.autoMode = false;
                             }
                             if (view.autoMode) {
                                 // Mode 0 is manual and 1 is automatic. The stored mode is flipped
                                 // and autoMode then mirrors the new value.
-                                Settings.System.putInt(Launcher.instance.getContentResolver(), "screen_brightness_mode", 0);
+                                Settings.System.putInt(Launcher.instance.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                             } else {
-                                Settings.System.putInt(Launcher.instance.getContentResolver(), "screen_brightness_mode", 1);
+                                Settings.System.putInt(Launcher.instance.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
                                 // Runs one second later on the looper of the thread handling the
                                 // touch.
                                 new Handler().postDelayed(new androidx.activity.d_2(this, 7), 1000L);
@@ -175,7 +173,7 @@ public final class BrightnessTouchHandler extends GestureTouchListener {
                 // Other types follow only ACTION_MOVE. The height-to-brightness mapping is the
                 // same, but the stored brightness is left unchanged when writing is not permitted.
                 switch (event.getAction()) {
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         BrightnessControl control = (BrightnessControl) target;
                         final float y = event.getY();
                         final float diff = control.trackRect.bottom - y;

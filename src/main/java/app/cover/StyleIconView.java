@@ -1,6 +1,7 @@
 package app.cover;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -33,32 +34,31 @@ public final class StyleIconView extends View {
       pathState.path = new Path();
       this.style = style;
       this.bounds = new RectF();
-      this.paint = new Paint(1);
-      paint.setColor(-1);
+      this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+      paint.setColor(Color.WHITE);
       // bounds is still empty here, so strokeWidth stays 0 until onDraw sets it.
       strokeWidth = bounds.right / 60.0F;
-      Paint textPaint = new TextPaint(1);
+      Paint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
       this.textSize = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0F, this.getResources().getDisplayMetrics());
-      textPaint.setColor(-1);
-      textPaint.setTextSize((float)textSize);
+      textPaint.setColor(Color.WHITE);
+      textPaint.setTextSize(textSize);
       textPaint.setTextAlign(Paint.Align.CENTER);
    }
 
    @Override
    public final void onDraw(Canvas canvas) {
       super.onDraw(canvas);
-      Paint paint = this.paint;
       Paint.Style fill = Paint.Style.FILL;
       // The paint is reused across frames and the selection pass leaves it in STROKE, so each
       // frame resets it to FILL first.
       paint.setStyle(fill);
       paint.setAntiAlias(true);
-      paint.setTextSize((float)textSize);
-      padding = 0.04F * (float)this.getWidth();
+      paint.setTextSize(textSize);
+      padding = 0.04F * this.getWidth();
       RectF rect = bounds;
       // The box is square and sized from the width alone, ignoring the height. A 100 px wide view
       // gives padding 4 and a box from 4 to 96 on both axes.
-      rect.set(padding, padding, (float)this.getWidth() - padding, (float)this.getWidth() - padding);
+      rect.set(padding, padding, this.getWidth() - padding, this.getWidth() - padding);
       strokeWidth = rect.right / 60.0F;
       // The drawing depends on the style's enum position. Position 0, and any position above 3,
       // use the default. Position 1 draws the rounded square with dots, 2 the circle with six
@@ -74,9 +74,9 @@ public final class StyleIconView extends View {
                   ColorConstants.drawDefault(canvas, rect, paint, holder);
                } else {
                   paint.setStyle(fill);
-                  paint.setColor(-7829368);
+                  paint.setColor(Color.GRAY);
                   canvas.drawCircle(rect.centerX(), rect.centerY(), e_2.v(rect, 44.0F, 100.0F), paint);
-                  paint.setColor(-1);
+                  paint.setColor(Color.WHITE);
                   canvas.drawCircle(rect.centerX(), rect.centerY(), e_2.v(rect, 20.0F, 100.0F), paint);
                   // Truncated to whole pixels before use as the ring radius.
                   int radius = (int)e_2.v(rect, 20.0F, 100.0F);
@@ -86,29 +86,29 @@ public final class StyleIconView extends View {
                      // Converts degrees to radians (π/180); index 9 gives 180 degrees.
                      double angle = (float)(index * 20 * 0.017453292519943295D);
                      // Each dot's radius is 18% of the ring radius.
-                     canvas.drawCircle((float)e_2.u(angle, (double)radius, (double)rect.centerX()), (float)e_2.b(angle, (double)radius, (double)rect.centerY()), (float)(18 * radius) / 100.0F, paint);
+                     canvas.drawCircle((float)e_2.u(angle, radius, rect.centerX()), (float)e_2.b(angle, radius, rect.centerY()), (18 * radius) / 100.0F, paint);
                   }
 
-                  paint.setColor(-16777216);
+                  paint.setColor(Color.BLACK);
                   paint.setTextAlign(Paint.Align.CENTER);
-                  ((Path)holder.path).reset();
-                  ((Path)holder.path).moveTo(rect.left, rect.bottom);
-                  ((Path)holder.path).lineTo(rect.right, rect.bottom);
+                  holder.path.reset();
+                  holder.path.moveTo(rect.left, rect.bottom);
+                  holder.path.lineTo(rect.right, rect.bottom);
                   // The label follows a path along the box's bottom edge. Launcher.instance must
                   // already be set, or this throws.
-                  canvas.drawTextOnPath(Launcher.instance.getResources().getString(R.string.cover), (Path)holder.path, 0.0F, e_2.v(rect, 18.0F, 100.0F), paint);
+                  canvas.drawTextOnPath(Launcher.instance.getResources().getString(R.string.cover), holder.path, 0.0F, e_2.v(rect, 18.0F, 100.0F), paint);
                }
             } else {
                paint.setStyle(fill);
-               paint.setColor(-7829368);
+               paint.setColor(Color.GRAY);
                canvas.drawCircle(rect.centerX(), rect.centerY(), e_2.v(rect, 44.0F, 100.0F), paint);
-               paint.setColor(-16777216);
+               paint.setColor(Color.BLACK);
                paint.setTextAlign(Paint.Align.CENTER);
-               ((Path)holder.path).reset();
-               ((Path)holder.path).moveTo(rect.left, rect.bottom);
-               ((Path)holder.path).lineTo(rect.right, rect.bottom);
-               canvas.drawTextOnPath(Launcher.instance.getResources().getString(R.string.circle), (Path)holder.path, 0.0F, e_2.v(rect, 18.0F, 100.0F), paint);
-               paint.setColor(-1);
+               holder.path.reset();
+               holder.path.moveTo(rect.left, rect.bottom);
+               holder.path.lineTo(rect.right, rect.bottom);
+               canvas.drawTextOnPath(Launcher.instance.getResources().getString(R.string.circle), holder.path, 0.0F, e_2.v(rect, 18.0F, 100.0F), paint);
+               paint.setColor(Color.WHITE);
                // The ring radius is 28% of the box width, truncated: a 92 px box gives 25.
                int radius = (int)(rect.width() * 28.0F / 100.0F);
 
@@ -116,33 +116,32 @@ public final class StyleIconView extends View {
                for(int index = 0; index < 6; ++index) {
                   double angle = (float)(index * 60 * 0.017453292519943295D);
                   // Dots are 45% of the ring radius, 11.25 px for a radius of 25.
-                  canvas.drawCircle((float)e_2.u(angle, (double)radius, (double)rect.centerX()), (float)e_2.b(angle, (double)radius, (double)rect.centerY()), (float)(45 * radius) / 100.0F, paint);
+                  canvas.drawCircle((float)e_2.u(angle, radius, rect.centerX()), (float)e_2.b(angle, radius, rect.centerY()), (45 * radius) / 100.0F, paint);
                }
             }
          } else {
             paint.setStyle(fill);
-            paint.setColor(-7829368);
+            paint.setColor(Color.GRAY);
             float left = ColorUtils.plusWidthPercent(rect, 3.0F, 100.0F, rect.left);
             float top = ColorUtils.plusWidthPercent(rect, 3.0F, 100.0F, rect.top);
             float right = ColorUtils.minusWidthPercent(rect, 3.0F, 100.0F, rect.right);
             float bottom = ColorUtils.minusWidthPercent(rect, 3.0F, 100.0F, rect.bottom);
             float width = rect.width();
-            float width1 = rect.width();
             // The same corner radius is used on both axes: width × 0.2237 × 3/4, about 15.4 px for
             // a 92 px box.
-            canvas.drawRoundRect(left, top, right, bottom, width * 0.2237F * 3.0F / 4.0F, width1 * 0.2237F * 3.0F / 4.0F, paint);
-            paint.setColor(-16777216);
+            canvas.drawRoundRect(left, top, right, bottom, width * 0.2237F * 3.0F / 4.0F, width * 0.2237F * 3.0F / 4.0F, paint);
+            paint.setColor(Color.BLACK);
             paint.setTextAlign(Paint.Align.CENTER);
-            ((Path)holder.path).reset();
-            ((Path)holder.path).moveTo(rect.left, rect.bottom);
-            ((Path)holder.path).lineTo(rect.right, rect.bottom);
-            canvas.drawTextOnPath(Launcher.instance.getResources().getString(R.string.grid), (Path)holder.path, 0.0F, e_2.v(rect, 18.0F, 100.0F), paint);
-            paint.setColor(-1);
+            holder.path.reset();
+            holder.path.moveTo(rect.left, rect.bottom);
+            holder.path.lineTo(rect.right, rect.bottom);
+            canvas.drawTextOnPath(Launcher.instance.getResources().getString(R.string.grid), holder.path, 0.0F, e_2.v(rect, 18.0F, 100.0F), paint);
+            paint.setColor(Color.WHITE);
             // Dots sit at the centre and one spacing step away on each axis. spacing is 28% of the
             // width and each dot's radius is 45% of spacing.
             int spacing = (int)(rect.width() * 28.0F / 100.0F);
-            float offset = (float)spacing;
-            float dotRadius = (float)(45 * spacing) / 100.0F;
+            float offset = spacing;
+            float dotRadius = (45 * spacing) / 100.0F;
             canvas.drawCircle(rect.centerX() - offset, rect.centerY() - offset, dotRadius, paint);
             canvas.drawCircle(rect.centerX(), rect.centerY() - offset, dotRadius, paint);
             canvas.drawCircle(rect.centerX() + offset, rect.centerY() - offset, dotRadius, paint);
@@ -163,7 +162,7 @@ public final class StyleIconView extends View {
          paint.setStyle(Paint.Style.STROKE);
          paint.setAntiAlias(true);
          paint.setStrokeWidth(strokeWidth);
-         paint.setColor(-16777216);
+         paint.setColor(Color.BLACK);
          float left = ColorUtils.minusWidthPercent(rect, 3.0F, 100.0F, rect.left);
          float top = ColorUtils.minusWidthPercent(rect, 3.0F, 100.0F, rect.top);
          float right = ColorUtils.plusWidthPercent(rect, 3.0F, 100.0F, rect.right);
