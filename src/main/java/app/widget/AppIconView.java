@@ -50,11 +50,11 @@ public final class AppIconView extends BaseIconView {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        Launcher instance = Launcher.instance;
+        Launcher launcher = Launcher.instance;
         // The label uses the launcher's shared typeface.
-        labelPaint.setTypeface(instance.typeface);
+        labelPaint.setTypeface(launcher.typeface);
         // Overrides the 12 dp size set at creation with 15 dp plus the user offset.
-        labelPaint.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, instance.textSizeOffset + 15, getResources().getDisplayMetrics()));
+        labelPaint.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, launcher.textSizeOffset + 15, getResources().getDisplayMetrics()));
         // The square is inset by half of badgeInset. For cellHeight 216: badgeInset 54 and
         // badgeSize 162 give (27, 27, 189, 189).
         iconBounds.set(badgeInset / 2, badgeInset / 2, badgeInset / 2 + badgeSize, badgeInset / 2 + badgeSize);
@@ -65,8 +65,8 @@ public final class AppIconView extends BaseIconView {
         if (iconBitmap != null) {
             badgeBounds.left = iconBounds.left + iconInset / 2.0F;
             badgeBounds.top = iconBounds.top + iconInset / 2.0F;
-            badgeBounds.right = iconBounds.left + (float)badgeSize - iconInset + iconInset / 2.0F;
-            badgeBounds.bottom = iconBounds.left + (float)badgeSize - iconInset + iconInset / 2.0F;
+            badgeBounds.right = iconBounds.left + badgeSize - iconInset + iconInset / 2.0F;
+            badgeBounds.bottom = iconBounds.left + badgeSize - iconInset + iconInset / 2.0F;
             canvas.drawBitmap(iconBitmap, null, badgeBounds, borderPaint);
         }
 
@@ -75,14 +75,14 @@ public final class AppIconView extends BaseIconView {
             borderPaint.setColor(Color.parseColor(com.google.android.gms.internal.ads.e_2.h(borderPaint, Paint.Style.FILL, "#").append(Launcher.instance.getAccentColorHex()).toString()));
             // The badge centre sits badgeRadius/4 inside the top-right corner, using integer
             // division. A radius of 24 gives an offset of 6.
-            float circleX = iconBounds.right - (float)(badgeRadius / 4);
-            float circleY = iconBounds.top + (float)(badgeRadius / 4);
-            canvas.drawCircle(circleX, circleY, (float)badgeRadius, borderPaint);
+            float circleX = iconBounds.right - (badgeRadius / 4);
+            float circleY = iconBounds.top + (badgeRadius / 4);
+            canvas.drawCircle(circleX, circleY, badgeRadius, borderPaint);
 
             // The dot shows for any positive count. The number is drawn only when showBadgeCount
             // is on.
             if (Launcher.instance.showBadgeCount) {
-                canvas.drawText(String.valueOf(appItem.badgeCount), iconBounds.right - (float)(badgeRadius / 4), iconBounds.top + (float)(badgeRadius / 4) + labelPaint.descent(), labelPaint);
+                canvas.drawText(String.valueOf(appItem.badgeCount), iconBounds.right - (badgeRadius / 4), iconBounds.top + (badgeRadius / 4) + labelPaint.descent(), labelPaint);
             }
         }
 

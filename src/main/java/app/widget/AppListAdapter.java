@@ -51,25 +51,24 @@ public final class AppListAdapter extends ListAdapter {
         layout.setBackgroundColor(Color.TRANSPARENT);
 
         // At 1080 px a cell is 842 by 216 px.
-        int CELL_WIDTH = screenWidth * 78 / 100;
-        int CELL_HEIGHT = screenWidth / 5;
+        int cellWidth = screenWidth * 78 / 100;
+        int cellHeight = screenWidth / 5;
 
         AppIconView iconView = new AppIconView(context);
 
         iconView.setWillNotDraw(false);
-        iconView.cellWidth = CELL_WIDTH;
-        iconView.cellHeight = CELL_HEIGHT;
+        iconView.cellWidth = cellWidth;
+        iconView.cellHeight = cellHeight;
 
-        // Flag 1 is ANTI_ALIAS_FLAG, and the same applies to the TextPaint below.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         iconView.borderPaint = paint;
         paint.setStrokeWidth(2.0F);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         iconView.iconBounds = new RectF();
 
-        TextPaint textPaint = new TextPaint(1);
+        TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
         iconView.labelPaint = textPaint;
         // The 12 dp size and CENTER alignment here are both reset by AppIconView.onDraw.
@@ -78,10 +77,9 @@ public final class AppListAdapter extends ListAdapter {
         textPaint.setTextAlign(Paint.Align.CENTER);
 
         // At cellHeight 216: badgeInset 54, badgeSize 162, badgeRadius 24.
-        iconView.badgeInset = 25 * CELL_HEIGHT / 100;
-        iconView.badgeSize = CELL_HEIGHT - iconView.badgeInset;
+        iconView.badgeInset = 25 * cellHeight / 100;
+        iconView.badgeSize = cellHeight - iconView.badgeInset;
         iconView.badgeRadius = 15 * iconView.badgeSize / 100;
-        int iconSize = iconView.badgeSize * 65 / 100;
         iconView.iconInset = iconView.badgeSize * iconView.iconInset;
 
         iconView.badgeBounds = new RectF();
@@ -93,11 +91,11 @@ public final class AppListAdapter extends ListAdapter {
         iconView.setBackgroundColor(Color.TRANSPARENT);
         layout.addView(iconView);
 
-        int ICON_SIZE = 11 * screenWidth / 100;
+        int lockSize = 11 * screenWidth / 100;
         ImageView lockIcon = new ImageView(context);
-        lockIcon.setLayoutParams(new LinearLayout.LayoutParams(ICON_SIZE, ICON_SIZE));
+        lockIcon.setLayoutParams(new LinearLayout.LayoutParams(lockSize, lockSize));
         layout.addView(lockIcon);
-        return  (new AppViewHolder(this, layout));
+        return new AppViewHolder(this, layout);
     }
 
     @Override
@@ -111,9 +109,8 @@ public final class AppListAdapter extends ListAdapter {
             AppViewHolder appHolder = (AppViewHolder)holder;
             // The holder's current position is used rather than the argument. The range check
             // skips binding when it is -1 or out of date.
-            int adapterPosition = appHolder.getAdapterPosition();
-            if (adapterPosition >= 0 && adapterPosition < apps.size()) {
-                int pos = adapterPosition;
+            int pos = appHolder.getAdapterPosition();
+            if (pos >= 0 && pos < apps.size()) {
                 // toggleLock reads both tags back. A row bound with no tags closes the activity
                 // when it is tapped.
                 appHolder.itemView.setTag(R.string.TAG_POSITION, pos);

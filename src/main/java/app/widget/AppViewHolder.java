@@ -45,8 +45,6 @@ public final class AppViewHolder extends ViewHolder implements View.OnClickListe
 
     // Flips the lock state of the app at the row's position; closes the screen if the row tags are unusable.
     public final void toggleLock(LinearLayout layout) {
-        ImageView lockIcon = this.lockIcon;
-
         try {
             // Both tags come from onBindViewHolder. A missing tag fails unboxing and lands in the
             // catch.
