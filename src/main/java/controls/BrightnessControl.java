@@ -47,7 +47,7 @@ public final class BrightnessControl extends SliderBaseView {
         float fill = maxHeight / maxBrightness * brightness;
         fillRect.set(trackRect.left, trackRect.bottom - fill, trackRect.right, trackRect.bottom);
         paint.setColor(Color.WHITE);
-        float r = Math.min(ThemeValues.cornerRadius, fill / 2.0F);
-        SliderBaseView.drawPath(path, paint, fillRect, new float[]{r, r, r, r, r, r, r, r}, canvas);
+        float radius = Math.min(ThemeValues.cornerRadius, fill / 2.0F);
+        SliderBaseView.drawPath(path, paint, fillRect, new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, canvas);
     }
 }
