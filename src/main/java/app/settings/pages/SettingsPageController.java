@@ -3,7 +3,6 @@ package app.settings.pages;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -48,7 +47,7 @@ public final class SettingsPageController extends SettingsOverlay implements Act
         for (ResolveInfo info : infos) {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-            WidgetConfig app = WidgetConfig.create(intent, String.valueOf(info.loadLabel(pm)), (Bitmap) null);
+            WidgetConfig app = WidgetConfig.create(intent, String.valueOf(info.loadLabel(pm)), null);
             app.locked = locked.contains(key(app));
             apps.add(app);
         }
