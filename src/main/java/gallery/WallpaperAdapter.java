@@ -88,11 +88,11 @@ public final class WallpaperAdapter extends ListAdapter implements View.OnClickL
         int pad = pageWidth / 60;
         tile.setPadding(pad, pad, pad, pad);
         ImageView thumb = new ImageView(activity);
-        thumb.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        thumb.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
         tile.addView(thumb);
         TextView number = new TextView(activity);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         number.setLayoutParams(lp);
         number.setGravity(Gravity.CENTER);

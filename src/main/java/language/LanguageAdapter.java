@@ -72,7 +72,7 @@ public final class LanguageAdapter extends ListAdapter implements View.OnClickLi
     @Override
     public ViewHolder onCreateViewHolder(RecyclerView parent) {
         TextView row = new TextView(activity);
-        row.setLayoutParams(new RecyclerView.LayoutParams(-1, pageWidth / 8));
+        row.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, pageWidth / 8));
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(pageWidth / 20, 0, pageWidth / 20, 0);
         WidgetUtils.styleText(row, 15, fontSize, theme.ColorConstants.fontName, typeface, 0);

@@ -30,7 +30,7 @@ public final class ThemePage extends ApplySettingsPage implements ActionListener
         theme = new PageTheme(preferences.getString2(R.string.pref_key__theme_color, ColorConstants.themeColor));
         LinearLayout list = SettingsRows.addList(this);
         preview = new ThemePreview(activity, theme.backColor);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, rowHeight * 2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight * 2);
         lp.setMargins(margin * 3, margin * 3, margin * 3, margin * 3);
         preview.setLayoutParams(lp);
         list.addView(preview);

@@ -42,7 +42,7 @@ public final class ColorPageSource extends SettingsOverlay implements ActionList
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(0, rowHeight + topOffset, 0, 0);
-        content.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        content.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         content.setBackgroundColor(Color.parseColor("#" + rowColor));
         root.addView(content);
 
@@ -55,7 +55,7 @@ public final class ColorPageSource extends SettingsOverlay implements ActionList
 
         height = contentHeight - rowHeight - 2 * margin;
         PagedLayout pager = new PagedLayout(activity);
-        pager.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+        pager.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         pager.setOffscreenPageLimit(2);
         pager.setAdapter(new PageAdapter(this));
         content.addView(pager);

@@ -112,8 +112,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
 
         //The main layout
         this.contentLayout = new LinearLayout(this.activity);
-        // -1 is MATCH_PARENT; -2 below is WRAP_CONTENT.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.contentLayout.setLayoutParams(params);
         this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         // The view keeps this same params object, so margins set after setLayoutParams still apply
@@ -132,7 +131,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
 
             //Pages holder
             final PagedLayout vp = new PagedLayout(this.activity);
-            RelativeLayout.LayoutParams vlp = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams vlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             vlp.setMargins(0, 0, 0, 0);
             vp.setLayoutParams(vlp);
             vp.setBackgroundColor(Color.parseColor("#" + this.rowColor));
@@ -228,7 +227,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
         LinearLayout tabLayout = new LinearLayout(this.activity);
         // 85% of the tab height, e.g. 160 gives 136.
         int tabLayoutHeight = modalTabHeight * 85 / 100;
-        tabLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, tabLayoutHeight));
+        tabLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, tabLayoutHeight));
         tabLayout.setGravity(Gravity.CENTER);
         tabLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -248,7 +247,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
             btnLayout.addView(tabIcon);
 
             TextView tabText = new TextView(this.activity);
-            tabText.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+            tabText.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             tabText.setText(tabName);
             WidgetUtils.styleText(tabText, 9, 0, "ffffff", typeface, 0);
             tabText.setGravity(Gravity.CENTER);
@@ -278,7 +277,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
     public final RelativeLayout createIconsView() {
         // the main layout which will contain all widgets behind another.
             this.iconsView = new RelativeLayout(this.activity);
-            RelativeLayout.LayoutParams palp = new RelativeLayout.LayoutParams(this.pageWidth, -2);
+            RelativeLayout.LayoutParams palp = new RelativeLayout.LayoutParams(this.pageWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
             this.iconsView.setBackgroundColor(Color.TRANSPARENT);
             this.iconsView.setLayoutParams(palp);
 
@@ -400,13 +399,13 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
 
         // main scroll layer
         ScrollView scrollView = new ScrollView(this.activity);
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(this.pageWidth, -1);
+        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(this.pageWidth, LinearLayout.LayoutParams.MATCH_PARENT);
         scrollView.setLayoutParams(llp);
         this.iconsView.addView(scrollView);
 
         // main linear layout inside scroll layer
         LinearLayout listLayout = new LinearLayout(this.activity);
-        listLayout.setLayoutParams(new LinearLayout.LayoutParams(this.pageWidth, -2));
+        listLayout.setLayoutParams(new LinearLayout.LayoutParams(this.pageWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
         listLayout.setOrientation(LinearLayout.VERTICAL);
         listLayout.setPadding(0, WidgetUtils.dpToPx(10.0f), 0, 0);
         listLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -423,7 +422,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
         // one row per item; rows past the last item stay empty
         for (int line = 0; line < items.size(); ++line) {
             LinearLayout lineLayout = new LinearLayout(this.activity);  // Define a linear layout
-            LinearLayout.LayoutParams lllp = new LinearLayout.LayoutParams(this.pageWidth, -2);
+            LinearLayout.LayoutParams lllp = new LinearLayout.LayoutParams(this.pageWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
             lineLayout.setLayoutParams(lllp);
             lineLayout.setBackgroundColor(Color.TRANSPARENT);
             lineLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -510,7 +509,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
             // The system entry is always added first, so fewer than two items means no installed
             // icon pack was found. The hint and link then go below that single tile.
             TextView label = new TextView(this.activity);
-            RelativeLayout.LayoutParams lpv = new RelativeLayout.LayoutParams(this.pageWidth, -2);
+            RelativeLayout.LayoutParams lpv = new RelativeLayout.LayoutParams(this.pageWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
             label.setLayoutParams(lpv);
             label.setPadding(this.pageWidth / 15, WidgetUtils.dpToPx(5.0f), this.pageWidth / 15, 0);
             com.google.android.gms.internal.ads.e_2.p(this.activity, R.string.no_iconpack, label);

@@ -88,15 +88,15 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				RelativeLayout 
 				relativeLayout = new RelativeLayout(activity);
 				// The preview takes 15% of the page height, e.g. 300 px on a 2000 px page.
-				relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, pageHeight * 15 / 100));
+				relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, pageHeight * 15 / 100));
 				
 				LinearLayout 
-				linearLayout = new LinearLayout(activity); linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+				linearLayout = new LinearLayout(activity); linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				relativeLayout.addView(linearLayout);
 				relativeLayout.setPadding(margin, margin, margin, margin);
 				linearLayout.setOrientation(LinearLayout.VERTICAL);
 				content = new TextView(activity);
-				((TextView) content).setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+				((TextView) content).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 				linearLayout.addView(((TextView) content));
 				((TextView) content).setPadding(margin * 2, margin * 3, margin * 2, margin * 2);
 				e_2.p(activity, R.string.sample_text, (TextView) content);
@@ -116,25 +116,25 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				ll.addView(relativeLayout, 0);
 				
 				RelativeLayout relativeLayout1 = new RelativeLayout(activity);
-				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(pageWidth, -1);
+				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(pageWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
 				relativeLayout1.setBackgroundColor(Color.TRANSPARENT);
 				relativeLayout1.setLayoutParams(lp);
 			
 				ScrollView scrollView = new ScrollView(activity);
-				scrollView.setLayoutParams(new LinearLayout.LayoutParams(pageWidth, -1));
+				scrollView.setLayoutParams(new LinearLayout.LayoutParams(pageWidth, LinearLayout.LayoutParams.MATCH_PARENT));
 				relativeLayout1.addView(scrollView);
 				
 				RelativeLayout rl = new RelativeLayout(activity);
-				rl.setLayoutParams(new RelativeLayout.LayoutParams(pageWidth, -1));
+				rl.setLayoutParams(new RelativeLayout.LayoutParams(pageWidth, RelativeLayout.LayoutParams.MATCH_PARENT));
 				rl.setBackgroundColor(Color.TRANSPARENT);
 				scrollView.addView(rl);
 				
 				RadioGroup radioGroup = new RadioGroup(activity);
-				radioGroup.setLayoutParams(new RadioGroup.LayoutParams(-2, -2));
+				radioGroup.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
 				radioGroup.setX(margin * 3);
 				rl.addView(radioGroup);
 				AppCompatRadioButton smallFont = new AppCompatRadioButton(activity);
-				smallFont.setLayoutParams(new RadioGroup.LayoutParams(-1, -2));
+				smallFont.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT));
 				smallFont.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#" + textColor)));
 				smallFont.setChecked(false);
 				smallFont.setText(activity.getResources().getString(R.string.small));
@@ -142,7 +142,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				WidgetUtils.styleText(smallFont, 12, 0, textColor, typeface, 0);
 				radioGroup.addView(smallFont);
 				AppCompatRadioButton mediumFont = new AppCompatRadioButton(activity);
-				ViewGroup.MarginLayoutParams radioLp = new RadioGroup.LayoutParams(-1, -2); radioLp.setMargins(0,50,0,0);
+				ViewGroup.MarginLayoutParams radioLp = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT); radioLp.setMargins(0,50,0,0);
 				mediumFont.setLayoutParams(radioLp);
 				mediumFont.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#" + textColor)));
 				mediumFont.setChecked(false);
@@ -151,7 +151,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				WidgetUtils.styleText(mediumFont, 14, 0, textColor, typeface, 0);
 				radioGroup.addView(mediumFont);
 				AppCompatRadioButton largeFont = new AppCompatRadioButton(activity);
-				radioLp = new RadioGroup.LayoutParams(-1, -2); radioLp.setMargins(0,50,0,0);
+				radioLp = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT); radioLp.setMargins(0,50,0,0);
 				largeFont.setLayoutParams(radioLp);
 				largeFont.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#" + textColor)));
 				largeFont.setChecked(false);
@@ -227,7 +227,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				cacheHolder.d = new ImageCache(cacheSize);
 				
 				RecyclerView recyclerView = new RecyclerView(activity, null);
-				LinearLayout.LayoutParams lpp = new LinearLayout.LayoutParams(-2, -1, 1);
+				LinearLayout.LayoutParams lpp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 				lpp.gravity = Gravity.CENTER_HORIZONTAL;
 				recyclerView.setLayoutParams(lpp);
 				// Same header clearance as the font page, so the first grid row is not covered.

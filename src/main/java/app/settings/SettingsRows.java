@@ -21,14 +21,14 @@ public final class SettingsRows {
     /** A vertical list below the page's header, added to its root. */
     public static LinearLayout addList(SettingsOverlay page) {
         ScrollView scroll = new ScrollView(page.activity);
-        scroll.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        scroll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         scroll.setPadding(0, page.rowHeight + page.topOffset, 0, page.bottomOffset);
         scroll.setClipToPadding(false);
         scroll.setBackgroundColor(Color.parseColor("#" + page.backgroundColor));
         page.root.addView(scroll);
         LinearLayout list = new LinearLayout(page.activity);
         list.setOrientation(LinearLayout.VERTICAL);
-        list.setLayoutParams(new ScrollView.LayoutParams(-1, -2));
+        list.setLayoutParams(new ScrollView.LayoutParams(ScrollView.LayoutParams.MATCH_PARENT, ScrollView.LayoutParams.WRAP_CONTENT));
         scroll.addView(list);
         return list;
     }
@@ -37,7 +37,7 @@ public final class SettingsRows {
     public static TextView addRow(SettingsOverlay page, LinearLayout list, String text, Object tag,
                                   View.OnClickListener listener) {
         TextView row = new TextView(page.activity);
-        row.setLayoutParams(new LinearLayout.LayoutParams(-1, page.rowHeight));
+        row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, page.rowHeight));
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(page.margin * 3, 0, page.margin * 3, 0);
         row.setBackgroundColor(Color.parseColor("#" + page.rowColor));
@@ -49,7 +49,7 @@ public final class SettingsRows {
         }
         list.addView(row);
         View divider = page.createDivider();
-        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+        divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         list.addView(divider);
         return row;
     }

@@ -43,8 +43,8 @@ public final class AppListAdapter extends ListAdapter {
         LinearLayout layout = new LinearLayout(context);
 
         // 96% width shifted by 2% centres the row. At 1080 px the row is 1036 px wide and starts
-        // at x 21.6. -2 is WRAP_CONTENT.
-        layout.setLayoutParams(new LinearLayout.LayoutParams(screenWidth * 96 / 100, -2));
+        // at x 21.6.
+        layout.setLayoutParams(new LinearLayout.LayoutParams(screenWidth * 96 / 100, LinearLayout.LayoutParams.WRAP_CONTENT));
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setGravity(Gravity.CENTER);
         layout.setX(screenWidth * 2 / 100.0F);
@@ -87,7 +87,7 @@ public final class AppListAdapter extends ListAdapter {
         iconView.setOnTouchListener(new IconTouchListener(context, iconView, 14));
         // The icon view takes 78% and the lock icon 11%, so 89% of the screen fits inside the 96%
         // row.
-        iconView.setLayoutParams(new RelativeLayout.LayoutParams((int) ((double) screenWidth * 0.78), -2));
+        iconView.setLayoutParams(new RelativeLayout.LayoutParams((int) ((double) screenWidth * 0.78), RelativeLayout.LayoutParams.WRAP_CONTENT));
         iconView.setBackgroundColor(Color.TRANSPARENT);
         layout.addView(iconView);
 

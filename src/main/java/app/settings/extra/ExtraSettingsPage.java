@@ -34,7 +34,7 @@ public final class ExtraSettingsPage extends PageHolder {
         RelativeLayout cover = WidgetUtils.createLoadingOverlay(activity, pageWidth, margin,
                 activity.getString(R.string.please_wait), "#BF" + rowColor, "#" + textColor);
         Button cancel = new Button(activity);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lp.setMargins(0, 0, 0, bottomOffset + rowHeight);

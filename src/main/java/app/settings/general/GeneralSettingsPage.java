@@ -44,7 +44,7 @@ public final class GeneralSettingsPage extends PageHolder implements SettingVisi
         ccRow.textPaint = newTextPaint(14);
         ccRow.titlePaint = newTextPaint(16);
         ccRow.rowBounds = new RectF();
-        ccRow.setLayoutParams(new LinearLayout.LayoutParams(-1, rowHeight * 3 / 2));
+        ccRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight * 3 / 2));
         ccRow.setVisible(preferences.getBoolean(R.string.pref_key__is_cc_action_button_visible, true));
         ccRow.setOnVisibilityChange(new CallbackDispatcher(this, 0));
         ccRow.setOnTouchListener(new VisibilityTouchListener(0));
@@ -56,7 +56,7 @@ public final class GeneralSettingsPage extends PageHolder implements SettingVisi
         settingRow.textPaint = newTextPaint(14);
         settingRow.titlePaint = newTextPaint(16);
         settingRow.rowBounds = new RectF();
-        settingRow.setLayoutParams(new LinearLayout.LayoutParams(-1, rowHeight * 3 / 2));
+        settingRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight * 3 / 2));
         settingRow.setVisible(preferences.getBoolean(R.string.pref_key__is_setting_action_button_visible, true));
         settingRow.setOnVisibilityChange(this);
         settingRow.setOnTouchListener(new VisibilityTouchListener(1));

@@ -102,9 +102,8 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
 
                 RecyclerView recView = new RecyclerView(activity, null);
                 LinearLayout.LayoutParams params;
-                // -2 wraps the width, -1 fills the height, and weight 1.0 takes the spare space in
-                // rootLL.
-                params = new LinearLayout.LayoutParams(-2, -1, 1.0f);
+                // Weight 1.0 takes the spare space in rootLL.
+                params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
                 params.gravity = Gravity.CENTER_HORIZONTAL;
                 recView.setLayoutParams(params);
                 recView.setHasFixedSize(true);
@@ -172,7 +171,7 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
                 RelativeLayout languageLayout = new RelativeLayout(activity);
                 RelativeLayout.LayoutParams generalLP;
                 // 96% of pageWidth, truncated, so 1080 gives 1036.
-                generalLP = new RelativeLayout.LayoutParams((pageWidth * 96) / 100, -1);
+                generalLP = new RelativeLayout.LayoutParams((pageWidth * 96) / 100, RelativeLayout.LayoutParams.MATCH_PARENT);
                 languageLayout.setLayoutParams(generalLP);
                 generalLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 generalLP.setMargins(0, rowHeight + topOffset, 0, 0);
@@ -181,7 +180,7 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
 
                 addArrowRow(activity.getResources().getString(R.string.language));
                 RecyclerView recView = new RecyclerView(Launcher.instance, null);
-                LinearLayout.LayoutParams recParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams recParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 recParams.gravity = Gravity.CENTER_HORIZONTAL;
                 recView.setLayoutParams(recParams);
                 languageLayout.addView(recView);

@@ -54,7 +54,7 @@ public final class SettingsPageController extends SettingsOverlay implements Act
         AppSettings.settingsChanged = false;
 
         RecyclerView list = new RecyclerView(activity);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         list.setLayoutParams(lp);
         list.setPadding(0, rowHeight + topOffset, 0, bottomOffset);
         list.setClipToPadding(false);

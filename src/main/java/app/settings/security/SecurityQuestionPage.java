@@ -27,7 +27,7 @@ public final class SecurityQuestionPage extends SettingsOverlay implements Actio
         LinearLayout list = SettingsRows.addList(this);
         SettingsRows.addRow(this, list, activity.getString(R.string.security_question), null, null);
         answerInput = new EditText(activity);
-        answerInput.setLayoutParams(new LinearLayout.LayoutParams(-1, rowHeight));
+        answerInput.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
         answerInput.setInputType(InputType.TYPE_CLASS_TEXT);
         answerInput.setHint(activity.getString(R.string.answer_hint));
         answerInput.setPadding(margin * 3, 0, margin * 3, 0);

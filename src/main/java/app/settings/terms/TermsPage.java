@@ -27,7 +27,7 @@ public final class TermsPage extends SettingsOverlay implements ActionListener {
         Launcher.instance.currentPage = this;
         LinearLayout list = SettingsRows.addList(this);
         TextView text = SettingsRows.addRow(this, list, activity.getString(R.string.terms_text), null, null);
-        text.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        text.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         text.setPadding(margin * 3, margin * 2, margin * 3, margin * 2);
         // Button row "Decline | Accept" under a divider line.
         DividerView buttons = new DividerView(activity, pageWidth, rowHeight, true);
