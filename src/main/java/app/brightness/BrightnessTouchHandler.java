@@ -132,9 +132,9 @@ public final class BrightnessTouchHandler extends GestureTouchListener {
                         break;
                     // ACTION_UP acts only when the press counts as a click.
                     case MotionEvent.ACTION_UP:
-                        final float x = event.getX();
-                        final float y2 = event.getY();
-                        if (!WidgetUtils.isTap(view.touchX, x, view.touchY, y2, view.touching, view.moved)) {
+                        final float upX = event.getX();
+                        final float upY = event.getY();
+                        if (!WidgetUtils.isTap(view.touchX, upX, view.touchY, upY, view.touching, view.moved)) {
                             break;
                         }
                         // a tap on the bottom button toggles automatic brightness

@@ -20,7 +20,7 @@ import ui.input.WidgetConfig;
  */
 public final class AppViewHolder extends ViewHolder implements View.OnClickListener {
 
-    public static final int DEFAULT_POSITION = 0;
+    public static final int ICON_CHILD_INDEX = 0;
 
     public final AppListAdapter adapter;
     public final AppIconView iconView;
@@ -31,8 +31,8 @@ public final class AppViewHolder extends ViewHolder implements View.OnClickListe
         this.adapter = adapter;
         // The child order must match onCreateViewHolder: the icon view at 0 and the lock image at
         // 1.
-        iconView = (AppIconView) (itemView.getChildAt(DEFAULT_POSITION));
-        lockIcon = (ImageView) (itemView.getChildAt(1));
+        iconView = (AppIconView) itemView.getChildAt(ICON_CHILD_INDEX);
+        lockIcon = (ImageView) itemView.getChildAt(1);
 
         iconView.setOnClickListener(new DropAnimation(this,adapter,itemView,21));
         itemView.setOnClickListener(this);

@@ -51,10 +51,10 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
      * The call order here is the display order of the rows.
      */
     public final void addVideo(String title, String videoId) {
-        VideoEntry v = new VideoEntry();
-        v.title = title;
-        v.videoId = videoId;
-        items.add(v);
+        VideoEntry entry = new VideoEntry();
+        entry.title = title;
+        entry.videoId = videoId;
+        items.add(entry);
     }
 
     public final View createView() {
