@@ -321,10 +321,10 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
 
                 // Filter each APK
                 ApplicationInfo appInfo;
-                for (Object obj : preFiltered) {
+                for (Object candidate : preFiltered) {
                     WindowController controller = new WindowController();
 
-                    ResolveInfo info = (ResolveInfo) obj;
+                    ResolveInfo info = (ResolveInfo) candidate;
                     try {
                         appInfo = pm.getApplicationInfo(info.activityInfo.packageName, PackageManager.GET_META_DATA);
 

@@ -46,14 +46,14 @@ public final class IconPaddingView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float w = getWidth();
-        float h = getHeight();
-        bounds.set(0, 0, w, h);
-        float y = h * 0.65f;
-        canvas.drawLine(0, y, w, y, linePaint);
-        canvas.drawCircle(offset + value * w, y, h * 0.12f, linePaint);
-        canvas.drawText(Math.round(value * 100) + "%", 0, h * 0.3f, textPaint);
-        canvas.drawText("0", h * 0.12f, h, subPaint);
-        canvas.drawText("100", w - h * 0.3f, h, subPaint);
+        float width = getWidth();
+        float height = getHeight();
+        bounds.set(0, 0, width, height);
+        float y = height * 0.65f;
+        canvas.drawLine(0, y, width, y, linePaint);
+        canvas.drawCircle(offset + value * width, y, height * 0.12f, linePaint);
+        canvas.drawText(Math.round(value * 100) + "%", 0, height * 0.3f, textPaint);
+        canvas.drawText("0", height * 0.12f, height, subPaint);
+        canvas.drawText("100", width - height * 0.3f, height, subPaint);
     }
 }

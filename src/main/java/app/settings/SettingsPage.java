@@ -195,17 +195,17 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				init();
 				Launcher.instance.currentPage = this;
 				
-				ArrayList<Integer> ints = new ArrayList<>();
-				ints.add(1);
-				ints.add(2);
-				ints.add(3);
-				ints.add(4);
-				int k = 4;
+				ArrayList<Integer> numbers = new ArrayList<>();
+				numbers.add(1);
+				numbers.add(2);
+				numbers.add(3);
+				numbers.add(4);
+				int number = 4;
 				// The post-increment test adds 5 through 128, so the list holds 1 to 128, 128
 				// entries in all.
-				while(k++ < 128)
+				while(number++ < 128)
 				{
-					ints.add(k);
+					numbers.add(number);
 				}
 				
 				// Created once and then reused by every page, so each createView replaces the
@@ -243,7 +243,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				layoutManager.setOrientation(RecyclerView.VERTICAL);
 				recyclerView.setLayoutManager(layoutManager);
 				
-				recyclerView.setAdapter(new WallpaperAdapter(activity, launcher, ints, pageWidth, pageHeight, labelColor, textColor, fontSize, typeface, (n_2) content));
+				recyclerView.setAdapter(new WallpaperAdapter(activity, launcher, numbers, pageWidth, pageHeight, labelColor, textColor, fontSize, typeface, (n_2) content));
 				
 				return root;
 		}
