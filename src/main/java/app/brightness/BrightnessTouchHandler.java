@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.brisatec.winterwavelauncher.Launcher;
 import com.brisatec.winterwavelauncher.R;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import controls.BrightnessControl;
 
@@ -105,13 +105,13 @@ public final class BrightnessTouchHandler extends GestureTouchListener {
                         view.touching = false;
                         view.moved = false;
                         break;
-                    // ACTION_MOVE only counts while y lies between the two e_2.B bounds of the
+                    // ACTION_MOVE only counts while y lies between the two ViewUtils.heightPart bounds of the
                     // view. fingerHeight is the finger's height above the track bottom, capped at
                     // maxSliderHeight.
                     case MotionEvent.ACTION_MOVE:
                         final float y = event.getY();
                         final float fingerHeight = view.sliderRect.bottom - y;
-                        if (y > e_2.B(view.bounds, 20.0f, 100.0f) && y < e_2.B(view.bounds, 80.0f, 100.0f)) {
+                        if (y > ViewUtils.heightPart(view.bounds, 20.0f, 100.0f) && y < ViewUtils.heightPart(view.bounds, 80.0f, 100.0f)) {
                             if (fingerHeight > view.maxSliderHeight)
                                 newVal = view.maxSliderHeight;
                             else if (!(fingerHeight < 5.0f))
@@ -138,7 +138,7 @@ public final class BrightnessTouchHandler extends GestureTouchListener {
                             break;
                         }
                         // a tap on the bottom button toggles automatic brightness
-                        if (view.touchX > 0.0f && view.touchX < view.bounds.right && view.touchY > e_2.B(view.bounds, 85.0f, 100.0f) && view.touchY < view.bounds.height()) {
+                        if (view.touchX > 0.0f && view.touchX < view.bounds.right && view.touchY > ViewUtils.heightPart(view.bounds, 85.0f, 100.0f) && view.touchY < view.bounds.height()) {
                             // Like a drag, the toggle needs WRITE_SETTINGS; without it the
                             // permission is requested and nothing is written.
                             if (!Settings.System.canWrite(Launcher.instance)) {
@@ -160,7 +160,7 @@ public final class BrightnessTouchHandler extends GestureTouchListener {
                                 Settings.System.putInt(Launcher.instance.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
                                 // Runs one second later on the looper of the thread handling the
                                 // touch.
-                                new Handler().postDelayed(new androidx.activity.d_2(this, 7), 1000L);
+                                new Handler().postDelayed(new tasks.ViewRefreshTask(this, 7), 1000L);
                             }
                             view.autoMode = !view.autoMode;
                             view.invalidate();

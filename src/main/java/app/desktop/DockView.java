@@ -1,6 +1,7 @@
 package app.desktop;
 
 import android.content.Context;
+import items.ItemViewFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -10,11 +11,11 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.activity.j_2;
+import tasks.DelayedTask;
 
 import actions.ClickAction;
 import tasks.DropRunnable;
-import labels.ColorUtils;
+import labels.ItemLabels;
 import flags.FlagUtil;
 import theme.ColorConstants;
 import items.CompactItemView;
@@ -57,7 +58,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
     public int dragState = 8;
     public int lastDragResult;
     public int prevIndex = 8;
-    public final j_2 taskRunnable = new j_2(this, 12);
+    public final DelayedTask taskRunnable = new DelayedTask(this, 12);
 
     public DockView(Context context) {
         super(context);
@@ -80,7 +81,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
     public final boolean addItemAt(int index, WidgetConfig item) {
         item.container = ItemType.Dock;
         Context ctx = getContext();
-        AnimatedItemView itemView = com.bumptech.glide.c_2.m(ctx, this, 1, item, false);
+        AnimatedItemView itemView = ItemViewFactory.createItemView(ctx, this, 1, item, false);
         boolean added;
         if (itemView == null) {
             added = false;
@@ -93,7 +94,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
 
     public final void cancelPendingRun() {
         if (handler != null) {
-            j_2 runnable = taskRunnable;
+            DelayedTask runnable = taskRunnable;
             if (runnable != null) {
                 handler.removeCallbacks(runnable);
             }
@@ -208,7 +209,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
                 // keep their stored uuid.
                 homeTableStr.append(item.id = UUID.randomUUID().toString());
                 homeTableStr.append("\", \"");
-                homeTableStr.append(ColorUtils.typeName(item.kind));
+                homeTableStr.append(ItemLabels.typeName(item.kind));
                 homeTableStr.append("\", \"");
                 homeTableStr.append(escapeQuotes(item.title));
                 homeTableStr.append("\", ");
@@ -269,7 +270,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
                 }
                 // Closing columns for every top-level row: 0, the dock position, positionName(2)
                 // and the escaped extra info.
-                homeTableStr.append("0, \"" + ItemType.Dock + "\", \"" + ColorUtils.positionName(2) + "\",\"" + escapeQuotes(item.bgColor) + "\")");
+                homeTableStr.append("0, \"" + ItemType.Dock + "\", \"" + ItemLabels.positionName(2) + "\",\"" + escapeQuotes(item.bgColor) + "\")");
                 if (hasChildren) {
                     // Child rows always use appDataString, the Group position and positionName(1),
                     // whatever the child's type.
@@ -278,7 +279,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
                         homeTableStr.append(", (\"");
                         homeTableStr.append(escapeQuotes(child.id));
                         homeTableStr.append("\", \"");
-                        homeTableStr.append(ColorUtils.typeName(child.kind));
+                        homeTableStr.append(ItemLabels.typeName(child.kind));
                         homeTableStr.append("\", \"");
                         homeTableStr.append(escapeQuotes(child.title));
                         homeTableStr.append("\", ");
@@ -294,7 +295,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
                         homeTableStr.append("\", 0, \"");
                         homeTableStr.append(ItemType.Group);
                         homeTableStr.append("\", \"");
-                        homeTableStr.append(ColorUtils.positionName(1));
+                        homeTableStr.append(ItemLabels.positionName(1));
                         homeTableStr.append("\",\"" + escapeQuotes(child.bgColor) + "\")");
                     }
                 }

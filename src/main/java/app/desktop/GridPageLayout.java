@@ -1,6 +1,7 @@
 package app.desktop;
 
 import android.animation.AnimatorSet;
+import items.ItemViewFactory;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -1343,7 +1344,7 @@ public class GridPageLayout extends ViewGroup {
     // tries to move shifted views back along their recorded paths, one direction per pass
     public final void shiftBackViews(int holdX, int holdY, int holdWidth, int holdHeight) {
         Log.d("Corwin:", "\n Check if any view can shift back holdViewX and Y cord: " + holdX + ", " + holdY +
-                " List size: " + movedViews.size() + ", lastShiftDir:" + com.google.android.gms.internal.ads.e_2.C(lastShiftDir));
+                " List size: " + movedViews.size() + ", lastShiftDir:" + helpers.ViewUtils.directionName(lastShiftDir));
         boolean shifted;
 
         if (movedViews.size() > 0) {
@@ -2409,7 +2410,7 @@ public class GridPageLayout extends ViewGroup {
                 item.spanX = b.pixelX;
                 item.spanY = b.pixelY;
                 item.container = ItemType.Desktop;
-                AnimatedItemView newView = com.bumptech.glide.c_2.m(getContext(), Launcher.instance.desktop, 1,
+                AnimatedItemView newView = ItemViewFactory.createItemView(getContext(), Launcher.instance.desktop, 1,
                         item, Boolean.TRUE);
 
                 placeItem(newView, b.cellX, b.cellY, b.pixelX, b.pixelY);

@@ -39,7 +39,7 @@ import controller.WindowController;
  */
 public abstract class SettingsOverlay {
 
-    public final String initialTextColor = ColorConstants.fontName;
+    public final String initialTextColor = ColorConstants.textColor;
     public Launcher activity;
     public RelativeLayout root;
     public RelativeLayout overlay;
@@ -152,7 +152,7 @@ public abstract class SettingsOverlay {
         labelColor = Launcher.instance.getLabelText();
         dividerColor = ColorConstants.dividerColor;
         rowColor = ColorConstants.rowColor;
-        textColor = ColorConstants.fontName;
+        textColor = ColorConstants.textColor;
         accentColor = ColorConstants.accentColor;
         backgroundColor = ColorConstants.backgroundColor;
 

@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
-import androidx.fragment.app.n_2;
+import gallery.WallpaperThumbnails;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +30,7 @@ import gallery.WallpaperAdapter;
 import com.brisatec.winterwavelauncher.Launcher;
 import com.brisatec.winterwavelauncher.R;
 import com.brisatec.winterwavelauncher.setting.wallpaper.WrapContentGridLayoutManager;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -76,7 +76,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				Launcher.instance.currentPage = this;
 				
 				LinearLayout 
-				ll = new LinearLayout(activity); e_2.m(-1, -2, ll, 1);
+				ll = new LinearLayout(activity); ViewUtils.setSizeAndOrientation(-1, -2, ll, 1);
 				// Top padding leaves room for the header, which is rowHeight plus topOffset tall.
 				ll.setPadding(0, rowHeight + topOffset, 0, margin);
 				ll.setBackgroundColor(Color.parseColor("#" + rowColor));
@@ -99,7 +99,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				((TextView) content).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 				linearLayout.addView(((TextView) content));
 				((TextView) content).setPadding(margin * 2, margin * 3, margin * 2, margin * 2);
-				e_2.p(activity, R.string.sample_text, (TextView) content);
+				ViewUtils.setTextResource(activity, R.string.sample_text, (TextView) content);
 				((TextView) content).setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10 , activity.getResources().getDisplayMetrics()), 0.8f);
 				((TextView) content).setGravity(Gravity.CENTER);
 				WidgetUtils.styleText((TextView) content, 22, fontSize, textColor, typeface, 0);
@@ -210,12 +210,12 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				
 				// Created once and then reused by every page, so each createView replaces the
 				// holder's cache with a new one.
-				if(n_2.f == null) {
-					n_2.f = new n_2();
+				if(WallpaperThumbnails.instance == null) {
+					WallpaperThumbnails.instance = new WallpaperThumbnails();
 				}
 				
-				content = n_2.f;
-				n_2 cacheHolder = (n_2) content;
+				content = WallpaperThumbnails.instance;
+				WallpaperThumbnails cacheHolder = (WallpaperThumbnails) content;
 				// Get max available VM memory, exceeding this amount will throw an
 				// OutOfMemory exception. Stored in kilobytes as LruCache takes an
 				// int in its constructor.
@@ -224,7 +224,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				final int cacheSize = memclass / 8;
 				System.out.println("cache size = " + cacheSize);
 				// With a 256 MB heap, memclass is 262144 and cacheSize is 32768.
-				cacheHolder.d = new ImageCache(cacheSize);
+				cacheHolder.cache = new ImageCache(cacheSize);
 				
 				RecyclerView recyclerView = new RecyclerView(activity, null);
 				LinearLayout.LayoutParams lpp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
@@ -243,7 +243,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				layoutManager.setOrientation(RecyclerView.VERTICAL);
 				recyclerView.setLayoutManager(layoutManager);
 				
-				recyclerView.setAdapter(new WallpaperAdapter(activity, launcher, numbers, pageWidth, pageHeight, labelColor, textColor, fontSize, typeface, (n_2) content));
+				recyclerView.setAdapter(new WallpaperAdapter(activity, launcher, numbers, pageWidth, pageHeight, labelColor, textColor, fontSize, typeface, (WallpaperThumbnails) content));
 				
 				return root;
 		}
@@ -261,7 +261,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 			default:
 				// Clearing the cache on close drops the images it holds; the null check covers a
 				// holder whose cache was never set.
-				LruCache cache = ((n_2) content).d;
+				LruCache cache = ((WallpaperThumbnails) content).cache;
 				if(cache != null) cache.evictAll();
 				WidgetUtils.closeCurrentPage();
 				break;
@@ -280,7 +280,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				WidgetUtils.releaseResources();
 				break;
 			default:
-				LruCache cache = ((n_2) content).d;
+				LruCache cache = ((WallpaperThumbnails) content).cache;
 				if(cache != null) cache.evictAll();
 				break;
 		}
@@ -317,7 +317,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 			// a non-empty list ends in an exception
 			if(iterator.hasNext())
 			{
-				e_2.q(iterator.next());
+				ViewUtils.skipFontTarget(iterator.next());
 				throw null;
 			}
 		}
@@ -332,7 +332,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 			// a non-empty list ends in an exception
 			if(iterator.hasNext())
 			{
-				e_2.q(iterator.next());
+				ViewUtils.skipFontTarget(iterator.next());
 				throw null;
 			}
 		}

@@ -19,26 +19,26 @@ public final class DragHandleListener implements DragListener {
     public final Handler handler;
     public final View dragView;
     public final DesktopPager desktop;
-    public final androidx.activity.j_2 enterRunnable;
+    public final tasks.DelayedTask enterRunnable;
     public final int kind;
 
     /**
      * All pending work is cancelled with removeCallbacksAndMessages(null), which clears every
      * callback and message on the handler. The handler should carry nothing else.
      */
-    public DragHandleListener(Launcher launcher, Handler handler, int i) {
-        this.kind = i;
-        if (i != 1) {
+    public DragHandleListener(Launcher launcher, Handler handler, int kind) {
+        this.kind = kind;
+        if (kind != 1) {
             this.handler = handler;
             this.dragView = launcher.folderView.getRightDragViewGrp();
             this.desktop = launcher.folderView.getDesktop();
-            this.enterRunnable = new androidx.activity.j_2(this, 18);
+            this.enterRunnable = new tasks.DelayedTask(this, 18);
             return;
         }
         this.handler = handler;
         this.dragView = launcher.folderView.getLeftDragViewGrp();
         this.desktop = launcher.folderView.getDesktop();
-        this.enterRunnable = new androidx.activity.j_2(this, 19);
+        this.enterRunnable = new tasks.DelayedTask(this, 19);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.brisatec.winterwavelauncher.Launcher;
 
-import androidx.activity.j_2;
+import tasks.DelayedTask;
 
 import app.desktop.Desktop;
 
@@ -22,25 +22,25 @@ public final class DragHandler implements DragListener {
     public final Launcher launcher;
     public final Handler handler;
     public final View view;
-    public final j_2 runnable;
+    public final DelayedTask runnable;
     public final Desktop workspace;
     public final int mode;
 
     public Object pendingApp;
 
-    public DragHandler(DragController controller, Launcher launcher, Handler handler, int pos) {
-        mode = pos;
+    public DragHandler(DragController controller, Launcher launcher, Handler handler, int mode) {
+        this.mode = mode;
 
         // Only 1 selects the right-side setup. Every other value, not just 0, gets the left view
         // and runnable 21.
-        if (pos != 1) {
+        if (mode != 1) {
             this.controller = controller;
             this.launcher = launcher;
             this.handler = handler;
             this.view = launcher.leftDragView;
             this.workspace = launcher.desktop;
 
-            this.runnable = new j_2(this, 21);
+            this.runnable = new DelayedTask(this, 21);
 
         } else {
             this.controller = controller;
@@ -52,7 +52,7 @@ public final class DragHandler implements DragListener {
             // modes leave it null.
             this.pendingApp = launcher.pager;
 
-            this.runnable = new j_2(this, 22);
+            this.runnable = new DelayedTask(this, 22);
         }
     }
 
