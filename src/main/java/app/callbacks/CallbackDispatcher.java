@@ -33,7 +33,7 @@ import actions.ClickAction;
 
 import app.desktop.IconButtonView;
 import app.iconpack.IconPackPage;
-import app.ui.toggle.AppNameVisibilityListener;
+import app.ui.toggle.CcVisibilityListener;
 
 import loading.LoadListener;
 
@@ -84,7 +84,7 @@ public final class CallbackDispatcher implements
                                       LoadListener,
                                       ViewListener,
                                       InputListener,
-                                      AppNameVisibilityListener,
+                                      CcVisibilityListener,
                                       ChangeListener,
                                       ResultListener,
                                       zzapl,

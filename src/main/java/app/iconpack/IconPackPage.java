@@ -31,7 +31,6 @@ import java.util.List;
 import java.util.Map;
 
 import actions.ActionListener;
-import r4.ColorGridView;
 import app.callbacks.CallbackDispatcher;
 import config.GaugeConfig;
 import app.desktop.PageAdapter;
@@ -47,7 +46,6 @@ import app.tabs.TabBar;
 import app.tabs.TabView;
 import app.window.WindowController;
 import ui.input.AppContainer;
-import ui.input.IconCache;
 import ui.input.WidgetUtils;
 
 public final class IconPackPage extends SettingsOverlay implements ActionListener {
@@ -114,8 +112,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
 
         //The main layout
         this.contentLayout = new LinearLayout(this.activity);
-        // -1 is MATCH_PARENT; -2 below is WRAP_CONTENT.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.contentLayout.setLayoutParams(params);
         this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         // The view keeps this same params object, so margins set after setLayoutParams still apply
@@ -134,7 +131,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
 
             //Pages holder
             final PagedLayout vp = new PagedLayout(this.activity);
-            RelativeLayout.LayoutParams vlp = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams vlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             vlp.setMargins(0, 0, 0, 0);
             vp.setLayoutParams(vlp);
             vp.setBackgroundColor(Color.parseColor("#" + this.rowColor));
@@ -198,7 +195,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
 
     // rowColor must be six hex digits. The "#BF" prefix makes the overlay about 75% opaque (0xBF =
     // 191 of 255).
-    this.loadingOverlay = WidgetUtils.createLoadingOverlay(this.activity, this.pageWidth, this.margin, this.activity.getResources().getString(R.string.please_wait), "#BF" + this.rowColor, "#" + this.fontName);
+    this.loadingOverlay = WidgetUtils.createLoadingOverlay(this.activity, this.pageWidth, this.margin, this.activity.getResources().getString(R.string.please_wait), "#BF" + this.rowColor, "#" + this.textColor);
     this.root.addView(this.loadingOverlay);
     // Added last, so it stacks above the content in root. It stays hidden until a load needs it.
     this.loadingOverlay.setVisibility(View.GONE);
@@ -229,8 +226,8 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
     public final LinearLayout createTabView(final int modalTabHeight, final int tabIconId, final String tabName) {
         LinearLayout tabLayout = new LinearLayout(this.activity);
         // 85% of the tab height, e.g. 160 gives 136.
-        int modalTabHeight2 = modalTabHeight * 85 / 100;
-        tabLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, modalTabHeight2));
+        int tabLayoutHeight = modalTabHeight * 85 / 100;
+        tabLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, tabLayoutHeight));
         tabLayout.setGravity(Gravity.CENTER);
         tabLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -250,7 +247,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
             btnLayout.addView(tabIcon);
 
             TextView tabText = new TextView(this.activity);
-            tabText.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+            tabText.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             tabText.setText(tabName);
             WidgetUtils.styleText(tabText, 9, 0, "ffffff", typeface, 0);
             tabText.setGravity(Gravity.CENTER);
@@ -280,7 +277,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
     public final RelativeLayout createIconsView() {
         // the main layout which will contain all widgets behind another.
             this.iconsView = new RelativeLayout(this.activity);
-            RelativeLayout.LayoutParams palp = new RelativeLayout.LayoutParams(this.pageWidth, -2);
+            RelativeLayout.LayoutParams palp = new RelativeLayout.LayoutParams(this.pageWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
             this.iconsView.setBackgroundColor(Color.TRANSPARENT);
             this.iconsView.setLayoutParams(palp);
 
@@ -311,23 +308,23 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
                 List resolveInfos = pm.queryIntentActivities(intent, PackageManager.GET_META_DATA);
 
                 //Go launcher
-                List GolauncherList = pm.queryIntentActivities(new Intent("com.gau.go.launcherex.themeObject"), PackageManager.GET_META_DATA);
+                List goLauncherList = pm.queryIntentActivities(new Intent("com.gau.go.launcherex.themeObject"), PackageManager.GET_META_DATA);
 
                 //TeslaCoil
-                List TeslaCoilList = pm.queryIntentActivities(new Intent("com.teslacoilsw.launcher.THEME"), PackageManager.GET_META_DATA);
+                List teslaCoilList = pm.queryIntentActivities(new Intent("com.teslacoilsw.launcher.THEME"), PackageManager.GET_META_DATA);
 
                 // Results are merged in a fixed order of three theme intents; duplicates are
                 // removed by the map below.
                 ArrayList preFiltered = new ArrayList(resolveInfos);
-                preFiltered.addAll(GolauncherList);
-                preFiltered.addAll(TeslaCoilList);
+                preFiltered.addAll(goLauncherList);
+                preFiltered.addAll(teslaCoilList);
 
                 // Filter each APK
                 ApplicationInfo appInfo;
-                for (Object obj : preFiltered) {
-                    WindowController Instance = new WindowController();
+                for (Object candidate : preFiltered) {
+                    WindowController controller = new WindowController();
 
-                    ResolveInfo info = (ResolveInfo) obj;
+                    ResolveInfo info = (ResolveInfo) candidate;
                     try {
                         appInfo = pm.getApplicationInfo(info.activityInfo.packageName, PackageManager.GET_META_DATA);
 
@@ -336,7 +333,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
                         ctx.getPackageManager().getApplicationLabel(appInfo).toString();
 
                         // adding apk information by PackageName/ClassName
-                        foundAppIcons.put(info.activityInfo.packageName + "/" + info.activityInfo.name, Instance);
+                        foundAppIcons.put(info.activityInfo.packageName + "/" + info.activityInfo.name, controller);
 
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
@@ -353,14 +350,14 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
                 while (it.hasNext()) {
                     Object next = it.next();
                     String key = ((Map.Entry) next).getKey().toString();
-                    String[] splt = key.split("/");
+                    String[] parts = key.split("/");
                     // Package and activity names contain no '/', so a well-formed key always
                     // splits into exactly these two parts.
-                    if (splt.length >= 2) {
-                        String packageName = splt[0];
+                    if (parts.length >= 2) {
+                        String packageName = parts[0];
 
                         //We need to get back the class name
-                        String className = splt[1];
+                        String className = parts[1];
                         Drawable drawable = null;
                         // Application info instance for getting the application name
                         appInfo = null;
@@ -378,9 +375,8 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
                             name = "(unknown)";
                         }
                         //get assigned appfilter icon
-                        IconCache _c_ref = AppContainer.getInstance().iconCache;
                         // The cache key uses the same package/class form as the map key.
-                        Bitmap icon = _c_ref.getCachedIcon(packageName + "/" + className);
+                        Bitmap icon = AppContainer.getInstance().iconCache.getCachedIcon(packageName + "/" + className);
                         //if not exist we try to get it from the apk package
                         if (icon == null) {
                             try {
@@ -403,13 +399,13 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
 
         // main scroll layer
         ScrollView scrollView = new ScrollView(this.activity);
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(this.pageWidth, -1);
+        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(this.pageWidth, LinearLayout.LayoutParams.MATCH_PARENT);
         scrollView.setLayoutParams(llp);
         this.iconsView.addView(scrollView);
 
         // main linear layout inside scroll layer
         LinearLayout listLayout = new LinearLayout(this.activity);
-        listLayout.setLayoutParams(new LinearLayout.LayoutParams(this.pageWidth, -2));
+        listLayout.setLayoutParams(new LinearLayout.LayoutParams(this.pageWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
         listLayout.setOrientation(LinearLayout.VERTICAL);
         listLayout.setPadding(0, WidgetUtils.dpToPx(10.0f), 0, 0);
         listLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -426,7 +422,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
         // one row per item; rows past the last item stay empty
         for (int line = 0; line < items.size(); ++line) {
             LinearLayout lineLayout = new LinearLayout(this.activity);  // Define a linear layout
-            LinearLayout.LayoutParams lllp = new LinearLayout.LayoutParams(this.pageWidth, -2);
+            LinearLayout.LayoutParams lllp = new LinearLayout.LayoutParams(this.pageWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
             lineLayout.setLayoutParams(lllp);
             lineLayout.setBackgroundColor(Color.TRANSPARENT);
             lineLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -436,7 +432,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
             int colWidth = this.pageWidth / 3;
             int itemHeight = this.margin * 2 + this.pageWidth / 5;
             // add exactly colNum (3 columns)
-            for (int c_i = 0; c_i < colNum; ++c_i) {
+            for (int column = 0; column < colNum; ++column) {
 
                 // skip cells past the last item
                 if (itemIndex < items.size()) {
@@ -449,7 +445,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
                     RelativeLayout.LayoutParams iblp = new RelativeLayout.LayoutParams(colWidth, itemHeight);
                     iconBoxLayout.setLayoutParams(iblp);
                     lineLayout.addView(iconBoxLayout);
-                    iconBoxLayout.setBackgroundColor(0x00000000);
+                    iconBoxLayout.setBackgroundColor(Color.TRANSPARENT);
 
                     // draw icons on top down line to line and col to col
                     ImageView imageLayout = new ImageView(this.activity);
@@ -471,19 +467,19 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
                     label.setText(items.get(itemIndex).label);
                     label.setGravity(Gravity.CENTER);
                     iconBoxLayout.addView(label);
-                    WidgetUtils.styleText(label, 11, this.textColor, this.fontName, this.typeface, 0);
+                    WidgetUtils.styleText(label, 11, this.fontSize, this.textColor, this.typeface, 0);
 
 
                     //Selection check image
                     ImageView selected = new ImageView(this.activity);
                     // The check is half the icon size, e.g. 54 px for a 108 px icon.
-                    int cw = iconWidth / 2;
-                    llp2 = new RelativeLayout.LayoutParams(cw, cw);
+                    int checkSize = iconWidth / 2;
+                    llp2 = new RelativeLayout.LayoutParams(checkSize, checkSize);
                     llp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    llp2.setMargins(0, this.margin / 2 + iconWidth + cw, 0, 0);
+                    llp2.setMargins(0, this.margin / 2 + iconWidth + checkSize, 0, 0);
                     selected.setLayoutParams(llp2);
                     selected.setImageResource(R.drawable.right_check);
-                    selected.setColorFilter(Color.parseColor("#" + this.fontName));
+                    selected.setColorFilter(Color.parseColor("#" + this.textColor));
 
                     // Only the tile whose package equals the selected pack shows the check.
                     // INVISIBLE keeps the space, so every tile has the same layout.
@@ -513,17 +509,17 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
             // The system entry is always added first, so fewer than two items means no installed
             // icon pack was found. The hint and link then go below that single tile.
             TextView label = new TextView(this.activity);
-            RelativeLayout.LayoutParams lpv = new RelativeLayout.LayoutParams(this.pageWidth, -2);
+            RelativeLayout.LayoutParams lpv = new RelativeLayout.LayoutParams(this.pageWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
             label.setLayoutParams(lpv);
             label.setPadding(this.pageWidth / 15, WidgetUtils.dpToPx(5.0f), this.pageWidth / 15, 0);
             helpers.ViewUtils.setTextResource(this.activity, R.string.no_iconpack, label);
             label.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, this.activity.getResources().getDisplayMetrics()), 0.8f);
-            label.setTextColor(Color.parseColor("#" + this.fontName));
+            label.setTextColor(Color.parseColor("#" + this.textColor));
             label.setBackgroundColor(Color.TRANSPARENT);
             label.setEllipsize(TextUtils.TruncateAt.END);
             label.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             listLayout.addView(label);
-            WidgetUtils.styleText(label, 12, this.textColor, this.fontName, this.typeface, 0);
+            WidgetUtils.styleText(label, 12, this.fontSize, this.textColor, this.typeface, 0);
             label.setMaxLines(Integer.MAX_VALUE);
 
             TextView label2 = new TextView(this.activity);
@@ -536,7 +532,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
             label2.setPaintFlags(label2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             label2.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             listLayout.addView(label2);
-            WidgetUtils.styleText(label2, 12, this.textColor, this.fontName, this.typeface, 1);
+            WidgetUtils.styleText(label2, 12, this.fontSize, this.textColor, this.typeface, 1);
             label2.setOnClickListener(new IconPackClickListener(this, 1));
         }
         return this.iconsView;

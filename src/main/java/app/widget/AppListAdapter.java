@@ -1,4 +1,4 @@
-package app.widget5;
+package app.widget;
 
 import android.app.Activity;
 import android.content.Context;
@@ -43,33 +43,32 @@ public final class AppListAdapter extends ListAdapter {
         LinearLayout layout = new LinearLayout(context);
 
         // 96% width shifted by 2% centres the row. At 1080 px the row is 1036 px wide and starts
-        // at x 21.6. -2 is WRAP_CONTENT.
-        layout.setLayoutParams(new LinearLayout.LayoutParams(screenWidth * 96 / 100, -2));
+        // at x 21.6.
+        layout.setLayoutParams(new LinearLayout.LayoutParams(screenWidth * 96 / 100, LinearLayout.LayoutParams.WRAP_CONTENT));
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setGravity(Gravity.CENTER);
         layout.setX(screenWidth * 2 / 100.0F);
         layout.setBackgroundColor(Color.TRANSPARENT);
 
         // At 1080 px a cell is 842 by 216 px.
-        int CELL_WIDTH = screenWidth * 78 / 100;
-        int CELL_HEIGHT = screenWidth / 5;
+        int cellWidth = screenWidth * 78 / 100;
+        int cellHeight = screenWidth / 5;
 
         AppIconView iconView = new AppIconView(context);
 
         iconView.setWillNotDraw(false);
-        iconView.cellWidth = CELL_WIDTH;
-        iconView.cellHeight = CELL_HEIGHT;
+        iconView.cellWidth = cellWidth;
+        iconView.cellHeight = cellHeight;
 
-        // Flag 1 is ANTI_ALIAS_FLAG, and the same applies to the TextPaint below.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         iconView.borderPaint = paint;
         paint.setStrokeWidth(2.0F);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         iconView.iconBounds = new RectF();
 
-        TextPaint textPaint = new TextPaint(1);
+        TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
         iconView.labelPaint = textPaint;
         // The 12 dp size and CENTER alignment here are both reset by AppIconView.onDraw.
@@ -78,10 +77,9 @@ public final class AppListAdapter extends ListAdapter {
         textPaint.setTextAlign(Paint.Align.CENTER);
 
         // At cellHeight 216: badgeInset 54, badgeSize 162, badgeRadius 24.
-        iconView.badgeInset = 25 * CELL_HEIGHT / 100;
-        iconView.badgeSize = CELL_HEIGHT - iconView.badgeInset;
+        iconView.badgeInset = 25 * cellHeight / 100;
+        iconView.badgeSize = cellHeight - iconView.badgeInset;
         iconView.badgeRadius = 15 * iconView.badgeSize / 100;
-        int iconSize = iconView.badgeSize * 65 / 100;
         iconView.iconInset = iconView.badgeSize * iconView.iconInset;
 
         iconView.badgeBounds = new RectF();
@@ -89,15 +87,15 @@ public final class AppListAdapter extends ListAdapter {
         iconView.setOnTouchListener(new IconTouchListener(context, iconView, 14));
         // The icon view takes 78% and the lock icon 11%, so 89% of the screen fits inside the 96%
         // row.
-        iconView.setLayoutParams(new RelativeLayout.LayoutParams((int) ((double) screenWidth * 0.78), -2));
+        iconView.setLayoutParams(new RelativeLayout.LayoutParams((int) ((double) screenWidth * 0.78), RelativeLayout.LayoutParams.WRAP_CONTENT));
         iconView.setBackgroundColor(Color.TRANSPARENT);
         layout.addView(iconView);
 
-        int ICON_SIZE = 11 * screenWidth / 100;
+        int lockSize = 11 * screenWidth / 100;
         ImageView lockIcon = new ImageView(context);
-        lockIcon.setLayoutParams(new LinearLayout.LayoutParams(ICON_SIZE, ICON_SIZE));
+        lockIcon.setLayoutParams(new LinearLayout.LayoutParams(lockSize, lockSize));
         layout.addView(lockIcon);
-        return  (new AppViewHolder(this, layout));
+        return new AppViewHolder(this, layout);
     }
 
     @Override
@@ -111,9 +109,8 @@ public final class AppListAdapter extends ListAdapter {
             AppViewHolder appHolder = (AppViewHolder)holder;
             // The holder's current position is used rather than the argument. The range check
             // skips binding when it is -1 or out of date.
-            int adapterPosition = appHolder.getAdapterPosition();
-            if (adapterPosition >= 0 && adapterPosition < apps.size()) {
-                int pos = adapterPosition;
+            int pos = appHolder.getAdapterPosition();
+            if (pos >= 0 && pos < apps.size()) {
                 // toggleLock reads both tags back. A row bound with no tags closes the activity
                 // when it is tapped.
                 appHolder.itemView.setTag(R.string.TAG_POSITION, pos);

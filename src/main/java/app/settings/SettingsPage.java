@@ -1,4 +1,4 @@
-package app.settings2;
+package app.settings;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -19,7 +19,6 @@ import gallery.WallpaperThumbnails;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.settings.SettingsOverlay;
 
 import actions.ClickAction;
 
@@ -89,21 +88,21 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				RelativeLayout 
 				relativeLayout = new RelativeLayout(activity);
 				// The preview takes 15% of the page height, e.g. 300 px on a 2000 px page.
-				relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, pageHeight * 15 / 100));
+				relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, pageHeight * 15 / 100));
 				
 				LinearLayout 
-				linearLayout = new LinearLayout(activity); linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+				linearLayout = new LinearLayout(activity); linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				relativeLayout.addView(linearLayout);
 				relativeLayout.setPadding(margin, margin, margin, margin);
 				linearLayout.setOrientation(LinearLayout.VERTICAL);
 				content = new TextView(activity);
-				((TextView) content).setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+				((TextView) content).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 				linearLayout.addView(((TextView) content));
 				((TextView) content).setPadding(margin * 2, margin * 3, margin * 2, margin * 2);
 				ViewUtils.setTextResource(activity, R.string.sample_text, (TextView) content);
 				((TextView) content).setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10 , activity.getResources().getDisplayMetrics()), 0.8f);
 				((TextView) content).setGravity(Gravity.CENTER);
-				WidgetUtils.styleText((TextView) content, 22, textColor, fontName, typeface, 0);
+				WidgetUtils.styleText((TextView) content, 22, fontSize, textColor, typeface, 0);
 				((TextView) content).setMaxLines(Integer.MAX_VALUE);
 				
 				RelativeLayout sep = new RelativeLayout(activity);
@@ -111,59 +110,59 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				sepLp.setMargins(0, margin * 3 , 0, 0);
 				sep.setBackgroundColor(Color.parseColor("#" + backgroundColor));
 				relativeLayout.addView(sep);
-				sepLp.addRule(12); //ALIGN_PARENT_BOTTOM
+				sepLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				
 				// Index 0 keeps the preview above the button list, which goes in at index 1.
 				ll.addView(relativeLayout, 0);
 				
 				RelativeLayout relativeLayout1 = new RelativeLayout(activity);
-				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(pageWidth, -1);
+				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(pageWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
 				relativeLayout1.setBackgroundColor(Color.TRANSPARENT);
 				relativeLayout1.setLayoutParams(lp);
 			
 				ScrollView scrollView = new ScrollView(activity);
-				scrollView.setLayoutParams(new LinearLayout.LayoutParams(pageWidth, -1));
+				scrollView.setLayoutParams(new LinearLayout.LayoutParams(pageWidth, LinearLayout.LayoutParams.MATCH_PARENT));
 				relativeLayout1.addView(scrollView);
 				
 				RelativeLayout rl = new RelativeLayout(activity);
-				rl.setLayoutParams(new RelativeLayout.LayoutParams(pageWidth, -1));
+				rl.setLayoutParams(new RelativeLayout.LayoutParams(pageWidth, RelativeLayout.LayoutParams.MATCH_PARENT));
 				rl.setBackgroundColor(Color.TRANSPARENT);
 				scrollView.addView(rl);
 				
 				RadioGroup radioGroup = new RadioGroup(activity);
-				radioGroup.setLayoutParams(new RadioGroup.LayoutParams(-2, -2));
+				radioGroup.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
 				radioGroup.setX(margin * 3);
 				rl.addView(radioGroup);
 				AppCompatRadioButton smallFont = new AppCompatRadioButton(activity);
-				smallFont.setLayoutParams(new RadioGroup.LayoutParams(-1, -2));
-				smallFont.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#" + fontName)));
+				smallFont.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT));
+				smallFont.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#" + textColor)));
 				smallFont.setChecked(false);
 				smallFont.setText(activity.getResources().getString(R.string.small));
 				smallFont.setPadding(margin,0,0,0);
-				WidgetUtils.styleText(smallFont, 12, 0, fontName, typeface, 0);
+				WidgetUtils.styleText(smallFont, 12, 0, textColor, typeface, 0);
 				radioGroup.addView(smallFont);
 				AppCompatRadioButton mediumFont = new AppCompatRadioButton(activity);
-				ViewGroup.MarginLayoutParams radioLp = new RadioGroup.LayoutParams(-1, -2); radioLp.setMargins(0,50,0,0);
+				ViewGroup.MarginLayoutParams radioLp = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT); radioLp.setMargins(0,50,0,0);
 				mediumFont.setLayoutParams(radioLp);
-				mediumFont.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#" + fontName)));
+				mediumFont.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#" + textColor)));
 				mediumFont.setChecked(false);
 				mediumFont.setText(activity.getResources().getString(R.string.medium));
 				mediumFont.setPadding(margin,0,0,0);
-				WidgetUtils.styleText(mediumFont, 14, 0, fontName, typeface, 0);
+				WidgetUtils.styleText(mediumFont, 14, 0, textColor, typeface, 0);
 				radioGroup.addView(mediumFont);
 				AppCompatRadioButton largeFont = new AppCompatRadioButton(activity);
-				radioLp = new RadioGroup.LayoutParams(-1, -2); radioLp.setMargins(0,50,0,0);
+				radioLp = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT); radioLp.setMargins(0,50,0,0);
 				largeFont.setLayoutParams(radioLp);
-				largeFont.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#" + fontName)));
+				largeFont.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#" + textColor)));
 				largeFont.setChecked(false);
 				largeFont.setText(activity.getResources().getString(R.string.large));
 				largeFont.setPadding(margin,0,0,0);
-				WidgetUtils.styleText(largeFont, 16, 0, fontName, typeface, 0);
+				WidgetUtils.styleText(largeFont, 16, 0, textColor, typeface, 0);
 				radioGroup.addView(largeFont);
 				
 				// 0 selects small, 1 medium and any other value large.
-				if (textColor == 0) smallFont.setChecked(true);
-				else if (textColor == 1) mediumFont.setChecked(true);
+				if (fontSize == 0) smallFont.setChecked(true);
+				else if (fontSize == 1) mediumFont.setChecked(true);
 				else largeFont.setChecked(true);
 				
 				/** OnCheckedChangeListener */
@@ -173,21 +172,21 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				largeFont.setOnCheckedChangeListener(new FontSizeCheckedListener(this, smallFont, mediumFont, 2));
 				/** OnCheckedChangeListener END */
 				
-				ColorStateList cl = new ColorStateList(
+				ColorStateList tintList = new ColorStateList(
                         new int[][]{
                                 new int[]{-android.R.attr.state_enabled}, //disabled
                                 new int[]{android.R.attr.state_enabled} //enabled
                         },
                         new int[] {
                                 ColorUtils.parseColor(new StringBuilder("#"), dividerColor), //disabled
-                                ColorUtils.parseColor(new StringBuilder("#"), fontName) //enabled
+                                ColorUtils.parseColor(new StringBuilder("#"), textColor) //enabled
                         }
 				);
 				// These replace the single-colour tints set when the buttons were built: disabled
-				// buttons take dividerColor, enabled ones fontName.
-				largeFont.setSupportButtonTintList(cl);
-				smallFont.setSupportButtonTintList(cl);
-				mediumFont.setSupportButtonTintList(cl);
+				// buttons take dividerColor, enabled ones textColor.
+				largeFont.setSupportButtonTintList(tintList);
+				smallFont.setSupportButtonTintList(tintList);
+				mediumFont.setSupportButtonTintList(tintList);
 				
 				ll.addView(relativeLayout1, 1);
 				
@@ -196,17 +195,17 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				init();
 				Launcher.instance.currentPage = this;
 				
-				ArrayList<Integer> ints = new ArrayList<>();
-				ints.add(1);
-				ints.add(2);
-				ints.add(3);
-				ints.add(4);
-				int k = 4;
+				ArrayList<Integer> numbers = new ArrayList<>();
+				numbers.add(1);
+				numbers.add(2);
+				numbers.add(3);
+				numbers.add(4);
+				int number = 4;
 				// The post-increment test adds 5 through 128, so the list holds 1 to 128, 128
 				// entries in all.
-				while(k++ < 128)
+				while(number++ < 128)
 				{
-					ints.add(k);
+					numbers.add(number);
 				}
 				
 				// Created once and then reused by every page, so each createView replaces the
@@ -228,7 +227,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				cacheHolder.cache = new ImageCache(cacheSize);
 				
 				RecyclerView recyclerView = new RecyclerView(activity, null);
-				LinearLayout.LayoutParams lpp = new LinearLayout.LayoutParams(-2, -1, 1);
+				LinearLayout.LayoutParams lpp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 				lpp.gravity = Gravity.CENTER_HORIZONTAL;
 				recyclerView.setLayoutParams(lpp);
 				// Same header clearance as the font page, so the first grid row is not covered.
@@ -244,7 +243,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				layoutManager.setOrientation(RecyclerView.VERTICAL);
 				recyclerView.setLayoutManager(layoutManager);
 				
-				recyclerView.setAdapter(new WallpaperAdapter(activity, launcher, ints, pageWidth, pageHeight, label, fontName, textColor, typeface, (WallpaperThumbnails) content));
+				recyclerView.setAdapter(new WallpaperAdapter(activity, launcher, numbers, pageWidth, pageHeight, labelColor, textColor, fontSize, typeface, (WallpaperThumbnails) content));
 				
 				return root;
 		}
@@ -262,7 +261,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 			default:
 				// Clearing the cache on close drops the images it holds; the null check covers a
 				// holder whose cache was never set.
-				LruCache cache = (LruCache) ((WallpaperThumbnails) content).cache;
+				LruCache cache = ((WallpaperThumbnails) content).cache;
 				if(cache != null) cache.evictAll();
 				WidgetUtils.closeCurrentPage();
 				break;
@@ -281,7 +280,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				WidgetUtils.releaseResources();
 				break;
 			default:
-				LruCache cache = (LruCache) ((WallpaperThumbnails) content).cache;
+				LruCache cache = ((WallpaperThumbnails) content).cache;
 				if(cache != null) cache.evictAll();
 				break;
 		}
@@ -295,27 +294,26 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 	 * group of targets; a null group is skipped.
 	 */
 	public static void applyFontSize(SettingsPage page, int size) {
-    	Launcher.instance.textColor = size;
+    	Launcher.instance.fontSize = size;
 		AppContainer.getInstance().preferences.putInt(R.string.pref_key__font_size, size);
     	Launcher launcher = Launcher.instance;
-    	FontTargets fT = launcher.getFontTargets();
-    	String fn = Launcher.instance.fontName;
+    	FontTargets targets = launcher.getFontTargets();
     	Typeface font = launcher.typeface;
-    	if(fT.dayChangeListeners != null)
-    		for(OnDayChangeListener F : fT.dayChangeListeners)
-    			F.onTypefaceChanged(font);
-		if(fT.calendarListeners != null)
-			for(CalendarTextListener F : fT.calendarListeners)
-				F.onTypefaceChanged(font);
-		if(fT.batteryListeners != null)
-			for(BatteryTextListener F : fT.batteryListeners)
-				F.onTypefaceChanged(font);
-		if(fT.weatherListeners != null)
-			for(WeatherListener F : fT.weatherListeners)
-				F.onTypefaceChanged(font);
-		if(fT.textTargets != null)
+    	if(targets.dayChangeListeners != null)
+    		for(OnDayChangeListener listener : targets.dayChangeListeners)
+    			listener.onTypefaceChanged(font);
+		if(targets.calendarListeners != null)
+			for(CalendarTextListener listener : targets.calendarListeners)
+				listener.onTypefaceChanged(font);
+		if(targets.batteryListeners != null)
+			for(BatteryTextListener listener : targets.batteryListeners)
+				listener.onTypefaceChanged(font);
+		if(targets.weatherListeners != null)
+			for(WeatherListener listener : targets.weatherListeners)
+				listener.onTypefaceChanged(font);
+		if(targets.textTargets != null)
 		{
-			Iterator iterator = fT.textTargets.iterator();
+			Iterator iterator = targets.textTargets.iterator();
 			// a non-empty list ends in an exception
 			if(iterator.hasNext())
 			{
@@ -323,14 +321,14 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 				throw null;
 			}
 		}
-		if(fT.refreshable != null)
-			fT.refreshable.refresh();
-		if(fT.pageItems != null)
-			for(PageItem F : fT.pageItems)
-				F.applyFont();
-		if(fT.labelTargets != null)
+		if(targets.refreshable != null)
+			targets.refreshable.refresh();
+		if(targets.pageItems != null)
+			for(PageItem item : targets.pageItems)
+				item.applyFont();
+		if(targets.labelTargets != null)
 		{
-			Iterator iterator = fT.labelTargets.iterator();
+			Iterator iterator = targets.labelTargets.iterator();
 			// a non-empty list ends in an exception
 			if(iterator.hasNext())
 			{
