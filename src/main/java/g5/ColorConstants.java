@@ -3,13 +3,13 @@ package g5;
 import android.content.Context;
 
 import app.battery.BatteryWidgetView;
-import app.battery2.BatteryIndicatorView;
-import app.battery2.GreetingClockView;
+import app.battery.BatteryIndicatorView;
+import app.battery.GreetingClockView;
 import app.clock.WeatherWidgetView;
 import app.widget.DateWidget;
-import app.widget2.MusicWidget;
-import app.widget4.DateLocationView;
-import app.widget4.WeatherView;
+import app.widget.dark.MusicWidget;
+import app.widget.DateLocationView;
+import app.widget.WeatherView;
 import base.BaseWidget;
 import base.WidgetType;
 import ui.input.WidgetConfig;
@@ -56,9 +56,9 @@ public final class ColorConstants {
             case 145:
                 return new app.widgets.ClockWidget(context, config, flag, preview);
             case 159:
-                return new app.widget4.DigitalClockView(context, config, flag, preview);
+                return new app.widget.DigitalClockView(context, config, flag, preview);
             case 162:
-                return new app.widget2.DigitalClockWidget(context, config, flag, preview);
+                return new app.widget.dark.DigitalClockWidget(context, config, flag, preview);
             case 327:
                 return new app.widget.WeatherWidget(context, config, flag, preview);
             case 345:
@@ -66,11 +66,11 @@ public final class ColorConstants {
             case 359:
                 return new WeatherWidgetView(context, config, flag, preview);
             case 362:
-                return new app.widget2.WeatherWidget(context, config, flag, preview);
+                return new app.widget.dark.WeatherWidget(context, config, flag, preview);
             case 364:
-                return new app.widgets2.WeatherWidget(context, config, flag, preview);
+                return new app.widgets.grey.WeatherWidget(context, config, flag, preview);
             case 366:
-                return new app.widget3.WeatherWidget(context, config, flag, preview);
+                return new app.widget.white.WeatherWidget(context, config, flag, preview);
             case 427:
             case 1455:
                 return new DateWidget(context, config, flag, preview);
@@ -83,11 +83,11 @@ public final class ColorConstants {
             case 461:
                 return new widget.DigitalClockWidget(context, config, flag, preview);
             case 462:
-                return new app.widget2.CalendarWidget(context, config, flag, preview);
+                return new app.widget.dark.CalendarWidget(context, config, flag, preview);
             case 464:
-                return new app.widgets2.CalendarWidget(context, config, flag, preview);
+                return new app.widgets.grey.CalendarWidget(context, config, flag, preview);
             case 466:
-                return new app.widget3.ClockWidget(context, config, flag, preview);
+                return new app.widget.white.ClockWidget(context, config, flag, preview);
             case 744:
                 return new app.widgets.CalendarWidget(context, config, flag, preview);
             case 745:
@@ -95,7 +95,7 @@ public final class ColorConstants {
             case 761:
                 return new CircleWidget(context, config, flag, preview);
             case 764:
-                return new app.widgets2.SearchWidget(context, config, flag, preview);
+                return new app.widgets.grey.SearchWidget(context, config, flag, preview);
             case 962:
                 return new MusicWidget(context, config, flag, preview);
             case 1029:
@@ -105,13 +105,13 @@ public final class ColorConstants {
             case 1055:
                 return new BatteryWidgetView(1, context, config, flag, preview);
             case 1054:
-                return new widget2.BatteryWidget(context, config, flag, preview);
+                return new widget.shapes.BatteryWidget(context, config, flag, preview);
             case 1155:
                 return new app.clock.DigitalClockView(context, config, flag, preview);
             case 1355:
                 return new WeatherView(context, config, flag, preview);
             case 1454:
-                return new widget2.CalendarWidget(context, config, flag, preview);
+                return new widget.shapes.CalendarWidget(context, config, flag, preview);
             case 1327:
                 return new ForecastWidget(context, config, flag, preview);
             default:

@@ -1,14 +1,14 @@
 package androidx.activity;
 
 import app.battery.BatteryWidgetView;
-import app.battery2.BatteryIndicatorView;
-import app.battery2.GreetingClockView;
+import app.battery.BatteryIndicatorView;
+import app.battery.GreetingClockView;
 import app.brightness.BrightnessSlider;
 import app.brightness.BrightnessTouchHandler;
 import app.clock.DigitalClockView;
 import app.clock.WeatherWidgetView;
 import app.widgets.ClockWidget;
-import app.widgets2.WeatherWidget;
+import app.widgets.grey.WeatherWidget;
 import ui.input.WidgetUtils;
 
 /**
@@ -105,7 +105,7 @@ public final class d_2 implements Runnable {
             }
             case 19: {
                 // The clock's own tick: every second until it is detached.
-                app.widget2.DigitalClockWidget view = (app.widget2.DigitalClockWidget) target;
+                app.widget.dark.DigitalClockWidget view = (app.widget.dark.DigitalClockWidget) target;
                 if (view.stopped) {
                     break;
                 }
@@ -117,7 +117,7 @@ public final class d_2 implements Runnable {
                 break;
             }
             case 20: {
-                app.widgets2.CalendarWidget view = (app.widgets2.CalendarWidget) target;
+                app.widgets.grey.CalendarWidget view = (app.widgets.grey.CalendarWidget) target;
                 if (view.attached) {
                     view.onDateChanged();
                 }
@@ -132,14 +132,14 @@ public final class d_2 implements Runnable {
                 break;
             }
             case 24: {
-                widget2.BatteryWidget view = (widget2.BatteryWidget) target;
+                widget.shapes.BatteryWidget view = (widget.shapes.BatteryWidget) target;
                 if (view.attached) {
                     view.onBatteryChanged();
                 }
                 break;
             }
             case 25: {
-                widget2.CalendarWidget view = (widget2.CalendarWidget) target;
+                widget.shapes.CalendarWidget view = (widget.shapes.CalendarWidget) target;
                 if (view.attached) {
                     view.onDateChanged();
                 }

@@ -45,8 +45,8 @@ import app.clock.DigitalClockView;
 import app.desktop.PageAdapter;
 import app.model.AppEntry;
 import app.widget.DateWidget;
-import app.widget2.MusicWidget;
-import app.widget4.WeatherView;
+import app.widget.dark.MusicWidget;
+import app.widget.WeatherView;
 import app.widgets.SearchWidget;
 import base.BaseWidget;
 import base.WidgetFeeder;
@@ -212,7 +212,7 @@ public class HomeWidgetsTest {
 
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
 
-        assertEquals(now("mm"), ((app.widget4.DigitalClockView) clock).minuteText);
+        assertEquals(now("mm"), ((app.widget.DigitalClockView) clock).minuteText);
         StringBuilder notRedrawn = new StringBuilder();
         for (BaseWidget widget : new BaseWidget[]{clock, date, weather}) {
             if (!shadowOf(widget).wasInvalidated()) {

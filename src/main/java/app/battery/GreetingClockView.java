@@ -1,4 +1,4 @@
-package app.battery2;
+package app.battery;
 
 import android.content.Context;
 import android.graphics.Canvas;

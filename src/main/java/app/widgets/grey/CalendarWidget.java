@@ -1,4 +1,4 @@
-package app.widgets2;
+package app.widgets.grey;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,4 +1,4 @@
-package app.widget3;
+package app.widget.white;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,4 +1,4 @@
-package widget2;
+package widget.shapes;
 
 import android.content.Context;
 import android.graphics.Canvas;
