@@ -165,7 +165,7 @@ public final class GreetingClockView extends BaseWidget implements CalendarTextL
         
         // Layout is recomputed on every draw from the current size, so a resize needs no separate
         // handling.
-        bounds.set(0f, 0f, (float) getWidth(), (float) getHeight());
+        bounds.set(0f, 0f, getWidth(), getHeight());
         
         //top part and title
         greetingRect.left = e_2.v(bounds, 4f, 100f);

@@ -65,8 +65,8 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
       titleBox = new RectF();
       timeBox = new RectF();
       todayBox = new RectF();
-      shapePaint = new Paint(1);
-      textPaint = new TextPaint(1);
+      shapePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+      textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
       textPath = new Path();
       colors = new String[]{"08a905", "FFFFFF", "FFFFFF", "FFFFFF", "000000"};
       font = Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf");
@@ -267,8 +267,8 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
          int action = event.getAction();
          // 0 is ACTION_DOWN, which only records the press point. 1 is ACTION_UP, where the taps
          // are checked.
-         if (action != 0) {
-            if (action == 1) {
+         if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP) {
                float upX = event.getX();
                float upY = event.getY();
                // Arguments go down-x, up-x, down-y, up-y. Hit tests use the press point with

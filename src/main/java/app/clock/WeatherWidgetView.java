@@ -64,8 +64,8 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
         this.lowTemp = "";
         this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf");
         this.isPreview = isPreview;
-        new Paint(1);
-        this.textPaint = new TextPaint(1);
+        new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.clipPath = new Path();
         this.bounds = new RectF();
         this.weatherData = AppContainer.getInstance().weatherData;

@@ -31,7 +31,7 @@ import util.ColorUtils;
  */
 public final class DateWidget extends BaseWidget implements CalendarTextListener {
 
-    public final TextPaint textPaint = new TextPaint(1);
+    public final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
     public String accentColor = Launcher.instance.getAccentColorHex();
 
@@ -58,7 +58,7 @@ public final class DateWidget extends BaseWidget implements CalendarTextListener
                        boolean preview) {
         super(mContext, referenceItem);
         this.preview = preview;
-        new Paint(1);
+        new Paint(Paint.ANTI_ALIAS_FLAG);
         typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/tp22.ttf");
         // Previews show fixed sample text and get no touch listener, so tapping a preview never
         // opens the calendar.
@@ -118,7 +118,7 @@ public final class DateWidget extends BaseWidget implements CalendarTextListener
         RectF rect = viewRect;
         // Rebuilt on every draw so the text follows the current size; a 400x300 view gives
         // textBounds.left 60 and top 7.5.
-        rect.set(0f, 0f, (float) getWidth(), (float) getHeight());
+        rect.set(0f, 0f, getWidth(), getHeight());
         RectF bounds = textBounds;
         bounds.left = rect.width() * 0.15f;
         bounds.top = rect.height() * 0.025f;
@@ -163,12 +163,11 @@ public final class DateWidget extends BaseWidget implements CalendarTextListener
         }
         // A tap inside the text area opens the calendar
         switch (e.getAction()) {
-            // ACTION_DOWN: remember where the press started.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 touchDownX = e.getX();
                 touchDownY = e.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 float ex = e.getX(), ey = e.getY();
                 RectF r = textBounds;
                 // The press position, not the release, must lie strictly inside textBounds. Before

@@ -65,8 +65,8 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
                                boolean editWidget, boolean preview) {
         super(mContext, referenceItem);
         textBounds = new RectF();
-        textPaint = new TextPaint(1);
-        new Paint(1);
+        textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        new Paint(Paint.ANTI_ALIAS_FLAG);
         textPath = new Path();
         accentColor = Launcher.instance.getAccentColorHex();
         colors = new String[]{"ffffff", "" + accentColor};
@@ -152,7 +152,7 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
         super.onDraw(canvas);
         RectF rect = viewRect;
         // Recomputed on every draw; a 1000x500 view gives textBounds.left 200 and top 200.
-        rect.set(0f, 0f, (float) getWidth(), (float) getHeight());
+        rect.set(0f, 0f, getWidth(), getHeight());
 
         RectF bounds = textBounds;
         bounds.left = rect.width() * 0.2f;
@@ -191,12 +191,11 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
             return super.onTouch(v, e);
         }
         switch (e.getAction()) {
-            case 0:
-                // ACTION_DOWN: remember where the press started.
+            case MotionEvent.ACTION_DOWN:
                 touchDownX = e.getX();
                 touchDownY = e.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 float ex = e.getX(), ey = e.getY();
                 RectF r = textBounds;
                 // The press position must lie strictly inside textBounds. Before the first draw

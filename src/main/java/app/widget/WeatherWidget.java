@@ -63,7 +63,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         this.widgetContext = context;
         this.preview = preview;
         textPath = new Path();
-        textPaint = new TextPaint(1);
+        textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textBounds = new RectF();
         // Taken once from AppContainer. updateWeather reads whatever this object holds at the time
         // it is called.
@@ -147,7 +147,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         RectF size = viewRect;
-        size.set(0f, 0f, (float) getWidth(), (float) getHeight());
+        size.set(0f, 0f, getWidth(), getHeight());
 
         RectF bound = textBounds;
         bound.left = size.width() * 0.15f;
@@ -194,11 +194,11 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
             return super.onTouch(v, e);
         }
         switch (e.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 touchDownX = e.getX();
                 touchDownY = e.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 float ex = e.getX(), ey = e.getY();
                 RectF b = textBounds;
                 // The press position must lie strictly inside textBounds. The box is all zero

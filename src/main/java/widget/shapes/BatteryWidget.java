@@ -58,8 +58,8 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
         super(context, widgetConfig);
         this.preview = preview;
         this.typeface = Typeface.create(Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf"), 1);
-        this.fillPaint = new Paint(1);
-        this.labelPaint = new TextPaint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.labelPath = new Path();
         this.batteryBody = new RectF();
         this.levelBar = new RectF();
@@ -187,8 +187,8 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
             final int action = motionEvent.getAction();
             // Action 0 is ACTION_DOWN and 1 is ACTION_UP, compared unmasked. Moves, cancels and
             // pointer actions fall through and are ignored.
-            if (action != 0) {
-                if (action == 1) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_UP) {
                     final float x = motionEvent.getX();
                     final float y = motionEvent.getY();
                     // Only a tap (down and up close together) triggers an action

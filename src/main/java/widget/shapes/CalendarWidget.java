@@ -57,8 +57,8 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         this.monthText = "";
         this.context = context;
         this.preview = preview;
-        this.textPaint = new TextPaint(1);
-        this.fillPaint = new Paint(1);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.strokePath = new Path();
         this.bodyRect = new RectF();
         final Typeface create = Typeface.create(Typeface.createFromAsset(this.getContext().getAssets(), "fonts/tp9.ttf"), 1);
@@ -227,8 +227,8 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
         if (!Launcher.instance.getBaseView().getInEditMode()) {
             final int action = motionEvent.getAction();
-            if (action != 0) {
-                if (action == 1) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_UP) {
                     final float x = motionEvent.getX();
                     final float y = motionEvent.getY();
                     // Only a tap (down and up close together) triggers an action

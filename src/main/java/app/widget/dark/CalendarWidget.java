@@ -47,12 +47,12 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         super(context, widgetConfig);
         this.preview = preview;
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.textPaint = new TextPaint(1);
-        new Paint(1);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        new Paint(Paint.ANTI_ALIAS_FLAG);
         this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp26.ttf");
         this.boldTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp26.ttf");
         // Style 1 is Typeface.BOLD, derived from the regular face.
-        this.boldTypeface = Typeface.create(this.typeface, 1);
+        this.boldTypeface = Typeface.create(this.typeface, Typeface.BOLD);
         this.textPath = new Path();
         this.bounds = new RectF();
         this.hexColor = "0074c5";
@@ -188,8 +188,8 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP. The tap test uses the down position, which
         // must lie strictly inside bounds. Outside edit mode this listener always returns false.
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action == 1 && WidgetUtils.isTap(this.touchDownX, motionEvent.getX(), this.touchDownY, motionEvent.getY(), false, false)) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP && WidgetUtils.isTap(this.touchDownX, motionEvent.getX(), this.touchDownY, motionEvent.getY(), false, false)) {
                 float f = this.touchDownX;
                 RectF rectF = this.bounds;
                 if (f > rectF.left && f < rectF.right) {

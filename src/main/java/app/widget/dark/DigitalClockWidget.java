@@ -53,12 +53,12 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
         super(context, widgetConfig);
         this.context = context;
         this.preview = preview;
-        this.strokePaint = new Paint(1);
-        this.textPaint = new TextPaint(1);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.textPath = new Path();
         this.bounds = new RectF();
         Typeface regular = Typeface.createFromAsset(context.getAssets(), "fonts/tp26.ttf");
-        this.typeface = Typeface.create(regular, 1);
+        this.typeface = Typeface.create(regular, Typeface.BOLD);
         if (preview) {
             this.amPmText = "am";
             this.hourText = "10";
@@ -176,8 +176,8 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
         }
         int action = motionEvent.getAction();
         // A tap opens the clock only when the down position lies strictly inside bounds.
-        if (action != 0) {
-            if (action == 1 && WidgetUtils.isTap(this.touchDownX, motionEvent.getX(), this.touchDownY, motionEvent.getY(), false, false)) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP && WidgetUtils.isTap(this.touchDownX, motionEvent.getX(), this.touchDownY, motionEvent.getY(), false, false)) {
                 float f = this.touchDownX;
                 RectF rectF = this.bounds;
                 if (f > rectF.left && f < rectF.right) {
