@@ -70,7 +70,7 @@ public final class CircleWidget extends BaseWidget{
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.parseColor("#60d2ff"));
         canvas.drawCircle(rect.centerX(), rect.centerY(), ColorUtils.circleRadius(rect, 2f, 100f, rect.height() / 2f), paint);
-        paint.setColor(Color.parseColor("#000000"));
+        paint.setColor(Color.BLACK);
         // The stroke is 10% of the square's side, 28 px for 280.
         paint.setStrokeWidth(rect.height() * 10f / 100f);
         paint.setStyle(Paint.Style.STROKE);

@@ -228,7 +228,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
                 textPaint.setTypeface(typeface);
                 // The number is 1.2 times the content height, e.g. 60 px for a 50 px tall area.
                 textPaint.setTextSize(bounds.height() * 1.2f);
-                textPaint.setColor(Color.parseColor("#ffffff"));
+                textPaint.setColor(Color.WHITE);
                 trackPath.reset();
                 trackPath.moveTo(bounds.left, bounds.bottom - bounds.height() * 0.08f);
                 trackPath.lineTo(bounds.right, bounds.bottom - bounds.height() * 0.08f);

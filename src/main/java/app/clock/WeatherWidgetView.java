@@ -154,7 +154,7 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
         // height.
         this.bounds.bottom = this.bounds.top + this.viewRect.height();
         TextPaint p = this.textPaint;
-        p.setColor(Color.parseColor("#000000"));
+        p.setColor(Color.BLACK);
         p.setTextAlign(Paint.Align.LEFT);
         // The text size is 24% of the bounds height. A 200 px tall widget gets 48 px text.
         p.setTextSize(24.0F * this.bounds.height() / 100.0F);

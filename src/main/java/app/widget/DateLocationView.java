@@ -197,7 +197,7 @@ public final class DateLocationView extends BaseWidget implements CalendarTextLi
         canvas.drawTextOnPath(fullDate, textPath, 0, 0, textPaint);
 
         // --- 3. Draw City Name (Truncated) & Location Icon ---
-        textPaint.setColor(Color.parseColor("#ffffff"));
+        textPaint.setColor(Color.WHITE);
         float cityTextHeight = cityRect.height();
         textPaint.setTextSize(cityTextHeight * 0.70f);
         textPaint.setTypeface(boldTypeface);
@@ -225,7 +225,7 @@ public final class DateLocationView extends BaseWidget implements CalendarTextLi
         int iconBottom = (int) (cityRect.centerY() + cityRect.height() / 2f);
 
         locationIcon.setBounds(iconLeft, iconTop, iconRight, iconBottom);
-        DrawableTint.setTint(locationIcon, Color.parseColor("#ffffff"));
+        DrawableTint.setTint(locationIcon, Color.WHITE);
         locationIcon.draw(canvas);
 
         // Drawn last so the overlay is on top of the text and icon.

@@ -136,7 +136,7 @@ public final class DigitalClockView extends BaseWidget implements OnDayChangeLis
         float mainSize = timeRect.height();
 
         // --- Draw Hour (Big / Top) ---
-        textPaint.setColor(Color.parseColor("#ffffff"));
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(mainSize);
 
         // Draw Hour on "Top" path

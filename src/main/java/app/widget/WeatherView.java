@@ -153,7 +153,7 @@ public final class WeatherView extends BaseWidget implements WeatherListener {
         this.scale = dialRect.height() / 18f;
         // --- Draw Text Info (Top Left) ---
         // Temperature (Big)
-        textPaint.setColor(Color.parseColor("#ffffff"));
+        textPaint.setColor(Color.WHITE);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setTypeface(regularTypeface);
@@ -172,7 +172,7 @@ public final class WeatherView extends BaseWidget implements WeatherListener {
         // Degree sign (superscript)
         textPaint.setTextSize(6.5f * scale);
         textPaint.setTypeface(smallTypeface);
-        textPaint.setColor(Color.parseColor("#ffffff"));
+        textPaint.setColor(Color.WHITE);
         // Degree sign 1 unit after the digits and raised 3.5 units; the unit follows at 4 units
         // and is raised 4.6.
         canvas.drawTextOnPath("\u00B0", textPath, degLeft + 1.0f * scale, -3.50f * scale, textPaint);

@@ -137,7 +137,7 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
         final Paint fillPaint = this.fillPaint;
         // The paints are shared across frames and keep their last state, so colour and style are
         // set again on every draw.
-        fillPaint.setColor(Color.parseColor("#ffffff"));
+        fillPaint.setColor(Color.WHITE);
         final Paint.Style fill = Paint.Style.FILL;
         fillPaint.setStyle(fill);
         canvas.drawRoundRect(batteryBody, batteryBody.height() * 0.2f, batteryBody.height() * 0.2f, fillPaint);
@@ -145,7 +145,7 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
         labelPaint.setLetterSpacing(0.1f);
         labelPaint.setStyle(fill);
         labelPaint.setTextAlign(Paint.Align.CENTER);
-        labelPaint.setColor(Color.parseColor("#000000"));
+        labelPaint.setColor(Color.BLACK);
         labelPaint.setTypeface(this.typeface);
         labelPaint.setTextSize(levelBar.height() * 0.33f);
         final Path labelPath = this.labelPath;
@@ -172,7 +172,7 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
         // The corner radius comes from the battery body's height, so both rounded shapes share the
         // same radius.
         canvas.drawRoundRect(googleButton, batteryBody.height() * 0.2f, batteryBody.height() * 0.2f, fillPaint);
-        labelPaint.setColor(Color.parseColor("#ffffff"));
+        labelPaint.setColor(Color.WHITE);
         labelPaint.setTextSize(googleButton.height() * 0.26f);
         labelPath.reset();
         labelPath.moveTo(googleButton.left, googleButton.centerY() + googleButton.height() * 0.075f);

@@ -130,7 +130,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         this.cornerEffect = new CornerPathEffect(this.unitSize);
         final Paint fillPaint = this.fillPaint;
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(Color.parseColor("#ffffff"));
+        fillPaint.setColor(Color.WHITE);
         // A square 1.5 units wide at x 3–4.5 and y 1–2.5. The 5 px corner radius does not scale
         // with the unit.
         canvas.drawRoundRect(bodyRect.left + this.unitSize * 3.0f, bodyRect.top + this.unitSize, bodyRect.left + 4.5f * this.unitSize, bodyRect.top + this.unitSize * 2.5f, 5.0f, 5.0f, fillPaint);
@@ -149,7 +149,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         fillPaint.reset();
         fillPaint.setAntiAlias(true);
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(Color.parseColor("#ffffff"));
+        fillPaint.setColor(Color.WHITE);
         canvas.drawRoundRect(bodyRect.left + this.unitSize * 5.0f, bodyRect.top + this.unitSize, bodyRect.left + 6.5f * this.unitSize, bodyRect.top + this.unitSize * 2.5f, 5.0f, 5.0f, fillPaint);
         fillPaint.setPathEffect(this.cornerEffect);
         fillPaint.setStyle(Paint.Style.STROKE);
@@ -162,7 +162,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         fillPaint.reset();
         fillPaint.setAntiAlias(true);
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(Color.parseColor("#ffffff"));
+        fillPaint.setColor(Color.WHITE);
         // These two shapes are placed from the centre rather than the left edge, so they move with
         // the width.
         canvas.drawRoundRect(this.bodyRect.centerX() + this.unitSize * 9.0f, this.bodyRect.centerY() + this.unitSize * 0.2f, this.bodyRect.centerX() + this.unitSize * 10.5f, this.bodyRect.centerY() + this.unitSize * 1.7f, 5.0f, 5.0f, fillPaint);
@@ -177,7 +177,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         fillPaint.reset();
         fillPaint.setAntiAlias(true);
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(Color.parseColor("#ffffff"));
+        fillPaint.setColor(Color.WHITE);
         canvas.drawRoundRect(this.bodyRect.centerX() + this.unitSize * 11.0f, this.bodyRect.centerY() + this.unitSize * 0.2f, this.bodyRect.centerX() + this.unitSize * 12.5f, this.bodyRect.centerY() + this.unitSize * 1.7f, 5.0f, 5.0f, fillPaint);
         fillPaint.setPathEffect(this.cornerEffect);
         fillPaint.setStyle(Paint.Style.STROKE);
@@ -190,7 +190,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         final TextPaint textPaint = this.textPaint;
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextAlign(Paint.Align.LEFT);
-        textPaint.setColor(Color.parseColor("#ffffff"));
+        textPaint.setColor(Color.WHITE);
         // Ten units is about a third of the height. For example, 100 px on a 298 px widget.
         textPaint.setTextSize(this.unitSize * 10.0f);
         textPaint.setTypeface(this.boldTypeface);
@@ -201,7 +201,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         // it.
         canvas.drawTextOnPath("   TO", strokePath, 0.0f, 0.0f, textPaint);
         canvas.drawTextOnPath("DAY ", strokePath, this.unitSize * 1.2f, this.unitSize * 14.0f, textPaint);
-        textPaint.setColor(Color.parseColor("#ffffff"));
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(this.unitSize * 1.9f);
         textPaint.setTypeface(this.regularTypeface);
         textPaint.setLetterSpacing(0.77f);
@@ -215,7 +215,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         textPaint.setLetterSpacing(0.0f);
         fillPaint.setStyle(Paint.Style.STROKE);
         fillPaint.setStrokeWidth(this.unitSize / 4.0f);
-        fillPaint.setColor(Color.parseColor("#ffffff"));
+        fillPaint.setColor(Color.WHITE);
         // Three rules one unit above the bottom, with one-unit gaps at 9–10 and 20–21 units.
         canvas.drawLine(this.bodyRect.left + 1.5f * this.unitSize, this.bodyRect.bottom - this.unitSize, this.bodyRect.left + this.unitSize * 9.0f, this.bodyRect.bottom - this.unitSize, fillPaint);
         canvas.drawLine(this.bodyRect.left + this.unitSize * 10.0f, this.bodyRect.bottom - this.unitSize, this.bodyRect.left + this.unitSize * 20.0f, this.bodyRect.bottom - this.unitSize, fillPaint);

@@ -46,12 +46,11 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
     public CalendarWidget(Context context, WidgetConfig widgetConfig, boolean displayMode, boolean preview) {
         super(context, widgetConfig);
         this.preview = preview;
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         new Paint(Paint.ANTI_ALIAS_FLAG);
         this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp26.ttf");
         this.boldTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp26.ttf");
-        // Style 1 is Typeface.BOLD, derived from the regular face.
+        // Derived from the regular face.
         this.boldTypeface = Typeface.create(this.typeface, Typeface.BOLD);
         this.textPath = new Path();
         this.bounds = new RectF();
@@ -66,7 +65,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
     }
 
     @Override
-    public final void onTextChanged(String str) {
+    public final void onTextChanged(String text) {
     }
 
     @Override
@@ -109,49 +108,48 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        RectF rectF = this.viewRect;
-        rectF.set(0.0f, 0.0f, getWidth(), getHeight());
-        RectF rectF2 = this.bounds;
-        rectF2.left = rectF.width() * 0.025f;
-        rectF2.top = rectF.height() * 0.025f;
-        rectF2.right = com.google.android.gms.internal.ads.e_2.y(rectF, 0.95f, rectF2.left);
-        rectF2.bottom = com.google.android.gms.internal.ads.e_2.A(rectF, 0.95f, rectF2.top);
-        TextPaint textPaint2 = this.textPaint;
-        textPaint2.setStyle(Paint.Style.FILL);
+        RectF frame = this.viewRect;
+        frame.set(0.0f, 0.0f, getWidth(), getHeight());
+        RectF bounds = this.bounds;
+        bounds.left = frame.width() * 0.025f;
+        bounds.top = frame.height() * 0.025f;
+        bounds.right = com.google.android.gms.internal.ads.e_2.y(frame, 0.95f, bounds.left);
+        bounds.bottom = com.google.android.gms.internal.ads.e_2.A(frame, 0.95f, bounds.top);
+        TextPaint paint = this.textPaint;
+        paint.setStyle(Paint.Style.FILL);
         // Sizes are in units of bounds height / 32, and horizontal gaps in units of width / 40.
         // Month is 15 units, day 22, suffix 12. With bounds 320 px tall, a unit is 10 px, giving
         // 150, 220 and 120 px text.
-        textPaint2.setTextSize((rectF2.height() / 32.0f) * 15.0f);
-        textPaint2.setTypeface(this.boldTypeface);
-        textPaint2.setTextAlign(Paint.Align.LEFT);
-        ColorUtils.applyColor(new StringBuilder("#"), this.hexColor, textPaint2);
+        paint.setTextSize((bounds.height() / 32.0f) * 15.0f);
+        paint.setTypeface(this.boldTypeface);
+        paint.setTextAlign(Paint.Align.LEFT);
+        ColorUtils.applyColor(new StringBuilder("#"), this.hexColor, paint);
         Path path = this.textPath;
         path.reset();
         // Paths start from frame.left, not bounds.left. Month and day share a baseline 2 units
         // below the frame's centre.
-        path.moveTo(rectF.left + (rectF2.width() / 40.0f), rectF.centerY() + ((rectF2.height() / 32.0f) * 2.0f));
-        path.lineTo(rectF.centerX(), rectF.centerY() + ((rectF2.height() / 32.0f) * 2.0f));
-        canvas.drawTextOnPath(this.monthText, path, 0.0f, 0.0f, textPaint2);
+        path.moveTo(frame.left + (bounds.width() / 40.0f), frame.centerY() + ((bounds.height() / 32.0f) * 2.0f));
+        path.lineTo(frame.centerX(), frame.centerY() + ((bounds.height() / 32.0f) * 2.0f));
+        canvas.drawTextOnPath(this.monthText, path, 0.0f, 0.0f, paint);
         // Measured before the size changes so the width matches the month as drawn. The day and
         // suffix positions depend on this width.
-        float measureText = textPaint2.measureText(this.monthText);
-        textPaint2.setTextSize((rectF2.height() / 32.0f) * 22.0f);
+        float monthWidth = paint.measureText(this.monthText);
+        paint.setTextSize((bounds.height() / 32.0f) * 22.0f);
         path.reset();
-        path.moveTo(rectF.left + ((rectF2.width() / 40.0f) * 2.0f) + measureText, rectF.centerY() + ((rectF2.height() / 32.0f) * 2.0f));
-        path.lineTo(rectF.centerX() + ((rectF2.width() / 40.0f) * 5.0f), rectF.centerY() + ((rectF2.height() / 32.0f) * 2.0f));
-        canvas.drawTextOnPath(this.dayText, path, 0.0f, 0.0f, textPaint2);
-        float measureText2 = textPaint2.measureText(this.dayText);
-        textPaint2.setTextSize((rectF2.height() / 32.0f) * 12.0f);
+        path.moveTo(frame.left + ((bounds.width() / 40.0f) * 2.0f) + monthWidth, frame.centerY() + ((bounds.height() / 32.0f) * 2.0f));
+        path.lineTo(frame.centerX() + ((bounds.width() / 40.0f) * 5.0f), frame.centerY() + ((bounds.height() / 32.0f) * 2.0f));
+        canvas.drawTextOnPath(this.dayText, path, 0.0f, 0.0f, paint);
+        float dayWidth = paint.measureText(this.dayText);
+        paint.setTextSize((bounds.height() / 32.0f) * 12.0f);
         path.reset();
         // The suffix sits 6 units above centre, after both measured widths plus a 3-unit gap.
-        path.moveTo(rectF.left + ((rectF2.width() / 40.0f) * 3.0f) + measureText + measureText2, rectF.centerY() - ((rectF2.height() / 32.0f) * 6.0f));
-        path.lineTo(rectF.right - (rectF2.width() / 40.0f), rectF.centerY() - ((rectF2.height() / 32.0f) * 6.0f));
-        String str = this.dayText;
+        path.moveTo(frame.left + ((bounds.width() / 40.0f) * 3.0f) + monthWidth + dayWidth, frame.centerY() - ((bounds.height() / 32.0f) * 6.0f));
+        path.lineTo(frame.right - (bounds.width() / 40.0f), frame.centerY() - ((bounds.height() / 32.0f) * 6.0f));
         // Ordinal suffix for the day of the month
         String suffix;
         // Keys are the zero-padded "dd" strings, so 11, 12 and 13 fall through to "th". An empty
         // dayText also gets "th".
-        switch (str) {
+        switch (this.dayText) {
             case "01":
             case "21":
             case "31":
@@ -169,14 +167,14 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
                 suffix = "th";
                 break;
         }
-        canvas.drawTextOnPath(suffix, path, 0.0f, 0.0f, textPaint2);
-        textPaint2.setTypeface(this.typeface);
-        textPaint2.setTextAlign(Paint.Align.RIGHT);
+        canvas.drawTextOnPath(suffix, path, 0.0f, 0.0f, paint);
+        paint.setTypeface(this.typeface);
+        paint.setTextAlign(Paint.Align.RIGHT);
         path.reset();
         // Right-aligned, so the weekday line ends one width unit short of the frame's right edge.
-        path.moveTo(rectF.left + (rectF2.width() / 40.0f), rectF.bottom - ((rectF2.height() / 32.0f) * 6.0f));
-        path.lineTo(rectF.right - (rectF2.width() / 40.0f), rectF.bottom - ((rectF2.height() / 32.0f) * 6.0f));
-        canvas.drawTextOnPath("It's " + this.weekdayText, path, 0.0f, 0.0f, textPaint2);
+        path.moveTo(frame.left + (bounds.width() / 40.0f), frame.bottom - ((bounds.height() / 32.0f) * 6.0f));
+        path.lineTo(frame.right - (bounds.width() / 40.0f), frame.bottom - ((bounds.height() / 32.0f) * 6.0f));
+        canvas.drawTextOnPath("It's " + this.weekdayText, path, 0.0f, 0.0f, paint);
         drawOverlay(canvas);
     }
 
@@ -185,16 +183,14 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         if (Launcher.instance.getBaseView().getInEditMode()) {
             return super.onTouch(view, motionEvent);
         }
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. The tap test uses the down position, which
-        // must lie strictly inside bounds. Outside edit mode this listener always returns false.
+        // The tap test uses the down position, which must lie strictly inside bounds. Outside edit
+        // mode this listener always returns false.
         int action = motionEvent.getAction();
         if (action != MotionEvent.ACTION_DOWN) {
             if (action == MotionEvent.ACTION_UP && WidgetUtils.isTap(this.touchDownX, motionEvent.getX(), this.touchDownY, motionEvent.getY(), false, false)) {
-                float f = this.touchDownX;
-                RectF rectF = this.bounds;
-                if (f > rectF.left && f < rectF.right) {
-                    float f2 = this.touchDownY;
-                    if (f2 > rectF.top && f2 < rectF.bottom) {
+                RectF bounds = this.bounds;
+                if (this.touchDownX > bounds.left && this.touchDownX < bounds.right) {
+                    if (this.touchDownY > bounds.top && this.touchDownY < bounds.bottom) {
                         WidgetUtils.openCalendar();
                         return false;
                     }

@@ -64,12 +64,12 @@ public final class DelayedAction implements Runnable {
                 ((StateHolder) target).state = 0;
                 return;
             case 3:
-                zzbh zzbhVar = ((AdHolder) target).client.d;
-                if (zzbhVar != null) {
+                zzbh listener = ((AdHolder) target).client.d;
+                if (listener != null) {
                     // A RemoteException from the listener is logged and not propagated out of the
                     // posted task.
                     try {
-                        zzbhVar.zze(1);
+                        listener.zze(1);
                         return;
                     } catch (RemoteException e) {
                         zzm.zzk("Could not notify onAdFailedToLoad event.", e);
@@ -79,21 +79,21 @@ public final class DelayedAction implements Runnable {
                 return;
             case 4:
                 // This is the same notification as kind 3, but d is read straight from the target.
-                zzbh zzbhVar2 = ((zzew) target).d;
-                if (zzbhVar2 != null) {
+                zzbh targetListener = ((zzew) target).d;
+                if (targetListener != null) {
                     try {
-                        zzbhVar2.zze(1);
+                        targetListener.zze(1);
                         return;
-                    } catch (RemoteException e2) {
-                        zzm.zzk("Could not notify onAdFailedToLoad event.", e2);
+                    } catch (RemoteException e) {
+                        zzm.zzk("Could not notify onAdFailedToLoad event.", e);
                         return;
                     }
                 }
                 return;
             case 5:
-                zzb zzbVar = (zzb) target;
-                zzb.zzc(zzbVar, Thread.currentThread());
-                zzbVar.zza();
+                zzb runner = (zzb) target;
+                zzb.zzc(runner, Thread.currentThread());
+                runner.zza();
                 return;
             case 6:
                 SheetSettleTask sheetSettleTask = (SheetSettleTask) target;

@@ -69,7 +69,7 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
     }
 
     @Override
-    public final void onTextChanged(String str) {
+    public final void onTextChanged(String text) {
     }
 
     @Override
@@ -132,38 +132,38 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        RectF rectF = this.viewRect;
-        rectF.set(0.0f, 0.0f, getWidth(), getHeight());
-        RectF rectF2 = this.bounds;
-        rectF2.left = rectF.width() * 0.025f;
-        rectF2.top = rectF.height() * 0.025f;
-        rectF2.right = com.google.android.gms.internal.ads.e_2.y(rectF, 0.95f, rectF2.left);
-        rectF2.bottom = com.google.android.gms.internal.ads.e_2.A(rectF, 0.95f, rectF2.top);
+        RectF frame = this.viewRect;
+        frame.set(0.0f, 0.0f, getWidth(), getHeight());
+        RectF bounds = this.bounds;
+        bounds.left = frame.width() * 0.025f;
+        bounds.top = frame.height() * 0.025f;
+        bounds.right = com.google.android.gms.internal.ads.e_2.y(frame, 0.95f, bounds.left);
+        bounds.bottom = com.google.android.gms.internal.ads.e_2.A(frame, 0.95f, bounds.top);
         Paint paint = this.strokePaint;
         paint.setColor(Color.parseColor("#f3877a"));
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth((rectF2.height() / 20.0f) / 4.0f);
-        TextPaint textPaint2 = this.textPaint;
-        textPaint2.setStyle(Paint.Style.FILL);
+        paint.setStrokeWidth((bounds.height() / 20.0f) / 4.0f);
+        TextPaint textPaint = this.textPaint;
+        textPaint.setStyle(Paint.Style.FILL);
         // Sizes use units of bounds height / 20: the time is 9 units and the marker 5. Each has a
         // vertical offset of a third of its size, which pushes the baseline below the centre line.
         // With bounds 200 px tall, the time is 90 px with offset 30, and the marker is 50 px with
         // offset about 16.7.
-        textPaint2.setTextSize((rectF2.height() / 20.0f) * 9.0f);
-        textPaint2.setTypeface(this.typeface);
-        textPaint2.setTextAlign(Paint.Align.LEFT);
-        textPaint2.setColor(Color.parseColor("#000000"));
+        textPaint.setTextSize((bounds.height() / 20.0f) * 9.0f);
+        textPaint.setTypeface(this.typeface);
+        textPaint.setTextAlign(Paint.Align.LEFT);
+        textPaint.setColor(Color.BLACK);
         Path path = this.textPath;
         path.reset();
         // Unlike the calendar, this path runs inside bounds, inset by width / 40 at each end.
-        path.moveTo(rectF2.left + (rectF2.width() / 40.0f), rectF2.centerY());
-        path.lineTo(rectF2.right - (rectF2.width() / 40.0f), rectF2.centerY());
-        canvas.drawTextOnPath(this.hourText + ":" + this.minuteText, path, 0.0f, ((rectF2.height() / 20.0f) * 9.0f) / 3.0f, textPaint2);
-        textPaint2.measureText(this.hourText + ":" + this.minuteText);
-        textPaint2.setTextSize((rectF2.height() / 20.0f) * 5.0f);
-        textPaint2.setTextAlign(Paint.Align.RIGHT);
+        path.moveTo(bounds.left + (bounds.width() / 40.0f), bounds.centerY());
+        path.lineTo(bounds.right - (bounds.width() / 40.0f), bounds.centerY());
+        canvas.drawTextOnPath(this.hourText + ":" + this.minuteText, path, 0.0f, ((bounds.height() / 20.0f) * 9.0f) / 3.0f, textPaint);
+        textPaint.measureText(this.hourText + ":" + this.minuteText);
+        textPaint.setTextSize((bounds.height() / 20.0f) * 5.0f);
+        textPaint.setTextAlign(Paint.Align.RIGHT);
         // Same path as the time but right-aligned, so the marker ends at the path's right end.
-        canvas.drawTextOnPath(this.amPmText.toUpperCase(), path, 0.0f, ((rectF2.height() / 20.0f) * 5.0f) / 3.0f, textPaint2);
+        canvas.drawTextOnPath(this.amPmText.toUpperCase(), path, 0.0f, ((bounds.height() / 20.0f) * 5.0f) / 3.0f, textPaint);
         paint.reset();
         paint.setAntiAlias(true);
         drawOverlay(canvas);
@@ -178,11 +178,9 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
         // A tap opens the clock only when the down position lies strictly inside bounds.
         if (action != MotionEvent.ACTION_DOWN) {
             if (action == MotionEvent.ACTION_UP && WidgetUtils.isTap(this.touchDownX, motionEvent.getX(), this.touchDownY, motionEvent.getY(), false, false)) {
-                float f = this.touchDownX;
-                RectF rectF = this.bounds;
-                if (f > rectF.left && f < rectF.right) {
-                    float f2 = this.touchDownY;
-                    if (f2 > rectF.top && f2 < rectF.bottom) {
+                RectF bounds = this.bounds;
+                if (this.touchDownX > bounds.left && this.touchDownX < bounds.right) {
+                    if (this.touchDownY > bounds.top && this.touchDownY < bounds.bottom) {
                         WidgetUtils.openClock(this.context);
                         return false;
                     }

@@ -1,6 +1,7 @@
 package app.widget.dark;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -244,13 +245,13 @@ public final class MusicWidget extends BaseWidget implements MusicListener, Musi
     iconInset = (int) (iconSize * 0.55f);
     if (playing) {
       if (pauseDrawable != null) {
-        int wid = (int) playRect.width();
+        int width = (int) playRect.width();
         // Height is taken from the width so the icon stays square.
-        int hei = (int) playRect.width();
+        int height = (int) playRect.width();
         canvas.save();
         canvas.translate(playRect.left, playRect.top);
-        pauseDrawable.setBounds(0, 0, wid, hei);
-        int color = Color.parseColor("#000000");
+        pauseDrawable.setBounds(0, 0, width, height);
+        int color = Color.BLACK;
         // mutate() keeps the tint from spreading to other drawables that share the same resource
         // state.
         Drawable tinted = pauseDrawable.mutate();
@@ -260,12 +261,12 @@ public final class MusicWidget extends BaseWidget implements MusicListener, Musi
       }
     } else {
       if (playDrawable != null) {
-        int wid = (int) playRect.width();
-        int hei = (int) playRect.width();
+        int width = (int) playRect.width();
+        int height = (int) playRect.width();
         canvas.save();
         canvas.translate(playRect.left, playRect.top);
-        playDrawable.setBounds(0, 0, wid, hei);
-        int color = Color.parseColor("#000000");
+        playDrawable.setBounds(0, 0, width, height);
+        int color = Color.BLACK;
         Drawable tinted = playDrawable.mutate();
         DrawableTint.setTint(tinted, color);
         tinted.draw(canvas);
@@ -277,24 +278,24 @@ public final class MusicWidget extends BaseWidget implements MusicListener, Musi
     // shifted 22.5 px in from its rect's corner.
     iconInset = (int) (iconSize * 0.5f);
     if (previousDrawable != null) {
-      int wid = (int) previousRect.width() - iconInset;
-      int hei = (int) previousRect.width() - iconInset;
+      int width = (int) previousRect.width() - iconInset;
+      int height = (int) previousRect.width() - iconInset;
       canvas.save();
       canvas.translate(previousRect.left + iconInset / 2f, previousRect.top + iconInset / 2f);
-      previousDrawable.setBounds(0, 0, wid, hei);
-      int color = Color.parseColor("#000000");
+      previousDrawable.setBounds(0, 0, width, height);
+      int color = Color.BLACK;
       Drawable tinted = previousDrawable.mutate();
       DrawableTint.setTint(tinted, color);
       tinted.draw(canvas);
       canvas.restore();
     }
     if (nextDrawable != null) {
-      int wid = (int) nextRect.width() - iconInset;
-      int hei = (int) nextRect.width() - iconInset;
+      int width = (int) nextRect.width() - iconInset;
+      int height = (int) nextRect.width() - iconInset;
       canvas.save();
       canvas.translate(nextRect.left + iconInset / 2f, nextRect.top + iconInset / 2f);
-      nextDrawable.setBounds(0, 0, wid, hei);
-      int color = Color.parseColor("#000000");
+      nextDrawable.setBounds(0, 0, width, height);
+      int color = Color.BLACK;
       Drawable tinted = nextDrawable.mutate();
       DrawableTint.setTint(tinted, color);
       tinted.draw(canvas);
@@ -315,11 +316,11 @@ public final class MusicWidget extends BaseWidget implements MusicListener, Musi
         touchDownY = event.getY();
         break;
       case MotionEvent.ACTION_UP:
-        float X = event.getX();
-        float Y = event.getY();
+        float upX = event.getX();
+        float upY = event.getY();
         // Hit tests use the down position, so a tap counts only for the control where the finger
         // first landed.
-        if (WidgetUtils.isTap(touchDownX, X, touchDownY, Y, false, false)) {
+        if (WidgetUtils.isTap(touchDownX, upX, touchDownY, upY, false, false)) {
 
           // Comparisons are strict, so a touch exactly on a rect edge hits nothing.
           if (touchDownX > playRect.left && touchDownX < playRect.right
@@ -345,16 +346,15 @@ public final class MusicWidget extends BaseWidget implements MusicListener, Musi
               ArrayList songs = controller.songList;
               Context controllerContext = controller.context;
               // Store the song list only once audio read access is granted, otherwise ask for it
-              if (Build.VERSION.SDK_INT >= 33) {
-                // A non-zero result means the permission is not granted.
-                if (ContextHelper.checkSelfPermission(controllerContext, "android.permission.READ_MEDIA_AUDIO") != 0) {
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                if (ContextHelper.checkSelfPermission(controllerContext, "android.permission.READ_MEDIA_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                   PermissionHelper.requestPermissions(Launcher.Companion.getINSTANCE(),
                       new String[]{"android.permission.READ_MEDIA_AUDIO"}, 23);
                 } else {
                   WidgetUtils.saveString(new SongListBuilder().toJson(songs), "SONG_LIST");
                 }
               } else if (ContextHelper.checkSelfPermission(controllerContext.getApplicationContext(),
-                  "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                  "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 PermissionHelper.requestPermissions(Launcher.Companion.getINSTANCE(),
                     new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 23);
               } else {

@@ -70,7 +70,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     textPaint.setTextSize(textSize * 5);
     textPaint.setTypeface(typeface);
     textPaint.setTextAlign(Paint.Align.LEFT);
-    textPaint.setColor(Color.parseColor("#000000"));
+    textPaint.setColor(Color.BLACK);
     // Preview mode shows fixed sample values, never takes touches and never starts refreshing.
     if (previewMode) {
       this.unit = "C";
@@ -87,7 +87,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
   }
 
   @Override
-  public void onTextChanged(String album) {
+  public void onTextChanged(String text) {
   }
 
   @Override
@@ -153,7 +153,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     textPaint.setTextSize(contentRect.height() / 20f * 5);
     textPaint.setTypeface(typeface);
     textPaint.setTextAlign(Paint.Align.LEFT);
-    textPaint.setColor(Color.parseColor("#000000"));
+    textPaint.setColor(Color.BLACK);
     // Both texts follow one horizontal line at mid-height, inset by 1/20 of the width on each
     // side.
     textPath.reset();
@@ -179,9 +179,9 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         touchDownY = event.getY();
         break;
       case MotionEvent.ACTION_UP:
-        float X = event.getX();
-        float Y = event.getY();
-        if (WidgetUtils.isTap(touchDownX, X, touchDownY, Y, false, false)) {
+        float upX = event.getX();
+        float upY = event.getY();
+        if (WidgetUtils.isTap(touchDownX, upX, touchDownY, upY, false, false)) {
           // Only taps that start inside the content area open settings.
           if (touchDownX > contentRect.left && touchDownX < contentRect.right
               && touchDownY > contentRect.top && touchDownY < contentRect.bottom) {

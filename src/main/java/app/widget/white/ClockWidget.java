@@ -182,7 +182,7 @@ public final class ClockWidget extends BaseWidget implements CalendarTextListene
         dateBounds.bottom = bottom;
 
         TextPaint paint = textPaint;
-        paint.setColor(Color.parseColor("#ffffff"));
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
         // The time text is 1.2 times its area's height, so glyphs can overflow it; an 80 px tall
         // area gives 96 px text.

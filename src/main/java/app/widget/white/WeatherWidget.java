@@ -151,7 +151,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         bounds.bottom = bottom;
 
         TextPaint paint = textPaint;
-        paint.setColor(Color.parseColor("#ffffff"));
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
 
         // The temperature is 64% of the area height, drawn on a baseline at half that height.
