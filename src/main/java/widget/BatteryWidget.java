@@ -42,7 +42,7 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
     public String condition = "", city = "";
     public final WeatherData batteryState;
 
-    public BatteryWidget(Context context, WidgetConfig config, boolean active, boolean preview) {
+    public BatteryWidget(Context context, WidgetConfig config, boolean flag, boolean preview) {
         super(context, config);
         this.context = context;
         this.preview = preview;

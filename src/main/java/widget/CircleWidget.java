@@ -32,7 +32,7 @@ public final class CircleWidget extends BaseWidget{
     public final Paint paint;
     public final Path path;
 
-    public CircleWidget(Context context, WidgetConfig config, boolean active, boolean preview) {
+    public CircleWidget(Context context, WidgetConfig config, boolean flag, boolean preview) {
         super(context, config);
         strokeWidth = (bounds.width() / 40f);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -43,7 +43,7 @@ public final class DigitalClockWidget extends BaseWidget implements CalendarText
     public String dayName = "", hourText = "", minuteText = "", hourPattern = "", amPm = "";
     public boolean attached = false;
 
-    public DigitalClockWidget(Context context, WidgetConfig config, boolean active, boolean preview) {
+    public DigitalClockWidget(Context context, WidgetConfig config, boolean flag, boolean preview) {
         super(context, config);
         widgetContext = context;
         this.preview = preview;

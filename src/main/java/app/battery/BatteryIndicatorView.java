@@ -37,7 +37,7 @@ public final  class BatteryIndicatorView extends BaseWidget implements BatteryTe
 	public float downX, downY;
 	public boolean animating;
 	
-    public BatteryIndicatorView(Context context, WidgetConfig wC, boolean refreshParam, boolean preview)
+    public BatteryIndicatorView(Context context, WidgetConfig wC, boolean flag, boolean preview)
     {
         super(context, wC);
         this.context = context;

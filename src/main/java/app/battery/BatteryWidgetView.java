@@ -78,7 +78,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
     public BatteryWidgetView(int variant,
                              @NonNull Context context,
                              WidgetConfig config,
-                             boolean editingMode,
+                             boolean flag,
                              boolean compact) {
         super(context, config);
         this.variant = variant;

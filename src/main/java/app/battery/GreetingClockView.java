@@ -67,7 +67,7 @@ public final class GreetingClockView extends BaseWidget implements CalendarTextL
     
     public boolean attached = false;
 
-    public GreetingClockView(Context context, WidgetConfig config, boolean noInteraction, boolean previewMode) {
+    public GreetingClockView(Context context, WidgetConfig config, boolean flag, boolean previewMode) {
         super(context, config);
         
         this.context = context;

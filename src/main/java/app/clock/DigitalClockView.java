@@ -57,7 +57,7 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
    public float downY;
    public boolean attached = false;
 
-   public DigitalClockView(Context context, WidgetConfig config, boolean option, boolean preview) {
+   public DigitalClockView(Context context, WidgetConfig config, boolean flag, boolean preview) {
       super(context, config);
       this.context = context;
       this.preview = preview;

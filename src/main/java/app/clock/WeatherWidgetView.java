@@ -50,7 +50,7 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
     public float touchDownX;
     public float touchDownY;
 
-    public WeatherWidgetView(Context context, WidgetConfig cfg, boolean isMini, boolean isPreview) {
+    public WeatherWidgetView(Context context, WidgetConfig cfg, boolean flag, boolean isPreview) {
         super(context, cfg);
         this.context = context;
         isAttached = false;

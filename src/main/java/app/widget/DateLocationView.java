@@ -60,7 +60,7 @@ public final class DateLocationView extends BaseWidget implements CalendarTextLi
     public final boolean preview;
     public boolean attached = false;
 
-    public DateLocationView(Context context, WidgetConfig config, boolean forceDarkMode, boolean preview) {
+    public DateLocationView(Context context, WidgetConfig config, boolean flag, boolean preview) {
         super(context, config);
         this.context = context;
         this.preview = preview;
@@ -149,7 +149,7 @@ public final class DateLocationView extends BaseWidget implements CalendarTextLi
         float w = bounds.width();
         float h = bounds.height();
 
-        // --- 1. Layout Definition ---
+        // Layout Definition
 
         // City Row (Top ~35%)
         cityRect.left = 0;
@@ -167,7 +167,7 @@ public final class DateLocationView extends BaseWidget implements CalendarTextLi
         dateRect.right = dateRect.left + (w * 0.7f);
         dateRect.bottom = dateRect.top + (h * 0.20f);
 
-        // --- 2. Draw Date (Day, Month Date) ---
+        // Draw Date (Day, Month Date)
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(Color.parseColor("#66ffff"));
@@ -196,7 +196,7 @@ public final class DateLocationView extends BaseWidget implements CalendarTextLi
         String fullDate = dayName + ", " + monthName + " " + dayOfMonth + dateSuffix;
         canvas.drawTextOnPath(fullDate, textPath, 0, 0, textPaint);
 
-        // --- 3. Draw City Name (Truncated) & Location Icon ---
+        // Draw City Name (Truncated) & Location Icon
         textPaint.setColor(Color.WHITE);
         float cityTextHeight = cityRect.height();
         textPaint.setTextSize(cityTextHeight * 0.70f);

@@ -54,12 +54,12 @@ public final class DateWidget extends BaseWidget implements CalendarTextListener
 
     public final String[] colors = new String[]{"ffffff", "" + accentColor};
 
-    public DateWidget(Context mContext, WidgetConfig referenceItem, boolean editWidget,
+    public DateWidget(Context context, WidgetConfig config, boolean flag,
                        boolean preview) {
-        super(mContext, referenceItem);
+        super(context, config);
         this.preview = preview;
         new Paint(Paint.ANTI_ALIAS_FLAG);
-        typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/tp22.ttf");
+        typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp22.ttf");
         // Previews show fixed sample text and get no touch listener, so tapping a preview never
         // opens the calendar.
         if (preview) {
@@ -168,11 +168,11 @@ public final class DateWidget extends BaseWidget implements CalendarTextListener
                 touchDownY = e.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                float ex = e.getX(), ey = e.getY();
+                float upX = e.getX(), upY = e.getY();
                 RectF r = textBounds;
                 // The press position, not the release, must lie strictly inside textBounds. Before
                 // the first draw the box is all zero, so no tap matches.
-                if (WidgetUtils.isTap(touchDownX, ex, touchDownY, ey, false, false) &&
+                if (WidgetUtils.isTap(touchDownX, upX, touchDownY, upY, false, false) &&
                         touchDownX > r.left && touchDownX < r.right && touchDownY > r.top && touchDownY < r.bottom) {
                     WidgetUtils.openCalendar();
                 }

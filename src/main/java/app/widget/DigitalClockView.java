@@ -43,7 +43,7 @@ public final class DigitalClockView extends BaseWidget implements OnDayChangeLis
     public float touchDownY;
     public final boolean preview;
 
-    public DigitalClockView(Context context, WidgetConfig config, boolean forceDarkMode, boolean preview) {
+    public DigitalClockView(Context context, WidgetConfig config, boolean flag, boolean preview) {
         super(context, config);
         this.context = context;
         this.preview = preview;

@@ -61,9 +61,9 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
     public float touchDownX;
     public float touchDownY;
 
-    public DigitalClockWidget(Context mContext, WidgetConfig referenceItem,
-                               boolean editWidget, boolean preview) {
-        super(mContext, referenceItem);
+    public DigitalClockWidget(Context context, WidgetConfig config,
+                               boolean flag, boolean preview) {
+        super(context, config);
         textBounds = new RectF();
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -72,9 +72,9 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
         colors = new String[]{"ffffff", "" + accentColor};
 
         this.preview = preview;
-        this.context = mContext;
+        this.context = context;
 
-        typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/tp22.ttf");
+        typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp22.ttf");
 
         // Previews show a fixed "09.36 AM" and register no touch listener, so they never open the
         // clock.
@@ -186,7 +186,7 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
 
     @Override
     public final boolean onTouch(View v, MotionEvent e) {
-        //Disable touch intercept while editWidget mode
+        // Disable touch intercept while in edit mode
         if (Launcher.instance.getBaseView().getInEditMode()) {
             return super.onTouch(v, e);
         }
@@ -196,11 +196,11 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
                 touchDownY = e.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                float ex = e.getX(), ey = e.getY();
+                float upX = e.getX(), upY = e.getY();
                 RectF r = textBounds;
                 // The press position must lie strictly inside textBounds. Before the first draw
                 // the box is all zero and nothing matches.
-                if (WidgetUtils.isTap(touchDownX, ex, touchDownY, ey, false, false) &&
+                if (WidgetUtils.isTap(touchDownX, upX, touchDownY, upY, false, false) &&
                         touchDownX > r.left && touchDownX < r.right && touchDownY > r.top && touchDownY < r.bottom) {
                     WidgetUtils.openClock(context);
                 }

@@ -62,7 +62,7 @@ public final class WeatherView extends BaseWidget implements WeatherListener {
     public final boolean preview;
     public boolean attached = false;
 
-    public WeatherView(Context context, WidgetConfig config, boolean forceDarkMode, boolean preview) {
+    public WeatherView(Context context, WidgetConfig config, boolean flag, boolean preview) {
         super(context, config);
         this.context = context;
         this.preview = preview;

@@ -57,9 +57,9 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     public float touchDownX;
     public float touchDownY;
 
-    public WeatherWidget(Context context, WidgetConfig referenceItem, boolean editWidget,
+    public WeatherWidget(Context context, WidgetConfig config, boolean flag,
                          boolean preview) {
-        super(context, referenceItem);
+        super(context, config);
         this.widgetContext = context;
         this.preview = preview;
         textPath = new Path();
@@ -114,14 +114,14 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         city = data.getCity();
         // The unit check ignores case. Any other value, including empty or null, takes the
         // conversion branch.
-        int c = data.getTemperature();
+        int temperature = data.getTemperature();
         // Temperatures are shown as delivered for Celsius, converted otherwise
         if ("C".equalsIgnoreCase(unit)) {
-            temp = c + "°" + unit;
+            temp = temperature + "°" + unit;
             maxTemp = data.getMaxTemp() + "°" + unit;
             minTemp = data.getMinTemp() + "°" + unit;
         } else {
-            temp = WidgetUtils.toFahrenheit(c) + "°" + unit;
+            temp = WidgetUtils.toFahrenheit(temperature) + "°" + unit;
             maxTemp = WidgetUtils.toFahrenheit(data.getMaxTemp()) + "°" + unit;
             minTemp = WidgetUtils.toFahrenheit(data.getMinTemp()) + "°" + unit;
         }
@@ -146,48 +146,48 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        RectF size = viewRect;
-        size.set(0f, 0f, getWidth(), getHeight());
+        RectF frame = viewRect;
+        frame.set(0f, 0f, getWidth(), getHeight());
 
-        RectF bound = textBounds;
-        bound.left = size.width() * 0.15f;
+        RectF bounds = textBounds;
+        bounds.left = frame.width() * 0.15f;
         // A 1000x1000 view gives textBounds.left 150 and top 100.
-        bound.top = size.height() * 0.1f;
-        bound.right = e_2.y(size, 0.7f, bound.left);
-        bound.bottom = e_2.A(size, 0.7f, bound.top);
+        bounds.top = frame.height() * 0.1f;
+        bounds.right = e_2.y(frame, 0.7f, bounds.left);
+        bounds.bottom = e_2.A(frame, 0.7f, bounds.top);
 
-        TextPaint tp = textPaint;
-        ColorUtils.applyHexColor(new StringBuilder("#"), colors[0], tp);
-        tp.setStyle(Paint.Style.FILL);
+        TextPaint paint = textPaint;
+        ColorUtils.applyHexColor(new StringBuilder("#"), colors[0], paint);
+        paint.setStyle(Paint.Style.FILL);
         // All three lines share one size, 24% of the box height; a 500 px box gives 120 px text.
-        tp.setTextSize((bound.height() * 24.0f) / 100);
-        tp.setTextAlign(Paint.Align.CENTER);
-        tp.setTypeface(typeface);
+        paint.setTextSize((bounds.height() * 24.0f) / 100);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTypeface(typeface);
 
         Path path = textPath;
         path.reset();
         // The y value is 90% of the box centre measured from the view top, not from bounds.top; a
         // centre of 400 puts the path at 360.
-        path.moveTo(ColorUtils.rightEdge(bound, 2f, 100f, bound.left),
-                (bound.centerY() * 9) / 10);
-        path.lineTo(ColorUtils.offsetMinus(bound, 2f, 100f, bound.right),
-                (bound.centerY() * 9) / 10);
+        path.moveTo(ColorUtils.rightEdge(bounds, 2f, 100f, bounds.left),
+                (bounds.centerY() * 9) / 10);
+        path.lineTo(ColorUtils.offsetMinus(bounds, 2f, 100f, bounds.right),
+                (bounds.centerY() * 9) / 10);
 
         // A negative vOffset puts this line above the path; a 500 px box lifts it 100 px.
         canvas.drawTextOnPath(ColorUtils.concat(new StringBuilder().append(condition).append(" With Temperature "), temp, " Feels"), path,
-                0f, -20.0f * bound.height() / 100, tp);
+                0f, -20.0f * bounds.height() / 100, paint);
         // Reads as "Likes 10°C max temp & 5°C Min temp" with the preview values.
         canvas.drawTextOnPath(ColorUtils.concat(new StringBuilder("Likes ").append(maxTemp).append(" max temp & "), minTemp, " Min temp"), path,
-                0f, e_2.B(bound, 10f, 100f), tp);
+                0f, e_2.B(bounds, 10f, 100f), paint);
         canvas.drawTextOnPath("in your city " + city, path,
-                0f, e_2.B(bound, 40f, 100f), tp);
+                0f, e_2.B(bounds, 40f, 100f), paint);
 
         drawOverlay(canvas);
     }
 
     @Override
     public final boolean onTouch(View v, MotionEvent e) {
-      //Disable touch intercept while editWidget mode
+      // Disable touch intercept while in edit mode
         if (Launcher.instance.getBaseView().getInEditMode()) {
             // In edit mode BaseWidget gets the touch. Otherwise this listener always returns
             // false.
@@ -199,12 +199,12 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
                 touchDownY = e.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                float ex = e.getX(), ey = e.getY();
-                RectF b = textBounds;
+                float upX = e.getX(), upY = e.getY();
+                RectF bounds = textBounds;
                 // The press position must lie strictly inside textBounds. The box is all zero
                 // before the first draw.
-                if (WidgetUtils.isTap(touchDownX, ex, touchDownY, ey, false, false) &&
-                        touchDownX > b.left && touchDownX < b.right && touchDownY > b.top && touchDownY < b.bottom) {
+                if (WidgetUtils.isTap(touchDownX, upX, touchDownY, upY, false, false) &&
+                        touchDownX > bounds.left && touchDownX < bounds.right && touchDownY > bounds.top && touchDownY < bounds.bottom) {
                     WidgetUtils.openWeather();
                 }
                 break;

@@ -74,7 +74,7 @@ public final class BatteryWidget
     public BatteryWidget(
             Context context,
             WidgetConfig config,
-            boolean layoutAnim, boolean preview) {
+            boolean flag, boolean preview) {
         super(context, config);
         this.appContext = context;
         this.preview = preview;

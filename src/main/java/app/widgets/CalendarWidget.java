@@ -32,7 +32,7 @@ public final class CalendarWidget extends BaseWidget {
     public float touchX, touchY;
     public final Paint paint;
 
-    public CalendarWidget(Context context, WidgetConfig widgetConfig, boolean isDrawer, boolean isDrawerPreviewOnly) {
+    public CalendarWidget(Context context, WidgetConfig widgetConfig, boolean flag, boolean isDrawerPreviewOnly) {
         super(context, widgetConfig);
         this.context = context;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -90,7 +90,7 @@ public final class ClockWidget
     public ClockWidget(
             Context context,
             WidgetConfig config,
-            boolean layoutAnimations,
+            boolean flag,
             boolean preview) {
         super(context, config);
         this.context = context;

@@ -36,7 +36,7 @@ public final class SearchWidget extends BaseWidget {
     public final Drawable searchIcon;
     public float touchX, touchY;
 
-    public SearchWidget(Context context, WidgetConfig widgetConfig, boolean isDrawer, boolean isDrawerPreviewOnly) {
+    public SearchWidget(Context context, WidgetConfig widgetConfig, boolean flag, boolean isDrawerPreviewOnly) {
         super(context, widgetConfig);
         this.context = context;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

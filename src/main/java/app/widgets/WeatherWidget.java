@@ -37,7 +37,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     public String city = "", condition = "", unit = "", temperature = "", maxTemp = "", minTemp = "",
             conditionText = "", locationText = "", temperatureText = "", maxMinText = "";
 
-    public WeatherWidget(Context context, WidgetConfig widgetConfig, boolean isDrawer, boolean isDrawerPreviewOnly) {
+    public WeatherWidget(Context context, WidgetConfig widgetConfig, boolean flag, boolean isDrawerPreviewOnly) {
         super(context, widgetConfig);
         this.context = context;
         preview = isDrawerPreviewOnly;

@@ -54,7 +54,7 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
     public final boolean preview;
     public final Typeface typeface;
 
-    public BatteryWidget(final Context context, final WidgetConfig widgetConfig, final boolean loadConfig, final boolean preview) {
+    public BatteryWidget(final Context context, final WidgetConfig widgetConfig, final boolean flag, final boolean preview) {
         super(context, widgetConfig);
         this.preview = preview;
         this.typeface = Typeface.create(Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf"), 1);

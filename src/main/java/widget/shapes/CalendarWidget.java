@@ -51,7 +51,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
     public final boolean preview;
     public final Typeface boldTypeface;
 
-    public CalendarWidget(final Context context, final WidgetConfig widgetConfig, final boolean loadConfig, final boolean preview) {
+    public CalendarWidget(final Context context, final WidgetConfig widgetConfig, final boolean flag, final boolean preview) {
         super(context, widgetConfig);
         this.dayText = "";
         this.monthText = "";

@@ -43,7 +43,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
     public final Path textPath;
     public boolean attached = false;
 
-    public CalendarWidget(Context context, WidgetConfig widgetConfig, boolean displayMode, boolean preview) {
+    public CalendarWidget(Context context, WidgetConfig widgetConfig, boolean flag, boolean preview) {
         super(context, widgetConfig);
         this.preview = preview;
         this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);

@@ -49,7 +49,7 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
     public boolean running = false;
     public boolean stopped = false;
 
-    public DigitalClockWidget(Context context, WidgetConfig widgetConfig, boolean displayMode, boolean preview) {
+    public DigitalClockWidget(Context context, WidgetConfig widgetConfig, boolean flag, boolean preview) {
         super(context, widgetConfig);
         this.context = context;
         this.preview = preview;

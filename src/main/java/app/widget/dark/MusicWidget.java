@@ -75,7 +75,7 @@ public final class MusicWidget extends BaseWidget implements MusicListener, Musi
   public final Drawable previousDrawable;
   public int iconInset;
 
-  public MusicWidget(Context context, WidgetConfig config, boolean packerSmall,
+  public MusicWidget(Context context, WidgetConfig config, boolean flag,
                      boolean preview) {
     super(context, config);
     this.preview = preview;

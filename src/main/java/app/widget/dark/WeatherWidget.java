@@ -48,7 +48,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
   public float touchDownX;
   public float touchDownY;
 
-  public WeatherWidget(Context context, WidgetConfig config, boolean isPackerSmallWidget,
+  public WeatherWidget(Context context, WidgetConfig config, boolean flag,
                        boolean previewMode) {
     super(context, config);
     this.context = context;

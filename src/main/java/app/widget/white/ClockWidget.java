@@ -108,19 +108,19 @@ public final class ClockWidget extends BaseWidget implements CalendarTextListene
         month = WidgetUtils.formatDate("MMM");
         day = WidgetUtils.formatDate("dd");
 
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(System.currentTimeMillis());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis());
 
-        String f_12_24;
+        String hourPattern;
         // The system 12/24-hour setting is read on every update, so a change to it shows on the
         // next tick.
         if (android.text.format.DateFormat.is24HourFormat(context)) {
-            f_12_24 = "HH";
+            hourPattern = "HH";
         } else {
-            f_12_24 = "hh";
+            hourPattern = "hh";
         }
 
-        hour = WidgetUtils.formatDate(f_12_24);
+        hour = WidgetUtils.formatDate(hourPattern);
         minute = WidgetUtils.formatDate("mm");
     }
 

@@ -99,14 +99,14 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         unit = weatherData.getUnit();
         city = weatherData.getCity();
         condition = weatherData.getCondition();
-        int mt = weatherData.getTemperature();
+        int temperature = weatherData.getTemperature();
 
         String temp = "";
         // The unit is compared case-insensitively. Celsius values are shown as they are and any
         // other unit goes through toFahrenheit, e.g. 7 with "C" gives "7°C".
         if ("C".equalsIgnoreCase(unit))
-            temp = mt + "°" + unit;
-        else temp = WidgetUtils.toFahrenheit(mt) + "°" + unit;
+            temp = temperature + "°" + unit;
+        else temp = WidgetUtils.toFahrenheit(temperature) + "°" + unit;
 
         temperatureText = temp;
     }
@@ -177,11 +177,11 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         String condText = (String) TextUtils.ellipsize(condition, paint, bounds.width() * 0.42f, TextUtils.TruncateAt.END);
         canvas.drawTextOnPath(condText, path, e_2.y(bounds, 0.07f, textBounds.width()), 0f, paint);
 
-        String city_welcome = "Welcome to " + city;
-        String city_ = (String) TextUtils.ellipsize(city_welcome, paint, e_2.d(bounds, 0.07f, bounds.width()), TextUtils.TruncateAt.END);
+        String welcomeText = "Welcome to " + city;
+        String welcomeLine = (String) TextUtils.ellipsize(welcomeText, paint, e_2.d(bounds, 0.07f, bounds.width()), TextUtils.TruncateAt.END);
         // The welcome line uses the same path, moved down by 42% of the area height and right by
         // 1% of its width.
-        canvas.drawTextOnPath(city_, path, bounds.width() * 0.01f, bounds.height() * 0.42f, paint);
+        canvas.drawTextOnPath(welcomeLine, path, bounds.width() * 0.01f, bounds.height() * 0.42f, paint);
 
         drawOverlay(canvas);
     }

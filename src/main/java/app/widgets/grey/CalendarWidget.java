@@ -52,7 +52,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
 	 */
 	public boolean attached = false;
 
-    public CalendarWidget(Context context, WidgetConfig widgetConfig, boolean locked, boolean preview) {
+    public CalendarWidget(Context context, WidgetConfig widgetConfig, boolean flag, boolean preview) {
         super(context, widgetConfig);
         var ctx = (this.context = context);
 		this.preview = preview;

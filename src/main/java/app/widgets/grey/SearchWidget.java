@@ -39,7 +39,7 @@ public final class SearchWidget extends BaseWidget {
     public final Paint paint;
     public float touchDownX, touchDownY;
 
-    public SearchWidget(Context context, WidgetConfig widgetConfig, boolean locked, boolean preview) {
+    public SearchWidget(Context context, WidgetConfig widgetConfig, boolean flag, boolean preview) {
         super(context, widgetConfig);
         var ctx = (this.context = context);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

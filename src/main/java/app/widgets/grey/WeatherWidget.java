@@ -48,7 +48,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     public float touchDownX, touchDownY;
     public boolean attached = false;
 
-    public WeatherWidget(Context context, WidgetConfig widgetConfig, boolean locked, boolean preview) {
+    public WeatherWidget(Context context, WidgetConfig widgetConfig, boolean flag, boolean preview) {
         super(context, widgetConfig);
         var ctx = (this.context = context);
         this.preview = preview;
