@@ -46,11 +46,11 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
     public String condition;
     public String cityName;
     public final WeatherData weatherData;
-    public final boolean isPreview;
+    public final boolean preview;
     public float touchDownX;
     public float touchDownY;
 
-    public WeatherWidgetView(Context context, WidgetConfig cfg, boolean flag, boolean isPreview) {
+    public WeatherWidgetView(Context context, WidgetConfig cfg, boolean flag, boolean preview) {
         super(context, cfg);
         this.context = context;
         isAttached = false;
@@ -63,7 +63,7 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
         this.highTemp = "";
         this.lowTemp = "";
         this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf");
-        this.isPreview = isPreview;
+        this.preview = preview;
         new Paint(Paint.ANTI_ALIAS_FLAG);
         this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.clipPath = new Path();
@@ -72,7 +72,7 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
         // Preview instances return before the touch listener is set, so they never react to taps.
         // They also never set isAttached (see onAttachedToWindow), so listener callbacks never
         // redraw them.
-        if (isPreview) {
+        if (preview) {
             // sample values shown in the widget picker
             this.unit = "C";
             this.condition = "Clear";
@@ -131,7 +131,7 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!this.isPreview) {
+        if (!this.preview) {
             this.isAttached = true;
             (new Handler()).postDelayed(new d_2(this, 12), 350L);
         }

@@ -120,7 +120,7 @@ public final class DigitalClockView extends BaseWidget implements OnDayChangeLis
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // 1. Layout Adjustment Logic
+        // Layout
         bounds.set(0, 0, getWidth(), getHeight());
         // The time area covers 5% to 95% of the width and 18% to 82% of the height. For 360 x 200
         // it is 324 x 128.
@@ -135,7 +135,7 @@ public final class DigitalClockView extends BaseWidget implements OnDayChangeLis
 
         float mainSize = timeRect.height();
 
-        // --- Draw Hour (Big / Top) ---
+        // Draw Hour (Big / Top)
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(mainSize);
 

@@ -136,13 +136,13 @@ public final class WeatherView extends BaseWidget implements WeatherListener {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // --- Layout Definition ---
+        // Layout Definition
         bounds.set(0, 0, getWidth(), getHeight());
 
         float w = bounds.width();
         float h = bounds.height();
 
-        // --- Content Area ---
+        // Content Area
         dialRect.left = w * 7.0f / 100.0f;
         dialRect.top = h * 0.34f;
         dialRect.right = dialRect.left + w * 86.0f / 100.0f;
@@ -151,7 +151,7 @@ public final class WeatherView extends BaseWidget implements WeatherListener {
         // Every size and offset below is in units of 1/18 of the content height. h = 300 gives a
         // 198 px area and a scale of 11.
         this.scale = dialRect.height() / 18f;
-        // --- Draw Text Info (Top Left) ---
+        // Draw Text Info (Top Left)
         // Temperature (Big)
         textPaint.setColor(Color.WHITE);
         textPaint.setStyle(Paint.Style.FILL);
@@ -177,12 +177,11 @@ public final class WeatherView extends BaseWidget implements WeatherListener {
         // and is raised 4.6.
         canvas.drawTextOnPath("\u00B0", textPath, degLeft + 1.0f * scale, -3.50f * scale, textPaint);
 
-        String unitText = unit;
         textPaint.setTextSize(4.0f * scale);
         textPaint.setTypeface(smallTypeface);
-        canvas.drawTextOnPath(unitText, textPath, degLeft + 4.0f * scale, -4.6f * scale, textPaint);
+        canvas.drawTextOnPath(unit, textPath, degLeft + 4.0f * scale, -4.6f * scale, textPaint);
 
-        // --- Draw Dial Graphics (Right) ---
+        // Draw Dial Graphics (Right)
         // Center of the dial
         dialCenterX = dialRect.right - (7.5f * scale);
         dialCenterY = dialRect.centerY() - 2.5f * scale;
@@ -213,7 +212,7 @@ public final class WeatherView extends BaseWidget implements WeatherListener {
             canvas.drawPath(textPath, strokePaint);
         }
 
-        // --- Draw Condition Text & Max (Bottom) ---
+        // Draw Condition Text & Max (Bottom)
 
         // Condition (Large bold)
         textPath.reset();
@@ -264,7 +263,7 @@ public final class WeatherView extends BaseWidget implements WeatherListener {
         return false;
     }
 
-    // Stubs
+    // This widget keeps its own fonts and text.
     @Override public final void onTypefaceChanged(Typeface typeface) {}
     @Override public final void onTextChanged(String text) {}
 }

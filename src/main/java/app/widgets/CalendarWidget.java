@@ -32,7 +32,7 @@ public final class CalendarWidget extends BaseWidget {
     public float touchX, touchY;
     public final Paint paint;
 
-    public CalendarWidget(Context context, WidgetConfig widgetConfig, boolean flag, boolean isDrawerPreviewOnly) {
+    public CalendarWidget(Context context, WidgetConfig widgetConfig, boolean flag, boolean preview) {
         super(context, widgetConfig);
         this.context = context;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -44,7 +44,7 @@ public final class CalendarWidget extends BaseWidget {
         iconDrawable = DrawableLoader.load(context.getResources(), R.drawable.icon_calendar, context.getTheme());
 
         // Preview-only instances get no touch listener, so they never launch anything.
-        if (!isDrawerPreviewOnly) setOnTouchListener(this);
+        if (!preview) setOnTouchListener(this);
     }
 
 

@@ -133,7 +133,7 @@ public final class ClockWidget
             boldTypeface = Typeface.create(boldTypeface, Typeface.BOLD);
              regularTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp3.ttf");
 
-        // Until updateTimeFormats has created the formats, getSecondsInDegree returns
+        // Until updateTimeFormats has created the formats, getHandAngles returns
         // degreesBuffer unchanged, so these preset angles are what the preview draws.
         if (preview) {
 
@@ -160,7 +160,7 @@ public final class ClockWidget
     }
 
     // angles of the second, minute and hour hands in degrees
-    public float[] getSecondsInDegree() {
+    public float[] getHandAngles() {
         // Returns the shared buffer, not a copy. Index 0 holds seconds, 1 minutes and 2 hours.
         if (calendar == null) calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
@@ -345,7 +345,7 @@ public final class ClockWidget
                 paint);
 
 
-        handAngles = getSecondsInDegree();
+        handAngles = getHandAngles();
         e_2.s(new StringBuilder("#"), colors[1], paint);
         paint.setStrokeCap(Paint.Cap.ROUND);
         // Canvas angles run clockwise from 3 o'clock, so a start of -90 is 12 o'clock. The minute

@@ -36,7 +36,7 @@ public final class SearchWidget extends BaseWidget {
     public final Drawable searchIcon;
     public float touchX, touchY;
 
-    public SearchWidget(Context context, WidgetConfig widgetConfig, boolean flag, boolean isDrawerPreviewOnly) {
+    public SearchWidget(Context context, WidgetConfig widgetConfig, boolean flag, boolean preview) {
         super(context, widgetConfig);
         this.context = context;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -50,7 +50,7 @@ public final class SearchWidget extends BaseWidget {
         searchIcon = DrawableLoader.load(context.getResources(), R.drawable.search, context.getTheme());
 
         // Preview-only instances get no touch listener.
-        if (!isDrawerPreviewOnly) setOnTouchListener(this);
+        if (!preview) setOnTouchListener(this);
     }
 
 

@@ -37,10 +37,10 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     public String city = "", condition = "", unit = "", temperature = "", maxTemp = "", minTemp = "",
             conditionText = "", locationText = "", temperatureText = "", maxMinText = "";
 
-    public WeatherWidget(Context context, WidgetConfig widgetConfig, boolean flag, boolean isDrawerPreviewOnly) {
+    public WeatherWidget(Context context, WidgetConfig widgetConfig, boolean flag, boolean preview) {
         super(context, widgetConfig);
         this.context = context;
-        preview = isDrawerPreviewOnly;
+        this.preview = preview;
         new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
@@ -52,7 +52,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         typeface = Typeface.create(Typeface.createFromAsset(context.getAssets(), "fonts/tp9.ttf"), Typeface.BOLD);
 
         // The preview shows fixed sample values and loads no data, e.g. "Max/Min : 12°/5°".
-        if (isDrawerPreviewOnly) {
+        if (preview) {
 
             unit = "C";
             city = "New York";
