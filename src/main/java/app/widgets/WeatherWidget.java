@@ -198,7 +198,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     }
 
     @Override
-    public void onTextChanged(String city) {
+    public void onTextChanged(String text) {
 
     }
 }

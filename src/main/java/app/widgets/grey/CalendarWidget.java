@@ -54,13 +54,13 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
 
     public CalendarWidget(Context context, WidgetConfig widgetConfig, boolean flag, boolean preview) {
         super(context, widgetConfig);
-        var ctx = (this.context = context);
+        this.context = context;
 		this.preview = preview;
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        typefaceDay = Typeface.createFromAsset(ctx.getAssets(), "fonts/tp22.ttf");
-        typefaceMonth = Typeface.createFromAsset(ctx.getAssets(), "fonts/tp13.ttf");
-        typefaceLabel = Typeface.createFromAsset(ctx.getAssets(), "fonts/tp6.ttf");
+        typefaceDay = Typeface.createFromAsset(context.getAssets(), "fonts/tp22.ttf");
+        typefaceMonth = Typeface.createFromAsset(context.getAssets(), "fonts/tp13.ttf");
+        typefaceLabel = Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf");
         path = new Path();
         bounds = new RectF();
         // A preview gets no touch handling and a fixed sample date, so it draws without reading
@@ -74,7 +74,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
     }
 
     @Override
-    public void onTextChanged(String title) {        
+    public void onTextChanged(String text) {        
         
     }
 
@@ -123,13 +123,13 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         super.onDraw(canvas);
         // The full view rect is reset on every draw, so the bounds follow resizes. For a 400x400
         // view, left and top are both 80.
-        RectF r = viewRect;
-        r.set(0,0,getWidth(), getHeight());
+        RectF frame = viewRect;
+        frame.set(0,0,getWidth(), getHeight());
 
-        bounds.left = r.width() * .20f;
-        bounds.top = r.height() * .20f;
-        bounds.right = e_2.y(r, .76f, bounds.left);
-        bounds.bottom = e_2.A(r, .7f, bounds.top);
+        bounds.left = frame.width() * .20f;
+        bounds.top = frame.height() * .20f;
+        bounds.right = e_2.y(frame, .76f, bounds.left);
+        bounds.bottom = e_2.A(frame, .7f, bounds.top);
 
         textPaint.setStyle(Paint.Style.FILL);
         // The day number's text size is 1.2 times the bounds height, so the glyphs can be taller

@@ -41,13 +41,13 @@ public final class SearchWidget extends BaseWidget {
 
     public SearchWidget(Context context, WidgetConfig widgetConfig, boolean flag, boolean preview) {
         super(context, widgetConfig);
-        var ctx = (this.context = context);
+        this.context = context;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
         bounds = new RectF();
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        typeface = Typeface.createFromAsset(ctx.getAssets(), "fonts/tp9.ttf");
-        searchIcon = j_2.a(ctx.getResources(), R.drawable.ic_search, ctx.getTheme());
+        typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp9.ttf");
+        searchIcon = j_2.a(context.getResources(), R.drawable.ic_search, context.getTheme());
         // A preview gets no touch handling, so it is draw-only.
         if (!preview) setOnTouchListener(this);
     }
@@ -73,12 +73,12 @@ public final class SearchWidget extends BaseWidget {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // The bounds cover the whole view, with no margins.
-        RectF r = viewRect;
-        r.set(0, 0, getWidth(), getHeight());
+        RectF frame = viewRect;
+        frame.set(0, 0, getWidth(), getHeight());
         bounds.left = 0;
         bounds.top = 0;
-        bounds.right = bounds.left + r.width();
-        bounds.bottom = bounds.top + r.height();
+        bounds.right = bounds.left + frame.width();
+        bounds.bottom = bounds.top + frame.height();
         textPaint.setColor(Color.WHITE);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextSize(bounds.height() * .25f);
@@ -93,12 +93,12 @@ public final class SearchWidget extends BaseWidget {
         canvas.drawTextOnPath("Something  |", path, 0, bounds.height() * .32f, textPaint);
         // The icon is drawn only when it was loaded as non-null.
         if (searchIcon != null) {
-            int l = (int) bounds.left;
-            int t = (int) bounds.top;
+            int left = (int) bounds.left;
+            int top = (int) bounds.top;
             // Drawable.setBounds takes ints, so the float corners are truncated.
-            int r2 = (int) e_2.A(bounds, .35f, bounds.left);
-            int b = (int) e_2.A(bounds, .35f, bounds.top);
-            searchIcon.setBounds(l, t, r2, b);
+            int right = (int) e_2.A(bounds, .35f, bounds.left);
+            int bottom = (int) e_2.A(bounds, .35f, bounds.top);
+            searchIcon.setBounds(left, top, right, bottom);
             searchIcon.draw(canvas);
         }
         paint.setStyle(Paint.Style.FILL);

@@ -50,14 +50,14 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
 
     public WeatherWidget(Context context, WidgetConfig widgetConfig, boolean flag, boolean preview) {
         super(context, widgetConfig);
-        var ctx = (this.context = context);
+        this.context = context;
         this.preview = preview;
         new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
         bounds = new RectF();
         weatherData = AppContainer.getInstance().weatherData;
-        typeface = Typeface.createFromAsset(ctx.getAssets(), "fonts/tp4.ttf");
+        typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp4.ttf");
         // A preview shows fixed sample values and never reads weatherData.
         if (preview) {
             unit = "C";
@@ -69,7 +69,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     }
 
     @Override
-    public void onTextChanged(String title) {
+    public void onTextChanged(String text) {
 
     }
 
@@ -127,12 +127,12 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        RectF r = viewRect;
-        r.set(0, 0, getWidth(), getHeight());
-        bounds.left = r.width() * 0.24f;
-        bounds.top = r.height() * 0.05f;
-        bounds.right = e_2.y(r, 0.85f, bounds.left);
-        bounds.bottom = e_2.A(r, 0.50f, bounds.top);
+        RectF frame = viewRect;
+        frame.set(0, 0, getWidth(), getHeight());
+        bounds.left = frame.width() * 0.24f;
+        bounds.top = frame.height() * 0.05f;
+        bounds.right = e_2.y(frame, 0.85f, bounds.left);
+        bounds.bottom = e_2.A(frame, 0.50f, bounds.top);
 
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextSize(bounds.height() * .38f);
@@ -141,12 +141,12 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         textPaint.setColor(Color.parseColor("#a6a6a6"));
         // The condition is uppercased, so "Clear" becomes "ITS CLEAR SKY TEMP". It is then cut
         // with an ellipsis to the bounds width so that long conditions stay inside.
-        String condstring = "ITS " + condition.toUpperCase() + " SKY" + " TEMP";
-        condstring = (String) TextUtils.ellipsize(condstring, textPaint, bounds.width(), TextUtils.TruncateAt.END);
+        String conditionText = "ITS " + condition.toUpperCase() + " SKY" + " TEMP";
+        conditionText = (String) TextUtils.ellipsize(conditionText, textPaint, bounds.width(), TextUtils.TruncateAt.END);
         path.reset();
         path.moveTo(bounds.left, bounds.top + bounds.height() * .36f);
         path.lineTo(bounds.right, bounds.top + bounds.height() * .36f);
-        canvas.drawTextOnPath(condstring, path, 0, 0, textPaint);
+        canvas.drawTextOnPath(conditionText, path, 0, 0, textPaint);
         // The second line reuses the same path, 55% of the height lower, and is not ellipsized.
         canvas.drawTextOnPath(temperatureText + " OUTSIDE", path, 0, bounds.height() * .55f, textPaint);
         drawOverlay(canvas);
