@@ -57,7 +57,7 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
     public BatteryWidget(final Context context, final WidgetConfig widgetConfig, final boolean flag, final boolean preview) {
         super(context, widgetConfig);
         this.preview = preview;
-        this.typeface = Typeface.create(Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf"), 1);
+        this.typeface = Typeface.create(Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf"), Typeface.BOLD);
         this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.labelPath = new Path();
@@ -74,7 +74,7 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
     }
 
     @Override
-    public final void onTextChanged(final String s) {
+    public final void onTextChanged(final String text) {
     }
 
     @Override
@@ -138,12 +138,11 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
         // The paints are shared across frames and keep their last state, so colour and style are
         // set again on every draw.
         fillPaint.setColor(Color.WHITE);
-        final Paint.Style fill = Paint.Style.FILL;
-        fillPaint.setStyle(fill);
+        fillPaint.setStyle(Paint.Style.FILL);
         canvas.drawRoundRect(batteryBody, batteryBody.height() * 0.2f, batteryBody.height() * 0.2f, fillPaint);
         final TextPaint labelPaint = this.labelPaint;
         labelPaint.setLetterSpacing(0.1f);
-        labelPaint.setStyle(fill);
+        labelPaint.setStyle(Paint.Style.FILL);
         labelPaint.setTextAlign(Paint.Align.CENTER);
         labelPaint.setColor(Color.BLACK);
         labelPaint.setTypeface(this.typeface);
@@ -168,7 +167,7 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
             canvas.drawLine(e_2.y(levelBar, 0.05f, levelBar.left), e_2.A(levelBar, 0.22f, levelBar.centerY()), fillWidth + (levelBar.left + levelBar.width() * 0.05f), e_2.A(levelBar, 0.22f, levelBar.centerY()), fillPaint);
         }
         fillPaint.setColor(Color.parseColor("#416afc"));
-        fillPaint.setStyle(fill);
+        fillPaint.setStyle(Paint.Style.FILL);
         // The corner radius comes from the battery body's height, so both rounded shapes share the
         // same radius.
         canvas.drawRoundRect(googleButton, batteryBody.height() * 0.2f, batteryBody.height() * 0.2f, fillPaint);
@@ -185,7 +184,7 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
         if (!Launcher.instance.getBaseView().getInEditMode()) {
             final int action = motionEvent.getAction();
-            // Action 0 is ACTION_DOWN and 1 is ACTION_UP, compared unmasked. Moves, cancels and
+            // The action is compared unmasked. Moves, cancels and
             // pointer actions fall through and are ignored.
             if (action != MotionEvent.ACTION_DOWN) {
                 if (action == MotionEvent.ACTION_UP) {

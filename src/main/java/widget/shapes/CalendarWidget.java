@@ -43,7 +43,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
     public final TextPaint textPaint;
     public final Paint fillPaint;
     public final Path strokePath;
-    public final Typeface regularTypeface;
+    public final Typeface labelTypeface;
     public CornerPathEffect cornerEffect;
     public boolean attached = false;
     public float touchDownX;
@@ -61,9 +61,8 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.strokePath = new Path();
         this.bodyRect = new RectF();
-        final Typeface create = Typeface.create(Typeface.createFromAsset(this.getContext().getAssets(), "fonts/tp9.ttf"), 1);
-        this.boldTypeface = create;
-        this.regularTypeface = Typeface.create(Typeface.createFromAsset(this.getContext().getAssets(), "fonts/tp6.ttf"), 1);
+        this.boldTypeface = Typeface.create(Typeface.createFromAsset(this.getContext().getAssets(), "fonts/tp9.ttf"), Typeface.BOLD);
+        this.labelTypeface = Typeface.create(Typeface.createFromAsset(this.getContext().getAssets(), "fonts/tp6.ttf"), Typeface.BOLD);
         if (preview) {
             // Previews show fixed sample text and take no touches
             this.dayText = "TUESDAY";
@@ -75,7 +74,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
     }
 
     @Override
-    public final void onTextChanged(final String s) {
+    public final void onTextChanged(final String text) {
     }
 
     @Override
@@ -203,7 +202,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         canvas.drawTextOnPath("DAY ", strokePath, this.unitSize * 1.2f, this.unitSize * 14.0f, textPaint);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(this.unitSize * 1.9f);
-        textPaint.setTypeface(this.regularTypeface);
+        textPaint.setTypeface(this.labelTypeface);
         textPaint.setLetterSpacing(0.77f);
         // Month and weekday reuse the same path, at 4 and 18 units below it, with wide letter
         // spacing.
