@@ -40,7 +40,7 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
     public int batteryLevel;
     public boolean attached = false;
     public String condition = "", city = "";
-    public final WeatherData batteryState;
+    public final WeatherData weatherData;
 
     public BatteryWidget(Context context, WidgetConfig config, boolean flag, boolean preview) {
         super(context, config);
@@ -51,7 +51,7 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
         path = new Path();
         topRect = new RectF();
         bottomRect = new RectF();
-        batteryState= AppContainer.getInstance().weatherData;
+        weatherData= AppContainer.getInstance().weatherData;
         Launcher.instance.initialize();
         typeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/tp6.ttf");
         if (!preview)
@@ -124,13 +124,13 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
         // centre line.
         canvas.drawTextOnPath("- ", path, 0, topRect.height() * 50f / 300, textPaint);
 
-        String specialStr = batteryLevel + "%";
+        String percentText = batteryLevel + "%";
         textPaint.setTextSize(topRect.height() * 35f / 100);
         path.reset();
         // The percent starts 3/5 of the row height from the left edge, 60 px for a 100 px row.
         path.moveTo(topRect.left + (topRect.height() / 5f) * 3, topRect.centerY());
         path.lineTo(topRect.right, topRect.centerY());
-        canvas.drawTextOnPath(specialStr, path, 0, topRect.height() * 50f / 300, textPaint);
+        canvas.drawTextOnPath(percentText, path, 0, topRect.height() * 50f / 300, textPaint);
 
         // Restores the dash size, since the percent text left the paint smaller.
         textPaint.setStyle(Paint.Style.FILL);
@@ -190,14 +190,14 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
     public void onWeatherChanged() {
         // If the level has a fraction, the cast drops it, so 72.9 becomes 72.
         batteryLevel = (int) WidgetUtils.getBatteryLevel(context);
-        condition = batteryState.getCondition(); city = batteryState.getCity();
+        condition = weatherData.getCondition(); city = weatherData.getCity();
         if (attached) { invalidate(); }
     }
 
     @Override
     public void onBatteryChanged() {
         batteryLevel = (int) WidgetUtils.getBatteryLevel(context);
-        condition = batteryState.getCondition(); city = batteryState.getCity();
+        condition = weatherData.getCondition(); city = weatherData.getCity();
         if (attached) { invalidate(); }
     }
 

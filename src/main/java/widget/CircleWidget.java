@@ -22,8 +22,8 @@ import geometry.ArcPathUtils;
 import utils.ColorUtils;
 
 /**
- * Draws a filled circle crossed by a black stroked arc; a tap inside the arc's rect opens circle
- * settings.
+ * Draws a filled circle crossed by a black stroked arc; a tap inside the arc's rect opens web
+ * search.
  */
 public final class CircleWidget extends BaseWidget{
 

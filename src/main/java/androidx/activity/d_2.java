@@ -61,7 +61,7 @@ public final class d_2 implements Runnable {
             }
             case 13: {
                 BatteryIndicatorView view = (BatteryIndicatorView) target;
-                if (view.animating) {
+                if (view.attached) {
                     view.onBatteryChanged();
                 }
                 break;

@@ -589,7 +589,7 @@ public final class j_2 implements Runnable {
             case 28: {
                 BatteryWidget batteryWidget = (BatteryWidget) this.e;
                 if (batteryWidget.attached) {
-                    WeatherData weatherData = batteryWidget.batteryState;
+                    WeatherData weatherData = batteryWidget.weatherData;
                     batteryWidget.condition = weatherData.getCondition();
                     batteryWidget.city = weatherData.getCity();
                     // The battery level is truncated to an int before drawing.

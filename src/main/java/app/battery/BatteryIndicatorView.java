@@ -35,14 +35,14 @@ public final  class BatteryIndicatorView extends BaseWidget implements BatteryTe
 	public final boolean preview;
 	public int level;
 	public float downX, downY;
-	public boolean animating;
+	public boolean attached;
 	
-    public BatteryIndicatorView(Context context, WidgetConfig wC, boolean flag, boolean preview)
+    public BatteryIndicatorView(Context context, WidgetConfig config, boolean flag, boolean preview)
     {
-        super(context, wC);
+        super(context, config);
         this.context = context;
 		this.preview = preview;
-		animating = false;
+		attached = false;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bounds = new RectF();
         if(preview)
@@ -62,8 +62,8 @@ public final  class BatteryIndicatorView extends BaseWidget implements BatteryTe
 		super.onAttachedToWindow();
 		if(!preview)
 		{
-			animating = true;
-			// animating is set before the delayed post, and onBatteryChanged only repaints while it is
+			attached = true;
+			// attached is set before the delayed post, and onBatteryChanged only repaints while it is
 			// true, so a detached view stops redrawing.
 			new Handler().postDelayed(new d_2(this, 13), 350);
 		}
@@ -73,7 +73,7 @@ public final  class BatteryIndicatorView extends BaseWidget implements BatteryTe
 	public void onDetachedFromWindow()
 	{
 		super.onDetachedFromWindow();
-		animating = false;
+		attached = false;
 	}
 	
 	@Override
@@ -117,7 +117,7 @@ public final  class BatteryIndicatorView extends BaseWidget implements BatteryTe
 	{
 		// The cast drops any fraction of the level.
 		level = (int) WidgetUtils.getBatteryLevel(context);
-		if(animating) invalidate();
+		if(attached) invalidate();
 	}
 
 	@Override
@@ -150,7 +150,7 @@ public final  class BatteryIndicatorView extends BaseWidget implements BatteryTe
 	}
 
 	@Override
-	public void onTextChanged(String newTitle)
+	public void onTextChanged(String text)
 	{
 
 	}

@@ -59,7 +59,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
     public boolean charging;
     public boolean attached = false;
     public final RectF bounds;
-    public final boolean compact;
+    public final boolean preview;
 
     /**
      * chargeIcon is a Drawable in both variants. dischargeIcon is a Drawable when built as variant
@@ -79,7 +79,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
                              @NonNull Context context,
                              WidgetConfig config,
                              boolean flag,
-                             boolean compact) {
+                             boolean preview) {
         super(context, config);
         this.variant = variant;
         // Each branch must assign every final field. The branch taken fixes the runtime types of
@@ -87,7 +87,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
         switch (variant) {
             default:
                 this.context = context;
-                this.compact = compact;
+                this.preview = preview;
                 this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                 this.trackPath = new Path();
@@ -100,9 +100,9 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
                         R.drawable.battery_discharge_90degree_rotated, context.getTheme());
                 this.attached = false;
 
-                // Compact views show a fixed preview at 70% and get no touch listener. They are
+                // Previews show a fixed level of 70% and get no touch listener. They are
                 // also never marked attached, so nothing reschedules them.
-                if(compact) {
+                if(preview) {
                     this.level = 70;
                     this.charging = false;
                 }
@@ -112,7 +112,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
                 break;
             case 1:
                 this.context = context;
-                this.compact = compact;
+                this.preview = preview;
                 this.typeface = Typeface.create(Typeface.createFromAsset(getContext().getAssets(),"fonts/tp9.ttf"), Typeface.BOLD);
                 this.dischargeIcon = Typeface.createFromAsset(getContext().getAssets(),"fonts/tp9.ttf");
                 this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -123,7 +123,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
                 this.chargeIcon = ResourcesCompat.getDrawable(context.getResources(), R.drawable.charge , context.getTheme());
 
                 attached = false;
-                if(compact) {
+                if(preview) {
                     this.level = 70;
                     this.charging = true;
                 }
@@ -134,7 +134,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
     }
 
     @Override
-    public void onTextChanged(@NonNull String levelText) {
+    public void onTextChanged(@NonNull String text) {
     }
 
     @Override
@@ -168,11 +168,10 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
         final RectF bounds = this.bounds;
         final Path trackPath = this.trackPath;
         final TextPaint textPaint = this.textPaint;
-        final int  variantKey  = variant;
         final Drawable chargeIcon = this.chargeIcon;
         final Object dischargeIcon = this.dischargeIcon;
         final Object scratch = this.scratch;
-        switch (variantKey) {
+        switch (variant) {
             case 0: {
                 // Text size follows the content width: a 200 px wide area gives 66 px text.
                 float textSize = bounds.width() * 33 / 100;
@@ -233,10 +232,10 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
                 trackPath.moveTo(bounds.left, bounds.bottom - bounds.height() * 0.08f);
                 trackPath.lineTo(bounds.right, bounds.bottom - bounds.height() * 0.08f);
                 canvas.drawTextOnPath(level + "", trackPath, 0, 0, textPaint);
-                String perLevel = level + "";
+                String levelText = level + "";
                 // Measures the digits so the label can start after the number. Here scratch must
                 // be the Rect from the variant 1 constructor.
-                textPaint.getTextBounds(perLevel, 0, (level + "").length(), (Rect) scratch);
+                textPaint.getTextBounds(levelText, 0, (level + "").length(), (Rect) scratch);
                 textPaint.setColor(Color.parseColor("#00ffff"));
                 textPaint.setTypeface((Typeface) dischargeIcon);
                 textPaint.setTextSize(bounds.height() * 0.23f);
@@ -279,15 +278,13 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
 
     @Override
     public void onAttachedToWindow() {
-        final int  variantKey   = variant;
-        final boolean compactKey = compact;
-        switch (variantKey) {
+        switch (variant) {
             case 0: {
                 super.onAttachedToWindow();
 
-                // Only full views become attached and start the delayed refresh. Compact previews
+                // Only full views become attached and start the delayed refresh. Previews
                 // stay static.
-                if (!compactKey) {
+                if (!preview) {
                     attached = true;
                     scheduleRefresh();
                 }
@@ -296,7 +293,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
             default: {
                 super.onAttachedToWindow();
 
-                if (!compactKey) {
+                if (!preview) {
                     attached = true;
                     scheduleRefresh();
                 }
@@ -326,18 +323,17 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
     @Override
     public void onDraw(Canvas canvas) {
         final RectF bounds = this.bounds;
-        final RectF bounds2 = viewRect;
-        int  variantKey  = variant;
-        switch (variantKey) {
+        final RectF frame = viewRect;
+        switch (variant) {
             case 0: {
                 super.onDraw(canvas);
-                bounds2.set(0, 0, getWidth(), getHeight());
+                frame.set(0, 0, getWidth(), getHeight());
                 // Content area for variant 0: left at 20% of width, e.g. 60 px on a 300 px wide
                 // view.
-                bounds.left = bounds2.width() * 20 / 100;
-                bounds.top = e_2.B(bounds2, 15, 100);
-                bounds.right = ColorUtils.rightEdge(bounds2, 70, 100, bounds.left);
-                bounds.bottom = ColorUtils.bottomEdge(bounds2, 85, 100, bounds.top);
+                bounds.left = frame.width() * 20 / 100;
+                bounds.top = e_2.B(frame, 15, 100);
+                bounds.right = ColorUtils.rightEdge(frame, 70, 100, bounds.left);
+                bounds.bottom = ColorUtils.bottomEdge(frame, 85, 100, bounds.top);
 
                 // Content goes first so the overlay is painted on top of it.
                 drawWidget(canvas);
@@ -346,13 +342,13 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
             }
             default: {
                 super.onDraw(canvas);
-                bounds2.set(0, 0, getWidth(), getHeight());
+                frame.set(0, 0, getWidth(), getHeight());
                 // Content area for variant 1: left at 5% of width and top at 30% of height, e.g.
                 // 15 and 60 px on a 300 x 200 view.
-                bounds.left = bounds2.width() * 0.05f;
-                bounds.top = bounds2.height() * 0.3f;
-                bounds.right = e_2.y(bounds2, 0.9f, bounds.left);
-                bounds.bottom = e_2.A(bounds2, 0.65f, bounds.top);
+                bounds.left = frame.width() * 0.05f;
+                bounds.top = frame.height() * 0.3f;
+                bounds.right = e_2.y(frame, 0.9f, bounds.left);
+                bounds.bottom = e_2.A(frame, 0.65f, bounds.top);
 
                 drawWidget(canvas);
                 drawOverlay(canvas);
@@ -366,7 +362,6 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
         final RectF bounds = this.bounds;
         switch (variant) {
             case 0: {
-                final Context context = this.context;
                 // In edit mode, touches go to the base class unchanged.
                 if (Launcher.instance.getBaseView().getInEditMode())
                     return super.onTouch(v, event);
@@ -395,7 +390,6 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
                 return false;
             }
             default: {
-                final Context context = this.context;
                 if (Launcher.instance.getBaseView().getInEditMode())
                     return super.onTouch(v, event);
 
@@ -422,12 +416,12 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
     }
 
     @Override
-    public void onTypefaceChanged(Typeface t) {
+    public void onTypefaceChanged(Typeface typeface) {
         switch (variant) {
             case 0: {
                 // Only variant 0 takes a new typeface. Variant 1 keeps the fonts set in its
                 // constructor.
-                this.typeface = t;
+                this.typeface = typeface;
                 if (attached) {
                     invalidate();
                 }
@@ -440,9 +434,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
     }
 
     public void loadBatteryInfo() {
-        final int  variantKey  = variant;
-        final Context context  =  this.context;
-        switch (variantKey) {
+        switch (variant) {
             case 0: {
                 // The cast drops any fraction of the reported level.
                 this.level = (int) WidgetUtils.getBatteryLevel(context);
