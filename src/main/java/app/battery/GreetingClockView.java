@@ -41,7 +41,7 @@ import pathutil.ArcPathUtils;
 public final class GreetingClockView extends BaseWidget implements CalendarTextListener, OnDayChangeListener {
 
     public final Context context;
-    public final boolean previewMode;
+    public final boolean preview;
     
     public final RectF greetingRect, titleRect, dateRect,
                         messageRect, timeRect;
@@ -67,11 +67,11 @@ public final class GreetingClockView extends BaseWidget implements CalendarTextL
     
     public boolean attached = false;
 
-    public GreetingClockView(Context context, WidgetConfig config, boolean flag, boolean previewMode) {
+    public GreetingClockView(Context context, WidgetConfig config, boolean flag, boolean preview) {
         super(context, config);
         
         this.context = context;
-        this.previewMode = previewMode;
+        this.preview = preview;
         
         greetingRect = new RectF();
         titleRect = new RectF();
@@ -86,7 +86,7 @@ public final class GreetingClockView extends BaseWidget implements CalendarTextL
         
         // Preview mode gets fixed sample values and no touch listener. Attached also stays false
         // here, so time callbacks never redraw a preview.
-        if (previewMode) {
+        if (preview) {
             dayText = "04";
             monthText = "December";
             monthNumber = 12;
@@ -116,7 +116,7 @@ public final class GreetingClockView extends BaseWidget implements CalendarTextL
     }
 
     @Override
-    public final void onTextChanged(String newFont) {
+    public final void onTextChanged(String text) {
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class GreetingClockView extends BaseWidget implements CalendarTextL
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         
-        if (!previewMode) {
+        if (!preview) {
             attached = true;
             // This runs only for live widgets, 350 ms after attach.
             new Handler().postDelayed(new d_2(this, 14), 350L);
@@ -252,9 +252,9 @@ public final class GreetingClockView extends BaseWidget implements CalendarTextL
         circlePaint.setStyle(Paint.Style.FILL);
         // The first dot sits a quarter of the message height left of its right edge, e.g. 10 px
         // for a 40 px rect. The int casts truncate every position to whole pixels.
-        int greetingCircleSpace = (int) (messageRect.right - (messageRect.height() / 4));
-        for (int dotPositX = greetingCircleSpace; dotPositX >= ArcPathUtils.subtractScaled(messageRect, 220, 100, messageRect.right); dotPositX = (int) ArcPathUtils.subtractScaled(messageRect, 65, 100, dotPositX)) {
-            canvas.drawCircle(dotPositX, ColorUtils.addScaledHeight(messageRect, 4, 100, messageRect.centerY()), e_2.B(messageRect, 25, 100), circlePaint);
+        int firstDotX = (int) (messageRect.right - (messageRect.height() / 4));
+        for (int dotX = firstDotX; dotX >= ArcPathUtils.subtractScaled(messageRect, 220, 100, messageRect.right); dotX = (int) ArcPathUtils.subtractScaled(messageRect, 65, 100, dotX)) {
+            canvas.drawCircle(dotX, ColorUtils.addScaledHeight(messageRect, 4, 100, messageRect.centerY()), e_2.B(messageRect, 25, 100), circlePaint);
         }
         
         textPaint.setColor(Color.parseColor(palette[0]));
@@ -283,20 +283,20 @@ public final class GreetingClockView extends BaseWidget implements CalendarTextL
                 touchDownY = event.getY();
             break;
             case MotionEvent.ACTION_UP:
-                float mx = event.getX();
-                float my = event.getY();
+                float upX = event.getX();
+                float upY = event.getY();
                 // A tap counts only if the release is near the press and the press lay strictly
                 // inside the rect. The rects come from the last draw, so before the first draw
                 // none can match. The date opens the calendar; the title and time open the clock.
-                if (WidgetUtils.isTap(touchDownX, mx, touchDownY, my, false, false) && touchDownX > dateRect.left && touchDownX < dateRect.right && touchDownY > dateRect.top && touchDownY < dateRect.bottom) {
+                if (WidgetUtils.isTap(touchDownX, upX, touchDownY, upY, false, false) && touchDownX > dateRect.left && touchDownX < dateRect.right && touchDownY > dateRect.top && touchDownY < dateRect.bottom) {
                     WidgetUtils.openCalendar();
                     return false;
                 }
-                if (WidgetUtils.isTap(touchDownX, mx, touchDownY, my, false, false) && touchDownX > titleRect.left && touchDownX < titleRect.right && touchDownY > titleRect.top && touchDownY < titleRect.bottom) {
+                if (WidgetUtils.isTap(touchDownX, upX, touchDownY, upY, false, false) && touchDownX > titleRect.left && touchDownX < titleRect.right && touchDownY > titleRect.top && touchDownY < titleRect.bottom) {
                     WidgetUtils.openClock(context);
                     return false;
                 }
-                if (WidgetUtils.isTap(touchDownX, mx, touchDownY, my, false, false) && touchDownX > timeRect.left && touchDownX < timeRect.right && touchDownY > timeRect.top && touchDownY < timeRect.bottom) {
+                if (WidgetUtils.isTap(touchDownX, upX, touchDownY, upY, false, false) && touchDownX > timeRect.left && touchDownX < timeRect.right && touchDownY > timeRect.top && touchDownY < timeRect.bottom) {
                     WidgetUtils.openClock(context);
                     return false;
                 }

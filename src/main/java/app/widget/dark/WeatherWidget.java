@@ -37,7 +37,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
   public final Path textPath;
   public final WeatherData weatherData;
   public final Typeface typeface;
-  public final boolean previewMode;
+  public final boolean preview;
   public final float width;
   // State
   public int temperature;
@@ -49,10 +49,10 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
   public float touchDownY;
 
   public WeatherWidget(Context context, WidgetConfig config, boolean flag,
-                       boolean previewMode) {
+                       boolean preview) {
     super(context, config);
     this.context = context;
-    this.previewMode = previewMode;
+    this.preview = preview;
     refreshing = false;
     // The width is fixed at construction and is only used to ellipsize the location to 90% of it;
     // a 400 px widget allows 360 px.
@@ -71,8 +71,8 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     textPaint.setTypeface(typeface);
     textPaint.setTextAlign(Paint.Align.LEFT);
     textPaint.setColor(Color.BLACK);
-    // Preview mode shows fixed sample values, never takes touches and never starts refreshing.
-    if (previewMode) {
+    // A preview shows fixed sample values, never takes touches and never starts refreshing.
+    if (preview) {
       this.unit = "C";
       this.location = "New York";
       temperature = 7;
@@ -124,7 +124,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
   @Override
   public void onAttachedToWindow() {
     super.onAttachedToWindow();
-    if (!previewMode) {
+    if (!preview) {
       refreshing = true;
       // The first refresh is posted 350 ms after attaching.
       new Handler().postDelayed(new DelayedAction(this, 1), 350);
