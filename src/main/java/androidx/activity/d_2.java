@@ -53,7 +53,7 @@ public final class d_2 implements Runnable {
             }
             case 12: {
                 WeatherWidgetView view = (WeatherWidgetView) target;
-                if (view.isAttached) {
+                if (view.attached) {
                     view.updateWeather();
                     view.invalidate();
                 }

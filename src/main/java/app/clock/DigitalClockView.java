@@ -111,7 +111,7 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
       RectF frame = bounds;
       // All boxes are recomputed from the current size every frame, so a resize needs no extra
       // handling.
-      frame.set(0.0F, 0.0F, (float)this.getWidth(), (float)this.getHeight());
+      frame.set(0.0F, 0.0F, this.getWidth(), this.getHeight());
       RectF box = titleBox;
       box.left = e_2.v(frame, 7.0F, 100.0F);
       box.top = e_2.B(frame, 10.0F, 100.0F);
@@ -133,14 +133,11 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
       box.right = ColorUtils.plusWidthPercent(frame, 33.0F, 100.0F, box.left);
       box.bottom = ColorUtils.plusHeightPercent(frame, 30.0F, 100.0F, box.top);
       TextPaint text = textPaint;
-      String[] palette = colors;
-      text.setColor(Color.parseColor("#" + palette[4]));
-      Paint.Style fill = Paint.Style.FILL;
-      text.setStyle(fill);
+      text.setColor(Color.parseColor("#" + colors[4]));
+      text.setStyle(Paint.Style.FILL);
       // Text sizes are percentages of their box height. The title is 132% of the title box height.
       text.setTextSize(132.0F * titleBox.height() / 100.0F);
-      Paint.Align alignLeft = Paint.Align.LEFT;
-      text.setTextAlign(alignLeft);
+      text.setTextAlign(Paint.Align.LEFT);
       text.setTypeface(this.boldFont);
       Path path = textPath;
       path.reset();
@@ -155,17 +152,15 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
       // height.
       canvas.drawTextOnPath(weekday + ".", path, 0.0F, -weekdayBox.height() / 5.0F, text);
       Paint shapes = shapePaint;
-      shapes.setStyle(fill);
-      shapes.setColor(Color.parseColor("#" + palette[0]));
+      shapes.setStyle(Paint.Style.FILL);
+      shapes.setColor(Color.parseColor("#" + colors[0]));
       // The accent block covers the left 30% of timeBox, and the time is centred inside it.
       canvas.drawRect(timeBox.left, timeBox.top, 30.0F * timeBox.width() / 100.0F + timeBox.left, timeBox.bottom, shapes);
-      text.setColor(Color.parseColor("#" + palette[2]));
-      text.setStyle(fill);
+      text.setColor(Color.parseColor("#" + colors[2]));
+      text.setStyle(Paint.Style.FILL);
       text.setTextSize(51.0F * timeBox.height() / 100.0F);
-      Paint.Align alignCenter = Paint.Align.CENTER;
-      text.setTextAlign(alignCenter);
-      Typeface regular = font;
-      text.setTypeface(regular);
+      text.setTextAlign(Paint.Align.CENTER);
+      text.setTypeface(font);
       path.reset();
       path.moveTo(timeBox.left, timeBox.centerY());
       path.lineTo(30.0F * timeBox.width() / 100.0F + timeBox.left, timeBox.centerY());
@@ -173,45 +168,41 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
       // roughly centre the digits.
       canvas.drawTextOnPath(hour + ":" + minute, path, 0.0F, 17.0F * timeBox.height() / 100.0F, text);
       text.setTextSize(65.0F * timeBox.height() / 100.0F);
-      text.setTextAlign(alignLeft);
-      text.setColor(Color.parseColor("#" + palette[4]));
+      text.setTextAlign(Paint.Align.LEFT);
+      text.setColor(Color.parseColor("#" + colors[4]));
       path.reset();
       path.moveTo(timeBox.left + 30.0F * timeBox.width() / 100.0F, timeBox.bottom);
       path.lineTo(timeBox.right, timeBox.bottom);
       // greeting by hour of day
-      int currentHour = hourOfDay;
-      String greeting = currentHour >= 5 && currentHour < 12 ? "good morning"
-         : currentHour >= 12 && currentHour < 17 ? "good afternoon"
-         : currentHour >= 17 && currentHour < 20 ? "good evening" : "good night";
+      String greeting = hourOfDay >= 5 && hourOfDay < 12 ? "good morning"
+         : hourOfDay >= 12 && hourOfDay < 17 ? "good afternoon"
+         : hourOfDay >= 17 && hourOfDay < 20 ? "good evening" : "good night";
       canvas.drawTextOnPath(" / ".concat(greeting), path, 0.0F, -timeBox.height() * 12.0F / 100.0F, text);
-      e_2.s(e_2.h(shapes, fill, "#"), palette[0], shapes);
+      e_2.s(e_2.h(shapes, Paint.Style.FILL, "#"), colors[0], shapes);
       canvas.drawRect(todayBox.left, todayBox.top, ColorUtils.plusWidthPercent(todayBox, 45.0F, 100.0F, todayBox.left), todayBox.centerY(), shapes);
-      text.setColor(Color.parseColor("#" + palette[2]));
-      text.setStyle(fill);
+      text.setColor(Color.parseColor("#" + colors[2]));
+      text.setStyle(Paint.Style.FILL);
       text.setTextSize(26.0F * todayBox.height() / 100.0F);
-      text.setTextAlign(alignCenter);
-      text.setTypeface(regular);
+      text.setTextAlign(Paint.Align.CENTER);
+      text.setTypeface(font);
       path.reset();
       path.moveTo(todayBox.left, ColorUtils.plusHeightPercent(todayBox, 25.0F, 100.0F, todayBox.top));
       path.lineTo(ColorUtils.plusWidthPercent(todayBox, 45.0F, 100.0F, todayBox.left), ColorUtils.plusHeightPercent(todayBox, 25.0F, 100.0F, todayBox.top));
       canvas.drawTextOnPath("Today's", path, 0.0F, todayBox.height() * 9.0F / 100.0F, text);
       text.setTextSize(60.0F * todayBox.height() / 100.0F);
       text.setTextAlign(Paint.Align.RIGHT);
-      text.setColor(Color.parseColor("#" + palette[4]));
+      text.setColor(Color.parseColor("#" + colors[4]));
       path.reset();
       path.moveTo(todayBox.centerX(), todayBox.centerY());
       path.lineTo(todayBox.right, todayBox.centerY());
       canvas.drawTextOnPath(day, path, 0.0F, -todayBox.height() * 3.0F / 100.0F, text);
-      String dayText = day;
-      int length = dayText.length();
-      Rect dayBounds = textBounds;
       // Measured at the 60% size used for the day number, so the line drawn next ends short of the
       // number by its measured width.
-      text.getTextBounds(dayText, 0, length, dayBounds);
-      e_2.s(new StringBuilder("#"), palette[4], shapes);
+      text.getTextBounds(day, 0, day.length(), textBounds);
+      e_2.s(new StringBuilder("#"), colors[4], shapes);
       shapes.setStyle(Paint.Style.STROKE);
       shapes.setStrokeWidth(todayBox.height() * 2.0F / 100.0F);
-      canvas.drawLine(todayBox.centerX(), ColorUtils.plusHeightPercent(todayBox, 25.0F, 100.0F, todayBox.top), ColorUtils.minusWidthPercent(todayBox, 3.0F, 100.0F, todayBox.right) - (float)dayBounds.width(), ColorUtils.plusHeightPercent(todayBox, 25.0F, 100.0F, todayBox.top), shapes);
+      canvas.drawLine(todayBox.centerX(), ColorUtils.plusHeightPercent(todayBox, 25.0F, 100.0F, todayBox.top), ColorUtils.minusWidthPercent(todayBox, 3.0F, 100.0F, todayBox.right) - textBounds.width(), ColorUtils.plusHeightPercent(todayBox, 25.0F, 100.0F, todayBox.top), shapes);
       text.setTextSize(33.0F * todayBox.height() / 100.0F);
       path.reset();
       path.moveTo(todayBox.centerX(), todayBox.bottom);
@@ -265,7 +256,7 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
          return super.onTouch(view, event);
       } else {
          int action = event.getAction();
-         // 0 is ACTION_DOWN, which only records the press point. 1 is ACTION_UP, where the taps
+         // ACTION_DOWN only records the press point; on ACTION_UP the taps
          // are checked.
          if (action != MotionEvent.ACTION_DOWN) {
             if (action == MotionEvent.ACTION_UP) {
@@ -275,11 +266,9 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
                // strict bounds, so edges miss. The weekday and today boxes open the calendar and
                // the time box calls openClock; the first match wins.
                if (WidgetUtils.isTap(downX, upX, downY, upY, false, false)) {
-                  float x = downX;
                   RectF box = weekdayBox;
-                  if (x > box.left && x < box.right) {
-                     float y = downY;
-                     if (y > box.top && y < box.bottom) {
+                  if (downX > box.left && downX < box.right) {
+                     if (downY > box.top && downY < box.bottom) {
                         WidgetUtils.openCalendar();
                         return false;
                      }
@@ -287,11 +276,9 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
                }
 
                if (WidgetUtils.isTap(downX, upX, downY, upY, false, false)) {
-                  float x = downX;
                   RectF box = todayBox;
-                  if (x > box.left && x < box.right) {
-                     float y = downY;
-                     if (y > box.top && y < box.bottom) {
+                  if (downX > box.left && downX < box.right) {
+                     if (downY > box.top && downY < box.bottom) {
                         WidgetUtils.openCalendar();
                         return false;
                      }
@@ -299,11 +286,9 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
                }
 
                if (WidgetUtils.isTap(downX, upX, downY, upY, false, false)) {
-                  float x = downX;
                   RectF box = timeBox;
-                  if (x > box.left && x < box.right) {
-                     float y = downY;
-                     if (y > box.top && y < box.bottom) {
+                  if (downX > box.left && downX < box.right) {
+                     if (downY > box.top && downY < box.bottom) {
                         WidgetUtils.openClock(context);
                         return false;
                      }
@@ -333,6 +318,6 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
    }
 
    @Override
-   public final void onTextChanged(String format) {
+   public final void onTextChanged(String text) {
    }
 }

@@ -37,8 +37,8 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
     public final TextPaint textPaint;
     public final RectF bounds;
     public Typeface typeface;
-    public final Path clipPath;
-    public boolean isAttached;
+    public final Path textPath;
+    public boolean attached;
     public String unit;
     public String highTemp;
     public String lowTemp;
@@ -50,10 +50,10 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
     public float touchDownX;
     public float touchDownY;
 
-    public WeatherWidgetView(Context context, WidgetConfig cfg, boolean flag, boolean preview) {
-        super(context, cfg);
+    public WeatherWidgetView(Context context, WidgetConfig config, boolean flag, boolean preview) {
+        super(context, config);
         this.context = context;
-        isAttached = false;
+        attached = false;
         // Every text field starts empty rather than null, so a draw before the first weather
         // update shows blanks instead of "null".
         this.unit = "";
@@ -66,11 +66,11 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
         this.preview = preview;
         new Paint(Paint.ANTI_ALIAS_FLAG);
         this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        this.clipPath = new Path();
+        this.textPath = new Path();
         this.bounds = new RectF();
         this.weatherData = AppContainer.getInstance().weatherData;
         // Preview instances return before the touch listener is set, so they never react to taps.
-        // They also never set isAttached (see onAttachedToWindow), so listener callbacks never
+        // They also never set attached (see onAttachedToWindow), so listener callbacks never
         // redraw them.
         if (preview) {
             // sample values shown in the widget picker
@@ -93,8 +93,8 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
     @Override
     public final void onTypefaceChanged(Typeface typeface) {
         this.typeface = typeface;
-        // Gated on isAttached so a callback that arrives while detached does not request a redraw.
-        if (this.isAttached) {
+        // Gated on attached so a callback that arrives while detached does not request a redraw.
+        if (this.attached) {
             invalidate();
         }
     }
@@ -102,13 +102,13 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
     @Override
     public final void onWeatherChanged() {
         this.updateWeather();
-        if (this.isAttached) {
+        if (this.attached) {
             invalidate();
         }
     }
 
     @Override
-    public final void onTextChanged(String value) {
+    public final void onTextChanged(String text) {
     }
 
     public final void updateWeather() {
@@ -132,7 +132,7 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (!this.preview) {
-            this.isAttached = true;
+            this.attached = true;
             (new Handler()).postDelayed(new d_2(this, 12), 350L);
         }
     }
@@ -140,41 +140,41 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.isAttached = false;
+        this.attached = false;
     }
 
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        this.viewRect.set(0.0F, 0.0F, (float) this.getWidth(), (float) this.getHeight());
+        this.viewRect.set(0.0F, 0.0F, this.getWidth(), this.getHeight());
         this.bounds.left = e_2.v(this.viewRect, 10.0F, 100.0F);
         this.bounds.top = this.viewRect.top;
         this.bounds.right = ColorUtils.rightEdge(this.viewRect, 77.0F, 100.0F, this.bounds.left);
         // The bounds span the full frame height, so the text size below scales with the view
         // height.
         this.bounds.bottom = this.bounds.top + this.viewRect.height();
-        TextPaint p = this.textPaint;
-        p.setColor(Color.BLACK);
-        p.setTextAlign(Paint.Align.LEFT);
+        TextPaint paint = this.textPaint;
+        paint.setColor(Color.BLACK);
+        paint.setTextAlign(Paint.Align.LEFT);
         // The text size is 24% of the bounds height. A 200 px tall widget gets 48 px text.
-        p.setTextSize(24.0F * this.bounds.height() / 100.0F);
-        p.setTypeface(this.typeface);
-        Path path = this.clipPath;
+        paint.setTextSize(24.0F * this.bounds.height() / 100.0F);
+        paint.setTypeface(this.typeface);
+        Path path = this.textPath;
         // The same Path is reused on every draw, so it must be reset before it is rebuilt.
         path.reset();
         // This is a horizontal baseline 25% down the bounds. All three lines follow this one path
         // at different vertical offsets, and glyphs past bounds.right are not drawn.
         path.moveTo(this.bounds.left, ColorUtils.bottomEdge(this.bounds, 25.0F, 100.0F, this.bounds.top));
         path.lineTo(this.bounds.right, ColorUtils.bottomEdge(this.bounds, 25.0F, 100.0F, this.bounds.top));
-        StringBuilder s = new StringBuilder();
-        s.append("The weather today is ").append(this.condition).append(" at");
-        canvas.drawTextOnPath(s.toString(), path, 0.0F, 0.0F, p);
-        s = new StringBuilder();
-        s.append(this.cityName).append(" with temperature ").append(this.temperature);
-        canvas.drawTextOnPath(s.toString(), path, 0.0F, e_2.B(this.bounds, 35.0F, 100.0F), p);
-        s = new StringBuilder();
-        s.append("max & min Temp are ").append(this.highTemp).append(" - ").append(this.lowTemp);
-        canvas.drawTextOnPath(s.toString(), path, 0.0F, e_2.B(this.bounds, 70.0F, 100.0F), p);
+        StringBuilder line = new StringBuilder();
+        line.append("The weather today is ").append(this.condition).append(" at");
+        canvas.drawTextOnPath(line.toString(), path, 0.0F, 0.0F, paint);
+        line = new StringBuilder();
+        line.append(this.cityName).append(" with temperature ").append(this.temperature);
+        canvas.drawTextOnPath(line.toString(), path, 0.0F, e_2.B(this.bounds, 35.0F, 100.0F), paint);
+        line = new StringBuilder();
+        line.append("max & min Temp are ").append(this.highTemp).append(" - ").append(this.lowTemp);
+        canvas.drawTextOnPath(line.toString(), path, 0.0F, e_2.B(this.bounds, 70.0F, 100.0F), paint);
         super.drawOverlay(canvas);
     }
 
@@ -193,7 +193,7 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
                 float x = event.getX();
                 float y = event.getY();
                 // The down point must lie strictly inside bounds. The up point is only compared
-                // with the down point through isClick.
+                // with the down point through isTap.
                 if (WidgetUtils.isTap(this.touchDownX, x, this.touchDownY, y, false, false) && (this.touchDownX > this.bounds.left && this.touchDownX < this.bounds.right) && (this.touchDownY > this.bounds.top && this.touchDownY < this.bounds.bottom)) {
                     WidgetUtils.openWeather();
                 }
