@@ -26,11 +26,11 @@ public final class DialRenderer extends GaugeView {
         cx = area.centerX() - size * 0.0018f;
         cy = area.centerY() + size * 0.007f;
         r = size * 0.075f;
-        Paint p = this.paint;
+        Paint paint = this.paint;
 
-        p.setStyle(Paint.Style.STROKE);
+        paint.setStyle(Paint.Style.STROKE);
         // A stroke width of 0 draws a one-pixel hairline whatever the canvas scale.
-        p.setStrokeWidth(0);
+        paint.setStrokeWidth(0);
         cx = area.centerX() - size * 0.0018f;
         cy = area.centerY() + size * 0.007f;
         r = size * 0.095f;
@@ -42,29 +42,29 @@ public final class DialRenderer extends GaugeView {
         py = (float) e_2.b(angle, r * 1.1f, cy);
         path.moveTo(px, py);
         // Zigzag outline alternating between the inner and outer radius
-        for (float dd = 12.8f; dd <= 350f; dd += 25.75f) {
-            // dd takes 14 values: 12.8, 38.55 … 347.55. Each step adds an inner point at r*1.1 and
+        for (float degrees = 12.8f; degrees <= 350f; degrees += 25.75f) {
+            // degrees takes 14 values: 12.8, 38.55 … 347.55. Each step adds an inner point at r*1.1 and
             // an outer one 12.8 degrees later at r*2.1. The last outer point lands at 360.35, just
             // past the start, and close() joins them.
-            angle = dd * Math.PI / 180.0;
+            angle = degrees * Math.PI / 180.0;
             px = (float) e_2.u(angle, r * 1.1f, cx);
             py = (float) e_2.b(angle, r * 1.1f, cy);
             path.lineTo(px, py);
-            angle = (dd + 12.8f) * Math.PI / 180.0;
+            angle = (degrees + 12.8f) * Math.PI / 180.0;
             px = (float) e_2.u(angle, r * 2.1f, cx);
             py = (float) e_2.b(angle, r * 2.1f, cy);
             path.lineTo(px, py);
         }
         path.close();
-        canvas.drawPath(path, p);
+        canvas.drawPath(path, paint);
 
-        p.setStyle(Paint.Style.FILL);
+        paint.setStyle(Paint.Style.FILL);
         // The zigzag stays in the path, so even-odd turns this circle, which lies inside the r*1.1
         // points, into a hole. reset() keeps the fill type, so later shapes on this path fill
         // even-odd too.
         path.setFillType(Path.FillType.EVEN_ODD);
         path.addCircle(cx, cy, r, Path.Direction.CW);
-        canvas.drawPath(path, p);
+        canvas.drawPath(path, paint);
 
         // Crescent between two circles. With size 1000, the first has r 75, centered 1.8 left and
         // 7 below the rect center, with an arc from -50 to 130 degrees. The second has r 72,
@@ -82,7 +82,7 @@ public final class DialRenderer extends GaugeView {
         rectF.set(cx - r, cy - r, cx + r, cy + r);
         path.arcTo(rectF, 100f, -105f);
         path.close();
-        canvas.drawPath(path, p);
+        canvas.drawPath(path, paint);
     }
 
     /**
@@ -103,8 +103,8 @@ public final class DialRenderer extends GaugeView {
         py = (float) e_2.b(angle, r * .995f, cy);
         path.reset();
         path.addCircle(px, py, r * .08f, Path.Direction.CW);
-        Paint p = this.paint;
-        canvas.drawPath(path, p);
+        Paint paint = this.paint;
+        canvas.drawPath(path, paint);
 
         // r changes here and again at 0.455, and each later dot scales from the r current at that
         // point.
@@ -114,14 +114,14 @@ public final class DialRenderer extends GaugeView {
         py = (float) e_2.b(angle, r, cy);
         path.reset();
         path.addCircle(px, py, r * .16f, Path.Direction.CW);
-        canvas.drawPath(path, p);
+        canvas.drawPath(path, paint);
 
         angle = 5.593780252641826;
         px = (float) e_2.u(angle, r * .975f, cx);
         py = (float) e_2.b(angle, r * .975f, cy);
         path.reset();
         path.addCircle(px, py, r * .1f, Path.Direction.CW);
-        canvas.drawPath(path, p);
+        canvas.drawPath(path, paint);
 
         r = size * 0.455f;
         angle = 0.38746310725854666;
@@ -129,35 +129,35 @@ public final class DialRenderer extends GaugeView {
         py = (float) e_2.b(angle, r * .95f, cy);
         path.reset();
         path.addCircle(px, py, r * .115f, Path.Direction.CW);
-        canvas.drawPath(path, p);
+        canvas.drawPath(path, paint);
 
         angle = 2.0193458912942175;
         px = (float) e_2.u(angle, r * .98f, cx);
         py = (float) e_2.b(angle, r * .98f, cy);
         path.reset();
         path.addCircle(px, py, r * .045f, Path.Direction.CW);
-        canvas.drawPath(path, p);
+        canvas.drawPath(path, paint);
 
         angle = 2.474876932591181;
         px = (float) e_2.u(angle, r * .975f, cx);
         py = (float) e_2.b(angle, r * .975f, cy);
         path.reset();
         path.addCircle(px, py, r * .082f, Path.Direction.CW);
-        canvas.drawPath(path, p);
+        canvas.drawPath(path, paint);
 
         angle = 4.707153205681594;
         px = (float) e_2.u(angle, r * .96f, cx);
         py = (float) e_2.b(angle, r * .96f, cy);
         path.reset();
         path.addCircle(px, py, r * .082f, Path.Direction.CW);
-        canvas.drawPath(path, p);
+        canvas.drawPath(path, paint);
 
         angle = -0.08726646259971647;
         px = (float) e_2.u(angle, r * .972f, cx);
         py = (float) e_2.b(angle, r * .972f, cy);
         path.reset();
         path.addCircle(px, py, r * .045f, Path.Direction.CW);
-        canvas.drawPath(path, p);
+        canvas.drawPath(path, paint);
     }
 
     public final void drawArcs(Canvas canvas) {
@@ -166,172 +166,172 @@ public final class DialRenderer extends GaugeView {
         cx = area.centerX() - size * 0.0018f;
         cy = area.centerY() + 0.007f * size;
         r = size * 0.33f;
-        Path p = this.path;
+        Path path = this.path;
 
         // Each band: outer arc, rounded end, inner arc back, rounded end
-        p.reset();
+        path.reset();
         rectF.set(cx - r, cy - r, cx + r, cy + r);
-        p.addArc(rectF, -22f, 88f);
+        path.addArc(rectF, -22f, 88f);
         // 1.1519 rad is 66 degrees, the arc's end (-22 + 88), and -0.384 rad is -22, its start.
         // Each quad therefore ends exactly where the next arc begins, and arcTo's joining line has
         // zero length. The other bands keep this rule, e.g. 97 + 110 = 207 degrees = 3.6128 rad.
         angle = 1.1519173063162575;
         px = (float) e_2.u(angle, r * .93f, cx);
         py = (float) e_2.b(angle, r * .93f, cy);
-        p.quadTo(px - r * .025f, py + r * .045f, px, py);
+        path.quadTo(px - r * .025f, py + r * .045f, px, py);
         rectF.set(cx - r * .93f, cy - r * .93f, cx + r * .93f, cy + r * .93f);
-        p.arcTo(rectF, 66f, -88f);
+        path.arcTo(rectF, 66f, -88f);
         angle = -0.3839724354387525;
         px = (float) e_2.u(angle, r, cx);
         py = (float) e_2.b(angle, r, cy);
-        p.quadTo(px - r * .045f, py - r * .025f, px, py);
+        path.quadTo(px - r * .045f, py - r * .025f, px, py);
         Paint paint = this.paint;
         // This first band uses whatever style the caller left on the paint. Later bands are filled
         // because of the FILL set below.
-        canvas.drawPath(p, paint);
+        canvas.drawPath(path, paint);
 
         // Ring: outline, then filled with an even-odd hole
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(0);
-        p.reset();
+        path.reset();
         angle = 1.413716694115407;
         px = (float) e_2.u(angle, r * .995f, cx);
         py = (float) e_2.b(angle, r * .995f, cy);
-        p.addCircle(px, py, r * .185f, Path.Direction.CW);
-        canvas.drawPath(p, paint);
+        path.addCircle(px, py, r * .185f, Path.Direction.CW);
+        canvas.drawPath(path, paint);
 
         paint.setStyle(Paint.Style.FILL);
         // The stroke above outlined only the outer circle. Adding the inner one under even-odd
         // leaves it as a hole in the fill.
-        p.setFillType(Path.FillType.EVEN_ODD);
-        p.addCircle(px, py, r * .13f, Path.Direction.CW);
-        canvas.drawPath(p, paint);
+        path.setFillType(Path.FillType.EVEN_ODD);
+        path.addCircle(px, py, r * .13f, Path.Direction.CW);
+        canvas.drawPath(path, paint);
 
         r = size * 0.335f;
-        p.reset();
+        path.reset();
         rectF.set(cx - r, cy - r, cx + r, cy + r);
-        p.addArc(rectF, 97f, 110f);
+        path.addArc(rectF, 97f, 110f);
         angle = 3.6128315516282616;
         px = (float) e_2.u(angle, r * .93f, cx);
         py = (float) e_2.b(angle, r * .93f, cy);
-        p.quadTo(px - .015f * r, py - r * .055f, px, py);
+        path.quadTo(px - .015f * r, py - r * .055f, px, py);
         rectF.set(cx - r * .93f, cy - r * .93f, cx + r * .93f, cy + r * .93f);
-        p.arcTo(rectF, 207f, -110f);
+        path.arcTo(rectF, 207f, -110f);
         angle = 1.6929693744344996;
         px = (float) e_2.u(angle, r, cx);
         py = (float) e_2.b(angle, r, cy);
-        p.quadTo(px + .05f * r, py - r * .03f, px, py);
-        canvas.drawPath(p, paint);
+        path.quadTo(px + .05f * r, py - r * .03f, px, py);
+        canvas.drawPath(path, paint);
 
         r = size * 0.333f;
-        p.reset();
+        path.reset();
         rectF.set(cx - r, cy - r, cx + r, cy + r);
-        p.addArc(rectF, 235f, 67f);
+        path.addArc(rectF, 235f, 67f);
         angle = 5.270894341022875;
         px = (float) e_2.u(angle, r * .93f, cx);
         py = (float) e_2.b(angle, r * .93f, cy);
-        p.quadTo(px + r * .05f, py, px, py);
+        path.quadTo(px + r * .05f, py, px, py);
         rectF.set(cx - r * .93f, cy - r * .93f, cx + r * .93f, cy + r * .93f);
-        p.arcTo(rectF, 302f, -67f);
+        path.arcTo(rectF, 302f, -67f);
         angle = 4.101523742186674;
         px = (float) e_2.u(angle, r, cx);
         py = (float) e_2.b(angle, r, cy);
-        p.quadTo(px - r * .025f, py + r * .055f, px, py);
-        canvas.drawPath(p, paint);
+        path.quadTo(px - r * .025f, py + r * .055f, px, py);
+        canvas.drawPath(path, paint);
 
         // Ring: outline, then filled with an even-odd hole
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(0);
-        p.reset();
+        path.reset();
         angle = 5.593780252641826;
         px = (float) e_2.u(angle, r * .975f, cx);
         py = (float) e_2.b(angle, r * .975f, cy);
-        p.addCircle(px, py, r * .225f, Path.Direction.CW);
-        canvas.drawPath(p, paint);
+        path.addCircle(px, py, r * .225f, Path.Direction.CW);
+        canvas.drawPath(path, paint);
 
         paint.setStyle(Paint.Style.FILL);
-        p.setFillType(Path.FillType.EVEN_ODD);
-        p.addCircle(px, py, r * .165f, Path.Direction.CW);
-        canvas.drawPath(p, paint);
+        path.setFillType(Path.FillType.EVEN_ODD);
+        path.addCircle(px, py, r * .165f, Path.Direction.CW);
+        canvas.drawPath(path, paint);
 
         r = size * 0.455f;
-        p.reset();
+        path.reset();
         rectF.set(cx - r, cy - r, cx + r, cy + r);
-        p.addArc(rectF, 1.5f, 11f);
+        path.addArc(rectF, 1.5f, 11f);
         angle = 0.2181661564992912;
         px = (float) e_2.u(angle, r * .95f, cx);
         py = (float) e_2.b(angle, r * .95f, cy);
-        p.quadTo(px + r * .02f, py + r * .04f, px, py);
+        path.quadTo(px + r * .02f, py + r * .04f, px, py);
         rectF.set(cx - r * .95f, cy - r * .95f, cx + r * .95f, cy + r * .95f);
-        p.arcTo(rectF, 12.5f, -11f);
+        path.arcTo(rectF, 12.5f, -11f);
         angle = 0.02617993877991494;
         px = (float) e_2.u(angle, r, cx);
         py = (float) e_2.b(angle, r, cy);
-        p.quadTo(px - r * .025f, py - r * .045f, px, py);
-        canvas.drawPath(p, paint);
+        path.quadTo(px - r * .025f, py - r * .045f, px, py);
+        canvas.drawPath(path, paint);
 
-        p.reset();
+        path.reset();
         rectF.set(cx - r, cy - r, cx + r, cy + r);
-        p.addArc(rectF, 32f, 78f);
+        path.addArc(rectF, 32f, 78f);
         angle = 1.9198621771937625;
         px = (float) e_2.u(angle, r * .95f, cx);
         py = (float) e_2.b(angle, r * .95f, cy);
-        p.quadTo(px - r * .05f, py + r * .01f, px, py);
+        path.quadTo(px - r * .05f, py + r * .01f, px, py);
         rectF.set(cx - r * .95f, cy - r * .95f, cx + r * .95f, cy + r * .95f);
-        p.arcTo(rectF, 110f, -78f);
+        path.arcTo(rectF, 110f, -78f);
         angle = 0.5585053606381855;
         px = (float) e_2.u(angle, r, cx);
         py = (float) e_2.b(angle, r, cy);
-        p.quadTo(px, py - r * .045f, px, py);
-        canvas.drawPath(p, paint);
+        path.quadTo(px, py - r * .045f, px, py);
+        canvas.drawPath(path, paint);
 
         r = size * 0.46f;
-        p.reset();
+        path.reset();
         rectF.set(cx - r, cy - r, cx + r, cy + r);
-        p.addArc(rectF, 121.5f, 13f);
+        path.addArc(rectF, 121.5f, 13f);
         angle = 2.3474678439323733;
         px = (float) e_2.u(angle, r * .95f, cx);
         py = (float) e_2.b(angle, r * .95f, cy);
-        p.quadTo(px - r * .04f, py - r * .005f, px, py);
+        path.quadTo(px - r * .04f, py - r * .005f, px, py);
         rectF.set(cx - r * .95f, cy - r * .95f, cx + r * .95f, cy + r * .95f);
-        p.arcTo(rectF, 134.5f, -13f);
+        path.arcTo(rectF, 134.5f, -13f);
         angle = 2.1205750411731104;
         px = (float) e_2.u(angle, r, cx);
         py = (float) e_2.b(angle, r, cy);
-        p.quadTo(px + r * .05f, py + r * .005f, px, py);
-        canvas.drawPath(p, paint);
+        path.quadTo(px + r * .05f, py + r * .005f, px, py);
+        canvas.drawPath(path, paint);
 
         r = size * 0.461f;
-        p.reset();
+        path.reset();
         rectF.set(cx - r, cy - r, cx + r, cy + r);
-        p.addArc(rectF, 150f, 111f);
+        path.addArc(rectF, 150f, 111f);
         angle = 4.5553093477052;
         px = (float) e_2.u(angle, r * .95f, cx);
         py = (float) e_2.b(angle, r * .95f, cy);
-        p.quadTo(px + r * .04f, py - r * .03f, px, py);
+        path.quadTo(px + r * .04f, py - r * .03f, px, py);
         rectF.set(cx - r * .95f, cy - r * .95f, cx + r * .95f, cy + r * .95f);
-        p.arcTo(rectF, 261f, -111f);
+        path.arcTo(rectF, 261f, -111f);
         angle = 2.6179938779914944;
         px = (float) e_2.u(angle, r, cx);
         py = (float) e_2.b(angle, r, cy);
-        p.quadTo(px + r * .05f, py + r * .03f, px, py);
-        canvas.drawPath(p, paint);
+        path.quadTo(px + r * .05f, py + r * .03f, px, py);
+        canvas.drawPath(path, paint);
 
         r = size * 0.455f;
-        p.reset();
+        path.reset();
         rectF.set(cx - r, cy - r, cx + r, cy + r);
-        p.addArc(rectF, 277f, 72.5f);
+        path.addArc(rectF, 277f, 72.5f);
         angle = 6.0999257357201815;
         px = (float) e_2.u(angle, r * .95f, cx);
         py = (float) e_2.b(angle, r * .95f, cy);
-        p.quadTo(px + r * .035f, py + r * .025f, px, py);
+        path.quadTo(px + r * .035f, py + r * .025f, px, py);
         rectF.set(cx - r * .95f, cy - r * .95f, cx + r * .95f, cy + r * .95f);
-        p.arcTo(rectF, 349.5f, -72.5f);
+        path.arcTo(rectF, 349.5f, -72.5f);
         angle = 4.834562028024293;
         px = (float) e_2.u(angle, r, cx);
         py = (float) e_2.b(angle, r, cy);
-        p.quadTo(px - r * .035f, py + r * .02f, px, py);
-        canvas.drawPath(p, paint);
+        path.quadTo(px - r * .035f, py + r * .02f, px, py);
+        canvas.drawPath(path, paint);
     }
 
     @Override
@@ -364,13 +364,13 @@ public final class DialRenderer extends GaugeView {
 
     @Override
     public final void drawFill(Canvas canvas) {
-        Paint p = this.paint;
-        p.setStyle(Paint.Style.FILL);
-        p.setStrokeWidth(0);
-        p.setColor(Color.parseColor("#" + baseColor));
+        Paint paint = this.paint;
+        paint.setStyle(Paint.Style.FILL);
+        paint.setStrokeWidth(0);
+        paint.setColor(Color.parseColor("#" + baseColor));
         drawArcs(canvas);
         // Arcs take the base color; the needle and dots take the accent.
-        p.setColor(Color.parseColor("#" + accentColor));
+        paint.setColor(Color.parseColor("#" + accentColor));
         drawNeedle(canvas);
         drawDots(canvas);
     }

@@ -6,7 +6,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 
 /**
- * Outlined path helpers: polar points in degrees, chevron steps and drawing a path then resetting
+ * Path helpers: polar points in degrees, chevron steps and drawing a path then resetting
  * its paint.
  */
 public final class PathDrawUtils {
