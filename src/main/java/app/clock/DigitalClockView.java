@@ -14,10 +14,10 @@ import android.text.format.DateFormat;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import java.util.Calendar;
 
@@ -113,23 +113,23 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
       // handling.
       frame.set(0.0F, 0.0F, this.getWidth(), this.getHeight());
       RectF box = titleBox;
-      box.left = e_2.v(frame, 7.0F, 100.0F);
-      box.top = e_2.B(frame, 10.0F, 100.0F);
+      box.left = ViewUtils.widthPart(frame, 7.0F, 100.0F);
+      box.top = ViewUtils.heightPart(frame, 10.0F, 100.0F);
       box.right = ColorUtils.plusWidthPercent(frame, 25.0F, 100.0F, box.left);
       box.bottom = ColorUtils.plusHeightPercent(frame, 15.0F, 100.0F, box.top);
       box = weekdayBox;
-      box.left = e_2.v(frame, 7.0F, 100.0F);
-      box.top = e_2.B(frame, 31.0F, 100.0F);
+      box.left = ViewUtils.widthPart(frame, 7.0F, 100.0F);
+      box.top = ViewUtils.heightPart(frame, 31.0F, 100.0F);
       box.right = ColorUtils.plusWidthPercent(frame, 38.0F, 100.0F, box.left);
       box.bottom = ColorUtils.plusHeightPercent(frame, 15.0F, 100.0F, box.top);
       box = timeBox;
-      box.left = e_2.v(frame, 7.0F, 100.0F);
-      box.top = e_2.B(frame, 69.0F, 100.0F);
+      box.left = ViewUtils.widthPart(frame, 7.0F, 100.0F);
+      box.top = ViewUtils.heightPart(frame, 69.0F, 100.0F);
       box.right = ColorUtils.plusWidthPercent(frame, 43.0F, 100.0F, box.left);
       box.bottom = ColorUtils.plusHeightPercent(frame, 14.0F, 100.0F, box.top);
       box = todayBox;
-      box.left = e_2.v(frame, 60.0F, 100.0F);
-      box.top = e_2.B(frame, 53.0F, 100.0F);
+      box.left = ViewUtils.widthPart(frame, 60.0F, 100.0F);
+      box.top = ViewUtils.heightPart(frame, 53.0F, 100.0F);
       box.right = ColorUtils.plusWidthPercent(frame, 33.0F, 100.0F, box.left);
       box.bottom = ColorUtils.plusHeightPercent(frame, 30.0F, 100.0F, box.top);
       TextPaint text = textPaint;
@@ -178,7 +178,7 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
          : hourOfDay >= 12 && hourOfDay < 17 ? "good afternoon"
          : hourOfDay >= 17 && hourOfDay < 20 ? "good evening" : "good night";
       canvas.drawTextOnPath(" / ".concat(greeting), path, 0.0F, -timeBox.height() * 12.0F / 100.0F, text);
-      e_2.s(e_2.h(shapes, Paint.Style.FILL, "#"), colors[0], shapes);
+      ViewUtils.setHexColor(ViewUtils.styleAndColorPrefix(shapes, Paint.Style.FILL, "#"), colors[0], shapes);
       canvas.drawRect(todayBox.left, todayBox.top, ColorUtils.plusWidthPercent(todayBox, 45.0F, 100.0F, todayBox.left), todayBox.centerY(), shapes);
       text.setColor(Color.parseColor("#" + colors[2]));
       text.setStyle(Paint.Style.FILL);
@@ -199,7 +199,7 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
       // Measured at the 60% size used for the day number, so the line drawn next ends short of the
       // number by its measured width.
       text.getTextBounds(day, 0, day.length(), textBounds);
-      e_2.s(new StringBuilder("#"), colors[4], shapes);
+      ViewUtils.setHexColor(new StringBuilder("#"), colors[4], shapes);
       shapes.setStyle(Paint.Style.STROKE);
       shapes.setStrokeWidth(todayBox.height() * 2.0F / 100.0F);
       canvas.drawLine(todayBox.centerX(), ColorUtils.plusHeightPercent(todayBox, 25.0F, 100.0F, todayBox.top), ColorUtils.minusWidthPercent(todayBox, 3.0F, 100.0F, todayBox.right) - textBounds.width(), ColorUtils.plusHeightPercent(todayBox, 25.0F, 100.0F, todayBox.top), shapes);
@@ -218,7 +218,7 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
       // attached is set before the delayed post, and previews skip both.
       if (!preview) {
          attached = true;
-         (new Handler()).postDelayed(new d_2(this, 11), 350L);
+         (new Handler()).postDelayed(new ViewRefreshTask(this, 11), 350L);
       }
 
    }

@@ -7,11 +7,11 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.j_2;
+import tasks.DelayedTask;
 
 import tasks.DropRunnable;
 
-import com.bumptech.glide.c_2;
+import items.ItemViewFactory;
 import com.brisatec.winterwavelauncher.Launcher;
 
 import flags.FlagUtil;
@@ -98,7 +98,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
 
     public int unusedIndex;
 
-    public final j_2 reflowRunnable = new j_2(this, 11);
+    public final DelayedTask reflowRunnable = new DelayedTask(this, 11);
 
     public AnimatedItemView lastItemView;
 
@@ -249,8 +249,8 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
      */
     public final boolean addItemToPage(int page, WidgetConfig item) {
         item.container = ItemType.Desktop;
-        AnimatedItemView newView = c_2
-                .m(this.getContext(), this, 1, item, Boolean.TRUE);
+        AnimatedItemView newView = ItemViewFactory
+                .createItemView(this.getContext(), this, 1, item, Boolean.TRUE);
         if (newView != null) {
             final GridPageLayout pageView = (GridPageLayout) this.pageViews.get(page);
             pageView.placeItem(newView, item.cellX, item.cellY, item.spanX, item.spanY);
@@ -474,8 +474,8 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
         item.cellX = params.cellX;
         item.cellY = params.cellY;
 
-        AnimatedItemView itemView = c_2
-                .m(this.getContext(), this, 1, item, Boolean.TRUE);
+        AnimatedItemView itemView = ItemViewFactory
+                .createItemView(this.getContext(), this, 1, item, Boolean.TRUE);
         itemView.setX(point.x);
         itemView.setY(point.y);
         itemView.setLayoutParams(params);

@@ -1,6 +1,7 @@
 package app.desktop;
 
 import android.content.Context;
+import items.ItemViewFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -10,7 +11,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.activity.j_2;
+import tasks.DelayedTask;
 
 import actions.ClickAction;
 import tasks.DropRunnable;
@@ -57,7 +58,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
     public int dragState = 8;
     public int lastDragResult;
     public int prevIndex = 8;
-    public final j_2 taskRunnable = new j_2(this, 12);
+    public final DelayedTask taskRunnable = new DelayedTask(this, 12);
 
     public DockView(Context context) {
         super(context);
@@ -80,7 +81,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
     public final boolean addItemAt(int index, WidgetConfig item) {
         item.container = ItemType.Dock;
         Context ctx = getContext();
-        AnimatedItemView itemView = com.bumptech.glide.c_2.m(ctx, this, 1, item, false);
+        AnimatedItemView itemView = ItemViewFactory.createItemView(ctx, this, 1, item, false);
         boolean added;
         if (itemView == null) {
             added = false;
@@ -93,7 +94,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
 
     public final void cancelPendingRun() {
         if (handler != null) {
-            j_2 runnable = taskRunnable;
+            DelayedTask runnable = taskRunnable;
             if (runnable != null) {
                 handler.removeCallbacks(runnable);
             }

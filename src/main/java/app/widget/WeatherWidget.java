@@ -11,10 +11,10 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.j_2;
+import tasks.DelayedTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
-import com.google.android.gms.internal.ads.e_2;
+import helpers.ViewUtils;
 
 import listeners.WeatherListener;
 
@@ -132,7 +132,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         super.onAttachedToWindow();
         if (!preview) {
             attached = true;
-            new Handler().postDelayed(new j_2(this, 27), 350L);
+            new Handler().postDelayed(new DelayedTask(this, 27), 350L);
         }
     }
 
@@ -153,8 +153,8 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         bounds.left = frame.width() * 0.15f;
         // A 1000x1000 view gives textBounds.left 150 and top 100.
         bounds.top = frame.height() * 0.1f;
-        bounds.right = e_2.y(frame, 0.7f, bounds.left);
-        bounds.bottom = e_2.A(frame, 0.7f, bounds.top);
+        bounds.right = ViewUtils.plusWidthFraction(frame, 0.7f, bounds.left);
+        bounds.bottom = ViewUtils.plusHeightFraction(frame, 0.7f, bounds.top);
 
         TextPaint paint = textPaint;
         ColorUtils.applyHexColor(new StringBuilder("#"), colors[0], paint);
@@ -178,9 +178,9 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
                 0f, -20.0f * bounds.height() / 100, paint);
         // Reads as "Likes 10°C max temp & 5°C Min temp" with the preview values.
         canvas.drawTextOnPath(ColorUtils.concat(new StringBuilder("Likes ").append(maxTemp).append(" max temp & "), minTemp, " Min temp"), path,
-                0f, e_2.B(bounds, 10f, 100f), paint);
+                0f, ViewUtils.heightPart(bounds, 10f, 100f), paint);
         canvas.drawTextOnPath("in your city " + city, path,
-                0f, e_2.B(bounds, 40f, 100f), paint);
+                0f, ViewUtils.heightPart(bounds, 40f, 100f), paint);
 
         drawOverlay(canvas);
     }

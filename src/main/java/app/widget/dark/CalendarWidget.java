@@ -113,8 +113,8 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         RectF bounds = this.bounds;
         bounds.left = frame.width() * 0.025f;
         bounds.top = frame.height() * 0.025f;
-        bounds.right = com.google.android.gms.internal.ads.e_2.y(frame, 0.95f, bounds.left);
-        bounds.bottom = com.google.android.gms.internal.ads.e_2.A(frame, 0.95f, bounds.top);
+        bounds.right = helpers.ViewUtils.plusWidthFraction(frame, 0.95f, bounds.left);
+        bounds.bottom = helpers.ViewUtils.plusHeightFraction(frame, 0.95f, bounds.top);
         TextPaint paint = this.textPaint;
         paint.setStyle(Paint.Style.FILL);
         // Sizes are in units of bounds height / 32, and horizontal gaps in units of width / 40.

@@ -44,7 +44,7 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
     public String timeFormat = "";
     public final Context context;
     public final Typeface typeface;
-    public androidx.activity.d_2 tickTask;
+    public tasks.ViewRefreshTask tickTask;
     public Handler handler;
     public boolean running = false;
     public boolean stopped = false;
@@ -117,7 +117,7 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
             this.stopped = false;
             this.running = true;
             this.handler = new Handler();
-            (this.tickTask = new androidx.activity.d_2(this, 19)).run();
+            (this.tickTask = new tasks.ViewRefreshTask(this, 19)).run();
         }
     }
 
@@ -137,8 +137,8 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
         RectF bounds = this.bounds;
         bounds.left = frame.width() * 0.025f;
         bounds.top = frame.height() * 0.025f;
-        bounds.right = com.google.android.gms.internal.ads.e_2.y(frame, 0.95f, bounds.left);
-        bounds.bottom = com.google.android.gms.internal.ads.e_2.A(frame, 0.95f, bounds.top);
+        bounds.right = helpers.ViewUtils.plusWidthFraction(frame, 0.95f, bounds.left);
+        bounds.bottom = helpers.ViewUtils.plusHeightFraction(frame, 0.95f, bounds.top);
         Paint paint = this.strokePaint;
         paint.setColor(Color.parseColor("#f3877a"));
         paint.setStyle(Paint.Style.STROKE);

@@ -1,6 +1,7 @@
 package com.brisatec.winterwavelauncher;
 
 import android.animation.ObjectAnimator;
+import items.ItemViewFactory;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -336,8 +337,8 @@ public class Launcher extends Activity {
             animator.start();
         }
         if (bottomPanel.getY() > -panelOffset) {
-            // through the search panel, so the keyboard goes and the box is cleared (j_2 code 17)
-            bottomPanel.post(new androidx.activity.j_2(bottomPanel.searchPanel, 17));
+            // through the search panel, so the keyboard goes and the box is cleared (DelayedTask code 17)
+            bottomPanel.post(new tasks.DelayedTask(bottomPanel.searchPanel, 17));
         }
     }
 
@@ -871,7 +872,7 @@ public class Launcher extends Activity {
             dock.addItemAt(0, item);
         }
         for (WidgetConfig item : widgetItems) {
-            AnimatedItemView view = com.bumptech.glide.c_2.m(this, widgetContainer, 1, item, false);
+            AnimatedItemView view = ItemViewFactory.createItemView(this, widgetContainer, 1, item, false);
             if (view != null) {
                 widgetContainer.placeItem(view, item.cellX, item.cellY, item.spanX, item.spanY);
             }
