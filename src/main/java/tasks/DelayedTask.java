@@ -434,11 +434,11 @@ public final class DelayedTask implements Runnable {
                 // Whatever the item count, the pages are refreshed, the folder layer is hidden,
                 // the other layers are shown and the popup is dismissed.
                 launcher.desktop.refreshPages();
-                launcher.getBaseView().updateTargetState(listener.dragOptions.appAdapter, false);
-                launcher.getBaseView().updateTargetState(listener.dragOptions.screenHost, true);
-                launcher.getBaseView().updateTargetState(listener.dragOptions.dockHost, true);
-                launcher.getBaseView().updateTargetState(listener.dragOptions.desktopHandler, true);
-                launcher.getBaseView().updateTargetState(listener.dragOptions.appListAdapter, true);
+                launcher.getBaseView().updateTargetState(listener.controller.groupDesktopTarget, false);
+                launcher.getBaseView().updateTargetState(listener.controller.screenHost, true);
+                launcher.getBaseView().updateTargetState(listener.controller.dockHost, true);
+                launcher.getBaseView().updateTargetState(listener.controller.leftEdgeHandler, true);
+                launcher.getBaseView().updateTargetState(listener.controller.rightHandleTarget, true);
                 Launcher.Companion.getClass();
                 Launcher.instance.folderView.animateIntoGroup();
                 break;

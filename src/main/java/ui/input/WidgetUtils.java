@@ -44,7 +44,7 @@ import app.settings.main.MainSettingsPage;
 import base.BaseWidget;
 import base.WidgetFeeder;
 import com.brisatec.winterwavelauncher.Launcher;
-import names.ColorUtils;
+import names.ItemNames;
 import overlay.OverlayPage;
 import theme.ColorConstants;
 import util.Easing;
@@ -306,7 +306,7 @@ public final class WidgetUtils {
 
     /** Dark palette of the settings pages. */
     public static void applyDarkTheme() {
-        ColorConstants.fontName = "FFFFFF";
+        ColorConstants.textColor = "FFFFFF";
         ColorConstants.rowColor = "1C1C1E";
         ColorConstants.dividerColor = "3A3A3A";
         ColorConstants.backgroundColor = "000000";
@@ -315,7 +315,7 @@ public final class WidgetUtils {
 
     /** Light palette of the settings pages. */
     public static void applyLightTheme() {
-        ColorConstants.fontName = "000000";
+        ColorConstants.textColor = "000000";
         ColorConstants.rowColor = "FFFFFF";
         ColorConstants.dividerColor = "DBDBDB";
         ColorConstants.backgroundColor = "F2F2F7";
@@ -471,12 +471,12 @@ public final class WidgetUtils {
     private static void appendRow(StringBuilder sb, String id, int kind, String label, int x, int y, int spanX, int spanY,
                                   String data, int page, ItemType location, int state, String bgColor) {
         sb.append('(').append(sqlText(id)).append(", ")
-                .append(sqlText(ColorUtils.kindName(kind))).append(", ")
+                .append(sqlText(ItemNames.kindName(kind))).append(", ")
                 .append(sqlText(label)).append(", ")
                 .append(x).append(", ").append(y).append(", ").append(spanX).append(", ").append(spanY).append(", ")
                 .append(sqlText(data)).append(", ").append(page).append(", ")
                 .append(sqlText(location.toString())).append(", ")
-                .append(sqlText(ColorUtils.locationName(state))).append(", ")
+                .append(sqlText(ItemNames.locationName(state))).append(", ")
                 .append(sqlText(bgColor)).append(')');
     }
 

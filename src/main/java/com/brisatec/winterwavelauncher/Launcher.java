@@ -349,7 +349,7 @@ public class Launcher extends Activity {
     /** Layer over the launcher that shows the top settings page, null when none is open. */
     public FrameLayout pageLayer;
     /** Text colour of the settings pages, hex without '#'. */
-    public String fontName = ColorConstants.fontName;
+    public String fontName = ColorConstants.textColor;
     /** Home-screen control-centre and settings buttons (IconButtonView), set by whoever builds them. */
     public View ccButton;
     public View settingButton;
@@ -648,21 +648,21 @@ public class Launcher extends Activity {
         controller.screenHost = new LauncherDragOptions(controller, this, new Handler(), 0);
         controller.dockHost = new LauncherDragOptions(controller, this, new Handler(), 1);
         controller.widgetHost = new LauncherDragOptions(controller, this, new Handler(), 2);
-        controller.desktopHandler = new DragHandler(controller, this, new Handler(), 0);
-        controller.dockHandler = new DragHandler(controller, this, new Handler(), 1);
-        controller.desktopHolder = new DragHandleListener(this, new Handler(), 0);
-        controller.widgetHolder = new DragHandleListener(this, new Handler(), 1);
-        controller.appAdapter = new GroupDesktopDragListener(controller, this, new Handler(), 1);
-        controller.appListAdapter = new GroupDesktopDragListener(controller, this, new Handler(), 0);
+        controller.leftEdgeHandler = new DragHandler(controller, this, new Handler(), 0);
+        controller.rightEdgeHandler = new DragHandler(controller, this, new Handler(), 1);
+        controller.folderRightHandle = new DragHandleListener(this, new Handler(), 0);
+        controller.folderLeftHandle = new DragHandleListener(this, new Handler(), 1);
+        controller.groupDesktopTarget = new GroupDesktopDragListener(controller, this, new Handler(), 1);
+        controller.rightHandleTarget = new GroupDesktopDragListener(controller, this, new Handler(), 0);
         baseView.addTarget(controller.screenHost);
         baseView.addTarget(controller.dockHost);
         baseView.addTarget(controller.widgetHost);
-        baseView.addTarget(controller.desktopHandler);
-        baseView.addTarget(controller.dockHandler);
-        baseView.addTarget(controller.desktopHolder);
-        baseView.addTarget(controller.widgetHolder);
-        baseView.addTarget(controller.appAdapter);
-        baseView.addTarget(controller.appListAdapter);
+        baseView.addTarget(controller.leftEdgeHandler);
+        baseView.addTarget(controller.rightEdgeHandler);
+        baseView.addTarget(controller.folderRightHandle);
+        baseView.addTarget(controller.folderLeftHandle);
+        baseView.addTarget(controller.groupDesktopTarget);
+        baseView.addTarget(controller.rightHandleTarget);
         dragController = controller;
         controller.toggleDragMode();
     }
