@@ -39,22 +39,22 @@ import controller.WindowController;
  */
 public abstract class SettingsOverlay {
 
-    public final String tag = ColorConstants.textColor;
+    public final String initialTextColor = ColorConstants.textColor;
     public Launcher activity;
     public RelativeLayout root;
     public RelativeLayout overlay;
     public Launcher launcher;
-    public WeatherData mode;
+    public WeatherData weatherData;
     public int margin;
     public Typeface typeface;
     public ImageView arrowView;
-    public int textColor;
+    public int fontSize;
     public String accentColor;
     public String backgroundColor;
     public String rowColor;
     public String dividerColor;
-    public String label;
-    public String fontName;
+    public String labelColor;
+    public String textColor;
     public int rowHeight;
     public int contentHeight;
     public int bottomOffset;
@@ -122,7 +122,7 @@ public abstract class SettingsOverlay {
         txtViewLayoutParams.setMargins(0, 0, rowHeight, 0);
         txtView.setLayoutParams(txtViewLayoutParams);
         txtView.setText(text);
-        WidgetUtils.styleText(txtView, 18, textColor, fontName, typeface, Typeface.BOLD);
+        WidgetUtils.styleText(txtView, 18, fontSize, textColor, typeface, Typeface.BOLD);
         txtView.setGravity(Gravity.CENTER);
         arrowRow.addView(txtView);
         RelativeLayout divider = createDivider();
@@ -142,17 +142,17 @@ public abstract class SettingsOverlay {
         topOffset = Launcher.instance.topInset;
         bottomOffset = Launcher.instance.bottomInset;
         contentHeight = pageHeight - topOffset - bottomOffset - rowHeight;
-        mode = WeatherData.DEFAULT;
+        weatherData = WeatherData.DEFAULT;
         preferences = AppContainer.getInstance().preferences;
 
         // Settings text uses the launcher's own typeface.
         typeface = Launcher.instance.typeface;
-        textColor = Launcher.instance.textColor;
+        fontSize = Launcher.instance.fontSize;
 
-        label = Launcher.instance.getLabelText();
+        labelColor = Launcher.instance.getLabelText();
         dividerColor = ColorConstants.dividerColor;
         rowColor = ColorConstants.rowColor;
-        fontName = ColorConstants.textColor;
+        textColor = ColorConstants.textColor;
         accentColor = ColorConstants.accentColor;
         backgroundColor = ColorConstants.backgroundColor;
 

@@ -51,10 +51,10 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
      * The call order here is the display order of the rows.
      */
     public final void addVideo(String title, String videoId) {
-        VideoEntry v = new VideoEntry();
-        v.title = title;
-        v.videoId = videoId;
-        items.add(v);
+        VideoEntry entry = new VideoEntry();
+        entry.title = title;
+        entry.videoId = videoId;
+        items.add(entry);
     }
 
     public final View createView() {
@@ -102,9 +102,8 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
 
                 RecyclerView recView = new RecyclerView(activity, null);
                 LinearLayout.LayoutParams params;
-                // -2 wraps the width, -1 fills the height, and weight 1.0 takes the spare space in
-                // rootLL.
-                params = new LinearLayout.LayoutParams(-2, -1, 1.0f);
+                // Weight 1.0 takes the spare space in rootLL.
+                params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
                 params.gravity = Gravity.CENTER_HORIZONTAL;
                 recView.setLayoutParams(params);
                 recView.setHasFixedSize(true);
@@ -113,9 +112,9 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
                 divider.setDrawable(activity.getResources().getDrawable(R.drawable.custom_divider));
                 recView.addItemDecoration(divider);
                 LinearLayoutManager llm = new WrapContentGridLayoutManager(1);
-                llm.setOrientation(1);
+                llm.setOrientation(RecyclerView.VERTICAL);
                 recView.setLayoutManager(llm);
-                recView.setAdapter(new HelpVideoAdapter(items, pageWidth, fontName, textColor));
+                recView.setAdapter(new HelpVideoAdapter(items, pageWidth, textColor, fontSize));
                 return root;
             }
             default: {
@@ -172,7 +171,7 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
                 RelativeLayout languageLayout = new RelativeLayout(activity);
                 RelativeLayout.LayoutParams generalLP;
                 // 96% of pageWidth, truncated, so 1080 gives 1036.
-                generalLP = new RelativeLayout.LayoutParams((pageWidth * 96) / 100, -1);
+                generalLP = new RelativeLayout.LayoutParams((pageWidth * 96) / 100, RelativeLayout.LayoutParams.MATCH_PARENT);
                 languageLayout.setLayoutParams(generalLP);
                 generalLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 generalLP.setMargins(0, rowHeight + topOffset, 0, 0);
@@ -181,15 +180,15 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
 
                 addArrowRow(activity.getResources().getString(R.string.language));
                 RecyclerView recView = new RecyclerView(Launcher.instance, null);
-                LinearLayout.LayoutParams recParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams recParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 recParams.gravity = Gravity.CENTER_HORIZONTAL;
                 recView.setLayoutParams(recParams);
                 languageLayout.addView(recView);
 
                 LinearLayoutManager llm = new GridLayoutManager(activity, 1);
-                llm.setOrientation(1);
+                llm.setOrientation(RecyclerView.VERTICAL);
                 recView.setLayoutManager(llm);
-                recView.setAdapter(new LanguageAdapter(activity, launcher, pageWidth, textColor, items, preferences, typeface));
+                recView.setAdapter(new LanguageAdapter(activity, launcher, pageWidth, fontSize, items, preferences, typeface));
                 VerticalDividerDecoration divider = new VerticalDividerDecoration(activity);
                 divider.setDrawable(activity.getResources().getDrawable(R.drawable.custom_divider));
                 recView.addItemDecoration(divider);

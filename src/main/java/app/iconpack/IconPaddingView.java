@@ -1,4 +1,4 @@
-package r4;
+package app.iconpack;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -7,7 +7,6 @@ import android.graphics.RectF;
 import android.text.TextPaint;
 import android.view.View;
 
-import app.iconpack.IconPaddingListener;
 
 /**
  * A horizontal slider for the icon padding (0..1): a line with a knob and the value in percent.
@@ -47,14 +46,14 @@ public final class IconPaddingView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float w = getWidth();
-        float h = getHeight();
-        bounds.set(0, 0, w, h);
-        float y = h * 0.65f;
-        canvas.drawLine(0, y, w, y, linePaint);
-        canvas.drawCircle(offset + value * w, y, h * 0.12f, linePaint);
-        canvas.drawText(Math.round(value * 100) + "%", 0, h * 0.3f, textPaint);
-        canvas.drawText("0", h * 0.12f, h, subPaint);
-        canvas.drawText("100", w - h * 0.3f, h, subPaint);
+        float width = getWidth();
+        float height = getHeight();
+        bounds.set(0, 0, width, height);
+        float y = height * 0.65f;
+        canvas.drawLine(0, y, width, y, linePaint);
+        canvas.drawCircle(offset + value * width, y, height * 0.12f, linePaint);
+        canvas.drawText(Math.round(value * 100) + "%", 0, height * 0.3f, textPaint);
+        canvas.drawText("0", height * 0.12f, height, subPaint);
+        canvas.drawText("100", width - height * 0.3f, height, subPaint);
     }
 }
