@@ -579,7 +579,7 @@ public final class DelayedTask implements Runnable {
             case 28: {
                 BatteryWidget batteryWidget = (BatteryWidget) this.target;
                 if (batteryWidget.attached) {
-                    WeatherData weatherData = batteryWidget.batteryState;
+                    WeatherData weatherData = batteryWidget.weatherData;
                     batteryWidget.condition = weatherData.getCondition();
                     batteryWidget.city = weatherData.getCity();
                     // The battery level is truncated to an int before drawing.

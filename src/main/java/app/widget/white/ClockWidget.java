@@ -1,4 +1,4 @@
-package app.widget3;
+package app.widget.white;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -108,19 +108,19 @@ public final class ClockWidget extends BaseWidget implements CalendarTextListene
         month = WidgetUtils.formatDate("MMM");
         day = WidgetUtils.formatDate("dd");
 
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(System.currentTimeMillis());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis());
 
-        String f_12_24;
+        String hourPattern;
         // The system 12/24-hour setting is read on every update, so a change to it shows on the
         // next tick.
         if (android.text.format.DateFormat.is24HourFormat(context)) {
-            f_12_24 = "HH";
+            hourPattern = "HH";
         } else {
-            f_12_24 = "hh";
+            hourPattern = "hh";
         }
 
-        hour = WidgetUtils.formatDate(f_12_24);
+        hour = WidgetUtils.formatDate(hourPattern);
         minute = WidgetUtils.formatDate("mm");
     }
 
@@ -182,7 +182,7 @@ public final class ClockWidget extends BaseWidget implements CalendarTextListene
         dateBounds.bottom = bottom;
 
         TextPaint paint = textPaint;
-        paint.setColor(Color.parseColor("#ffffff"));
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
         // The time text is 1.2 times its area's height, so glyphs can overflow it; an 80 px tall
         // area gives 96 px text.

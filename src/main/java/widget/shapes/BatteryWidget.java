@@ -1,4 +1,4 @@
-package widget2;
+package widget.shapes;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -54,12 +54,12 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
     public final boolean preview;
     public final Typeface typeface;
 
-    public BatteryWidget(final Context context, final WidgetConfig widgetConfig, final boolean loadConfig, final boolean preview) {
+    public BatteryWidget(final Context context, final WidgetConfig widgetConfig, final boolean flag, final boolean preview) {
         super(context, widgetConfig);
         this.preview = preview;
-        this.typeface = Typeface.create(Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf"), 1);
-        this.fillPaint = new Paint(1);
-        this.labelPaint = new TextPaint(1);
+        this.typeface = Typeface.create(Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf"), Typeface.BOLD);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.labelPath = new Path();
         this.batteryBody = new RectF();
         this.levelBar = new RectF();
@@ -74,7 +74,7 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
     }
 
     @Override
-    public final void onTextChanged(final String s) {
+    public final void onTextChanged(final String text) {
     }
 
     @Override
@@ -137,15 +137,14 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
         final Paint fillPaint = this.fillPaint;
         // The paints are shared across frames and keep their last state, so colour and style are
         // set again on every draw.
-        fillPaint.setColor(Color.parseColor("#ffffff"));
-        final Paint.Style fill = Paint.Style.FILL;
-        fillPaint.setStyle(fill);
+        fillPaint.setColor(Color.WHITE);
+        fillPaint.setStyle(Paint.Style.FILL);
         canvas.drawRoundRect(batteryBody, batteryBody.height() * 0.2f, batteryBody.height() * 0.2f, fillPaint);
         final TextPaint labelPaint = this.labelPaint;
         labelPaint.setLetterSpacing(0.1f);
-        labelPaint.setStyle(fill);
+        labelPaint.setStyle(Paint.Style.FILL);
         labelPaint.setTextAlign(Paint.Align.CENTER);
-        labelPaint.setColor(Color.parseColor("#000000"));
+        labelPaint.setColor(Color.BLACK);
         labelPaint.setTypeface(this.typeface);
         labelPaint.setTextSize(levelBar.height() * 0.33f);
         final Path labelPath = this.labelPath;
@@ -168,11 +167,11 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
             canvas.drawLine(ViewUtils.plusWidthFraction(levelBar, 0.05f, levelBar.left), ViewUtils.plusHeightFraction(levelBar, 0.22f, levelBar.centerY()), fillWidth + (levelBar.left + levelBar.width() * 0.05f), ViewUtils.plusHeightFraction(levelBar, 0.22f, levelBar.centerY()), fillPaint);
         }
         fillPaint.setColor(Color.parseColor("#416afc"));
-        fillPaint.setStyle(fill);
+        fillPaint.setStyle(Paint.Style.FILL);
         // The corner radius comes from the battery body's height, so both rounded shapes share the
         // same radius.
         canvas.drawRoundRect(googleButton, batteryBody.height() * 0.2f, batteryBody.height() * 0.2f, fillPaint);
-        labelPaint.setColor(Color.parseColor("#ffffff"));
+        labelPaint.setColor(Color.WHITE);
         labelPaint.setTextSize(googleButton.height() * 0.26f);
         labelPath.reset();
         labelPath.moveTo(googleButton.left, googleButton.centerY() + googleButton.height() * 0.075f);
@@ -185,10 +184,10 @@ public final class BatteryWidget extends BaseWidget implements BatteryTextListen
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
         if (!Launcher.instance.getBaseView().getInEditMode()) {
             final int action = motionEvent.getAction();
-            // Action 0 is ACTION_DOWN and 1 is ACTION_UP, compared unmasked. Moves, cancels and
+            // The action is compared unmasked. Moves, cancels and
             // pointer actions fall through and are ignored.
-            if (action != 0) {
-                if (action == 1) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_UP) {
                     final float x = motionEvent.getX();
                     final float y = motionEvent.getY();
                     // Only a tap (down and up close together) triggers an action

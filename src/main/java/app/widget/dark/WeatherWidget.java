@@ -1,4 +1,4 @@
-package app.widget2;
+package app.widget.dark;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -37,7 +37,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
   public final Path textPath;
   public final WeatherData weatherData;
   public final Typeface typeface;
-  public final boolean previewMode;
+  public final boolean preview;
   public final float width;
   // State
   public int temperature;
@@ -48,11 +48,11 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
   public float touchDownX;
   public float touchDownY;
 
-  public WeatherWidget(Context context, WidgetConfig config, boolean isPackerSmallWidget,
-                       boolean previewMode) {
+  public WeatherWidget(Context context, WidgetConfig config, boolean flag,
+                       boolean preview) {
     super(context, config);
     this.context = context;
-    this.previewMode = previewMode;
+    this.preview = preview;
     refreshing = false;
     // The width is fixed at construction and is only used to ellipsize the location to 90% of it;
     // a 400 px widget allows 360 px.
@@ -70,9 +70,9 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     textPaint.setTextSize(textSize * 5);
     textPaint.setTypeface(typeface);
     textPaint.setTextAlign(Paint.Align.LEFT);
-    textPaint.setColor(Color.parseColor("#000000"));
-    // Preview mode shows fixed sample values, never takes touches and never starts refreshing.
-    if (previewMode) {
+    textPaint.setColor(Color.BLACK);
+    // A preview shows fixed sample values, never takes touches and never starts refreshing.
+    if (preview) {
       this.unit = "C";
       this.location = "New York";
       temperature = 7;
@@ -87,7 +87,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
   }
 
   @Override
-  public void onTextChanged(String album) {
+  public void onTextChanged(String text) {
   }
 
   @Override
@@ -124,7 +124,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
   @Override
   public void onAttachedToWindow() {
     super.onAttachedToWindow();
-    if (!previewMode) {
+    if (!preview) {
       refreshing = true;
       // The first refresh is posted 350 ms after attaching.
       new Handler().postDelayed(new DelayedAction(this, 1), 350);
@@ -153,7 +153,7 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
     textPaint.setTextSize(contentRect.height() / 20f * 5);
     textPaint.setTypeface(typeface);
     textPaint.setTextAlign(Paint.Align.LEFT);
-    textPaint.setColor(Color.parseColor("#000000"));
+    textPaint.setColor(Color.BLACK);
     // Both texts follow one horizontal line at mid-height, inset by 1/20 of the width on each
     // side.
     textPath.reset();
@@ -179,9 +179,9 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         touchDownY = event.getY();
         break;
       case MotionEvent.ACTION_UP:
-        float X = event.getX();
-        float Y = event.getY();
-        if (WidgetUtils.isTap(touchDownX, X, touchDownY, Y, false, false)) {
+        float upX = event.getX();
+        float upY = event.getY();
+        if (WidgetUtils.isTap(touchDownX, upX, touchDownY, upY, false, false)) {
           // Only taps that start inside the content area open settings.
           if (touchDownX > contentRect.left && touchDownX < contentRect.right
               && touchDownY > contentRect.top && touchDownY < contentRect.bottom) {
