@@ -460,7 +460,7 @@ public final class PageAdapter extends PagedAdapterBase {
         this.kind = 4;
         this.source = widgetPage;
         // Builds one widget per app in the same order, so a widget's index matches its page index.
-        // Each app's flags value is passed to createPage as the id.
+        // Each app's flags value is passed to createWidget as the id.
         for (int i = 0; i < widgetPage.apps.size(); i++) {
             ArrayList widgets = widgetPage.widgets;
             int id = ((AppEntry)widgetPage.apps.get(i)).flags;

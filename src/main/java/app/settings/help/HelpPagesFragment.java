@@ -42,7 +42,7 @@ public final class HelpPagesFragment extends SettingsOverlay implements ActionLi
     public final int pageType;
 
     /**
-     * Raw list holding VideoEntry objects on the video page and whatever ViewUtils.r adds on the
+     * Raw list holding VideoEntry objects on the video page and whatever ViewUtils.addLanguage adds on the
      * language page.
      */
     public final ArrayList items = new ArrayList<>();
