@@ -7,7 +7,7 @@ import com.brisatec.winterwavelauncher.Launcher;
 import app.desktop.Desktop;
 import app.desktop.DesktopLayoutParams;
 import app.desktop.GridPageLayout;
-import app.desktop2.DesktopPager;
+import app.desktop.DesktopPager;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 

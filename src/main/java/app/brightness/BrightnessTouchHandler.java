@@ -68,11 +68,11 @@ public final class BrightnessTouchHandler extends GestureTouchListener {
                 slider.paint = new Paint(1);
                 slider.paint.setColor(Color.parseColor("#" + ThemeValues.accentColor));
                 slider.path = new Path();
-                slider.autoIcon = y.a_2.b(launcher, R.drawable.icon_brightness_auto);
+                slider.autoIcon = resources.ContextDrawableLoader.load(launcher, R.drawable.icon_brightness_auto);
                 slider.brightness = WidgetUtils.getScreenBrightness();
-                slider.lowIcon = y.a_2.b(launcher, R.drawable.icon_brightness_low);
-                slider.mediumIcon = y.a_2.b(launcher, R.drawable.icon_brightness_medium);
-                slider.highIcon = y.a_2.b(launcher, R.drawable.icon_brightness_high);
+                slider.lowIcon = resources.ContextDrawableLoader.load(launcher, R.drawable.icon_brightness_low);
+                slider.mediumIcon = resources.ContextDrawableLoader.load(launcher, R.drawable.icon_brightness_medium);
+                slider.highIcon = resources.ContextDrawableLoader.load(launcher, R.drawable.icon_brightness_high);
                 slider.maxBrightness = WidgetUtils.getMaxBrightness(launcher);
                 // The new slider gets its own handler with type 0, the drag-and-toggle behaviour
                 // in handleTouch.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import t1.PagedAdapterBase;
+import pager.PagedAdapterBase;
 
 /**
  * Adapter over pages.getPagesViewList(). The count is the list size, instantiateItem adds the

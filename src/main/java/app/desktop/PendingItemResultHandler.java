@@ -7,8 +7,6 @@ import androidx.activity.result.ActivityResult;
 
 import com.brisatec.winterwavelauncher.Launcher;
 
-import app.desktop2.FolderView;
-
 import callbacks.ResultCallback;
 
 import util.FlagUtil;

@@ -19,7 +19,7 @@ import com.google.android.gms.internal.ads.e_2;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 
-import z.j_2;
+import resources.DrawableLoader;
 
 import base.BaseWidget;
 import base.WidgetType;
@@ -47,7 +47,7 @@ public final class SearchWidget extends BaseWidget {
         bounds = new RectF();
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         typeface = Typeface.createFromAsset(ctx.getAssets(), "fonts/tp9.ttf");
-        searchIcon = j_2.a(ctx.getResources(), R.drawable.ic_search, ctx.getTheme());
+        searchIcon = DrawableLoader.load(ctx.getResources(), R.drawable.ic_search, ctx.getTheme());
         // A preview gets no touch handling, so it is draw-only.
         if (!preview) setOnTouchListener(this);
     }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.brisatec.winterwavelauncher.Launcher;
 
-import app.desktop2.DesktopPager;
+import app.desktop.DesktopPager;
 
 import ui.input.WidgetConfig;
 

@@ -12,7 +12,7 @@ import com.brisatec.winterwavelauncher.LauncherBaseView;
 
 import flags.FlagUtil;
 
-import app.desktop2.DesktopPager;
+import app.desktop.DesktopPager;
 
 import ui.input.WidgetConfig;
 

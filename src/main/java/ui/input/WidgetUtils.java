@@ -38,7 +38,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.desktop.Desktop;
 import app.desktop.DockView;
-import app.desktop2.DesktopPager;
+import app.desktop.DesktopPager;
 import app.settings.PageEntry;
 import app.settings.main.MainSettingsPage;
 import base.BaseWidget;

@@ -65,7 +65,7 @@ import r4.ColorPickerView;
 import r4.IconPaddingView;
 import ui.input.AppContainer;
 import ui.input.PreferenceHelper;
-import y0.WidgetSource;
+import picker.WidgetSource;
 
 /**
  * The settings pages, opened from the home screen's settings button and used through their rows.

@@ -82,7 +82,7 @@ public final class MainSettingsPage extends SettingsOverlay implements ActionLis
                 WidgetUtils.callFragment(new ExtraSettingsPage().createView(), "SETTING_EXTRA_VIEW");
                 break;
             case 11:
-                y0.WidgetSource.show(Launcher.instance);
+                picker.WidgetSource.show(Launcher.instance);
                 break;
             default:
                 WidgetUtils.callFragment(new InfoSettingsPage().createView(), "SETTING_INFO_VIEW");

@@ -40,9 +40,9 @@ import app.desktop.PageChangeHandler;
 import app.desktop.PagesAdapter;
 import app.desktop.PendingItemResultHandler;
 import app.desktop.WidgetContainer;
-import app.desktop2.DesktopPager;
-import app.desktop2.FolderView;
-import app.desktop2.GroupBackground;
+import app.desktop.DesktopPager;
+import app.desktop.FolderView;
+import app.desktop.GroupBackground;
 import app.iconpack.IconPackApplier;
 import app.iconpack.model.IconEntry;
 import app.settings.PageEntry;
@@ -558,7 +558,7 @@ public class Launcher extends Activity {
         background.addView(pages, new RelativeLayout.LayoutParams(side, side));
         folder.desktop = pages;
 
-        app.desktop2.PageIndicator dots = new app.desktop2.PageIndicator(this, null);
+        app.desktop.PageIndicator dots = new app.desktop.PageIndicator(this, null);
         dots.activePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dots.activePaint.setColor(Color.WHITE);
         dots.inactivePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -27,7 +27,7 @@ import app.cover.SettingsPage;
 import app.cover.StyleIconView;
 import app.desktop.AnimatedItemView;
 import app.desktop.GridPageLayout;
-import app.desktop2.FolderView;
+import app.desktop.FolderView;
 import popup.PopupAdapter;
 import ui.input.GridSize;
 import ui.input.ItemType;

@@ -53,7 +53,7 @@ import base.WidgetFeeder;
 import g5.ColorConstants;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
-import y0.WidgetSource;
+import picker.WidgetSource;
 
 /**
  * The home-screen widgets, run through the Launcher: live values, their updates, taps, the widget

@@ -1,4 +1,4 @@
-package y0;
+package picker;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,4 +1,4 @@
-package app.desktop2;
+package app.desktop;
 
 import android.content.Context;
 import android.graphics.Canvas;

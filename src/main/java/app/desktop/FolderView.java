@@ -1,4 +1,4 @@
-package app.desktop2;
+package app.desktop;
 
 import android.content.Context;
 import android.database.DatabaseUtils;
@@ -13,9 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brisatec.winterwavelauncher.Launcher;
-
-import app.desktop.ActionHandler;
-import app.desktop.AnimatedItemView;
 
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;

@@ -1,4 +1,4 @@
-package y;
+package resources;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -8,12 +8,12 @@ import androidx.core.content.ContextCompat;
 /**
  * Drawable loading for the launcher's views.
  */
-public final class a_2 {
-    private a_2() {
+public final class ContextDrawableLoader {
+    private ContextDrawableLoader() {
     }
 
     /** The drawable resId in context's theme. */
-    public static Drawable b(Context context, int resId) {
+    public static Drawable load(Context context, int resId) {
         return ContextCompat.getDrawable(context, resId);
     }
 }

@@ -1,13 +1,10 @@
-package app.desktop2;
+package app.desktop;
 
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.brisatec.winterwavelauncher.Launcher;
-
-import app.desktop.ActionHandler;
-import app.desktop.AnimatedItemView;
 
 /**
  * Listener for the folder close animation. At the start it clears the images, and at the end it

@@ -1,4 +1,4 @@
-package app.desktop2;
+package app.desktop;
 
 import android.content.Context;
 import android.database.DatabaseUtils;
@@ -8,13 +8,6 @@ import android.util.Log;
 import android.view.View;
 
 import com.brisatec.winterwavelauncher.Launcher;
-
-import app.desktop.AnimatedItemView;
-import app.desktop.DesktopLayoutParams;
-import app.desktop.GridPageLayout;
-import app.desktop.IconView;
-import app.desktop.ItemRemovalListener;
-import app.desktop.PageAdapter;
 
 import tasks.DropRunnable;
 
