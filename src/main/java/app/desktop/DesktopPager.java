@@ -53,8 +53,8 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
 
     @Override
     public final void onItemRemoved(WidgetConfig item, View view) {
-        getCurrentItem();
         previousItem = view;
+
         if (getCurrentPageView().equals(view.getParent())) {
             getCurrentPageView().setOccupied(false, (DesktopLayoutParams) view.getLayoutParams());
             getCurrentPageView().removeView(view);
@@ -78,7 +78,7 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
             int childCount = pageView.getChildCount();
             for (int j2 = 0; j2 < childCount; j2++) {
                 if ((pageView.getChildAt(j2) instanceof IconView) || (pageView.getChildAt(j2) instanceof BaseWidget)) {
-                    boolean groudFlag = false;
+                    boolean isGroup = false;
                     WidgetConfig itemToDrop = (WidgetConfig) pageView.getChildAt(j2).getTag();
                     // j counts the top-level rows already written, so the separator goes before
                     // every row except the first.
@@ -107,18 +107,18 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
                             break;
                         case 2:
                             // group: give every child a fresh id and list them
-                            groudFlag = true;
+                            isGroup = true;
                             // Ids are joined with a trailing '#', so two children give "a#b#".
                             // Null children are skipped, and the new ids are written into the
                             // child configs themselves.
-                            String packagesStringq = "";
+                            String childIds = "";
                             for (int k = 0; k < itemToDrop.items.size(); k++) {
                                 if (itemToDrop.items.get(k) != null) {
                                     ((WidgetConfig) itemToDrop.items.get(k)).id = UUID.randomUUID().toString();
-                                    packagesStringq = packagesStringq + ((WidgetConfig) itemToDrop.items.get(k)).id + "#";
+                                    childIds = childIds + ((WidgetConfig) itemToDrop.items.get(k)).id + "#";
                                 }
                             }
-                            sbq.append(quote(packagesStringq));
+                            sbq.append(quote(childIds));
                             sbq.append(", ");
                             break;
                         case 3:
@@ -146,7 +146,7 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
                     sbq.append(", ");
                     sbq.append(quote(itemToDrop.bgColor));
                     sbq.append(")");
-                    if (groudFlag) {
+                    if (isGroup) {
                         // Each child row follows its group row and reuses the ids assigned above.
                         // It carries the same page index and the Group container. Null children
                         // are skipped, as above.
@@ -256,12 +256,10 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
         }
         Log.d("Morgan:", "hasSpaceOnPageIndex:" + hasSpaceOnPageIndex + ", point" + freeCell);
         setCurrentItem(hasSpaceOnPageIndex);
-        int i2 = freeCell.x;
-        lp.cellX = i2;
-        item.cellX = i2;
-        i2 = freeCell.y;
-        lp.cellY = i2;
-        item.cellY = i2;
+        lp.cellX = freeCell.x;
+        item.cellX = freeCell.x;
+        lp.cellY = freeCell.y;
+        item.cellY = freeCell.y;
         // If no view comes back, the item keeps its new cell fields but nothing is added to the
         // page.
         AnimatedItemView itemView = com.bumptech.glide.c_2.m(getContext(), this, 1, item, true);
@@ -271,19 +269,19 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
         }
     }
 
-    public final void animateRemoveItem(final View pDragItem, final WidgetConfig pS) {
+    public final void animateRemoveItem(final View pDragItem, final WidgetConfig item) {
         if (pDragItem == null || getCurrentPageView() == null) {
             if (pDragItem != null && getCurrentPageView() != null && getCurrentPageView().equals(pDragItem.getParent())) {
                 getCurrentPageView().setOccupied(false, (DesktopLayoutParams) pDragItem.getLayoutParams());
                 getCurrentPageView().removeView(pDragItem);
-                Launcher.itemDatabase.removeItem(pS, true);
-                Launcher.Companion.getClass();
+                Launcher.itemDatabase.removeItem(item, true);
                 Launcher launcher = Launcher.instance;
                 WidgetUtils.saveLayout(launcher.desktop, launcher.dock);
             }
         } else {
             // Removal runs in the end action, after a 100 ms shrink to zero scale.
-            pDragItem.animate().setDuration(100).scaleX(0.0f).scaleY(0.0f).withEndAction(new DropRunnable(this, pDragItem, pS, 13));
+            pDragItem.animate().setDuration(100).scaleX(0.0f).scaleY(0.0f).withEndAction(new DropRunnable(this, pDragItem, item, 13));
+
         }
     }
 }

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
+
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
@@ -92,7 +94,6 @@ public final class FolderView extends RelativeLayout implements View.OnClickList
     public final void animateIntoGroup() {
         this.editing = false;
         WidgetUtils.onFolderClosed();
-        Launcher.Companion.getClass();
         Launcher.instance.pager.setPagingEnabled(true);
 
         float newCellSize;
@@ -106,14 +107,14 @@ public final class FolderView extends RelativeLayout implements View.OnClickList
         GroupBackground background = this.groupBackDesign;
         // saveName reads the editor text, so it runs before editing is stopped.
         saveName();
-        background.setVisibility(4);
+        background.setVisibility(View.INVISIBLE);
         stopEditing();
-        this.nameLabel.setVisibility(8);
-        this.editContainer.setVisibility(8);
+        this.nameLabel.setVisibility(View.GONE);
+        this.editContainer.setVisibility(View.GONE);
         // shrink the open folder back onto the cell it was opened from
-        background.scaleIn = new ScaleAnimation(1.0f, newCellSize / this.startWidth, 1.0f, newCellSize / this.startHeight, 0, this.pivotX, 0, this.pivotY);
+        background.scaleIn = new ScaleAnimation(1.0f, newCellSize / this.startWidth, 1.0f, newCellSize / this.startHeight, Animation.ABSOLUTE, this.pivotX, Animation.ABSOLUTE, this.pivotY);
         // Moves the pivot point onto the background's target point.
-        TranslateAnimation translate = new TranslateAnimation(0, 0.0f, 0, background.centerX - this.pivotX, 0, 0.0f, 0, background.centerY - this.pivotY);
+        TranslateAnimation translate = new TranslateAnimation(Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, background.centerX - this.pivotX, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, background.centerY - this.pivotY);
         AnimationSet set = new AnimationSet(false);
         set.addAnimation(background.scaleIn);
         set.addAnimation(translate);
@@ -146,31 +147,29 @@ public final class FolderView extends RelativeLayout implements View.OnClickList
     }
 
     public final void startEditing() {
-        this.nameLabel.setVisibility(8);
+        this.nameLabel.setVisibility(View.GONE);
         this.nameEditor.setText(this.defaultName);
         this.nameEditor.setPadding(0, 0, 0, 0);
-        Launcher.Companion.getClass();
         // Editor text size depends on column count: 7 or more gives 11, 5 to 6 gives 14, fewer
         // gives 17.
         if (Launcher.instance.getColumnCount() >= 7) {
             this.nameEditor.setTextSize(11.0f);
         } else {
-            Launcher.Companion.getClass();
             if (Launcher.instance.getColumnCount() >= 5) {
                 this.nameEditor.setTextSize(14.0f);
             } else {
                 this.nameEditor.setTextSize(17.0f);
             }
         }
-        this.editContainer.setVisibility(0);
+        this.editContainer.setVisibility(View.VISIBLE);
     }
 
     /**
      * Shows defaultName rather than the item's saved label.
      */
     public final void stopEditing() {
-        this.editContainer.setVisibility(8);
-        this.nameLabel.setVisibility(0);
+        this.editContainer.setVisibility(View.GONE);
+        this.nameLabel.setVisibility(View.VISIBLE);
         this.nameLabel.setText(this.defaultName);
     }
 }

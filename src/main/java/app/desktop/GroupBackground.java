@@ -28,7 +28,6 @@ public final class GroupBackground extends RelativeLayout implements View.OnClic
         super(context);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        Launcher.Companion.getClass();
         if (!Launcher.instance.isDarkMode())
         {
             colorHex = "#BEBEBE";
@@ -65,11 +64,9 @@ public final class GroupBackground extends RelativeLayout implements View.OnClic
         // view's color.
         paint.setColor(Color.parseColor(colorHex));
 
-        Launcher.Companion.getClass();
         Launcher.instance.getClass();
         // Corner radius is width × 0.2237 / 2. For a 200 px wide view that is 22.37 px.
         canvas.drawRoundRect(bounds, getWidth() * 0.2237f / 2.0f, getWidth() * 0.2237f / 2.0f, paint);
-        Launcher.Companion.getClass();
         Launcher.instance.getClass();
         canvas.drawRoundRect(bounds, getWidth() * 0.2237f / 2.0f, getWidth() * 0.2237f / 2.0f, paint);
     }

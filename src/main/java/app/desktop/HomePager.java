@@ -1,6 +1,5 @@
 package app.desktop;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
@@ -35,16 +34,16 @@ public final class HomePager extends PagedLayout {
         this.scrollState = 0;
     }
 
-    public void setPagingEnabled(boolean z) {
-        pagingEnabled = z;
+    public void setPagingEnabled(boolean enabled) {
+        pagingEnabled = enabled;
     }
 
     public final List<RelativeLayout> getPagesViewList() {
         return pagesViewList;
     }
 
-    public void setFromDesktopTouch(boolean z) {
-        fromDesktopTouch = z;
+    public void setFromDesktopTouch(boolean fromDesktop) {
+        fromDesktopTouch = fromDesktop;
     }
 
     @Override
@@ -63,7 +62,7 @@ public final class HomePager extends PagedLayout {
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         Log.d("TOUCH_LEARNING", "onInterceptTouchEvent, " + HomePager.class.getSimpleName());
-        boolean z = false;
+        boolean intercept = false;
         // Cleared on every intercept; only a later setFromDesktopTouch call sets it again.
         fromDesktopTouch = false;
         // On the home page, touches near the side edges or below the dock are left alone.
@@ -71,11 +70,10 @@ public final class HomePager extends PagedLayout {
             float x = motionEvent.getX();
             // With iconSize 96 and screenWidth 1080, touches at x < 48 or x > 1032 are not
             // intercepted.
-            if (x < ((float) (Launcher.instance.iconSize / 2))) {
+            if (x < Launcher.instance.iconSize / 2) {
                 return false;
             }
-            float x2 = motionEvent.getX();
-            if (x2 > ((float) (Launcher.instance.screenWidth - (Launcher.instance.iconSize / 2)))) {
+            if (x > Launcher.instance.screenWidth - (Launcher.instance.iconSize / 2)) {
                 return false;
             }
             if (Launcher.instance.dock != null) {
@@ -104,9 +102,9 @@ public final class HomePager extends PagedLayout {
         }
         try {
             if (pagingEnabled && super.onInterceptTouchEvent(motionEvent)) {
-                z = true;
+                intercept = true;
             }
-            return z;
+            return intercept;
         } catch (Exception unused) {
             return true;
         }
@@ -118,10 +116,9 @@ public final class HomePager extends PagedLayout {
      */
     public static void loadWallpaper() {
         Launcher launcher = Launcher.instance;
-        Context context = Launcher.instance;
         Bitmap bitmap = null;
         try {
-            FileInputStream stream = context.openFileInput("blurrywallpaper.jpg");
+            FileInputStream stream = launcher.openFileInput("blurrywallpaper.jpg");
             bitmap = BitmapFactory.decodeStream(stream);
             stream.close();
         } catch (Exception e) {
@@ -129,17 +126,17 @@ public final class HomePager extends PagedLayout {
         }
         launcher.blurredWallpaper = bitmap;
         if (Launcher.instance.isBlurDisabled()) {
-            ImageView imageView = Launcher.instance.blurView;
-            if (imageView != null) {
-                imageView.setImageDrawable(null);
+            ImageView blurView = Launcher.instance.blurView;
+            if (blurView != null) {
+                blurView.setImageDrawable(null);
                 return;
             }
             return;
         }
-        Launcher launcher1 = Launcher.instance;
-        ImageView imageView2 = launcher1.blurView;
-        if (imageView2 != null) {
-            imageView2.setImageBitmap(launcher1.getBackgroundBitmap());
+        ImageView blurView = launcher.blurView;
+        if (blurView != null) {
+            blurView.setImageBitmap(launcher.getBackgroundBitmap());
+
         }
     }
 

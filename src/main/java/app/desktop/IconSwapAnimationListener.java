@@ -16,15 +16,14 @@ public final class IconSwapAnimationListener implements Animation.AnimationListe
     public final View targetView;
     public final FolderView folder;
 
-    public IconSwapAnimationListener(ImageView image2, AnimatedItemView targetView2, FolderView folder2) {
-        this.image = image2;
-        this.targetView = targetView2;
-        this.folder = folder2;
+    public IconSwapAnimationListener(ImageView image, AnimatedItemView targetView, FolderView folder) {
+        this.image = image;
+        this.targetView = targetView;
+        this.folder = folder;
     }
 
     @Override
     public void onAnimationStart(Animation animation) {
-        Launcher.Companion.getClass();
         // Clears the launcher background and the icon image before the shrink runs.
         Launcher.instance.getBackgroundView().setBackground(null);
         image.setImageDrawable(null);
@@ -35,13 +34,11 @@ public final class IconSwapAnimationListener implements Animation.AnimationListe
         // Only ActionHandler targets take the folder's item, label and refreshed icon. Any other
         // target is just made visible.
         if (targetView instanceof ActionHandler) {
-            ActionHandler targetView2 = (ActionHandler) targetView;
-            Launcher.Companion.getClass();
-            targetView2.setItem(Launcher.instance.folderView.getItem());
-            ActionHandler targetView3 = (ActionHandler) targetView;
-            Launcher.Companion.getClass();
-            targetView3.setLabel(Launcher.instance.folderView.getItem().title);
-            ((ActionHandler) targetView).refreshIcon();
+            ActionHandler target = (ActionHandler) targetView;
+            target.setItem(Launcher.instance.folderView.getItem());
+            target.setLabel(Launcher.instance.folderView.getItem().title);
+            target.refreshIcon();
+
             targetView.invalidate();
         }
         // The visibility swap comes last, after the target has been updated.

@@ -100,7 +100,6 @@ public final class PageAdapter extends PagedAdapterBase {
         ScrollContainer paddingContainer = new ScrollContainer(colorPage.context); //item 1
         paddingContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         int padding = WidgetUtils.dpToPx(20.0f);
-        Launcher.Companion.getClass();
         // Width spans the screen minus 20dp on each side, and height is 16% of that. A 1080px
         // screen at 3x density gives 960 by 153.
         int paddingSize = Launcher.instance.screenWidth - padding * 2;
@@ -235,7 +234,6 @@ public final class PageAdapter extends PagedAdapterBase {
                 ArrayList widgets = widgetSource.widgets;
                 if (widgets.size() > index) {
                     BaseWidget widget = (BaseWidget) widgets.get(index);
-                    Launcher.Companion.getClass();
                     // Widget size is the launcher cell size times its span. For example, cell 200
                     // with span 2x1 gives 400 by 200.
                     int w = Launcher.instance.cellSize * widget.getItem().spanX;
@@ -294,7 +292,6 @@ public final class PageAdapter extends PagedAdapterBase {
             case 0:
                 Desktop desktop = (Desktop)source;
                 ArrayList pages = desktop.pageViews;
-                Launcher.Companion.getClass();
                 Launcher localLauncher = Launcher.instance;
                 GridPageLayout grid = new GridPageLayout(localLauncher);
                 grid.setPadding(desktop.offsetTwo, desktop.offsetOne, desktop.offsetThree, desktop.offsetFour);
@@ -309,7 +306,6 @@ public final class PageAdapter extends PagedAdapterBase {
             default:
                 DesktopPager desktopPage = (DesktopPager)source;
                 ArrayList pageViews = desktopPage.pageViews;
-                Launcher.Companion.getClass();
                 Launcher localLauncher2 = Launcher.instance;
                 GridPageLayout grid2 = new GridPageLayout(localLauncher2);
                 grid2.setPadding(desktopPage.cellHeight, desktopPage.cellWidth, desktopPage.paddingX, desktopPage.paddingY);
@@ -396,7 +392,6 @@ public final class PageAdapter extends PagedAdapterBase {
         paint.setColor(Color.RED);
         grid.highlightRect = new RectF();
 
-        Launcher.Companion.getClass();
         int verticalGap = Launcher.instance.screenWidth * 18 / 100;
         grid.cells = new ArrayList<>();
         grid.bounds = new RectF(0, 0, iconSize, layoutHeight);
@@ -430,7 +425,6 @@ public final class PageAdapter extends PagedAdapterBase {
             verticalOffset = verticalOffset + slotInnerSize + slotSize;
         }
 
-        Launcher.Companion.getClass();
         Launcher.instance.getSettings();
         Launcher.instance.getSettings();
         Launcher.instance.getSettings();

@@ -20,16 +20,16 @@ public final class PageChangeHandler implements PageChangeListener {
     }
 
     @Override
-    public final void onPageScrolled(float v, int i) {
+    public final void onPageScrolled(float positionOffset, int position) {
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         switch (kind) {
             case 0:
                 Desktop desktop = (Desktop) target;
                 // paging of the outer pager is only allowed on the first and last desktop page
-                if (i == desktop.pageScroller.getCount() - 1 || i == 0) {
+                if (position == desktop.pageScroller.getCount() - 1 || position == 0) {
                     Launcher.instance.pager.setPagingEnabled(true);
                 } else {
                     Launcher.instance.pager.setPagingEnabled(false);
@@ -40,12 +40,12 @@ public final class PageChangeHandler implements PageChangeListener {
             default:
                 // Reaching page 2 leaves edit mode. Any other page resets the controller, but only
                 // when a reset is pending.
-                if (i == 2) {
+                if (position == 2) {
                     if (Launcher.instance.getBaseView().getInEditMode()) {
                         Launcher.instance.exitEditMode();
                     }
                 }
-                if (i != 2) {
+                if (position != 2) {
                     LauncherViews views = Launcher.instance.views;
                     if (views != null) {
                         if (views.controller.pendingReset) {
@@ -59,12 +59,13 @@ public final class PageChangeHandler implements PageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
         switch (kind) {
             case 0:
                 break;
             default:
-                ((HomePager) target).scrollState = i;
+                ((HomePager) target).scrollState = state;
+
                 break;
         }
     }

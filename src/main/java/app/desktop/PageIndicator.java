@@ -65,10 +65,10 @@ public final class PageIndicator extends View implements PageChangeListener {
   }
 
   @Override
-  public final void onPageSelected(int i) {}
+  public final void onPageSelected(int position) {}
 
   @Override
-  public final void onPageScrollStateChanged(int i) {}
+  public final void onPageScrollStateChanged(int state) {}
 
     /**
      * Reports every touch as handled without dispatching it, so this view never reacts to touches.
@@ -152,14 +152,15 @@ public final class PageIndicator extends View implements PageChangeListener {
     }
 
   @Override
-  public final void onLayout(boolean changed, int l, int t, int r, int b) {
+  public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
     // Dot diameter is half the view height, using integer division. A 41 px height gives 20.
     dotSize = (getHeight() / 2);
-    super.onLayout(changed, l, t, r, b);
+    super.onLayout(changed, left, top, right, bottom);
+
   }
 
-    public final void setMode(int mode2) {
-        mode = mode2;
+    public final void setMode(int mode) {
+        this.mode = mode;
         invalidate();
     }
 }

@@ -19,15 +19,15 @@ public final class PageIndicatorView extends View implements PageChangeListener 
     public Paint textPaint;
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(float f, int i) {
+    public final void onPageScrolled(float positionOffset, int position) {
         invalidate();
     }
 
@@ -47,28 +47,29 @@ public final class PageIndicatorView extends View implements PageChangeListener 
         if (pager == null) {
             return;
         }
-        int b = pager.getAdapter().getCount();
+        int count = pager.getAdapter().getCount();
         // Draws nothing for a single page. Three pages with current item 1 read "1 - 2 of 3".
-        if (b > 1) {
-            canvas.drawText("1 - " + (this.viewPager.getCurrentItem() + 1) + " of " + b,
+        if (count > 1) {
+            canvas.drawText("1 - " + (this.viewPager.getCurrentItem() + 1) + " of " + count,
                     (float) (getWidth() / 2), (float) (getHeight() / 2), textPaint);
         }
     }
 
     public void setViewPager(PagedLayout pagedLayout) {
-        PagedLayout pagedLayout2 = this.viewPager;
+        PagedLayout oldPager = this.viewPager;
         // Null detaches from the current pager's listeners. Any other value registers this view
         // with the new pager.
-        if (pagedLayout == null && pagedLayout2 != null) {
-            ArrayList arrayList = pagedLayout2.pageChangeListeners;
-            if (arrayList != null) {
-                arrayList.remove(this);
+        if (pagedLayout == null && oldPager != null) {
+            ArrayList listeners = oldPager.pageChangeListeners;
+            if (listeners != null) {
+                listeners.remove(this);
             }
             this.viewPager = null;
         } else {
             this.viewPager = pagedLayout;
             if (pagedLayout != null) {
                 pagedLayout.addPageChangeListener(this);
+
             }
         }
         invalidate();

@@ -16,27 +16,26 @@ public final class PagesAdapter extends PagedAdapterBase {
     public final HomePager pages;
     public final RelativeLayout extraPage;
 
-    public PagesAdapter(HomePager pager, HomePager desktop, RelativeLayout homePage, RelativeLayout extraPage) {
-        super();
+    public PagesAdapter(HomePager pager, HomePager pages, RelativeLayout homePage, RelativeLayout extraPage) {
         this.pager = pager;
-        this.pages = desktop;
+        this.pages = pages;
         this.homePage = homePage;
         this.extraPage = extraPage;
 
         // Rebuilds the list with the extra page first, when given, then the home page. pageCounter
         // is not reset here, so this order holds only if it starts at 0.
-        desktop.getPagesViewList().clear();
+        pages.getPagesViewList().clear();
         if (extraPage != null) {
-            desktop.getPagesViewList().add(createPage());
+            pages.getPagesViewList().add(createPage());
         }
-        desktop.getPagesViewList().add(createPage());
+        pages.getPagesViewList().add(createPage());
         pager.setOffscreenPageLimit(3);
         HomePager.loadWallpaper();
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewGroup, Object obj) {
-        viewGroup.removeView((View) obj);
+    public final void destroyItem(ViewGroup container, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
@@ -53,22 +52,21 @@ public final class PagesAdapter extends PagedAdapterBase {
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
-        RelativeLayout relativeLayout = (RelativeLayout) pages.getPagesViewList().get(i);
-        viewGroup.addView(relativeLayout);
-        return relativeLayout;
+    public final Object instantiateItem(ViewGroup container, int position) {
+        RelativeLayout page = pages.getPagesViewList().get(position);
+        container.addView(page);
+        return page;
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     // Hands out the extra page first, if there is one, then the home page.
     public final RelativeLayout createPage() {
         RelativeLayout page = this.homePage;
-        HomePager pager = this.pager;
-        RelativeLayout extraPage = this.extraPage;
+
         // With an extra page: counter 0 gives the extra page, 1 gives the home page, and later
         // calls give null. Without one, only counter 0 gives the home page.
         if (extraPage != null) {
