@@ -46,7 +46,7 @@ public final class LanguageAdapter extends ListAdapter implements View.OnClickLi
 
     /** The stored language code, "" when none was chosen. */
     public static String storedCode(PreferenceHelper prefs) {
-        return prefs.getString2(R.string.pref_key__language, "");
+        return prefs.getString(R.string.pref_key__language, "");
     }
 
     /** A resource locale code ("pt", "zh-rCN") as a Locale. */

@@ -27,7 +27,7 @@ public final class ThemePage extends ApplySettingsPage implements ActionListener
         init();
         Launcher.instance.currentPage = this;
         applyAction = this;
-        theme = new PageTheme(preferences.getString2(R.string.pref_key__theme_color, ColorConstants.themeColor));
+        theme = new PageTheme(preferences.getString(R.string.pref_key__theme_color, ColorConstants.themeColor));
         LinearLayout list = SettingsRows.addList(this);
         preview = new ThemePreview(activity, theme.backColor);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, rowHeight * 2);

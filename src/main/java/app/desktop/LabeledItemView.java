@@ -29,9 +29,9 @@ public abstract class LabeledItemView extends AnimatedItemView implements PageIt
         labelPaint.setTextSize(labelTextSize());
     }
 
-    /** The label's size in px at the launcher's font size (textColor: 0 small, 1 medium, 2 large). */
+    /** The label's size in px at the launcher's font size (fontSizeStep: 0 small, 1 medium, 2 large). */
     protected float labelTextSize() {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12 + 2 * Launcher.instance.textColor,
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12 + 2 * Launcher.instance.fontSizeStep,
                 getResources().getDisplayMetrics());
     }
 

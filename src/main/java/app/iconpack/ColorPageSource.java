@@ -37,7 +37,7 @@ public final class ColorPageSource extends SettingsOverlay implements ActionList
         Launcher.instance.currentPage = this;
         context = activity;
         size = pageWidth * 90 / 100;
-        palette = new IconPalette(preferences.getFloat2(R.string.pref_key__icon_padding, 0.1f));
+        palette = new IconPalette(preferences.getFloat(R.string.pref_key__icon_padding, 0.1f));
 
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
@@ -50,7 +50,7 @@ public final class ColorPageSource extends SettingsOverlay implements ActionList
         LinearLayout.LayoutParams previewLp = new LinearLayout.LayoutParams(rowHeight, rowHeight);
         previewLp.setMargins(margin, margin, margin, margin);
         preview.setLayoutParams(previewLp);
-        preview.setBackgroundColor(Color.parseColor("#" + preferences.getString2(R.string.pref_key__icon_color, "FFFFFF")));
+        preview.setBackgroundColor(Color.parseColor("#" + preferences.getString(R.string.pref_key__icon_color, "FFFFFF")));
         content.addView(preview);
 
         height = contentHeight - rowHeight - 2 * margin;

@@ -14,6 +14,6 @@ public final class IconPaddingListener {
 
     public void onIconPaddingChanged(float value) {
         page.palette.padding = value;
-        page.preferences.putFloat2(R.string.pref_key__icon_padding, value);
+        page.preferences.putFloat(R.string.pref_key__icon_padding, value);
     }
 }

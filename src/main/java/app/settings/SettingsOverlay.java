@@ -147,7 +147,7 @@ public abstract class SettingsOverlay {
 
         // Settings text uses the launcher's own typeface.
         typeface = Launcher.instance.typeface;
-        textColor = Launcher.instance.textColor;
+        textColor = Launcher.instance.fontSizeStep;
 
         label = Launcher.instance.getLabelText();
         dividerColor = ColorConstants.dividerColor;

@@ -295,7 +295,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 	 * group of targets; a null group is skipped.
 	 */
 	public static void applyFontSize(SettingsPage page, int size) {
-    	Launcher.instance.textColor = size;
+    	Launcher.instance.fontSizeStep = size;
 		AppContainer.getInstance().preferences.putInt(R.string.pref_key__font_size, size);
     	Launcher launcher = Launcher.instance;
     	FontTargets fT = launcher.getFontTargets();

@@ -43,7 +43,7 @@ public abstract class PreferenceHelper
     /**
      * The argument is the field itself, so this always reads the store opened in the constructor.
      */
-    public final float getFloat2(final int id, final float defaultValue) {
+    public final float getFloat(final int id, final float defaultValue) {
         // The key is the text of string resource id, so changing that resource's text changes the
         // stored key.
         String key = appContext.getString(id);
@@ -58,7 +58,7 @@ public abstract class PreferenceHelper
         return value;
     }
 
-    public final long getLong2(final int id, final long defaultValue, SharedPreferences... prefs) {
+    public final long getLong(final int id, final long defaultValue, SharedPreferences... prefs) {
         String key = appContext.getString(id);
         long value;
         try {
@@ -95,7 +95,7 @@ public abstract class PreferenceHelper
      * There is no ClassCastException catch here, so a non-string value under this key throws to
      * the caller.
      */
-    public final String getString2(final int id, final String defaultValue, SharedPreferences... prefs) {
+    public final String getString(final int id, final String defaultValue, SharedPreferences... prefs) {
         String key = appContext.getString(id);
         return resolvePrefs(prefs).getString(key, defaultValue);
     }
@@ -106,7 +106,7 @@ public abstract class PreferenceHelper
         resolvePrefs(prefs).edit().putString(key, value).apply();
     }
 
-    public final void putLong2(final int id, final long value, SharedPreferences... prefs) {
+    public final void putLong(final int id, final long value, SharedPreferences... prefs) {
         String key = appContext.getString(id);
         resolvePrefs(prefs).edit().putLong(key, value).apply();
     }
@@ -116,7 +116,7 @@ public abstract class PreferenceHelper
         resolvePrefs(prefs).edit().putInt(key, value).apply();
     }
 
-    public final void putFloat2(final int id, final float value, SharedPreferences... prefs) {
+    public final void putFloat(final int id, final float value, SharedPreferences... prefs) {
         String key = appContext.getString(id);
         resolvePrefs(prefs).edit().putFloat(key, value).apply();
     }

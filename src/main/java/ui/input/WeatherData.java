@@ -17,15 +17,15 @@ public class WeatherData extends PreferenceHelper {
     }
 
     public String getUnit() {
-        return getString2(R.string.pref_key__weather_unit, "C");
+        return getString(R.string.pref_key__weather_unit, "C");
     }
 
     public String getCondition() {
-        return getString2(R.string.pref_key__weather_condition, "");
+        return getString(R.string.pref_key__weather_condition, "");
     }
 
     public String getCity() {
-        return getString2(R.string.pref_key__weather_city, "");
+        return getString(R.string.pref_key__weather_city, "");
     }
 
     public int getTemperature() {

@@ -209,7 +209,7 @@ public class SettingsTest {
     public void chosenLanguageIsStoredAndLeavingRestartsInIt() {
         openFromMain(R.string.language);
         text("Deutsche (German)").performClick();
-        assertEquals("de", prefs().getString2(R.string.pref_key__language, ""));
+        assertEquals("de", prefs().getString(R.string.pref_key__language, ""));
         launcher.onBackPressed();
         idle();
         assertNotSame(launcher, Launcher.instance);
@@ -229,7 +229,7 @@ public class SettingsTest {
         tap(large, large.getWidth() / 2f, large.getHeight() / 2f);
         idle();
         assertEquals(2, prefs().getInt(R.string.pref_key__font_size, 0));
-        assertEquals(2, launcher.textColor);
+        assertEquals(2, launcher.fontSizeStep);
         assertTrue(sample.getTextSize() > before);
 
         launcher.onBackPressed();
@@ -315,7 +315,7 @@ public class SettingsTest {
         ColorPickerView picker = (ColorPickerView) first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ColorPickerView.class);
         picker.listener.onColorChanged(0xFFF44336);
         text(launcher.getString(R.string.apply)).performClick();
-        assertEquals("F44336", prefs().getString2(R.string.pref_key__theme_color, ""));
+        assertEquals("F44336", prefs().getString(R.string.pref_key__theme_color, ""));
         assertEquals(1, Launcher.pageStack.size());
     }
 
@@ -325,18 +325,18 @@ public class SettingsTest {
         TextView save = text(launcher.getString(R.string.save));
         save.performClick();
         assertEquals(launcher.getString(R.string.plsProvideAnswer), ShadowToast.getTextOfLatestToast());
-        assertEquals("", prefs().getString2(R.string.pref_key__saved_security_answer, ""));
+        assertEquals("", prefs().getString(R.string.pref_key__saved_security_answer, ""));
 
         first(topPage(), EditText.class).setText("blue");
         save.performClick();
-        assertEquals("blue", prefs().getString2(R.string.pref_key__saved_security_answer, ""));
+        assertEquals("blue", prefs().getString(R.string.pref_key__saved_security_answer, ""));
         assertTrue(launcher.currentPage instanceof SettingsPageController);
         assertEquals(2, Launcher.pageStack.size());
 
         RecyclerView apps = first(layoutTop(), RecyclerView.class);
         apps.getChildAt(0).performClick();
         launcher.onBackPressed();
-        String stored = prefs().getString2(R.string.pref_key__locked_apps, "");
+        String stored = prefs().getString(R.string.pref_key__locked_apps, "");
         assertFalse(stored.isEmpty());
         assertEquals(1, stored.split(",").length);
     }
@@ -451,11 +451,11 @@ public class SettingsTest {
         ColorPickerView colours = first(page, ColorPickerView.class);
         android.graphics.RectF red = colours.cells.get(2);
         tap(colours, red.centerX(), red.centerY());
-        assertEquals("F44336", prefs().getString2(R.string.pref_key__icon_color, ""));
+        assertEquals("F44336", prefs().getString(R.string.pref_key__icon_color, ""));
         assertEquals(0xFFF44336, ((ColorDrawable) ((app.iconpack.ColorPageSource) launcher.currentPage).preview.getBackground()).getColor());
 
         IconPaddingView padding = (IconPaddingView) ((ViewGroup) app.iconpack.ColorPageSource.pageViews.get(1)).getChildAt(0);
         tap(padding, padding.getWidth() * 0.3f, padding.getHeight() / 2f);
-        assertEquals(0.3f, prefs().getFloat2(R.string.pref_key__icon_padding, 0f), 0.01f);
+        assertEquals(0.3f, prefs().getFloat(R.string.pref_key__icon_padding, 0f), 0.01f);
     }
 }

@@ -73,7 +73,7 @@ public final class SettingsPageController extends SettingsOverlay implements Act
 
     /** The stored locked-app keys. */
     public Set<String> lockedApps() {
-        String stored = preferences.getString2(R.string.pref_key__locked_apps, "");
+        String stored = preferences.getString(R.string.pref_key__locked_apps, "");
         return new HashSet<>(Arrays.asList(stored.split(",")));
     }
 

@@ -111,12 +111,12 @@ public class Launcher extends Activity {
     /** Side of an app icon. */
     public int iconSize;
     /** Gap around an icon across its cell, and the height of a cell (the long-press popup's anchors). */
-    public int pageWidth;
-    public int pageHeight;
+    public int iconGap;
+    public int cellHeight;
     /** Typeface of icon labels and launcher texts. */
     public Typeface typeface = Typeface.DEFAULT;
     /** The font-size step the user chose: 0 small, 1 medium, 2 large. */
-    public int textColor;
+    public int fontSizeStep;
     /** Shakes of edit mode: icons, small items (folders, 1-2 cell widgets), wide widgets. */
     public Animation iconShakeAnim;
     public Animation smallShakeAnim;
@@ -317,7 +317,7 @@ public class Launcher extends Activity {
 
     /** Colour of icon labels, hex without '#'. */
     public String getLabelText() {
-        return AppContainer.getInstance().preferences.getString2(R.string.pref_key__label_color, "FFFFFF");
+        return AppContainer.getInstance().preferences.getString(R.string.pref_key__label_color, "FFFFFF");
     }
 
     public int getColumnCount() {
@@ -353,14 +353,14 @@ public class Launcher extends Activity {
     public View ccButton;
     public View settingButton;
     public boolean ccButtonVisible = true;
-    /** Extra dp of app-list labels: 2 per font-size step (textColor). */
+    /** Extra dp of app-list labels: 2 per font-size step (fontSizeStep). */
     public int textSizeOffset;
     /** Whether notification badges show their count, not only a dot. */
     public boolean showBadgeCount;
 
     /** Accent colour (badges), hex without '#'. */
     public String getAccentColorHex() {
-        return AppContainer.getInstance().preferences.getString2(R.string.pref_key__accent_color, ColorConstants.accentColor);
+        return AppContainer.getInstance().preferences.getString(R.string.pref_key__accent_color, ColorConstants.accentColor);
     }
 
     /** Whether a settings page shows its in-page popup layer. */
@@ -383,9 +383,9 @@ public class Launcher extends Activity {
     /** Reads the stored font size, theme colour, desktop lock and settings palette. */
     public void loadSettings() {
         PreferenceHelper prefs = AppContainer.getInstance().preferences;
-        textColor = prefs.getInt(R.string.pref_key__font_size, 0);
-        textSizeOffset = 2 * textColor;
-        ColorConstants.themeColor = prefs.getString2(R.string.pref_key__theme_color, "1BA1E2");
+        fontSizeStep = prefs.getInt(R.string.pref_key__font_size, 0);
+        textSizeOffset = 2 * fontSizeStep;
+        ColorConstants.themeColor = prefs.getString(R.string.pref_key__theme_color, "1BA1E2");
         prefs.desktopLocked = prefs.getBoolean(R.string.pref_key__desktop_locked, false);
         if (prefs.getBoolean(R.string.pref_key__dark_mode, true)) {
             WidgetUtils.applyDarkTheme();
@@ -453,7 +453,7 @@ public class Launcher extends Activity {
 
     /** The chosen icon pack: "SYSTEM", a pack's package or a built-in design "STUDIO:<id>". */
     public String getSelectedIconPack() {
-        return AppContainer.getInstance().preferences.getString2(R.string.pref_key__icon_pack, "SYSTEM");
+        return AppContainer.getInstance().preferences.getString(R.string.pref_key__icon_pack, "SYSTEM");
     }
 
     /** Number of the wallpaper chosen on the wallpaper page, 0 when none. */
@@ -740,9 +740,9 @@ public class Launcher extends Activity {
         bottomInset = navigationBar > 0 ? getResources().getDimensionPixelSize(navigationBar) : 0;
         cellSize = screenWidth / columns;
         iconSize = cellSize * 62 / 100;
-        pageWidth = cellSize - iconSize;
+        iconGap = cellSize - iconSize;
         rows = Math.max(1, desktopHeight() / cellSize);
-        pageHeight = desktopHeight() / rows;
+        cellHeight = desktopHeight() / rows;
     }
 
     /** Height of the dock: a cell and an eighth of one above and below. */
@@ -811,7 +811,7 @@ public class Launcher extends Activity {
         IconButtonView cc = new IconButtonView(this, button, button, buttonMargin, 0);
         RelativeLayout.LayoutParams ccParams = new RelativeLayout.LayoutParams(button, button);
         ccParams.topMargin = topInset + desktopHeight() + buttonMargin;
-        ccParams.leftMargin = pageWidth / 2;
+        ccParams.leftMargin = iconGap / 2;
         homePage.addView(cc, ccParams);
         ccButton = cc;
         IconButtonView settings = new IconButtonView(this, button, button, buttonMargin, 1);
@@ -819,7 +819,7 @@ public class Launcher extends Activity {
         RelativeLayout.LayoutParams settingsParams = new RelativeLayout.LayoutParams(button, button);
         settingsParams.topMargin = topInset + desktopHeight() + buttonMargin;
         settingsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        settingsParams.rightMargin = pageWidth / 2;
+        settingsParams.rightMargin = iconGap / 2;
         homePage.addView(settings, settingsParams);
         settingButton = settings;
         applyButtonVisibility();

@@ -815,8 +815,8 @@ public final class LauncherBaseView extends FrameLayout {
                 }
             }
 
-            // This is half the launcher's page width, used as the horizontal margin.
-            int pageWidth = Launcher.instance.pageWidth / 2;
+            // This is half the gap around an icon, used as the horizontal margin.
+            int halfGap = Launcher.instance.iconGap / 2;
             int popupWidth = DesktopUtils.dp(200.0F);
             int spaceY = DesktopUtils.dp(10.0F);
             int itemX = this.targetLocation[0];
@@ -827,26 +827,26 @@ public final class LauncherBaseView extends FrameLayout {
             float finalY;
 
             if (this.folderMode) {
-                finalX = (float) (itemX + pageWidth);
+                finalX = (float) (itemX + halfGap);
                 // The popup sits above the item, with a 10 dp gap plus 46 dp per entry. Three
                 // entries put its top 148 dp above itemY.
                 finalY = (float) itemY - (float) spaceY - (float) DesktopUtils.dp(this.popupItems.size() * 46);
                 Launcher.instance.pager.setVisibility(View.INVISIBLE);
             } else {
-                finalX = (float) (itemX + pageWidth);
+                finalX = (float) (itemX + halfGap);
                 finalY = (float) itemY - (float) spaceY - (float) DesktopUtils.dp(this.popupItems.size() * 46);
             }
 
             // If the popup would overflow the right edge, it is shifted left to roughly line up
             // with the item's right side. For example, itemX 800, cellWidth 200, spanX 1, a margin
             // of 50 and 200 dp = 600 px gives 350.
-            if ((float) popupWidth + finalX + (float) pageWidth > (float) this.getWidth()) {
-                finalX = finalX + Launcher.instance.cellSize * this.draggedItem.spanX - DesktopUtils.dp(200.0F) - pageWidth * 2;
+            if ((float) popupWidth + finalX + (float) halfGap > (float) this.getWidth()) {
+                finalX = finalX + Launcher.instance.cellSize * this.draggedItem.spanX - DesktopUtils.dp(200.0F) - halfGap * 2;
             }
 
             // If there is no room above, the popup is placed below the item instead.
             if (finalY < 0.0F) {
-                finalY = Launcher.instance.pageHeight * this.draggedItem.spanY - (Launcher.instance.pageHeight - (Launcher.instance.topInset + Launcher.instance.bottomInset)) + (itemY + spaceY + Launcher.instance.topInset);
+                finalY = Launcher.instance.cellHeight * this.draggedItem.spanY - (Launcher.instance.cellHeight - (Launcher.instance.topInset + Launcher.instance.bottomInset)) + (itemY + spaceY + Launcher.instance.topInset);
             }
 
             this.popupPosition.set(finalX, finalY);
