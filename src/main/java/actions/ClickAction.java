@@ -183,13 +183,13 @@ public final class ClickAction implements View.OnClickListener {
                   List items = folderView.item.items;
 
                   // allocate pages of 3*3 rows and columns to framework
-                  desktop.columnCount = 3;
-                  desktop.rowCount = 3;
-                  desktop.cellHeight = margin;
-                  desktop.cellWidth = margin;
-                  desktop.paddingX = margin;
-                  desktop.paddingY = margin;
-                  desktop.dragSlot = cellSize;
+                  desktop.rows = 3;
+                  desktop.cols = 3;
+                  desktop.pagePaddingLeft = margin;
+                  desktop.pagePaddingTop = margin;
+                  desktop.pagePaddingRight = margin;
+                  desktop.pagePaddingBottom = margin;
+                  desktop.pageGridHeight = cellSize;
                   desktop.setAdapter(desktop.pageAllocator = new PageAdapter(desktop));
 
     // Each pass of the while loop adds one page and fills up to 9 cells. With 10 items that makes

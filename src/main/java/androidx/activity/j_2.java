@@ -677,112 +677,112 @@ public final class j_2 implements Runnable {
         switch (FlagUtil.ordinal(dockView.prevIndex)) {
             case 1:
                 if (dockView.shiftLeft(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftRight(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftUp(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftDown(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 dockView.shiftAround(dockView.touchDown.x, dockView
-                                .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget);
+                                .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget);
                 break;
             case 2:
                 if (dockView.shiftRight(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftLeft(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftUp(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftDown(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 dockView.shiftAround(dockView.touchDown.x, dockView
-                                .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget);
+                                .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget);
                 break;
             case 3:
                 if (dockView.shiftDown(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftUp(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftLeft(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftRight(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 dockView.shiftAround(dockView.touchDown.x, dockView
-                                .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget);
+                                .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget);
                 break;
 
 
             case 4:
                 if (dockView.shiftUp(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftDown(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftLeft(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftRight(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 dockView.shiftAround(dockView.touchDown.x, dockView
-                                .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget);
+                                .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget);
                 break;
 
 
             case 5:
                 if (dockView.shiftLeft(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftRight(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftUp(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftDown(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 dockView.shiftAround(dockView.touchDown.x, dockView
-                                .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget);
+                                .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget);
                 break;
 
         }

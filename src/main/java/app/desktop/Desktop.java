@@ -77,11 +77,11 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
      * Page shown again at the end of finishResize, which may switch pages when it adds one.
      */
     public int savedPageIndex;
-    public int offsetOne;
-    public int offsetTwo;
-    public int offsetThree;
-    public int offsetFour;
-    public int offsetFive;
+    public int pagePaddingTop;
+    public int pagePaddingLeft;
+    public int pagePaddingRight;
+    public int pagePaddingBottom;
+    public int pageGridHeight;
 
     public TouchHandler touchHandler;
 

@@ -39,13 +39,13 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
     public View previousItem;
     public final ArrayList tempItems = new ArrayList();
     public PageAdapter pageAllocator;
-    public int cellHeight;
-    public int cellWidth;
-    public int columnCount;
-    public int dragSlot;
-    public int paddingX;
-    public int paddingY;
-    public int rowCount;
+    public int pagePaddingLeft;
+    public int pagePaddingTop;
+    public int rows;
+    public int pageGridHeight;
+    public int pagePaddingRight;
+    public int pagePaddingBottom;
+    public int cols;
 
     public DesktopPager(Context context) {
         super(context);

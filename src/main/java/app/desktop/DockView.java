@@ -40,8 +40,8 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
     public int paddingTop;
     public WidgetConfig pendingItem;
     public int moveDirection;
-    public int cellWidth2;
-    public int cellHeight2;
+    public int widthHint;
+    public int heightHint;
     public final int sideInset;
     public View dragView;
     /**

@@ -80,15 +80,15 @@ public final class PageAdapter extends PagedAdapterBase {
         // a top padding of 200.
         scrollViewHost.setPadding(0, (colorPage.height - colorPage.size) / 2, 0, 0);
         colorScrollView.addView(scrollViewHost);
-        float f = colorPage.size;
-        float f1 = f * 0.02f;
+        float size = colorPage.size;
+        float gap = size * 0.02f;
         // Number of full rows of 7 colours; integer division drops a partial row.
-        int i = colorPage.palette.colors.size() / 7;
+        int fullRows = colorPage.palette.colors.size() / 7;
         ColorPickerView colorPickerView = new ColorPickerView(colorPage.context, colorPage.palette, colorPage.size);
-        // Height is (i + 2) gaps plus (i + 1) cells, where a gap is 2% of size and a cell is (size
-        // - 8 gaps) / 7, 8 gaps framing 7 columns. For size 700 and 14 colours: gap 14, cell 84, i
-        // 2, height 4*14 + 3*84 = 308.
-        RelativeLayout.LayoutParams cpParams = new RelativeLayout.LayoutParams(colorPage.size, (int)((float)(i + 2) * f1 + ((float)(i + 1) * ((f - 8 * f1) / 7))));
+        // Height is (fullRows + 2) gaps plus (fullRows + 1) cells, where a gap is 2% of size and a
+        // cell is (size - 8 gaps) / 7, 8 gaps framing 7 columns. For size 700 and 14 colours: gap
+        // 14, cell 84, fullRows 2, height 4*14 + 3*84 = 308.
+        RelativeLayout.LayoutParams cpParams = new RelativeLayout.LayoutParams(colorPage.size, (int)((float)(fullRows + 2) * gap + ((float)(fullRows + 1) * ((size - 8 * gap) / 7))));
         colorPickerView.setLayoutParams(cpParams);
         // The rule is added after setLayoutParams but still applies, because the view keeps this
         // same params object.
@@ -106,25 +106,24 @@ public final class PageAdapter extends PagedAdapterBase {
         IconPaddingView paddingView = new IconPaddingView(colorPage.context);
         paddingView.offset = 0.0f;
         paddingView.setWillNotDraw(false);
-        Paint linePaint = new Paint(1);
+        Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paddingView.linePaint = linePaint;
-        linePaint.setColor(-1);
+        linePaint.setColor(Color.WHITE);
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(3.0f);
         paddingView.bounds = new RectF();
-        TextPaint mainText = new TextPaint(1);
+        TextPaint mainText = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         paddingView.textPaint = mainText;
-        // Unit 1 is density-independent pixels. The pixel result is truncated to an int before
-        // use.
-        int mainTextSize = (int)TypedValue.applyDimension(1, 14.0f, paddingView.getResources().getDisplayMetrics());
-        mainText.setColor(-1);
+        // The pixel result is truncated to an int before use.
+        int mainTextSize = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0f, paddingView.getResources().getDisplayMetrics());
+        mainText.setColor(Color.WHITE);
         mainText.setTextSize(mainTextSize);
         mainText.setTextAlign(Paint.Align.LEFT);
         mainText.setTypeface(Typeface.DEFAULT);
-        TextPaint subText = new TextPaint(1);
+        TextPaint subText = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         paddingView.subPaint = subText;
-        int subTextSize = (int)TypedValue.applyDimension(1, 10.0f, paddingView.getResources().getDisplayMetrics());
-        subText.setColor(-1);
+        int subTextSize = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, paddingView.getResources().getDisplayMetrics());
+        subText.setColor(Color.WHITE);
         subText.setTextSize(subTextSize);
         subText.setTextAlign(Paint.Align.CENTER);
         subText.setTypeface(Typeface.DEFAULT);
@@ -140,17 +139,17 @@ public final class PageAdapter extends PagedAdapterBase {
     }
 
     @Override
-    public final void destroyItem(ViewGroup parent, Object obj) {
+    public final void destroyItem(ViewGroup parent, Object object) {
         // Every kind removes the view that instantiateItem added.
         switch (this.kind) {
             case 0:
             case 1:
             case 2:
             case 3:
-                parent.removeView((View)obj);
+                parent.removeView((View)object);
                 break;
             default:
-                parent.removeView((View)obj);
+                parent.removeView((View)object);
                 break;
         }
     }
@@ -194,42 +193,41 @@ public final class PageAdapter extends PagedAdapterBase {
 
     @Override
     public final Object instantiateItem(ViewGroup parent, int index) {
-        Object obj = null;
+        Object page = null;
         switch (this.kind) {
             case 0:
                 Desktop desktop = (Desktop)source;
                 GridPageLayout pageView = (GridPageLayout) desktop.pageViews.get(index);
                 parent.addView(pageView);
-                obj = pageView;
+                page = pageView;
                 break;
             case 1:
                 DesktopPager desktopPager = (DesktopPager)source;
-                GridPageLayout pageView2 = (GridPageLayout) desktopPager.pageViews.get(index);
-                parent.addView(pageView2);
-                obj = pageView2;
+                GridPageLayout groupPage = (GridPageLayout) desktopPager.pageViews.get(index);
+                parent.addView(groupPage);
+                page = groupPage;
                 break;
             case 2:
                 ArrayList pages = ColorPageSource.pageViews;
-                View pageView3 = (View)pages.get(index);
-                parent.addView(pageView3);
-                obj = pageView3;
+                View colorPage = (View)pages.get(index);
+                parent.addView(colorPage);
+                page = colorPage;
 
                 break;
             case 3:
                 IconPackPage iconPack = (IconPackPage)source;
                 RelativeLayout layout = (RelativeLayout)iconPack.entries.get(index);
                 parent.addView(layout);
-                obj = layout;
+                page = layout;
                 break;
             default:
                 WidgetSource widgetSource = (WidgetSource)source;
                 Context context = (Context)widgetSource.context;
                 RelativeLayout rl = new RelativeLayout(context);
-                // -2 is WRAP_CONTENT and rule 10 is ALIGN_PARENT_TOP.
-                RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(-2, -2);
-                rp.addRule(10);
+                RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                rp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 rl.setLayoutParams(rp);
-                rl.setBackgroundColor(0);
+                rl.setBackgroundColor(Color.TRANSPARENT);
                 parent.addView(rl);
                 ArrayList widgets = widgetSource.widgets;
                 if (widgets.size() > index) {
@@ -241,13 +239,11 @@ public final class PageAdapter extends PagedAdapterBase {
                     rp = new RelativeLayout.LayoutParams(w, h);
                     widget.setLayoutParams(rp);
                     rp.addRule(RelativeLayout.CENTER_IN_PARENT);
-                    rp.addRule(13);
-                    Context context2 = (Context) widgetSource.context;
-                    TextView text = new TextView(context2);
-                    text.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
-                    Class cls = widget.getClass();
-                    text.setText(cls.getSimpleName());
-                    text.setGravity(1);
+
+                    TextView text = new TextView(context);
+                    text.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    text.setText(widget.getClass().getSimpleName());
+                    text.setGravity(Gravity.CENTER_HORIZONTAL);
                     text.setY(widgetSource.height / 2.0f);
                     AppContainer container = AppContainer.getInstance();
                     int fontSize = container.preferences.getInt(R.string.pref_key__font_size, 0);
@@ -263,23 +259,23 @@ public final class PageAdapter extends PagedAdapterBase {
                     rl.addView(widget);
                     rl.addView(text);
                 }
-                obj = rl;
+                page = rl;
                 break;
         }
-        return obj;
+        return page;
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object object) {
         switch (this.kind) {
             case 0:
             case 1:
             case 2:
             case 3:
                 // instantiateItem returns the page view itself, so identity is the correct match.
-                return view == obj;
+                return view == object;
             default:
-                return view == obj;
+                return view == object;
         }
     }
 
@@ -292,10 +288,9 @@ public final class PageAdapter extends PagedAdapterBase {
             case 0:
                 Desktop desktop = (Desktop)source;
                 ArrayList pages = desktop.pageViews;
-                Launcher localLauncher = Launcher.instance;
-                GridPageLayout grid = new GridPageLayout(localLauncher);
-                grid.setPadding(desktop.offsetTwo, desktop.offsetOne, desktop.offsetThree, desktop.offsetFour);
-                grid.gridHeight = desktop.offsetFive;
+                GridPageLayout grid = new GridPageLayout(Launcher.instance);
+                grid.setPadding(desktop.pagePaddingLeft, desktop.pagePaddingTop, desktop.pagePaddingRight, desktop.pagePaddingBottom);
+                grid.gridHeight = desktop.pageGridHeight;
                 grid.setGridSize(desktop.cols, desktop.rows);
                 grid.setShowGrid(true);
                 grid.setOnClickListener(new ClickAction(this, 1));
@@ -306,15 +301,14 @@ public final class PageAdapter extends PagedAdapterBase {
             default:
                 DesktopPager desktopPage = (DesktopPager)source;
                 ArrayList pageViews = desktopPage.pageViews;
-                Launcher localLauncher2 = Launcher.instance;
-                GridPageLayout grid2 = new GridPageLayout(localLauncher2);
-                grid2.setPadding(desktopPage.cellHeight, desktopPage.cellWidth, desktopPage.paddingX, desktopPage.paddingY);
-                grid2.gridHeight = desktopPage.dragSlot;
-                grid2.setGridSize(desktopPage.rowCount, desktopPage.columnCount);
-                grid2.setShowGrid(true);
-                grid2.setOnClickListener(new ClickAction(this, 8));
-                grid2.setOnLongClickListener(new LongClickHandler(this, 3));
-                pageViews.add(grid2);
+                GridPageLayout groupGrid = new GridPageLayout(Launcher.instance);
+                groupGrid.setPadding(desktopPage.pagePaddingLeft, desktopPage.pagePaddingTop, desktopPage.pagePaddingRight, desktopPage.pagePaddingBottom);
+                groupGrid.gridHeight = desktopPage.pageGridHeight;
+                groupGrid.setGridSize(desktopPage.cols, desktopPage.rows);
+                groupGrid.setShowGrid(true);
+                groupGrid.setOnClickListener(new ClickAction(this, 8));
+                groupGrid.setOnLongClickListener(new LongClickHandler(this, 3));
+                pageViews.add(groupGrid);
                 notifyDataSetChanged();
                 break;
         }
@@ -328,10 +322,11 @@ public final class PageAdapter extends PagedAdapterBase {
         desktop.pageViews.clear();
     }
 
-    public PageAdapter(DesktopPager p) {
+    public PageAdapter(DesktopPager pager) {
         this.kind = 1;
-        this.source = p;
-        p.pageViews.clear();
+        this.source = pager;
+        pager.pageViews.clear();
+
     }
 
     public PageAdapter(IconPackPage page) {
@@ -344,7 +339,7 @@ public final class PageAdapter extends PagedAdapterBase {
         firstView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         RecyclerView listView = new RecyclerView(page.launcher, null);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        lp.gravity = 1;
+        lp.gravity = Gravity.CENTER_HORIZONTAL;
         listView.setLayoutParams(lp);
         listView.setPadding(0, 0, 0, 0);
         listView.setHasFixedSize(true);
@@ -385,7 +380,7 @@ public final class PageAdapter extends PagedAdapterBase {
         grid.columns = 4;
         grid.setWillNotDraw(false);
         grid.colors = new String[]{"3C3B3F", "605C3C"};
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         grid.paint = paint;
         paint.setStrokeWidth(2.0f);
         paint.setStyle(Paint.Style.FILL);
@@ -425,9 +420,6 @@ public final class PageAdapter extends PagedAdapterBase {
             verticalOffset = verticalOffset + slotInnerSize + slotSize;
         }
 
-        Launcher.instance.getSettings();
-        Launcher.instance.getSettings();
-        Launcher.instance.getSettings();
         grid.rects = new ArrayList<>();
         grid.layoutCells();
         page.grid = grid;
@@ -437,8 +429,7 @@ public final class PageAdapter extends PagedAdapterBase {
         page.grid.setLayoutParams(layoutParams);
         layoutParams.setMargins(0, 0, 0, 0);
         page.grid.setBackgroundColor(Color.TRANSPARENT);
-        // Rule 14 is CENTER_HORIZONTAL.
-        layoutParams.addRule(14);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // The grid must go in at index 0 first, because adding at index 1 fails while the layout
         // has no children.
         parent.addView(page.grid, 0);

@@ -421,14 +421,14 @@ public final class LauncherDragOptions implements DragListener {
                 Launcher.instance.getBaseView();
 
                 this.dock.dropTarget = (AnimatedItemView) view;
-                this.dock.cellWidth2 = itemInfo.spanX;
-                this.dock.cellHeight2 = itemInfo.spanY;
+                this.dock.widthHint = itemInfo.spanX;
+                this.dock.heightHint = itemInfo.spanY;
 
                 int result = this.dock.findDropCell(
                         x, y,
                         this.dock.touchDown,
-                        this.dock.cellWidth2,
-                        this.dock.cellHeight2);
+                        this.dock.widthHint,
+                        this.dock.heightHint);
 
                 if (!this.dock.touchDown.equals(this.dock.newCellCord)) {
                     this.dock.cancelPendingRun();
@@ -478,7 +478,7 @@ public final class LauncherDragOptions implements DragListener {
                         }
                     }
                     if (this.dock.movedViews.size() > 0) {
-                        this.dock.shiftBackViews(this.dock.touchDown.x, this.dock.touchDown.y, this.dock.cellWidth2, this.dock.cellHeight2);
+                        this.dock.shiftBackViews(this.dock.touchDown.x, this.dock.touchDown.y, this.dock.widthHint, this.dock.heightHint);
                     }
                 }
 
@@ -494,7 +494,7 @@ public final class LauncherDragOptions implements DragListener {
                         this.dock.dragState = 8;
                         this.dock.clearDropOutline();
                         if (this.dock.movedViews.size() > 0) {
-                            this.dock.shiftBackViews(this.dock.touchDown.x, this.dock.touchDown.y, this.dock.cellWidth2, this.dock.cellHeight2);
+                            this.dock.shiftBackViews(this.dock.touchDown.x, this.dock.touchDown.y, this.dock.widthHint, this.dock.heightHint);
                         }
                         break;
                     case 2:

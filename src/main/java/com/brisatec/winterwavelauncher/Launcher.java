@@ -776,7 +776,7 @@ public class Launcher extends Activity {
         desktop = new Desktop(this);
         desktop.rows = rows;
         desktop.cols = columns;
-        desktop.offsetFive = desktopHeight();
+        desktop.pageGridHeight = desktopHeight();
         desktop.pageScroller = new PageAdapter(desktop);
         desktop.setAdapter(desktop.pageScroller);
         desktop.pageScroller.addItem();
