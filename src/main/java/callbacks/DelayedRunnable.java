@@ -155,7 +155,7 @@ public final class DelayedRunnable implements Runnable, PopupListener {
         desktop.overflowItems = new ArrayList();
         for (View other : inTheWay) {
             DesktopLayoutParams otherParams = (DesktopLayoutParams) other.getLayoutParams();
-            int[] free = page.findFreeSpace(otherParams.pixelX, otherParams.pixelY);
+            int[] free = page.findFreeSpace(otherParams.spanX, otherParams.spanY);
             if (free[0] == -1) {
                 desktop.overflowItems.add(other);
             } else {

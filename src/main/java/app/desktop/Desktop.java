@@ -300,10 +300,10 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
 
     /**
      * Completes a resize. It moves overflowItems off the current page onto later pages, returns to
-     * savedPageIndex, writes the new cell and pixel position into the view, reflows every page and
+     * savedPageIndex, writes the new cell and span into the view, reflows every page and
      * saves the layout.
      */
-    public final void finishResize(int pixelX, int pixelY, View view, DesktopLayoutParams params) {
+    public final void finishResize(int spanX, int spanY, View view, DesktopLayoutParams params) {
         ArrayList pending = overflowItems;
         int i = 0;
         if (pending != null && pending.size() > 0) {
@@ -331,11 +331,11 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
         setCurrentItem(savedPageIndex);
         // The view's own params receive the new position; params supplies only the cells.
         DesktopLayoutParams layoutParams = (DesktopLayoutParams) view.getLayoutParams();
-        layoutParams.pixelX = pixelX;
-        layoutParams.pixelY = pixelY;
+        layoutParams.spanX = spanX;
+        layoutParams.spanY = spanY;
         layoutParams.cellX = params.cellX;
         layoutParams.cellY = params.cellY;
-        ((ActionHandler) view).applyCellLayout(params.cellX, params.cellY, pixelX, pixelY);
+        ((ActionHandler) view).applyCellLayout(params.cellX, params.cellY, spanX, spanY);
         while (i < this.pageViews.size()) {
             ((GridPageLayout) this.pageViews.get(i)).clearOccupied();
             i++;

@@ -3,30 +3,32 @@ package app.desktop;
 import android.view.ViewGroup;
 
 /**
- * Cell and pixel position of a desktop item. The constructor never sets spans, so getSpanX and
- * getSpanY return -1 until they are assigned.
+ * Cell position and span of a desktop item, and the cell where the last layout pass placed it. The
+ * constructor never sets the placed cell, so getPlacedCellX and getPlacedCellY return -1 until a
+ * layout pass assigns them.
  */
 public final class DesktopLayoutParams extends ViewGroup.LayoutParams {
     public int cellX;
     public int cellY;
-    public int pixelX;
-    public int pixelY;
-    public int spanX = -1;
-    public int spanY = -1;
+    public int spanX;
+    public int spanY;
+    public int placedCellX = -1;
+    public int placedCellY = -1;
 
-    public DesktopLayoutParams(int width, int height, int cellX, int cellY, int pixelX, int pixelY) {
+    public DesktopLayoutParams(int width, int height, int cellX, int cellY, int spanX, int spanY) {
         super(width, height);
         this.cellX = cellX;
         this.cellY = cellY;
-        this.pixelX = pixelX;
-        this.pixelY = pixelY;
+        this.spanX = spanX;
+        this.spanY = spanY;
     }
 
-    public final int getSpanX() {
-        return this.spanX;
+    public final int getPlacedCellX() {
+        return this.placedCellX;
     }
 
-    public final int getSpanY() {
-        return this.spanY;
+    public final int getPlacedCellY() {
+        return this.placedCellY;
+
     }
 }

@@ -166,12 +166,12 @@ public class GridPageLayout extends ViewGroup {
         }
     }
     /**
-     * pixelX/pixelY are the span in cells. The covered cells must lie inside the array, or an
+     * spanX/spanY are the span in cells. The covered cells must lie inside the array, or an
      * ArrayIndexOutOfBoundsException is thrown.
      */
     public static void clearArea(boolean[][] occupied, DesktopLayoutParams b) {
-        for (int x = b.cellX; x < b.cellX + b.pixelX; x++) {
-            for (int y = b.cellY; y < b.cellY + b.pixelY; y++) {
+        for (int x = b.cellX; x < b.cellX + b.spanX; x++) {
+            for (int y = b.cellY; y < b.cellY + b.spanY; y++) {
                 occupied[x][y] = false;
             }
         }
@@ -200,14 +200,14 @@ public class GridPageLayout extends ViewGroup {
             }
         }
 
-        DesktopLayoutParams b = (DesktopLayoutParams) holder.first.getLayoutParams();
-        DesktopLayoutParams b2 = holder.second;
-        int originX = b2.cellX;
-        int originY = b2.cellY;
+        DesktopLayoutParams live = (DesktopLayoutParams) holder.first.getLayoutParams();
+        DesktopLayoutParams snapshot = holder.second;
+        int originX = snapshot.cellX;
+        int originY = snapshot.cellY;
 
-        // Only the snapshot copy moves. The live layout params b are read only for the span.
-        b2.cellX = targetX;
-        b2.cellY = targetY;
+        // Only the snapshot copy moves. The live layout params are read only for the span.
+        snapshot.cellX = targetX;
+        snapshot.cellY = targetY;
 
         if (!found) {
             // First time this view moves in the plan: the path starts at its snapshot cell. The
@@ -275,8 +275,8 @@ public class GridPageLayout extends ViewGroup {
 
         // The target area is marked, but the old area is not cleared here. The canShift callers
         // clear it with clearArea before they recurse.
-        int spanX = b.pixelX;
-        int spanY = b.pixelY;
+        int spanX = live.spanX;
+        int spanY = live.spanY;
         for (int x = targetX; x < targetX + spanX; x++) {
             for (int y = targetY; y < spanY + targetY; y++) {
                 occupied[x][y] = true;
@@ -396,13 +396,13 @@ public class GridPageLayout extends ViewGroup {
             Rect rect = cellRects[holdPoint.x][holdPoint.y];
             RectF bounds = dropRect;
 
-            float f1 = rect.left + item.getViewLeft();
-            float f4 = item.getViewTop() + rect.top;
-            float f6 = rect.left + item.getViewLeft();
+            float left = rect.left + item.getViewLeft();
+            float top = item.getViewTop() + rect.top;
 
-            bounds.set(f1,
-                    f4,
-                    f6 + item.getViewWidth(),
+            bounds.set(left,
+                    top,
+                    left + item.getViewWidth(),
+
                     item.getViewHeight() + (item.getViewTop() + rect.top));
 
             invalidate();
@@ -442,8 +442,8 @@ public class GridPageLayout extends ViewGroup {
     }
 
     public final void setOccupied(boolean filled, DesktopLayoutParams b) {
-        for (int x = b.cellX; x < b.cellX + b.pixelX; x++) {
-            for (int y = b.cellY; y < b.cellY + b.pixelY; y++) {
+        for (int x = b.cellX; x < b.cellX + b.spanX; x++) {
+            for (int y = b.cellY; y < b.cellY + b.spanY; y++) {
                 occupied[x][y] = filled;
             }
         }
@@ -546,10 +546,10 @@ public class GridPageLayout extends ViewGroup {
 
                 // The loop bounds keep every candidate spot inside the grid. The scan is row by
                 // row, and the first free spot that does not touch the held area wins.
-                for (int currentRow = 0; currentRow <= cellSpanV - itemHolder.second.pixelY; currentRow++) {
-                    for (int currentCol = 0; currentCol <= cellSpanH - itemHolder.second.pixelX; currentCol++) {
-                        boolean overlap = rectsOverlap(currentCol, currentRow, itemHolder.second.pixelX, itemHolder.second.pixelY, viewX, viewY, xSpan, ySpan);
-                        boolean occupied = isAreaOccupied(tempArray, currentCol, currentRow, itemHolder.second.pixelX, itemHolder.second.pixelY);
+                for (int currentRow = 0; currentRow <= cellSpanV - itemHolder.second.spanY; currentRow++) {
+                    for (int currentCol = 0; currentCol <= cellSpanH - itemHolder.second.spanX; currentCol++) {
+                        boolean overlap = rectsOverlap(currentCol, currentRow, itemHolder.second.spanX, itemHolder.second.spanY, viewX, viewY, xSpan, ySpan);
+                        boolean occupied = isAreaOccupied(tempArray, currentCol, currentRow, itemHolder.second.spanX, itemHolder.second.spanY);
                         if (!occupied && !overlap) {
                             freePoint.set(currentCol, currentRow);
                             int viewX_ = freePoint.x;
@@ -590,8 +590,8 @@ public class GridPageLayout extends ViewGroup {
                             }
 
 
-                            int spanX = layoutParamsItem.pixelX;
-                            int spanY = layoutParamsItem.pixelY;
+                            int spanX = layoutParamsItem.spanX;
+                            int spanY = layoutParamsItem.spanY;
                             for (int i = targetX; i < targetX + spanX; i++) {
                                 for (int j = targetY; j < spanY + targetY; j++) {
                                     // The spot is marked so that the next view cannot land on the
@@ -713,7 +713,7 @@ public class GridPageLayout extends ViewGroup {
                 // and 5 + 1 > 5 returns false.
                 if (shiftPosY <= cellSpanV) {
                     if (canShiftDown(tempArray, itemHolder_.second.cellX, shiftPosY,
-                            itemHolder_.second.pixelX, itemHolder_.second.pixelY,
+                            itemHolder_.second.spanX, itemHolder_.second.spanY,
                             itemHolder_, shiftList)) {
                         if (itemHolder != null) {
                             Log.d("Corwin:", "Grid is not occupied for cord : (" + viewX + "," + viewY +
@@ -775,11 +775,11 @@ public class GridPageLayout extends ViewGroup {
 
             for (ItemHolder itemHolder_ : (ArrayList<ItemHolder>) itemList) {
                 Log.d("Corwin:", "View loop begin for view " + itemHolder_.first.getItem().title);
-                int shiftPosX = viewX - itemHolder_.second.pixelX;
+                int shiftPosX = viewX - itemHolder_.second.spanX;
                 // Views that would start left of column 0 stop the whole plan.
                 if (shiftPosX >= 0) {
                     if (canShiftLeft(tempArray, shiftPosX, itemHolder_.second.cellY,
-                            itemHolder_.second.pixelX, itemHolder_.second.pixelY,
+                            itemHolder_.second.spanX, itemHolder_.second.spanY,
                             itemHolder_, shiftList)) {
                         if (itemHolder != null) {
                             Log.d("Corwin:", "Grid is not occupied for cord : (" + viewX + "," + viewY +
@@ -846,7 +846,7 @@ public class GridPageLayout extends ViewGroup {
                 // bounds check in the recursive call.
                 if (shiftPosX <= cellSpanH) {
                     if (canShiftRight(tempArray, shiftPosX, itemHolder_.second.cellY,
-                            itemHolder_.second.pixelX, itemHolder_.second.pixelY,
+                            itemHolder_.second.spanX, itemHolder_.second.spanY,
                             itemHolder_, shiftList)) {
                         if (itemHolder != null) {
                             Log.d("Corwin:", "Grid is not occupied for cord : (" + viewX + "," + viewY +
@@ -907,11 +907,11 @@ public class GridPageLayout extends ViewGroup {
 
             for (ItemHolder itemHolder_ : (ArrayList<ItemHolder>) itemList) {
                 Log.d("Corwin:", "View loop begin for view " + itemHolder_.first.getItem().title);
-                int shiftPosY = viewY - itemHolder_.second.pixelY;
+                int shiftPosY = viewY - itemHolder_.second.spanY;
                 // Views that would start above row 0 stop the whole plan.
                 if (shiftPosY >= 0) {
                     if (canShiftUp(tempArray, itemHolder_.second.cellX, shiftPosY,
-                            itemHolder_.second.pixelX, itemHolder_.second.pixelY,
+                            itemHolder_.second.spanX, itemHolder_.second.spanY,
                             itemHolder_, shiftList)) {
                         if (itemHolder != null) {
                             Log.d("Corwin:", "Grid is not occupied for cord : (" + viewX + "," + viewY +
@@ -994,7 +994,7 @@ public class GridPageLayout extends ViewGroup {
                             }
                             DesktopLayoutParams b = ((ItemHolder) gridEntries.get(pos)).second;
                             if (xi >= b.cellX && yi >= b.cellY) {
-                                if (xi < b.cellX + b.pixelX && yi < b.cellY + b.pixelY) {
+                                if (xi < b.cellX + b.spanX && yi < b.cellY + b.spanY) {
                                     itemHolder = (ItemHolder) gridEntries.get(pos);
                                     break;
                                 }
@@ -1203,8 +1203,8 @@ public class GridPageLayout extends ViewGroup {
             DesktopLayoutParams b = (DesktopLayoutParams) getChildAt(i).getLayoutParams();
             int x_side = b.cellX;
             if (x >= x_side && y >= b.cellY) {
-                int xEnd = x_side + b.pixelX;
-                int yEnd = b.cellY + b.pixelY;
+                int xEnd = x_side + b.spanX;
+                int yEnd = b.cellY + b.spanY;
                 if (x < xEnd && y < yEnd) {
                     return getChildAt(i);
                 }
@@ -1366,10 +1366,10 @@ public class GridPageLayout extends ViewGroup {
                         // The view's own cells are cleared first so that it does not block itself.
                         // They are restored when the point fails.
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
                         // A point that would cover the area of the held item is never taken, even
                         // if those cells are free.
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1390,10 +1390,10 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        // The track is dropped when the new cell equals getSpanX()/getSpanY() of
+                        // The track is dropped when the new cell equals getPlacedCellX()/getPlacedCellY() of
                         // the params. Otherwise the points after the chosen one are cut, so the
                         // track again ends at the view's current cell.
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1424,8 +1424,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1446,7 +1446,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1476,8 +1476,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1498,7 +1498,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1526,8 +1526,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1548,7 +1548,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1578,8 +1578,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1600,7 +1600,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1629,8 +1629,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1651,7 +1651,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1681,8 +1681,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1703,7 +1703,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1732,8 +1732,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1754,7 +1754,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1785,8 +1785,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1807,7 +1807,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1836,8 +1836,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1858,7 +1858,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1887,8 +1887,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1909,7 +1909,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1938,8 +1938,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1960,7 +1960,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1990,8 +1990,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -2012,7 +2012,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -2041,8 +2041,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -2063,7 +2063,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -2092,8 +2092,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -2114,7 +2114,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -2143,8 +2143,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -2165,7 +2165,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -2207,9 +2207,9 @@ public class GridPageLayout extends ViewGroup {
 
             View item = getChildAt(i);
             DesktopLayoutParams layoutParams = (DesktopLayoutParams) item.getLayoutParams();
-            int ySpan = layoutParams.pixelY;
+            int ySpan = layoutParams.spanY;
             int yEnd = layoutParams.cellY + ySpan;
-            int xEnd = layoutParams.cellX + layoutParams.pixelX;
+            int xEnd = layoutParams.cellX + layoutParams.spanX;
             // Children that run past the grid edge are not checked.
             if (xEnd <= cellSpanH && yEnd <= cellSpanV) {
 
@@ -2222,7 +2222,7 @@ public class GridPageLayout extends ViewGroup {
                             if (overlapView != null && overlapView != item) {
                                 AnimatedItemView animatedItem = (AnimatedItemView) item;
                                 Log.d("Corwin_overlap_fix", animatedItem.getItem().title + " is overlapping. xSpan:" + animatedItem.getItem().spanX + " and ySpan:" + animatedItem.getItem().spanY);
-                                ArrayList overlapping = collectOverlapping(item, layoutParams.cellX, layoutParams.cellY, layoutParams.pixelX, layoutParams.pixelY);
+                                ArrayList overlapping = collectOverlapping(item, layoutParams.cellX, layoutParams.cellY, layoutParams.spanX, layoutParams.spanY);
                                 overlapping.sort(new LayoutComparator(7));
                                 overlapping.sort(new LayoutComparator(11));
 
@@ -2237,7 +2237,7 @@ public class GridPageLayout extends ViewGroup {
                                         AnimatedItemView mItem = (AnimatedItemView) overlapping.get(j);
                                         Log.d("Corwin_overlap_fix", mItem.getItem().title + " is overlapping. xSpan:" + mItem.getItem().spanX + " and ySpan:" + mItem.getItem().spanY);
                                         DesktopLayoutParams originLayout = (DesktopLayoutParams) mItem.getLayoutParams();
-                                        int[] freeCell = findFreeSpace(originLayout.pixelX, originLayout.pixelY);
+                                        int[] freeCell = findFreeSpace(originLayout.spanX, originLayout.spanY);
                                         if (freeCell[0] != -1 && freeCell[1] != -1) {
                                             WidgetConfig item_ = mItem.getItem();
                                             item_.cellX = freeCell[0];
@@ -2259,8 +2259,8 @@ public class GridPageLayout extends ViewGroup {
                                             WidgetConfig item_ = mItem.getItem();
                                             item_.cellX = originLayout.cellX;
                                             item_.cellY = originLayout.cellY;
-                                            item_.spanX = originLayout.pixelX;
-                                            item_.spanY = originLayout.pixelY;
+                                            item_.spanX = originLayout.spanX;
+                                            item_.spanY = originLayout.spanY;
                                             setOccupied(false, originLayout);
                                             // Same reason as above: the scrapped view's cells are
                                             // cleared, and the cells it shared with the kept view
@@ -2339,13 +2339,13 @@ public class GridPageLayout extends ViewGroup {
         item.setScaleX(flipX);
         AnimatorSet animatorSet = new AnimatorSet();
         // The offset is measured from the cell where onLayout last placed the view, which onLayout
-        // stores in spanX/spanY. Example: laid out at column 1 and now at column 3 with cellWidth
+        // stores in placedCellX/placedCellY. Example: laid out at column 1 and now at column 3 with cellWidth
         // 270, so translationX animates to 540.
         ObjectAnimator translationX = ObjectAnimator.ofFloat(item, "translationX",
-                new float[]{(itemLayout.cellX * cellWidth - itemLayout.spanX * cellWidth)});
+                new float[]{(itemLayout.cellX * cellWidth - itemLayout.placedCellX * cellWidth)});
         translationX.setDuration(200L);
         ObjectAnimator translationY = ObjectAnimator.ofFloat(item, "translationY",
-                new float[]{(itemLayout.cellY * cellHeight - itemLayout.spanY * cellHeight)});
+                new float[]{(itemLayout.cellY * cellHeight - itemLayout.placedCellY * cellHeight)});
         translationY.setDuration(200L);
 
         // The set is also stored on the item, so isAnimating can see it while it runs.
@@ -2396,7 +2396,7 @@ public class GridPageLayout extends ViewGroup {
         for (Object o : list) {
             View view = (View) o;
             DesktopLayoutParams b = (DesktopLayoutParams) view.getLayoutParams();
-            int[] newPos = findFreeSpace(b.pixelX, b.pixelY);
+            int[] newPos = findFreeSpace(b.spanX, b.spanY);
 
             if (newPos[0] != -1 || newPos[1] != -1) {
                 Log.d("FREE_SPACE", "Move view from " + b.cellX + ", " + b.cellY + " to " + newPos[0] + ", " + newPos[1]);
@@ -2406,13 +2406,13 @@ public class GridPageLayout extends ViewGroup {
                 WidgetConfig item = movedView.getItem();
                 item.cellX = b.cellX;
                 item.cellY = b.cellY;
-                item.spanX = b.pixelX;
-                item.spanY = b.pixelY;
+                item.spanX = b.spanX;
+                item.spanY = b.spanY;
                 item.container = ItemType.Desktop;
                 AnimatedItemView newView = com.bumptech.glide.c_2.m(getContext(), Launcher.instance.desktop, 1,
                         item, Boolean.TRUE);
 
-                placeItem(newView, b.cellX, b.cellY, b.pixelX, b.pixelY);
+                placeItem(newView, b.cellX, b.cellY, b.spanX, b.spanY);
             } else {
                 Log.d("FREE_SPACE",
                         "No free space found for view, now check on next page if available or add a new page.");
@@ -2532,39 +2532,39 @@ public class GridPageLayout extends ViewGroup {
                     DesktopLayoutParams b = (DesktopLayoutParams) child.getLayoutParams();
                     // Each child is measured to exactly its span in cells. Example: a 2×1 child
                     // with 270×320 cells is measured at 540×320.
-                    int widthSpec = MeasureSpec.makeMeasureSpec(b.pixelX * cellWidth, MeasureSpec.EXACTLY);
-                    int heightSpec = MeasureSpec.makeMeasureSpec(b.pixelY * cellHeight, MeasureSpec.EXACTLY);
+                    int widthSpec = MeasureSpec.makeMeasureSpec(b.spanX * cellWidth, MeasureSpec.EXACTLY);
+                    int heightSpec = MeasureSpec.makeMeasureSpec(b.spanY * cellHeight, MeasureSpec.EXACTLY);
                     child.measure(widthSpec, heightSpec);
 
                     // cellX/cellY must lie inside the grid. When the span runs past the last
                     // column or row, the far edges fall back to spareRect.
                     Rect origin = cellRects[b.cellX][b.cellY],rLast=spareRect;
-                    int spanX = b.cellX + b.pixelX - 1;
+                    int spanX = b.cellX + b.spanX - 1;
                     if (spanX < cellSpanH) {
-                        int spanY = b.cellY + b.pixelY - 1;
+                        int spanY = b.cellY + b.spanY - 1;
                         if (spanY < cellSpanV) {
                             rLast = cellRects[spanX][spanY];
                         }
                     }
 
-                    if (b.pixelX == 1 && b.pixelY == 1) {
+                    if (b.spanX == 1 && b.spanY == 1) {
                         child.layout(origin.left, origin.top, origin.right, origin.bottom);
                     } else {
-                        if (b.pixelX > 1 && b.pixelY > 1) {
+                        if (b.spanX > 1 && b.spanY > 1) {
                             child.layout(origin.left, origin.top, rLast.right, rLast.bottom);
                         } else {
-                            if (b.pixelX > 1) {
+                            if (b.spanX > 1) {
                                 child.layout(origin.left, origin.top, rLast.right, origin.bottom);
-                            }else if (b.pixelY > 1) {
+                            }else if (b.spanY > 1) {
                                 child.layout(origin.left, origin.top, origin.right, rLast.bottom);
                             }
                         }
                     }
-                    // Each child's spanX/spanY are set to the cell it was laid out at.
+                    // Each child's placedCellX/placedCellY are set to the cell it was laid out at.
                     // animatePlacement measures its translation from this cell, so a moved view is
-                    // offset by (cellX - spanX) cells until the next layout.
-                    b.spanX = b.cellX;
-                    b.spanY = b.cellY;
+                    // offset by (cellX - placedCellX) cells until the next layout.
+                    b.placedCellX = b.cellX;
+                    b.placedCellY = b.cellY;
                     // setX/setY set the translation to x - left. Because layout() has just put
                     // left at origin.left, this resets any translation left by animatePlacement to
                     // 0, and the child then sits exactly at its laid-out cell.
@@ -2607,7 +2607,7 @@ public class GridPageLayout extends ViewGroup {
             DesktopLayoutParams b = (DesktopLayoutParams) getChildAt(i).getLayoutParams();
             int width_=b.width,height_=b.height;
             int cellX_=b.cellX,cellY_=b.cellY;
-            int pixelX_=b.pixelX,pixelY_=b.pixelY;
+            int pixelX_=b.spanX,pixelY_=b.spanY;
             DesktopLayoutParams copy = new DesktopLayoutParams(width_, height_,cellX_ ,cellY_,pixelX_,pixelY_);
             AnimatedItemView itemView = (AnimatedItemView) getChildAt(i);
             ItemHolder itemHolder = new ItemHolder();
@@ -2715,13 +2715,13 @@ public class GridPageLayout extends ViewGroup {
                     }else if (getChildAt(i) instanceof BaseWidget) {
                         DesktopLayoutParams b = (DesktopLayoutParams) getChildAt(i).getLayoutParams();
                         ((BaseWidget) getChildAt(i)).inEditMode = true;
-                        if (b.pixelX == 2) {
+                        if (b.spanX == 2) {
                             View childAt = getChildAt(i);
                             childAt.startAnimation(Launcher.instance.smallShakeAnim);
-                        }else if (b.pixelX >= 2) {
+                        }else if (b.spanX >= 2) {
                             View childAt = getChildAt(i);
                             childAt.startAnimation(Launcher.instance.largeShakeAnim);
-                        }else if (b.pixelX == 1) {
+                        }else if (b.spanX == 1) {
                             View childAt = getChildAt(i);
                             childAt.startAnimation(Launcher.instance.smallShakeAnim);
                         }

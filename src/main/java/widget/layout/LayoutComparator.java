@@ -64,25 +64,25 @@ public final class LayoutComparator implements Comparator {
             case 7: {
                 DesktopLayoutParams first = (DesktopLayoutParams) t1.getLayoutParams();
                 DesktopLayoutParams second = (DesktopLayoutParams) t2.getLayoutParams();
-                // The arguments are swapped, so this orders by descending pixelY. Mode 14 is
-                // ascending pixelY.
-                return Integer.compare(second.pixelY, first.pixelY);
+                // The arguments are swapped, so this orders by descending spanY. Mode 14 is
+                // ascending spanY.
+                return Integer.compare(second.spanY, first.spanY);
             }
             case 14: {
                 DesktopLayoutParams first = (DesktopLayoutParams) t1.getLayoutParams();
                 DesktopLayoutParams second = (DesktopLayoutParams) t2.getLayoutParams();
-                return Integer.compare(first.pixelY, second.pixelY);
+                return Integer.compare(first.spanY, second.spanY);
             }
             case 11: {
                 DesktopLayoutParams first = (DesktopLayoutParams) t1.getLayoutParams();
                 DesktopLayoutParams second = (DesktopLayoutParams) t2.getLayoutParams();
-                // Descending pixelX. Mode 15 is ascending pixelX.
-                return Integer.compare(second.pixelX, first.pixelX);
+                // Descending spanX. Mode 15 is ascending spanX.
+                return Integer.compare(second.spanX, first.spanX);
             }
             case 15: {
                 DesktopLayoutParams first = (DesktopLayoutParams) t1.getLayoutParams();
                 DesktopLayoutParams second = (DesktopLayoutParams) t2.getLayoutParams();
-                return Integer.compare(first.pixelX, second.pixelX);
+                return Integer.compare(first.spanX, second.spanX);
             }
             case 20: {
                 // A null view compares equal to anything. Otherwise the order is ascending cellX.
@@ -100,17 +100,17 @@ public final class LayoutComparator implements Comparator {
             case 6: {
                 DesktopLayoutParams first = (DesktopLayoutParams) o1.first.getLayoutParams();
                 DesktopLayoutParams second = (DesktopLayoutParams) o2.first.getLayoutParams();
-                return Integer.compare(second.pixelY, first.pixelY);
+                return Integer.compare(second.spanY, first.spanY);
             }
             case 10: {
                 DesktopLayoutParams first = (DesktopLayoutParams) o1.first.getLayoutParams();
                 DesktopLayoutParams second = (DesktopLayoutParams) o2.first.getLayoutParams();
-                return Integer.compare(second.pixelX, first.pixelX);
+                return Integer.compare(second.spanX, first.spanX);
             }
             case 13: {
-                // Descending by pixelX + cellX - 1. For example, pixelX 2 and cellX 3 give key 4,
+                // Descending by spanX + cellX - 1. For example, spanX 2 and cellX 3 give key 4,
                 // and higher keys come first.
-                return Integer.compare(((DesktopLayoutParams) o2.first.getLayoutParams()).pixelX + ((DesktopLayoutParams) o2.first.getLayoutParams()).cellX - 1, ((DesktopLayoutParams) o1.first.getLayoutParams()).pixelX + ((DesktopLayoutParams) o1.first.getLayoutParams()).cellX - 1);
+                return Integer.compare(((DesktopLayoutParams) o2.first.getLayoutParams()).spanX + ((DesktopLayoutParams) o2.first.getLayoutParams()).cellX - 1, ((DesktopLayoutParams) o1.first.getLayoutParams()).spanX + ((DesktopLayoutParams) o1.first.getLayoutParams()).cellX - 1);
             }
             case 17: {
                 DesktopLayoutParams first = (DesktopLayoutParams) o1.first.getLayoutParams();
@@ -119,8 +119,8 @@ public final class LayoutComparator implements Comparator {
                 return Integer.compare(first.cellY, second.cellY);
             }
             case 9: {
-                // Descending by pixelY + cellY - 1, mirroring mode 13 on the vertical axis.
-                return Integer.compare(((DesktopLayoutParams) o2.first.getLayoutParams()).pixelY + ((DesktopLayoutParams) o2.first.getLayoutParams()).cellY - 1, ((DesktopLayoutParams) o1.first.getLayoutParams()).pixelY + ((DesktopLayoutParams) o1.first.getLayoutParams()).cellY - 1);
+                // Descending by spanY + cellY - 1, mirroring mode 13 on the vertical axis.
+                return Integer.compare(((DesktopLayoutParams) o2.first.getLayoutParams()).spanY + ((DesktopLayoutParams) o2.first.getLayoutParams()).cellY - 1, ((DesktopLayoutParams) o1.first.getLayoutParams()).spanY + ((DesktopLayoutParams) o1.first.getLayoutParams()).cellY - 1);
             }
             default: {
                 DesktopLayoutParams first = (DesktopLayoutParams) o1.first.getLayoutParams();
@@ -137,7 +137,7 @@ public final class LayoutComparator implements Comparator {
     public final int compareCells(PointTrack o1, PointTrack o2) {
         switch (sortMode) {
             case 12: {
-                return Integer.compare(((DesktopLayoutParams) o2.item.getLayoutParams()).pixelX + ((DesktopLayoutParams) o2.item.getLayoutParams()).cellX - 1, ((DesktopLayoutParams) o1.item.getLayoutParams()).pixelX + ((DesktopLayoutParams) o1.item.getLayoutParams()).cellX - 1);
+                return Integer.compare(((DesktopLayoutParams) o2.item.getLayoutParams()).spanX + ((DesktopLayoutParams) o2.item.getLayoutParams()).cellX - 1, ((DesktopLayoutParams) o1.item.getLayoutParams()).spanX + ((DesktopLayoutParams) o1.item.getLayoutParams()).cellX - 1);
             }
             case 16: {
                 DesktopLayoutParams first = (DesktopLayoutParams) o1.item.getLayoutParams();
@@ -145,7 +145,7 @@ public final class LayoutComparator implements Comparator {
                 return Integer.compare(first.cellY, second.cellY);
             }
             case 8: {
-                return Integer.compare(((DesktopLayoutParams) o2.item.getLayoutParams()).pixelY + ((DesktopLayoutParams) o2.item.getLayoutParams()).cellY - 1, ((DesktopLayoutParams) o1.item.getLayoutParams()).pixelY + ((DesktopLayoutParams) o1.item.getLayoutParams()).cellY - 1);
+                return Integer.compare(((DesktopLayoutParams) o2.item.getLayoutParams()).spanY + ((DesktopLayoutParams) o2.item.getLayoutParams()).cellY - 1, ((DesktopLayoutParams) o1.item.getLayoutParams()).spanY + ((DesktopLayoutParams) o1.item.getLayoutParams()).cellY - 1);
             }
             default: {
                 DesktopLayoutParams first = (DesktopLayoutParams) o1.item.getLayoutParams();

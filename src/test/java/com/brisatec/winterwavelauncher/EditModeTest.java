@@ -200,14 +200,14 @@ public class EditModeTest {
         clickRow(92);
         idle(300);
         View big = findView(folder);
-        assertEquals(2, ((DesktopLayoutParams) big.getLayoutParams()).pixelX);
+        assertEquals(2, ((DesktopLayoutParams) big.getLayoutParams()).spanX);
         assertEquals(2, folder.spanX);
         assertEquals(2, storedSpan(folder.title));
 
         longPress(big);
         clickRow(93);
         idle(300);
-        assertEquals(1, ((DesktopLayoutParams) findView(folder).getLayoutParams()).pixelX);
+        assertEquals(1, ((DesktopLayoutParams) findView(folder).getLayoutParams()).spanX);
         assertEquals(1, folder.spanY);
         assertEquals(1, storedSpan(folder.title));
     }
