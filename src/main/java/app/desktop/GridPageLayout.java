@@ -376,10 +376,10 @@ public class GridPageLayout extends ViewGroup {
         }
     }
 
-    public final void logOccupied(boolean[][] occupied_array) {
+    public final void logOccupied(boolean[][] occupiedArray) {
         for (int r = 0; r < cellSpanV; r++) {
             for (int c = 0; c < cellSpanH; c++) {
-                boolean cell = occupied_array[c][r];
+                boolean cell = occupiedArray[c][r];
             }
         }
     }
@@ -552,25 +552,25 @@ public class GridPageLayout extends ViewGroup {
                         boolean occupied = isAreaOccupied(tempArray, currentCol, currentRow, itemHolder.second.spanX, itemHolder.second.spanY);
                         if (!occupied && !overlap) {
                             freePoint.set(currentCol, currentRow);
-                            int viewX_ = freePoint.x;
-                            int viewY_ = freePoint.y;
-                            AnimatedItemView item_ = itemHolder.first;
-                            Log.d("Corwin:", "Grid is not occupied for cord : (" + viewX_ + "," + viewY_ +
-                                    ") so View " + item_.getItem().title + " can be shifted to : (" + freePoint.x + "," + freePoint.y + ")");
+                            int freeX = freePoint.x;
+                            int freeY = freePoint.y;
+                            AnimatedItemView shiftedView = itemHolder.first;
+                            Log.d("Corwin:", "Grid is not occupied for cord : (" + freeX + "," + freeY +
+                                    ") so View " + shiftedView.getItem().title + " can be shifted to : (" + freePoint.x + "," + freePoint.y + ")");
 
                             int targetX = freePoint.x;
                             int targetY = freePoint.y;
                             int pointIndex = -1;
                             boolean found = false;
                             for (int j = 0; j < shiftList.size(); j++) {
-                                if (((PointTrack) shiftList.get(j)).item.equals(item_)) {
+                                if (((PointTrack) shiftList.get(j)).item.equals(shiftedView)) {
                                     pointIndex = j;
                                     found = true;
                                     break;
                                 }
                             }
 
-                            DesktopLayoutParams layoutParamsItem = (DesktopLayoutParams) item_.getLayoutParams();
+                            DesktopLayoutParams layoutParamsItem = (DesktopLayoutParams) shiftedView.getLayoutParams();
 
                             int x = itemHolder.second.cellX;
                             // The start point is the snapshot cell, not the live one. A new track
@@ -583,7 +583,7 @@ public class GridPageLayout extends ViewGroup {
                             if (found) {
                                 ((PointTrack) shiftList.get(pointIndex)).addPoint(targetX, targetY);
                             }else {
-                                PointTrack pointTrack = new PointTrack(item_);
+                                PointTrack pointTrack = new PointTrack(shiftedView);
                                 pointTrack.addPoint(x, y);
                                 pointTrack.addPoint(targetX, targetY);
                                 shiftList.add(pointTrack);
@@ -696,14 +696,14 @@ public class GridPageLayout extends ViewGroup {
             String log = "";
             // All found views are cleared before any is pushed, so the recursive checks do not
             // count their old cells as taken.
-            for (ItemHolder itemHolder_ : (ArrayList<ItemHolder>) itemList) {
-                clearArea(tempArray, itemHolder_.second);
-                log += itemHolder_.first.getItem().title + ", ";
+            for (ItemHolder other : (ArrayList<ItemHolder>) itemList) {
+                clearArea(tempArray, other.second);
+                log += other.first.getItem().title + ", ";
             }
             Log.d("Corwin:", "Total view found at cord " + viewX + "," + viewY + " is:" + itemList.size() + " Views are " + log);
 
-            for (ItemHolder itemHolder_ : (ArrayList<ItemHolder>) itemList) {
-                Log.d("Corwin:", "View loop begin for view " + itemHolder_.first.getItem().title);
+            for (ItemHolder other : (ArrayList<ItemHolder>) itemList) {
+                Log.d("Corwin:", "View loop begin for view " + other.first.getItem().title);
                 // Every view found is pushed so that it starts on the row just below the area,
                 // whatever its own row was, and it keeps its own column.
                 int shiftPosY = viewY + ySpan;
@@ -712,9 +712,9 @@ public class GridPageLayout extends ViewGroup {
                 // rejects it. Example: with 5 rows, a span-2 area at row 3 pushes a view to row 5,
                 // and 5 + 1 > 5 returns false.
                 if (shiftPosY <= cellSpanV) {
-                    if (canShiftDown(tempArray, itemHolder_.second.cellX, shiftPosY,
-                            itemHolder_.second.spanX, itemHolder_.second.spanY,
-                            itemHolder_, shiftList)) {
+                    if (canShiftDown(tempArray, other.second.cellX, shiftPosY,
+                            other.second.spanX, other.second.spanY,
+                            other, shiftList)) {
                         if (itemHolder != null) {
                             Log.d("Corwin:", "Grid is not occupied for cord : (" + viewX + "," + viewY +
                                     ") so View " + itemHolder.first.getItem().title + " can be shifted to : (" + viewX + "," + viewY + ")");
@@ -724,7 +724,7 @@ public class GridPageLayout extends ViewGroup {
                         return false;
                     }
                 } else {
-                    Log.d("Corwin:", "Cord (" + itemHolder_.second.cellX + "," + shiftPosY + "), Exceed grid length, No shift possible");
+                    Log.d("Corwin:", "Cord (" + other.second.cellX + "," + shiftPosY + "), Exceed grid length, No shift possible");
                     return false;
                 }
             }
@@ -767,20 +767,20 @@ public class GridPageLayout extends ViewGroup {
             itemList.sort(new LayoutComparator(17));
 
             String log = "";
-            for (ItemHolder itemHolder_ : (ArrayList<ItemHolder>) itemList) {
-                clearArea(tempArray, itemHolder_.second);
-                log += itemHolder_.first.getItem().title + ", ";
+            for (ItemHolder other : (ArrayList<ItemHolder>) itemList) {
+                clearArea(tempArray, other.second);
+                log += other.first.getItem().title + ", ";
             }
             Log.d("Corwin:", "Total view found at cord " + viewX + "," + viewY + " is:" + itemList.size() + " Views are " + log);
 
-            for (ItemHolder itemHolder_ : (ArrayList<ItemHolder>) itemList) {
-                Log.d("Corwin:", "View loop begin for view " + itemHolder_.first.getItem().title);
-                int shiftPosX = viewX - itemHolder_.second.spanX;
+            for (ItemHolder other : (ArrayList<ItemHolder>) itemList) {
+                Log.d("Corwin:", "View loop begin for view " + other.first.getItem().title);
+                int shiftPosX = viewX - other.second.spanX;
                 // Views that would start left of column 0 stop the whole plan.
                 if (shiftPosX >= 0) {
-                    if (canShiftLeft(tempArray, shiftPosX, itemHolder_.second.cellY,
-                            itemHolder_.second.spanX, itemHolder_.second.spanY,
-                            itemHolder_, shiftList)) {
+                    if (canShiftLeft(tempArray, shiftPosX, other.second.cellY,
+                            other.second.spanX, other.second.spanY,
+                            other, shiftList)) {
                         if (itemHolder != null) {
                             Log.d("Corwin:", "Grid is not occupied for cord : (" + viewX + "," + viewY +
                                     ") so View " + itemHolder.first.getItem().title + " can be shifted to : (" + viewX + "," + viewY + ")");
@@ -790,7 +790,7 @@ public class GridPageLayout extends ViewGroup {
                         return false;
                     }
                 }else {
-                    Log.d("Corwin:", "Cord (" + shiftPosX + "," + itemHolder_.second.cellY + "), Exceed grid length, No shift possible");
+                    Log.d("Corwin:", "Cord (" + shiftPosX + "," + other.second.cellY + "), Exceed grid length, No shift possible");
                     return false;
                 }
             }
@@ -833,21 +833,21 @@ public class GridPageLayout extends ViewGroup {
             itemList.sort(new LayoutComparator(9));
 
             String log = "";
-            for (ItemHolder itemHolder_ : (ArrayList<ItemHolder>) itemList) {
-                clearArea(tempArray, itemHolder_.second);
-                log += itemHolder_.first.getItem().title + ", ";
+            for (ItemHolder other : (ArrayList<ItemHolder>) itemList) {
+                clearArea(tempArray, other.second);
+                log += other.first.getItem().title + ", ";
             }
             Log.d("Corwin:", "Total view found at cord " + viewX + "," + viewY + " is:" + itemList.size() + " Views are " + log);
 
-            for (ItemHolder itemHolder_ : (ArrayList<ItemHolder>) itemList) {
-                Log.d("Corwin:", "View loop begin for view " + itemHolder_.first.getItem().title);
+            for (ItemHolder other : (ArrayList<ItemHolder>) itemList) {
+                Log.d("Corwin:", "View loop begin for view " + other.first.getItem().title);
                 int shiftPosX = viewX + xSpan;
                 // As for down, a column equal to cellSpanH passes here and is rejected by the
                 // bounds check in the recursive call.
                 if (shiftPosX <= cellSpanH) {
-                    if (canShiftRight(tempArray, shiftPosX, itemHolder_.second.cellY,
-                            itemHolder_.second.spanX, itemHolder_.second.spanY,
-                            itemHolder_, shiftList)) {
+                    if (canShiftRight(tempArray, shiftPosX, other.second.cellY,
+                            other.second.spanX, other.second.spanY,
+                            other, shiftList)) {
                         if (itemHolder != null) {
                             Log.d("Corwin:", "Grid is not occupied for cord : (" + viewX + "," + viewY +
                                     ") so View " + itemHolder.first.getItem().title + " can be shifted to : (" + viewX + "," + viewY + ")");
@@ -857,7 +857,7 @@ public class GridPageLayout extends ViewGroup {
                         return false;
                     }
                 }else {
-                    Log.d("Corwin:", "Cord (" + shiftPosX + "," + itemHolder_.second.cellY + "), Exceed grid length, No shift possible");
+                    Log.d("Corwin:", "Cord (" + shiftPosX + "," + other.second.cellY + "), Exceed grid length, No shift possible");
                     return false;
                 }
             }
@@ -899,20 +899,20 @@ public class GridPageLayout extends ViewGroup {
             itemList.sort(new LayoutComparator(19));
 
             String log = "";
-            for (ItemHolder itemHolder_ : (ArrayList<ItemHolder>) itemList) {
-                clearArea(tempArray, itemHolder_.second);
-                log += itemHolder_.first.getItem().title + ", ";
+            for (ItemHolder other : (ArrayList<ItemHolder>) itemList) {
+                clearArea(tempArray, other.second);
+                log += other.first.getItem().title + ", ";
             }
             Log.d("Corwin:", "Total view found at cord " + viewX + "," + viewY + " is:" + itemList.size() + " Views are " + log);
 
-            for (ItemHolder itemHolder_ : (ArrayList<ItemHolder>) itemList) {
-                Log.d("Corwin:", "View loop begin for view " + itemHolder_.first.getItem().title);
-                int shiftPosY = viewY - itemHolder_.second.spanY;
+            for (ItemHolder other : (ArrayList<ItemHolder>) itemList) {
+                Log.d("Corwin:", "View loop begin for view " + other.first.getItem().title);
+                int shiftPosY = viewY - other.second.spanY;
                 // Views that would start above row 0 stop the whole plan.
                 if (shiftPosY >= 0) {
-                    if (canShiftUp(tempArray, itemHolder_.second.cellX, shiftPosY,
-                            itemHolder_.second.spanX, itemHolder_.second.spanY,
-                            itemHolder_, shiftList)) {
+                    if (canShiftUp(tempArray, other.second.cellX, shiftPosY,
+                            other.second.spanX, other.second.spanY,
+                            other, shiftList)) {
                         if (itemHolder != null) {
                             Log.d("Corwin:", "Grid is not occupied for cord : (" + viewX + "," + viewY +
                                     ") so View " + itemHolder.first.getItem().title + " can be shifted to : (" + viewX + "," + viewY + ")");
@@ -922,7 +922,7 @@ public class GridPageLayout extends ViewGroup {
                         return false;
                     }
                 }else {
-                    Log.d("Corwin:", "Cord (" + itemHolder_.second.cellX + "," + shiftPosY + "), Exceed grid length, No shift possible");
+                    Log.d("Corwin:", "Cord (" + other.second.cellX + "," + shiftPosY + "), Exceed grid length, No shift possible");
                     return false;
                 }
             }
@@ -1201,9 +1201,9 @@ public class GridPageLayout extends ViewGroup {
     public final View getViewAt(int x, int y) {
         for (int i = 0; i < getChildCount(); i++) {
             DesktopLayoutParams b = (DesktopLayoutParams) getChildAt(i).getLayoutParams();
-            int x_side = b.cellX;
-            if (x >= x_side && y >= b.cellY) {
-                int xEnd = x_side + b.spanX;
+            int left = b.cellX;
+            if (x >= left && y >= b.cellY) {
+                int xEnd = left + b.spanX;
                 int yEnd = b.cellY + b.spanY;
                 if (x < xEnd && y < yEnd) {
                     return getChildAt(i);
@@ -2239,12 +2239,12 @@ public class GridPageLayout extends ViewGroup {
                                         DesktopLayoutParams originLayout = (DesktopLayoutParams) mItem.getLayoutParams();
                                         int[] freeCell = findFreeSpace(originLayout.spanX, originLayout.spanY);
                                         if (freeCell[0] != -1 && freeCell[1] != -1) {
-                                            WidgetConfig item_ = mItem.getItem();
-                                            item_.cellX = freeCell[0];
-                                            item_.cellY = freeCell[1];
+                                            WidgetConfig itemConfig = mItem.getItem();
+                                            itemConfig.cellX = freeCell[0];
+                                            itemConfig.cellY = freeCell[1];
                                             setOccupied(false, originLayout);
-                                            originLayout.cellX = item_.cellX;
-                                            originLayout.cellY = item_.cellY;
+                                            originLayout.cellX = itemConfig.cellX;
+                                            originLayout.cellY = itemConfig.cellY;
                                             setOccupied(true, originLayout);
                                             // Clearing the moved view's old cells also clears any
                                             // cells it shared with the kept view, so the kept view
@@ -2256,17 +2256,17 @@ public class GridPageLayout extends ViewGroup {
                                                 removedViews = new ArrayList();
                                             }
 
-                                            WidgetConfig item_ = mItem.getItem();
-                                            item_.cellX = originLayout.cellX;
-                                            item_.cellY = originLayout.cellY;
-                                            item_.spanX = originLayout.spanX;
-                                            item_.spanY = originLayout.spanY;
+                                            WidgetConfig itemConfig = mItem.getItem();
+                                            itemConfig.cellX = originLayout.cellX;
+                                            itemConfig.cellY = originLayout.cellY;
+                                            itemConfig.spanX = originLayout.spanX;
+                                            itemConfig.spanY = originLayout.spanY;
                                             setOccupied(false, originLayout);
                                             // Same reason as above: the scrapped view's cells are
                                             // cleared, and the cells it shared with the kept view
                                             // are set again.
                                             setOccupied(true, mainLayout);
-                                            scrapViews.add(item_);
+                                            scrapViews.add(itemConfig);
                                             removedViews.add(mItem);
                                         }
                                     }
@@ -2605,10 +2605,8 @@ public class GridPageLayout extends ViewGroup {
         gridEntries.clear();
         for (int i = 0; i < getChildCount(); i++) {
             DesktopLayoutParams b = (DesktopLayoutParams) getChildAt(i).getLayoutParams();
-            int width_=b.width,height_=b.height;
-            int cellX_=b.cellX,cellY_=b.cellY;
-            int pixelX_=b.spanX,pixelY_=b.spanY;
-            DesktopLayoutParams copy = new DesktopLayoutParams(width_, height_,cellX_ ,cellY_,pixelX_,pixelY_);
+            DesktopLayoutParams copy = new DesktopLayoutParams(b.width, b.height, b.cellX, b.cellY, b.spanX, b.spanY);
+
             AnimatedItemView itemView = (AnimatedItemView) getChildAt(i);
             ItemHolder itemHolder = new ItemHolder();
             itemHolder.first = itemView;
