@@ -2578,7 +2578,6 @@ public class GridPageLayout extends ViewGroup {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         Log.d("TOUCH_LEARNING", "onTouchEvent, " + getClass().getSimpleName());
-        if (event.getAction() != 0) event.getAction();
 
         return super.onTouchEvent(event);
     }

@@ -192,12 +192,11 @@ public final class LauncherBaseView extends FrameLayout {
         this.enlargeFolderItem = new PopupItem(R.string.enlarge_folder, R.drawable.icon_maximize, 92);
         this.minimizeFolderItem = new PopupItem(R.string.minimize_folder, R.drawable.icon_minimize, 93);
 
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         this.overlayView = new DragOverlayView(this);
-        // -1 is MATCH_PARENT, so the overlay covers the whole view.
-        this.addView(overlayView, new FrameLayout.LayoutParams(-1, -1));
+        // The overlay covers the whole view.
+        this.addView(overlayView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.dragRelativePoint = new PointF();
         PopupAdapter popupAdapter = new PopupAdapter();
         popupAdapter.context = context;
@@ -221,8 +220,9 @@ public final class LauncherBaseView extends FrameLayout {
         this.popupRecyclerView.setOverScrollMode(OVER_SCROLL_NEVER);
         this.popupRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         this.popupRecyclerView.setAdapter(this.popupAdapter);
-        // -2 is WRAP_CONTENT, so the popup sizes itself to its entries.
-        this.addView(this.popupRecyclerView, new FrameLayout.LayoutParams(-2, -2));
+        // The popup sizes itself to its entries.
+        this.addView(this.popupRecyclerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+
         this.popupPosition = new PointF();
     }
 
@@ -397,9 +397,8 @@ public final class LauncherBaseView extends FrameLayout {
                 this.deltaY = Math.abs(motionEvent.getY() - this.actionDownY);
             }
 
-            // Action 1 is ACTION_UP. A drag that ends while events still pass through interception
-            // is dropped here.
-            if (motionEvent != null && motionEvent.getActionMasked() == 1 && this.isDragging) {
+            // A drag that ends while events still pass through interception is dropped here.
+            if (motionEvent != null && motionEvent.getActionMasked() == MotionEvent.ACTION_UP && this.isDragging) {
                 this.dispatchDrop();
             }
 
@@ -588,8 +587,7 @@ public final class LauncherBaseView extends FrameLayout {
 
             int actionMasked = motionEvent.getActionMasked();
 
-            // Action 2 is ACTION_MOVE.
-            if (actionMasked == 2) {
+            if (actionMasked == MotionEvent.ACTION_MOVE) {
                 if (!this.movedBeyondSlop) {
                     // The first move past touchSlop (20 px) on either axis latches movedBeyondSlop
                     // and calls onReset once on each unblocked target. startDrag clears the latch.
@@ -682,7 +680,8 @@ public final class LauncherBaseView extends FrameLayout {
                         }
                     }
                 }
-            } else if (actionMasked == 1) {
+            } else if (actionMasked == MotionEvent.ACTION_UP) {
+
                 this.dispatchDrop();
             }
 
@@ -708,10 +707,10 @@ public final class LauncherBaseView extends FrameLayout {
         // the flag again.
         this.placeViewAnimationRunning = true;
 
-        PropertyValuesHolder pvh1 = PropertyValuesHolder.ofFloat("x", this.animStartX, finalRightX);
-        PropertyValuesHolder pvh2 = PropertyValuesHolder.ofFloat("y", this.animStartY, finalRightY);
+        PropertyValuesHolder xValues = PropertyValuesHolder.ofFloat("x", this.animStartX, finalRightX);
+        PropertyValuesHolder yValues = PropertyValuesHolder.ofFloat("y", this.animStartY, finalRightY);
         // Moves x and y together from the current drag position to the final one over 200 ms.
-        ValueAnimator valueAnimator = ValueAnimator.ofPropertyValuesHolder(pvh1, pvh2).setDuration(200L);
+        ValueAnimator valueAnimator = ValueAnimator.ofPropertyValuesHolder(xValues, yValues).setDuration(200L);
 
         valueAnimator.addUpdateListener(new AnimationUpdateListener(this, 0));
 
@@ -721,10 +720,10 @@ public final class LauncherBaseView extends FrameLayout {
     }
 
     /**
-     * draggableView is stored as targetLocation, and its two values anchor the popup. itemMoved
-     * becomes folderMode. touchPoint must already hold the finger position from the down event.
+     * location is stored as targetLocation, and its two values anchor the popup. dragMode is not
+     * read. touchPoint must already hold the finger position from the down event.
      */
-    public final void startDrag(View view, WidgetConfig item, int onDrop, int[] draggableView, boolean itemMoved) {
+    public final void startDrag(View view, WidgetConfig item, int dragMode, int[] location, boolean folderMode) {
         this.placeViewAnimationRunning = false;
         this.isDragging = true;
         this.movedBeyondSlop = false;
@@ -734,11 +733,10 @@ public final class LauncherBaseView extends FrameLayout {
         this.dragStartY = view.getY();
         this.draggedView = view;
         this.draggedItem = item;
-        PointF pointF = this.dragRelativePoint;
-        this.targetLocation = draggableView;
-        this.folderMode = itemMoved;
+        this.targetLocation = location;
+        this.folderMode = folderMode;
         // Finger position relative to the dragged view's top-left corner.
-        pointF.set(this.touchPoint.x - view.getX(), this.touchPoint.y - this.draggedView.getY());
+        this.dragRelativePoint.set(this.touchPoint.x - view.getX(), this.touchPoint.y - this.draggedView.getY());
         AnimatedItemView animatedItemView = (AnimatedItemView) this.draggedView;
         // Distance from the dragged view's center to the finger. For example, with the view at
         // x=100, center x=40 and the touch at x=150, offsetX is 10. Targets later subtract it to
