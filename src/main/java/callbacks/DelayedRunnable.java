@@ -167,10 +167,11 @@ public final class DelayedRunnable implements Runnable, PopupListener {
         }
         PendingPlacement placement = new PendingPlacement();
         placement.data = desktop;
-        placement.owner = target;
+        placement.params = target;
         placement.view = view;
-        placement.startX = size;
-        placement.startY = size;
+        placement.spanX = size;
+        placement.spanY = size;
+
         placement.execute();
     }
 }

@@ -17,7 +17,7 @@ import app.desktop.DockView;
 import app.desktop.Desktop;
 import app.desktop.HomePager;
 import app.desktop.GridPageLayout;
-import app.desktop.TouchHandler;
+import app.desktop.PressableView;
 import app.desktop.WidgetContainer;
 import app.widget.DateWidget;
 import app.widget.WeatherWidget;
@@ -310,10 +310,10 @@ public final class j_2 implements Runnable {
                 d();
                 break;
             case 13: {
-                TouchHandler touchHandler = (TouchHandler) this.e;
+                PressableView pressableView = (PressableView) this.e;
                 // The pressed state is cleared before the redraw so it is drawn unpressed.
-                touchHandler.pressed = false;
-                touchHandler.invalidate();
+                pressableView.pressed = false;
+                pressableView.invalidate();
                 break;
             }
             case 14:

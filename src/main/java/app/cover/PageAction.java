@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.brisatec.winterwavelauncher.Launcher;
 
-import app.desktop.ActionHandler;
+import app.desktop.FolderIconView;
 import ui.input.GridSize;
 import ui.input.WidgetUtils;
 
@@ -41,8 +41,8 @@ public final class PageAction implements Runnable, View.OnClickListener {
     private void refreshFolderIcon(ViewGroup grid) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             View child = grid.getChildAt(i);
-            if (child instanceof ActionHandler && child.getTag() == page.settings) {
-                ((ActionHandler) child).refreshIcon();
+            if (child instanceof FolderIconView && child.getTag() == page.settings) {
+                ((FolderIconView) child).refreshIcon();
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.cover;
 
 import actions.ActionListener;
-import app.desktop.ActionHandler;
+import app.desktop.FolderIconView;
 import app.settings.SettingsOverlay;
 import android.view.View;
 import android.widget.LinearLayout;

@@ -32,7 +32,6 @@ public abstract class AnimatedItemView extends View {
         super(context);
         this.context = context;
         viewRect = new RectF();
-        new RectF();
         targetRect = new RectF();
         // The outline gets its own bounds and path here, so both are non-null once the view is
         // constructed.
@@ -49,7 +48,7 @@ public abstract class AnimatedItemView extends View {
         return animatorSet;
     }
 
-    public int getCellHgt() {
+    public int getCellHeight() {
         return cellHeight;
     }
 
@@ -117,8 +116,9 @@ public abstract class AnimatedItemView extends View {
         invalidate();
     }
 
-    public void setAnimatorSet(AnimatorSet animatorSet1) {
-        animatorSet = animatorSet1;
+    public void setAnimatorSet(AnimatorSet animatorSet) {
+        this.animatorSet = animatorSet;
+
     }
 
     /**

@@ -83,7 +83,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
     public int pagePaddingBottom;
     public int pageGridHeight;
 
-    public TouchHandler touchHandler;
+    public PressableView pressedView;
 
     /**
      * Created with the view, so reflow posts run on the looper of the thread that built it.
@@ -335,7 +335,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
         layoutParams.spanY = spanY;
         layoutParams.cellX = params.cellX;
         layoutParams.cellY = params.cellY;
-        ((ActionHandler) view).applyCellLayout(params.cellX, params.cellY, spanX, spanY);
+        ((FolderIconView) view).applyCellLayout(params.cellX, params.cellY, spanX, spanY);
         while (i < this.pageViews.size()) {
             ((GridPageLayout) this.pageViews.get(i)).clearOccupied();
             i++;
@@ -501,7 +501,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
             for (int j = 0; j < currentPageView.getChildCount(); j++) {
 
                 if (currentPageView.getChildAt(j) instanceof IconView
-                        || currentPageView.getChildAt(j) instanceof ActionHandler
+                        || currentPageView.getChildAt(j) instanceof FolderIconView
                         || currentPageView.getChildAt(j) instanceof BaseWidget
                         || currentPageView.getChildAt(j) instanceof CompactItemView) {
 

@@ -196,7 +196,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
         int itemPosValue = 1;
 
         for (int position = 0; position < childCount; ++position) {
-            if (getChildAt(position) instanceof IconView || getChildAt(position) instanceof ActionHandler || getChildAt(position) instanceof BaseWidget || getChildAt(position) instanceof CompactItemView) {
+            if (getChildAt(position) instanceof IconView || getChildAt(position) instanceof FolderIconView || getChildAt(position) instanceof BaseWidget || getChildAt(position) instanceof CompactItemView) {
                 WidgetConfig item = (WidgetConfig) getChildAt(position).getTag();
                 // itemPosValue counts emitted top-level tuples from 1, so the separator goes
                 // before the second and later ones only.

@@ -98,8 +98,8 @@ public final class FolderView extends RelativeLayout implements View.OnClickList
 
         float newCellSize;
         // Target size is the handler's view width, or the launcher icon size for any other target.
-        if (this.dropTarget instanceof ActionHandler) {
-            newCellSize = ((ActionHandler) this.dropTarget).getViewWidth();
+        if (this.dropTarget instanceof FolderIconView) {
+            newCellSize = ((FolderIconView) this.dropTarget).getViewWidth();
         } else {
             newCellSize = Launcher.instance.iconSize;
         }

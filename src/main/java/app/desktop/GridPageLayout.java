@@ -306,7 +306,7 @@ public class GridPageLayout extends ViewGroup {
         if (x >= view.getX()
                 && x <= view.getX() + view.getCellWidth()
                 && y >= view.getViewBottom() + view.getY() - margin
-                && y <= view.getY() + view.getCellHgt()) {
+                && y <= view.getY() + view.getCellHeight()) {
             return 4;
         }
 
@@ -1270,20 +1270,20 @@ public class GridPageLayout extends ViewGroup {
                 ((IconView) getChildAt(i)).setRemoveIconVisibility(false);
                 getChildAt(i).clearAnimation();
                 getChildAt(i).invalidate();
-            }else if (getChildAt(i) instanceof ActionHandler) {
-                if (((ActionHandler) getChildAt(i)).getScaleXAnim() != null) {
-                    ((ActionHandler) getChildAt(i)).getScaleXAnim().removeAllListeners();
-                    ((ActionHandler) getChildAt(i)).getScaleXAnim().end();
-                    ((ActionHandler) getChildAt(i)).getScaleXAnim().cancel();
-                    ((ActionHandler) getChildAt(i)).getScaleXAnim().pause();
-                    ((ActionHandler) getChildAt(i)).setScaleX(1f);
+            }else if (getChildAt(i) instanceof FolderIconView) {
+                if (((FolderIconView) getChildAt(i)).getScaleXAnim() != null) {
+                    ((FolderIconView) getChildAt(i)).getScaleXAnim().removeAllListeners();
+                    ((FolderIconView) getChildAt(i)).getScaleXAnim().end();
+                    ((FolderIconView) getChildAt(i)).getScaleXAnim().cancel();
+                    ((FolderIconView) getChildAt(i)).getScaleXAnim().pause();
+                    ((FolderIconView) getChildAt(i)).setScaleX(1f);
                 }
-                if (((ActionHandler) getChildAt(i)).getScaleYAnim() != null) {
-                    ((ActionHandler) getChildAt(i)).getScaleYAnim().removeAllListeners();
-                    ((ActionHandler) getChildAt(i)).getScaleYAnim().end();
-                    ((ActionHandler) getChildAt(i)).getScaleYAnim().cancel();
-                    ((ActionHandler) getChildAt(i)).getScaleYAnim().pause();
-                    ((ActionHandler) getChildAt(i)).setScaleY(1f);
+                if (((FolderIconView) getChildAt(i)).getScaleYAnim() != null) {
+                    ((FolderIconView) getChildAt(i)).getScaleYAnim().removeAllListeners();
+                    ((FolderIconView) getChildAt(i)).getScaleYAnim().end();
+                    ((FolderIconView) getChildAt(i)).getScaleYAnim().cancel();
+                    ((FolderIconView) getChildAt(i)).getScaleYAnim().pause();
+                    ((FolderIconView) getChildAt(i)).setScaleY(1f);
                 }
                 getChildAt(i).clearAnimation();
                 getChildAt(i).invalidate();
@@ -2702,7 +2702,7 @@ public class GridPageLayout extends ViewGroup {
                         ((IconView) getChildAt(i)).setRemoveIconVisibility(true);
                         View childAt = getChildAt(i);
                         childAt.startAnimation(Launcher.instance.iconShakeAnim);
-                    } else if (getChildAt(i) instanceof ActionHandler) {
+                    } else if (getChildAt(i) instanceof FolderIconView) {
                         DesktopLayoutParams b = (DesktopLayoutParams) getChildAt(i).getLayoutParams();
                         View childAt = getChildAt(i);
                         childAt.startAnimation(Launcher.instance.smallShakeAnim);

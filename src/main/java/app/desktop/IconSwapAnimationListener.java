@@ -31,10 +31,10 @@ public final class IconSwapAnimationListener implements Animation.AnimationListe
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Only ActionHandler targets take the folder's item, label and refreshed icon. Any other
+        // Only FolderIconView targets take the folder's item, label and refreshed icon. Any other
         // target is just made visible.
-        if (targetView instanceof ActionHandler) {
-            ActionHandler target = (ActionHandler) targetView;
+        if (targetView instanceof FolderIconView) {
+            FolderIconView target = (FolderIconView) targetView;
             target.setItem(Launcher.instance.folderView.getItem());
             target.setLabel(Launcher.instance.folderView.getItem().title);
             target.refreshIcon();

@@ -8,9 +8,9 @@ import android.view.View;
  */
 public final class InvalidateTask implements Runnable {
     public final int action;
-    public final ActionHandler owner;
+    public final FolderIconView owner;
 
-    public InvalidateTask(ActionHandler owner, int action) {
+    public InvalidateTask(FolderIconView owner, int action) {
         this.action = action;
         this.owner = owner;
     }

@@ -16,9 +16,9 @@ import java.util.ArrayList;
  */
 public final class PageLoadTask implements Runnable {
     public final int action;
-    public final ActionHandler owner;
+    public final FolderIconView owner;
 
-    public PageLoadTask(ActionHandler owner, int action) {
+    public PageLoadTask(FolderIconView owner, int action) {
         this.action = action;
         this.owner = owner;
     }
@@ -26,7 +26,7 @@ public final class PageLoadTask implements Runnable {
     @Override
     public final void run() {
         int action = this.action;
-        ActionHandler owner = this.owner;
+        FolderIconView owner = this.owner;
         int i = 0;
         switch (action) {
             case 0:

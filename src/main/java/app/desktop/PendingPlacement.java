@@ -8,16 +8,16 @@ import actions.ActionListener;
 import com.brisatec.winterwavelauncher.Launcher;
 
 /**
- * Deferred placement of a view on a desktop. When execute runs, data must be a Desktop and owner a
+ * Deferred placement of a view on a desktop. When execute runs, data must be a Desktop and params a
  * DesktopLayoutParams.
  */
 public final class PendingPlacement implements PendingAction, ActionListener {
-    public Object owner;
+    public Object params;
     public Object data;
 
     public View view;
-    public int startX;
-    public int startY;
+    public int spanX;
+    public int spanY;
 
 
     @Override
@@ -27,8 +27,7 @@ public final class PendingPlacement implements PendingAction, ActionListener {
         // view is shown again either way.
         ViewParent parent = ((RelativeLayout) view).getParent();
         if (parent != null) {
-            RelativeLayout parcel = (RelativeLayout) parent;
-            parcel.removeView(view);
+            ((RelativeLayout) parent).removeView(view);
         }
 
         Launcher.instance.hintView.setVisibility(View.VISIBLE);
@@ -45,6 +44,7 @@ public final class PendingPlacement implements PendingAction, ActionListener {
     @Override
     public final void execute() {
         Desktop desktop = (Desktop) data;
-        desktop.finishResize(startX, startY, view, (DesktopLayoutParams) owner);
+        desktop.finishResize(spanX, spanY, view, (DesktopLayoutParams) params);
+
     }
 }

@@ -30,9 +30,8 @@ public abstract class GestureTouchListener
 		if (detector.onTouchEvent(event))
 			return true;
 
-		event.getAction();
-
 		return false;
+
 	}
 
 	abstract public void handleTouch(final View view, final MotionEvent event);

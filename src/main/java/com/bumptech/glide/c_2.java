@@ -7,7 +7,7 @@ import com.bumptech.glide.load.ImageHeaderParser;
 
 import actions.ClickAction;
 
-import app.desktop.ActionHandler;
+import app.desktop.FolderIconView;
 import app.desktop.AnimatedItemView;
 import app.desktop.IconView;
 import app.desktop.ItemRemovalListener;
@@ -34,7 +34,7 @@ public final class c_2 {
 
     /**
      * Builds the view that shows item in the container owner (a Desktop, DockView, DesktopPager or
-     * WidgetContainer): an IconView for apps (kinds 1 and 2), an ActionHandler for folders (3), a
+     * WidgetContainer): an IconView for apps (kinds 1 and 2), a FolderIconView for folders (3), a
      * CompactItemView for fixed icons (7), a widget for the launcher's own widgets (6). The view
      * carries the item as its tag; a long press starts a drag of the given mode that owner is told
      * of. showLabel is false in the dock.
@@ -51,7 +51,7 @@ public final class c_2 {
                 break;
             }
             case 3:
-                view = new ActionHandler(ctx, item, showLabel);
+                view = new FolderIconView(ctx, item, showLabel);
                 view.setOnClickListener(new ClickAction(owner, 3));
                 break;
             case 7:

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import app.desktop.ActionHandler;
+import app.desktop.FolderIconView;
 import app.desktop.AnimatedItemView;
 import app.desktop.DesktopLayoutParams;
 import app.desktop.GridPageLayout;
@@ -253,7 +253,7 @@ public class EditModeTest {
         launcher.desktop.addItemToPage(launcher.desktop.getCurrentItem(), folder);
         ui.input.WidgetUtils.saveLayout(launcher.desktop, launcher.dock);
         idle(0);
-        assertTrue(findView(folder) instanceof ActionHandler);
+        assertTrue(findView(folder) instanceof FolderIconView);
         return folder;
     }
 

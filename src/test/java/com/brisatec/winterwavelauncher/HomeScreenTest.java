@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.desktop.ActionHandler;
+import app.desktop.FolderIconView;
 import app.desktop.AnimatedItemView;
 import app.desktop.DesktopLayoutParams;
 import app.desktop.IconButtonView;
@@ -140,11 +140,11 @@ public class HomeScreenTest {
         assertFalse(itemViews(launcher.desktop.getPageViewList().get(1)).isEmpty());
 
         // The folder previews its items once its icons are loaded.
-        ActionHandler folder = null;
+        FolderIconView folder = null;
         for (GridPageLayout page : launcher.desktop.getPageViewList()) {
             for (View view : itemViews(page)) {
-                if (view instanceof ActionHandler) {
-                    folder = (ActionHandler) view;
+                if (view instanceof FolderIconView) {
+                    folder = (FolderIconView) view;
                 }
             }
         }

@@ -15,14 +15,14 @@ import java.util.ArrayList;
  * A folder on a page or in the dock: a tile in the folder's style previewing its items' icons (or
  * the folder's own icon image), with the folder's name under it.
  */
-public final class ActionHandler extends LabeledItemView {
+public final class FolderIconView extends LabeledItemView {
     /** Preview icons, filled off the UI thread by PageLoadTask. */
     public final ArrayList icons = new ArrayList();
     public String label;
     public final Paint tilePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF iconRect = new RectF();
 
-    public ActionHandler(Context context, WidgetConfig item, boolean showLabel) {
+    public FolderIconView(Context context, WidgetConfig item, boolean showLabel) {
         super(context, showLabel);
         tilePaint.setColor(Color.parseColor("#66FFFFFF"));
         setItem(item);

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * A view drawn pressed while pressed is set; j_2 code 13 clears it.
  */
-public final class TouchHandler extends View {
+public final class PressableView extends View {
     public boolean pressed;
 
-    public TouchHandler(Context context) {
+    public PressableView(Context context) {
         super(context);
     }
 }
