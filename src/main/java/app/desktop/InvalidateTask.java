@@ -1,7 +1,5 @@
 package app.desktop;
 
-import android.view.View;
-
 /**
  * Redraws the owner. Every action does the same thing; the number only mirrors the PageLoadTask
  * action that posted it.
@@ -17,9 +15,8 @@ public final class InvalidateTask implements Runnable {
 
     @Override
     public final void run() {
-        int action = this.action;
-        View owner = this.owner;
         switch (action) {
+
             case 0:
                 owner.invalidate();
                 return;

@@ -9,11 +9,11 @@ import android.animation.AnimatorListenerAdapter;
  */
 public final class PageAnimationEndListener extends AnimatorListenerAdapter {
 
-    public PageAnimationEndListener(GridPageLayout page, AnimatedItemView image, DesktopLayoutParams params, int type) {
-        super();
+    public PageAnimationEndListener(GridPageLayout page, AnimatedItemView itemView, DesktopLayoutParams params, int type) {
         this.type = type;
         this.page = page;
-        this.itemView = image;
+        this.itemView = itemView;
+
         this.layoutParams = params;
 
     }

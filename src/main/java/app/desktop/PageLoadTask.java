@@ -25,9 +25,8 @@ public final class PageLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        int action = this.action;
-        FolderIconView owner = this.owner;
         int i = 0;
+
         switch (action) {
             case 0:
                 owner.icons.add(WidgetUtils.makeIcon(IconLoader.load(owner.item.iconPath)));
