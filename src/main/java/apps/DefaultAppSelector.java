@@ -54,12 +54,12 @@ public class DefaultAppSelector {
     public List browserCandidates;
     public List cameraCandidates;
     public List settingsCandidates;
-    public List type5Candidates;
-    public List type6Candidates;
-    public List type7Candidates;
-    public List type8Candidates;
-    public List type9Candidates;
-    public List type10Candidates;
+    public List mailCandidates;
+    public List musicCandidates;
+    public List storeCandidates;
+    public List videoCandidates;
+    public List mapsCandidates;
+    public List filesCandidates;
     public List type11Candidates;
     public List type13Candidates;
     public List type16Candidates;
@@ -80,12 +80,12 @@ public class DefaultAppSelector {
 
     /** Part of a package name that marks an app of the slot's role when no candidate is installed. */
     public String galleryHint;
-    public String type5Hint;
-    public String type6Hint;
-    public String type7Hint;
-    public String type8Hint;
-    public String type9Hint;
-    public String type10Hint;
+    public String mailHint;
+    public String musicHint;
+    public String storeHint;
+    public String videoHint;
+    public String mapsHint;
+    public String filesHint;
     public String type11Hint;
     public String type16Hint;
     public String type22Hint;
@@ -131,12 +131,12 @@ public class DefaultAppSelector {
         browserCandidates = packages("com.android.chrome", "com.android.browser");
         cameraCandidates = packages("com.google.android.GoogleCamera");
         settingsCandidates = packages();
-        type5Candidates = packages("com.google.android.gm", "com.android.email");
-        type6Candidates = packages("com.google.android.apps.youtube.music", "com.android.music");
-        type7Candidates = packages("com.android.vending");
-        type8Candidates = packages("com.google.android.youtube");
-        type9Candidates = packages("com.google.android.apps.maps");
-        type10Candidates = packages("com.google.android.apps.nbu.files", "com.android.documentsui");
+        mailCandidates = packages("com.google.android.gm", "com.android.email");
+        musicCandidates = packages("com.google.android.apps.youtube.music", "com.android.music");
+        storeCandidates = packages("com.android.vending");
+        videoCandidates = packages("com.google.android.youtube");
+        mapsCandidates = packages("com.google.android.apps.maps");
+        filesCandidates = packages("com.google.android.apps.nbu.files", "com.android.documentsui");
         type11Candidates = packages();
         type13Candidates = packages();
         type16Candidates = packages();
@@ -156,12 +156,12 @@ public class DefaultAppSelector {
         type33Candidates = packages();
 
         galleryHint = "gallery";
-        type5Hint = "mail";
-        type6Hint = "music";
-        type7Hint = "store";
-        type8Hint = "video";
-        type9Hint = "maps";
-        type10Hint = "files";
+        mailHint = "mail";
+        musicHint = "music";
+        storeHint = "store";
+        videoHint = "video";
+        mapsHint = "maps";
+        filesHint = "files";
         type11Hint = "";
         type16Hint = "";
         type22Hint = "";

@@ -383,22 +383,22 @@ public final class LayoutPageVariant extends PageSpec {
                 case 5:
                     // These types have no intent lookup, so addCandidate runs without a guard.
                     // sListSize is the snapshot taken after the settings check.
-                    defaultAppPicker.addCandidate(defaultAppPicker.type5Candidates, appCollectionItem, defaultAppPicker.type5Hint, sListSize);
+                    defaultAppPicker.addCandidate(defaultAppPicker.mailCandidates, appCollectionItem, defaultAppPicker.mailHint, sListSize);
                     break;
                 case 6:
-                    defaultAppPicker.addCandidate(defaultAppPicker.type6Candidates, appCollectionItem, defaultAppPicker.type6Hint, sListSize);
+                    defaultAppPicker.addCandidate(defaultAppPicker.musicCandidates, appCollectionItem, defaultAppPicker.musicHint, sListSize);
                     break;
                 case 7:
-                    defaultAppPicker.addCandidate(defaultAppPicker.type7Candidates, appCollectionItem, defaultAppPicker.type7Hint, sListSize);
+                    defaultAppPicker.addCandidate(defaultAppPicker.storeCandidates, appCollectionItem, defaultAppPicker.storeHint, sListSize);
                     break;
                 case 8:
-                    defaultAppPicker.addCandidate(defaultAppPicker.type8Candidates, appCollectionItem, defaultAppPicker.type8Hint, sListSize);
+                    defaultAppPicker.addCandidate(defaultAppPicker.videoCandidates, appCollectionItem, defaultAppPicker.videoHint, sListSize);
                     break;
                 case 9:
-                    defaultAppPicker.addCandidate(defaultAppPicker.type9Candidates, appCollectionItem, defaultAppPicker.type9Hint, sListSize);
+                    defaultAppPicker.addCandidate(defaultAppPicker.mapsCandidates, appCollectionItem, defaultAppPicker.mapsHint, sListSize);
                     break;
                 case 10:
-                    defaultAppPicker.addCandidate(defaultAppPicker.type10Candidates, appCollectionItem, defaultAppPicker.type10Hint, sListSize);
+                    defaultAppPicker.addCandidate(defaultAppPicker.filesCandidates, appCollectionItem, defaultAppPicker.filesHint, sListSize);
                     break;
                 case 11:
                     defaultAppPicker.addCandidate(defaultAppPicker.type11Candidates, appCollectionItem, defaultAppPicker.type11Hint, sListSize);
@@ -947,18 +947,18 @@ public final class LayoutPageVariant extends PageSpec {
         defaultAppPicker.calculatorCandidates.clear();
         defaultAppPicker.browserCandidates.clear();
         defaultAppPicker.type17Candidates.clear();
-        defaultAppPicker.type8Candidates.clear();
+        defaultAppPicker.videoCandidates.clear();
         defaultAppPicker.cameraCandidates.clear();
         defaultAppPicker.type13Candidates.clear();
         defaultAppPicker.settingsCandidates.clear();
         defaultAppPicker.type21Candidates.clear();
         defaultAppPicker.type29Candidates.clear();
         defaultAppPicker.type30Candidates.clear();
-        defaultAppPicker.type5Candidates.clear();
-        defaultAppPicker.type6Candidates.clear();
-        defaultAppPicker.type10Candidates.clear();
-        defaultAppPicker.type9Candidates.clear();
-        defaultAppPicker.type7Candidates.clear();
+        defaultAppPicker.mailCandidates.clear();
+        defaultAppPicker.musicCandidates.clear();
+        defaultAppPicker.filesCandidates.clear();
+        defaultAppPicker.mapsCandidates.clear();
+        defaultAppPicker.storeCandidates.clear();
         defaultAppPicker.type11Candidates.clear();
         defaultAppPicker.type22Candidates.clear();
         defaultAppPicker.type24Candidates.clear();
@@ -976,18 +976,18 @@ public final class LayoutPageVariant extends PageSpec {
         defaultAppPicker.calculatorCandidates = null;
         defaultAppPicker.browserCandidates = null;
         defaultAppPicker.type17Candidates = null;
-        defaultAppPicker.type8Candidates = null;
+        defaultAppPicker.videoCandidates = null;
         defaultAppPicker.cameraCandidates = null;
         defaultAppPicker.type13Candidates = null;
         defaultAppPicker.settingsCandidates = null;
         defaultAppPicker.type21Candidates = null;
         defaultAppPicker.type29Candidates = null;
         defaultAppPicker.type30Candidates = null;
-        defaultAppPicker.type5Candidates = null;
-        defaultAppPicker.type6Candidates = null;
-        defaultAppPicker.type10Candidates = null;
-        defaultAppPicker.type9Candidates = null;
-        defaultAppPicker.type7Candidates = null;
+        defaultAppPicker.mailCandidates = null;
+        defaultAppPicker.musicCandidates = null;
+        defaultAppPicker.filesCandidates = null;
+        defaultAppPicker.mapsCandidates = null;
+        defaultAppPicker.storeCandidates = null;
         defaultAppPicker.type11Candidates = null;
         defaultAppPicker.type22Candidates = null;
         defaultAppPicker.type24Candidates = null;
