@@ -82,7 +82,7 @@ public final class WidgetSource {
         source.pager = new PagedLayout(launcher);
         source.pager.setId(View.generateViewId());
         source.pager.setAdapter(new PageAdapter(source));
-        RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(-1, (int) source.height);
+        RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) source.height);
         pagerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         source.page.addView(source.pager, pagerParams);
 
@@ -96,7 +96,7 @@ public final class WidgetSource {
         close.setOnClickListener(v -> launcher.hideOverlay());
         buttons.addView(add);
         buttons.addView(close);
-        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         buttonParams.addRule(RelativeLayout.BELOW, source.pager.getId());
         source.page.addView(buttons, buttonParams);
 

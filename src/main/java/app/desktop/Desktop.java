@@ -434,8 +434,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
         DesktopLayoutParams params = getCurrentPageView().findLayoutParams(
                 point.x, point.y, item.spanX, item.spanY);
         if (params == null) {
-            // -2 is WRAP_CONTENT for both width and height.
-            params = new DesktopLayoutParams(-2, -2, -1, -1, item.spanX, item.spanY);
+            params = new DesktopLayoutParams(DesktopLayoutParams.WRAP_CONTENT, DesktopLayoutParams.WRAP_CONTENT, -1, -1, item.spanX, item.spanY);
         }
 
         item.container = ItemType.Desktop;

@@ -229,7 +229,7 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
         DesktopLayoutParams lp = getCurrentPageView().findLayoutParams(x, y, w, h);
         if (lp == null) {
             // Fallback params with no cell yet. The cell is filled in from freeCell below.
-            lp = new DesktopLayoutParams(-2, -2, -1, -1, w, h);
+            lp = new DesktopLayoutParams(DesktopLayoutParams.WRAP_CONTENT, DesktopLayoutParams.WRAP_CONTENT, -1, -1, w, h);
         }
         item.container = ItemType.Group;
         item.cellX = lp.cellX;

@@ -116,7 +116,7 @@ public final class WidgetUtils {
             launcher.currentPage = page;
         }
         ViewGroup content = launcher.findViewById(android.R.id.content);
-        content.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+        content.addView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /** Hides the soft keyboard that view's window shows. */
@@ -337,13 +337,13 @@ public final class WidgetUtils {
             launcher.pageLayer = new FrameLayout(launcher);
             launcher.pageLayer.setClickable(true);
             ((ViewGroup) launcher.findViewById(android.R.id.content)).addView(launcher.pageLayer,
-                    new FrameLayout.LayoutParams(-1, -1));
+                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         // The settings background, so the home screen does not show through a page.
         launcher.pageLayer.setBackgroundColor(Color.parseColor("#" + ColorConstants.backgroundColor));
         launcher.pageLayer.bringToFront();
         launcher.pageLayer.removeAllViews();
-        launcher.pageLayer.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        launcher.pageLayer.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         Launcher.pageStack.push(new PageEntry(view, tag, launcher.currentPage));
     }
 
@@ -363,7 +363,7 @@ public final class WidgetUtils {
         if (top.view.getParent() != null) {
             ((ViewGroup) top.view.getParent()).removeView(top.view);
         }
-        launcher.pageLayer.addView(top.view, new FrameLayout.LayoutParams(-1, -1));
+        launcher.pageLayer.addView(top.view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         launcher.currentPage = top.page;
     }
 
@@ -381,13 +381,13 @@ public final class WidgetUtils {
     public static RelativeLayout createLoadingOverlay(Context context, int width, int margin,
                                                                    String text, String bg, String fg) {
         RelativeLayout cover = new RelativeLayout(context);
-        cover.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        cover.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         cover.setBackgroundColor(Color.parseColor(bg));
         cover.setClickable(true);
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setGravity(Gravity.CENTER_HORIZONTAL);
-        RelativeLayout.LayoutParams boxLp = new RelativeLayout.LayoutParams(width, -2);
+        RelativeLayout.LayoutParams boxLp = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
         boxLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         box.setLayoutParams(boxLp);
         cover.addView(box);
@@ -399,7 +399,7 @@ public final class WidgetUtils {
         label.setGravity(Gravity.CENTER);
         label.setPadding(0, margin, 0, 0);
         label.setTextColor(Color.parseColor(fg));
-        box.addView(label, new LinearLayout.LayoutParams(-1, -2));
+        box.addView(label, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return cover;
     }
 

@@ -231,11 +231,11 @@ public class Launcher extends Activity {
         slidingPanel = new SlidingPanel(this, panelOffset);
         slidingPanel.setBackgroundColor(Color.parseColor("#E6202024"));
         slidingPanel.setOnClickListener(new LauncherClickListener(1));
-        baseView.addView(slidingPanel, new FrameLayout.LayoutParams(-1, -1));
+        baseView.addView(slidingPanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         bottomPanel = new BottomPanel(this, panelOffset, new SearchPanel(this));
         bottomPanel.setBackgroundColor(Color.parseColor("#E6202024"));
         bottomPanel.setOnClickListener(new LauncherClickListener(2));
-        baseView.addView(bottomPanel, new FrameLayout.LayoutParams(-1, -1));
+        baseView.addView(bottomPanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ccButton.setOnClickListener(v -> ControlCentre.show());
     }
 
@@ -545,7 +545,7 @@ public class Launcher extends Activity {
 
         folder.iconView = new ImageView(this);
         folder.iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        folder.addView(folder.iconView, new RelativeLayout.LayoutParams(-1, -1));
+        folder.addView(folder.iconView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         GroupBackground background = new GroupBackground(this);
         background.setId(View.generateViewId());
@@ -576,7 +576,7 @@ public class Launcher extends Activity {
         folder.nameLabel.setTextColor(Color.WHITE);
         folder.nameLabel.setTypeface(typeface);
         folder.nameLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, folder.maxLabelHeight * 0.6F);
-        RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-2, folder.maxLabelHeight);
+        RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, folder.maxLabelHeight);
         labelParams.addRule(RelativeLayout.ABOVE, background.getId());
         labelParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         folder.addView(folder.nameLabel, labelParams);
@@ -593,10 +593,10 @@ public class Launcher extends Activity {
         folder.nameEditor = new EditText(this);
         folder.nameEditor.setSingleLine(true);
         folder.nameEditor.setTextColor(Color.WHITE);
-        RelativeLayout.LayoutParams editorParams = new RelativeLayout.LayoutParams(-1, folder.maxLabelHeight);
+        RelativeLayout.LayoutParams editorParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, folder.maxLabelHeight);
         editorParams.addRule(RelativeLayout.LEFT_OF, clear.getId());
         folder.editContainer.addView(folder.nameEditor, editorParams);
-        RelativeLayout.LayoutParams editParams = new RelativeLayout.LayoutParams(-1, folder.maxLabelHeight);
+        RelativeLayout.LayoutParams editParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, folder.maxLabelHeight);
         editParams.addRule(RelativeLayout.ABOVE, background.getId());
         folder.addView(folder.editContainer, editParams);
 
@@ -610,7 +610,7 @@ public class Launcher extends Activity {
         rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         background.addView(folder.rightDragView, rightParams);
 
-        baseView.addView(folder, new FrameLayout.LayoutParams(-1, -1));
+        baseView.addView(folder, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         folderView = folder;
     }
 
@@ -789,19 +789,19 @@ public class Launcher extends Activity {
         dock.paddingBottom = cellSize / 8;
         dock.setPadding(0, cellSize / 8, 0, cellSize / 8);
         FrameLayout dockFrame = new FrameLayout(this);
-        dockFrame.addView(dock, new FrameLayout.LayoutParams(-1, dockHeight()));
+        dockFrame.addView(dock, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dockHeight()));
         dockContainer = dockFrame;
 
         homePage = new RelativeLayout(this);
-        homePage.addView(blurView, new RelativeLayout.LayoutParams(-1, -1));
-        RelativeLayout.LayoutParams desktopParams = new RelativeLayout.LayoutParams(-1, desktopHeight());
+        homePage.addView(blurView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        RelativeLayout.LayoutParams desktopParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, desktopHeight());
         desktopParams.topMargin = topInset;
         homePage.addView(desktop, desktopParams);
 
         indicator.PageIndicator pageIndicator = new indicator.PageIndicator(this);
         pageIndicator.setPager(desktop);
         views.pageIndicator = pageIndicator;
-        RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(-1, indicatorHeight());
+        RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, indicatorHeight());
         indicatorParams.topMargin = topInset + desktopHeight();
         homePage.addView(pageIndicator, indicatorParams);
 
@@ -824,7 +824,7 @@ public class Launcher extends Activity {
         settingButton = settings;
         applyButtonVisibility();
 
-        RelativeLayout.LayoutParams dockParams = new RelativeLayout.LayoutParams(-1, dockHeight());
+        RelativeLayout.LayoutParams dockParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dockHeight());
         dockParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         dockParams.bottomMargin = bottomInset;
         homePage.addView(dockContainer, dockParams);
@@ -842,7 +842,7 @@ public class Launcher extends Activity {
         widgetContainer.setGridSize(columns, rows);
         widgetContainer.setOnClickListener(new ClickAction(widgetContainer, 4));
         widgetContainer.setOnLongClickListener(new LongClickHandler(widgetContainer, 2));
-        RelativeLayout.LayoutParams widgetParams = new RelativeLayout.LayoutParams(-1, desktopHeight());
+        RelativeLayout.LayoutParams widgetParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, desktopHeight());
         widgetParams.topMargin = topInset;
         extraPage.addView(widgetContainer, widgetParams);
 
@@ -850,7 +850,7 @@ public class Launcher extends Activity {
         pager.setAdapter(new PagesAdapter(pager, pager, homePage, extraPage));
         pager.addPageChangeListener(new PageChangeHandler(pager, 1));
         pager.setCurrentItem(1, false);
-        baseView.addView(pager, new FrameLayout.LayoutParams(-1, -1));
+        baseView.addView(pager, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**
