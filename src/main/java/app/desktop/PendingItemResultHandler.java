@@ -140,9 +140,9 @@ public final class PendingItemResultHandler implements ResultCallback, androidx.
                 // then remove from dock
                 if (launcher.dock != null) {
                     for (int k = 0; k < launcher.dock.getChildCount(); k++) {
-                        View nChild = launcher.dock.getChildAt(k);
-                        if (nChild instanceof AnimatedItemView) {
-                            AnimatedItemView iconView = (AnimatedItemView) nChild;
+                        View child = launcher.dock.getChildAt(k);
+                        if (child instanceof AnimatedItemView) {
+                            AnimatedItemView iconView = (AnimatedItemView) child;
                             WidgetConfig item = iconView.getItem();
                             if (FlagUtil.equal(item.kind, 2)) {
                                 if (appKey.equals(item.getAppKey()))
