@@ -36,15 +36,15 @@ public final class WidgetSource {
     /** The previews, one per entry, built by the page adapter. */
     public final ArrayList widgets = new ArrayList();
     public final float height;
-    public final Object fontName;
+    public final Object textColorHex;
 
     public RelativeLayout page;
     public PagedLayout pager;
 
-    public WidgetSource(Context context, float height, String fontName) {
+    public WidgetSource(Context context, float height, String textColorHex) {
         this.context = context;
         this.height = height;
-        this.fontName = fontName;
+        this.textColorHex = textColorHex;
         for (int[] widget : ColorConstants.PICKER_WIDGETS) {
             AppEntry entry = new AppEntry();
             entry.flags = widget[0];
@@ -73,7 +73,7 @@ public final class WidgetSource {
     /** Builds the picker and shows it over the launcher; the picker is the page's tag. */
     public static WidgetSource show(Launcher launcher) {
         int height = launcher.getResources().getDisplayMetrics().heightPixels;
-        WidgetSource source = new WidgetSource(launcher, height / 2f, launcher.fontName);
+        WidgetSource source = new WidgetSource(launcher, height / 2f, launcher.textColorHex);
         source.page = new RelativeLayout(launcher);
         source.page.setBackgroundColor(Color.parseColor("#E6000000"));
         source.page.setClickable(true);

@@ -247,8 +247,8 @@ public final class PageAdapter extends PagedAdapterBase {
                     text.setY(widgetSource.height / 2.0f);
                     AppContainer container = AppContainer.getInstance();
                     int fontSize = container.preferences.getInt(R.string.pref_key__font_size, 0);
-                    String fontTitle = (String) widgetSource.fontName;
-                    WidgetUtils.styleText(text, 18, fontSize, fontTitle, Typeface.DEFAULT, 1);
+                    String textColorHex = (String) widgetSource.textColorHex;
+                    WidgetUtils.styleText(text, 18, fontSize, textColorHex, Typeface.DEFAULT, 1);
                     // A view can have only one parent, so the widget is detached from its previous
                     // container first. That clears every child of that container, and the cast
                     // assumes it is a RelativeLayout.

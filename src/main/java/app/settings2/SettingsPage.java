@@ -299,7 +299,7 @@ public final  class SettingsPage extends SettingsOverlay implements ActionListen
 		AppContainer.getInstance().preferences.putInt(R.string.pref_key__font_size, size);
     	Launcher launcher = Launcher.instance;
     	FontTargets fT = launcher.getFontTargets();
-    	String fn = Launcher.instance.fontName;
+    	String fn = Launcher.instance.textColorHex;
     	Typeface font = launcher.typeface;
     	if(fT.dayChangeListeners != null)
     		for(OnDayChangeListener F : fT.dayChangeListeners)

@@ -348,7 +348,7 @@ public class Launcher extends Activity {
     /** Layer over the launcher that shows the top settings page, null when none is open. */
     public FrameLayout pageLayer;
     /** Text colour of the settings pages, hex without '#'. */
-    public String fontName = ColorConstants.fontName;
+    public String textColorHex = ColorConstants.fontName;
     /** Home-screen control-centre and settings buttons (IconButtonView), set by whoever builds them. */
     public View ccButton;
     public View settingButton;
