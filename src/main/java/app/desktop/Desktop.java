@@ -235,10 +235,10 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
             getCurrentPageView().setOccupied(false, (DesktopLayoutParams) itemView.getLayoutParams());
             getCurrentPageView().removeView(itemView);
 
-            Launcher.Companion.getDatabase().removeItem(widgetItem, true);
+            Launcher.itemDatabase.removeItem(widgetItem, true);
 
             // save current state
-            Launcher launcher = Launcher.Companion.getINSTANCE();
+            Launcher launcher = Launcher.instance;
             WidgetUtils.saveLayout(launcher.desktop, launcher.dock);
 
         }
@@ -290,7 +290,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
 
     public final void refreshPages() {
         // If editMode is true then start jiggling all items on all pages, else do nothing.
-        if (Launcher.Companion.getINSTANCE().getBaseView().getInEditMode()) {
+        if (Launcher.instance.getBaseView().getInEditMode()) {
             for (int i = 0; i < this.pageViews.size(); i++) {
                 GridPageLayout currentPageView = (GridPageLayout) this.pageViews.get(i);
                 currentPageView.startJiggle(null);
@@ -340,7 +340,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
             ((GridPageLayout) this.pageViews.get(i)).clearOccupied();
             i++;
         }
-        Launcher launcher = Launcher.Companion.getINSTANCE();
+        Launcher launcher = Launcher.instance;
         WidgetUtils.saveLayout(launcher.desktop, launcher.dock);
     }
 
@@ -372,7 +372,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
         Log.d("TOUCH_LEARNING", "onInterceptTouchEvent, " + Desktop.class.getSimpleName());
         // Set before paging is checked, so every touch reaching the desktop is marked, even with
         // paging off.
-        Launcher.Companion.getINSTANCE().pager.setFromDesktopTouch(true);
+        Launcher.instance.pager.setFromDesktopTouch(true);
         boolean result;
         try {
             // With paging disabled the pager never intercepts. An exception from the pager counts
@@ -406,7 +406,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
         // The scroll-anywhere setting short-circuits only the desktop itself; child views still go
         // through the normal check.
         if (v instanceof Desktop) {
-            if (Launcher.Companion.getINSTANCE().getSettings().getAllowScrollAnywhere()) {
+            if (Launcher.instance.getSettings().getAllowScrollAnywhere()) {
                 return true;
             }
         }
@@ -691,13 +691,13 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
 
 
             homeTableStr.append("@Override\n");
-            homeTableStr.append("public int getColumnCount() { return " + Launcher.Companion.getINSTANCE().getColumnCount() + "; }\n");
+            homeTableStr.append("public int getColumnCount() { return " + Launcher.instance.getColumnCount() + "; }\n");
             homeTableStr.append("@Override\n");
-            homeTableStr.append(" public String getThemeColor() { return \"" + Launcher.Companion.getINSTANCE().getAccentColorHex() + "\";}\n");
+            homeTableStr.append(" public String getThemeColor() { return \"" + Launcher.instance.getAccentColorHex() + "\";}\n");
             homeTableStr.append("@Override\n");
-            homeTableStr.append("public int getWallpaperNumber() { return " + Launcher.Companion.getINSTANCE().getWallpaperNumber() + ";}\n");
+            homeTableStr.append("public int getWallpaperNumber() { return " + Launcher.instance.getWallpaperNumber() + ";}\n");
             homeTableStr.append("@Override\n");
-            homeTableStr.append("public int getIconShapeNumber() { return " + Launcher.Companion.getINSTANCE().getIconShapeNumber() + "; }\n");
+            homeTableStr.append("public int getIconShapeNumber() { return " + Launcher.instance.getIconShapeNumber() + "; }\n");
             homeTableStr.append("@Override\n" +
                     "public boolean getIsAppNameVisible() { return false; }\n" +
                     "@Override\n" +
