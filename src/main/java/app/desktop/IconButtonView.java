@@ -27,13 +27,13 @@ public final class IconButtonView extends View {
     public RectF bounds;
     public Drawable icon;
 
-    public IconButtonView(Context context, int iconSize, int labelWidth, int labelHeight, int variant) {
+    public IconButtonView(Context context, int width, int height, int margin, int variant) {
         super(context);
         this.variant = variant;
         this.context = context;
-        this.height = labelWidth;
-        this.width = iconSize;
-        this.margin = labelHeight;
+        this.height = height;
+        this.width = width;
+        this.margin = margin;
         initialize();
     }
 
@@ -45,8 +45,6 @@ public final class IconButtonView extends View {
         // bounds start at the origin and span the full width and height.
         switch (variant) {
             case 0: {
-                int halfHeight = height / 2;
-                int inset = (margin * 2 + margin * 3) / 2;
                 // Paint for the rounded background
                 paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setStyle(Paint.Style.FILL);
@@ -57,8 +55,6 @@ public final class IconButtonView extends View {
                 break;
             }
             default: {
-                int halfHeight = height / 2;
-                int inset = (margin * 2 + margin * 3) / 2;
                 // Paint for the rounded background
                 paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setStyle(Paint.Style.FILL);
