@@ -171,7 +171,6 @@ public final class DelayedRunnable implements Runnable, PopupListener {
         placement.view = view;
         placement.spanX = size;
         placement.spanY = size;
-
         placement.execute();
     }
 }

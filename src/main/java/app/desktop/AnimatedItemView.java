@@ -118,7 +118,6 @@ public abstract class AnimatedItemView extends View {
 
     public void setAnimatorSet(AnimatorSet animatorSet) {
         this.animatorSet = animatorSet;
-
     }
 
     /**

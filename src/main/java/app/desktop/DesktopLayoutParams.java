@@ -29,6 +29,5 @@ public final class DesktopLayoutParams extends ViewGroup.LayoutParams {
 
     public final int getPlacedCellY() {
         return this.placedCellY;
-
     }
 }

@@ -54,7 +54,6 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
     @Override
     public final void onItemRemoved(WidgetConfig item, View view) {
         previousItem = view;
-
         if (getCurrentPageView().equals(view.getParent())) {
             getCurrentPageView().setOccupied(false, (DesktopLayoutParams) view.getLayoutParams());
             getCurrentPageView().removeView(view);
@@ -281,7 +280,6 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
         } else {
             // Removal runs in the end action, after a 100 ms shrink to zero scale.
             pDragItem.animate().setDuration(100).scaleX(0.0f).scaleY(0.0f).withEndAction(new DropRunnable(this, pDragItem, item, 13));
-
         }
     }
 }

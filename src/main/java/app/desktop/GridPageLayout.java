@@ -402,7 +402,6 @@ public class GridPageLayout extends ViewGroup {
             bounds.set(left,
                     top,
                     left + item.getViewWidth(),
-
                     item.getViewHeight() + (item.getViewTop() + rect.top));
 
             invalidate();
@@ -2605,7 +2604,6 @@ public class GridPageLayout extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             DesktopLayoutParams b = (DesktopLayoutParams) getChildAt(i).getLayoutParams();
             DesktopLayoutParams copy = new DesktopLayoutParams(b.width, b.height, b.cellX, b.cellY, b.spanX, b.spanY);
-
             AnimatedItemView itemView = (AnimatedItemView) getChildAt(i);
             ItemHolder itemHolder = new ItemHolder();
             itemHolder.first = itemView;

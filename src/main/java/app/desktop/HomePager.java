@@ -136,7 +136,6 @@ public final class HomePager extends PagedLayout {
         ImageView blurView = launcher.blurView;
         if (blurView != null) {
             blurView.setImageBitmap(launcher.getBackgroundBitmap());
-
         }
     }
 

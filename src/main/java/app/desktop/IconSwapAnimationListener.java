@@ -38,7 +38,6 @@ public final class IconSwapAnimationListener implements Animation.AnimationListe
             target.setItem(Launcher.instance.folderView.getItem());
             target.setLabel(Launcher.instance.folderView.getItem().title);
             target.refreshIcon();
-
             targetView.invalidate();
         }
         // The visibility swap comes last, after the target has been updated.

@@ -16,7 +16,6 @@ public final class InvalidateTask implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-
             case 0:
                 owner.invalidate();
                 return;

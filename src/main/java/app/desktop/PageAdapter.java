@@ -239,7 +239,6 @@ public final class PageAdapter extends PagedAdapterBase {
                     rp = new RelativeLayout.LayoutParams(w, h);
                     widget.setLayoutParams(rp);
                     rp.addRule(RelativeLayout.CENTER_IN_PARENT);
-
                     TextView text = new TextView(context);
                     text.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     text.setText(widget.getClass().getSimpleName());
@@ -326,7 +325,6 @@ public final class PageAdapter extends PagedAdapterBase {
         this.kind = 1;
         this.source = pager;
         pager.pageViews.clear();
-
     }
 
     public PageAdapter(IconPackPage page) {

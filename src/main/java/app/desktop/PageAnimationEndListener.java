@@ -13,7 +13,6 @@ public final class PageAnimationEndListener extends AnimatorListenerAdapter {
         this.type = type;
         this.page = page;
         this.itemView = itemView;
-
         this.layoutParams = params;
 
     }

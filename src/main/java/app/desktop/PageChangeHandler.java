@@ -65,7 +65,6 @@ public final class PageChangeHandler implements PageChangeListener {
                 break;
             default:
                 ((HomePager) target).scrollState = state;
-
                 break;
         }
     }

@@ -156,7 +156,6 @@ public final class PageIndicator extends View implements PageChangeListener {
     // Dot diameter is half the view height, using integer division. A 41 px height gives 20.
     dotSize = (getHeight() / 2);
     super.onLayout(changed, left, top, right, bottom);
-
   }
 
     public final void setMode(int mode) {

@@ -69,7 +69,6 @@ public final class PageIndicatorView extends View implements PageChangeListener 
             this.viewPager = pagedLayout;
             if (pagedLayout != null) {
                 pagedLayout.addPageChangeListener(this);
-
             }
         }
         invalidate();

@@ -26,7 +26,6 @@ public final class PageLoadTask implements Runnable {
     @Override
     public final void run() {
         int i = 0;
-
         switch (action) {
             case 0:
                 owner.icons.add(WidgetUtils.makeIcon(IconLoader.load(owner.item.iconPath)));

@@ -66,7 +66,6 @@ public final class PagesAdapter extends PagedAdapterBase {
     // Hands out the extra page first, if there is one, then the home page.
     public final RelativeLayout createPage() {
         RelativeLayout page = this.homePage;
-
         // With an extra page: counter 0 gives the extra page, 1 gives the home page, and later
         // calls give null. Without one, only counter 0 gives the home page.
         if (extraPage != null) {

@@ -45,6 +45,5 @@ public final class PendingPlacement implements PendingAction, ActionListener {
     public final void execute() {
         Desktop desktop = (Desktop) data;
         desktop.finishResize(spanX, spanY, view, (DesktopLayoutParams) params);
-
     }
 }

@@ -31,7 +31,6 @@ public abstract class GestureTouchListener
 			return true;
 
 		return false;
-
 	}
 
 	abstract public void handleTouch(final View view, final MotionEvent event);

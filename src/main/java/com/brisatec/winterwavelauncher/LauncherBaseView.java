@@ -222,7 +222,6 @@ public final class LauncherBaseView extends FrameLayout {
         this.popupRecyclerView.setAdapter(this.popupAdapter);
         // The popup sizes itself to its entries.
         this.addView(this.popupRecyclerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-
         this.popupPosition = new PointF();
     }
 
@@ -681,7 +680,6 @@ public final class LauncherBaseView extends FrameLayout {
                     }
                 }
             } else if (actionMasked == MotionEvent.ACTION_UP) {
-
                 this.dispatchDrop();
             }
 
