@@ -671,10 +671,10 @@ public final class j_2 implements Runnable {
     private void d() {
 
         DockView dockView = (DockView) e;
-        Log.d("Morgan", "shiftTilesRunnable : ".concat(com.google.android.gms.internal.ads.e_2.C(dockView.prevIndex)));
+        Log.d("Morgan", "shiftTilesRunnable : ".concat(com.google.android.gms.internal.ads.e_2.C(dockView.lastDirection)));
 
         // Shifting strategies are tried in an order chosen by the stored direction; the first that succeeds wins.
-        switch (FlagUtil.ordinal(dockView.prevIndex)) {
+        switch (FlagUtil.ordinal(dockView.lastDirection)) {
             case 1:
                 if (dockView.shiftLeft(dockView.touchDown.x, dockView
                         .touchDown.y, dockView.widthHint,
@@ -795,10 +795,10 @@ public final class j_2 implements Runnable {
      */
     private void c() {
         Desktop desktop = (Desktop) e;
-        Log.d("Morgan", "shiftTilesRunnable : ".concat(com.google.android.gms.internal.ads.e_2.C(desktop.lastTarget)));
+        Log.d("Morgan", "shiftTilesRunnable : ".concat(com.google.android.gms.internal.ads.e_2.C(desktop.lastDirection)));
 
         // Shifting strategies are tried in an order chosen by the stored direction; the first that succeeds wins.
-        switch (FlagUtil.ordinal(desktop.lastTarget)) {
+        switch (FlagUtil.ordinal(desktop.lastDirection)) {
             case 1:
                 if (desktop.getCurrentPageView().shiftLeft(desktop.downPoint.x, desktop
                         .downPoint.y, desktop.widthHint,

@@ -94,7 +94,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
     public final Point newCellCord = new Point(-1,-1);
     public final Point previousCellCord = new Point(-1,-1);
     public int dragState = 8;
-    public int lastTarget = 8;
+    public int lastDirection = 8;
 
     public int unusedIndex;
 
@@ -204,7 +204,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
      */
     public final void scheduleReflow() {
         if (!FlagUtil.same(this.moveDirection, this.dragState)) {
-            this.lastTarget = this.moveDirection;
+            this.lastDirection = this.moveDirection;
             this.cancelPendingReflow();
             this.handler.postDelayed(this.reflowRunnable, this.animationDelay);
             this.dragState = this.moveDirection;

@@ -56,7 +56,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
     public final Handler handler = new Handler();
     public int dragState = 8;
     public int lastDragResult;
-    public int prevIndex = 8;
+    public int lastDirection = 8;
     public final j_2 taskRunnable = new j_2(this, 12);
 
     public DockView(Context context) {
@@ -108,7 +108,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
      */
     public final void scheduleDelayedRun() {
         if (!FlagUtil.same(moveDirection, dragState)) {
-            prevIndex = moveDirection;
+            lastDirection = moveDirection;
             cancelPendingRun();
             handler.postDelayed(taskRunnable, animDuration);
             dragState = moveDirection;
