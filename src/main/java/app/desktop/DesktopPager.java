@@ -1,6 +1,7 @@
 package app.desktop;
 
 import android.content.Context;
+import items.ItemViewFactory;
 import android.database.DatabaseUtils;
 import android.graphics.Point;
 import android.graphics.PointF;
@@ -21,7 +22,7 @@ import ui.input.ItemType;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 
-import names.ColorUtils;
+import names.ItemNames;
 import flags.FlagUtil;
 import base.BaseWidget;
 
@@ -87,7 +88,7 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
                     sbq.append("(");
                     sbq.append(quote(UUID.randomUUID().toString()));
                     sbq.append(", ");
-                    sbq.append(quote(ColorUtils.kindName(itemToDrop.kind)));
+                    sbq.append(quote(ItemNames.kindName(itemToDrop.kind)));
                     sbq.append(", ");
                     sbq.append(quote(itemToDrop.title));
                     sbq.append(", ");
@@ -141,7 +142,7 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
                     sbq.append(", ");
                     sbq.append(quote(ItemType.Desktop));
                     sbq.append(", ");
-                    sbq.append(quote(ColorUtils.locationName(2)));
+                    sbq.append(quote(ItemNames.locationName(2)));
                     sbq.append(", ");
                     sbq.append(quote(itemToDrop.bgColor));
                     sbq.append(")");
@@ -156,7 +157,7 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
                             sbq.append(", (");
                             sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).id));
                             sbq.append(", ");
-                            sbq.append(quote(ColorUtils.kindName(((WidgetConfig) itemToDrop.items.get(k2)).kind)));
+                            sbq.append(quote(ItemNames.kindName(((WidgetConfig) itemToDrop.items.get(k2)).kind)));
                             sbq.append(", ");
                             sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).title));
                             sbq.append(", ");
@@ -170,7 +171,7 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
                             sbq.append(", ");
                             sbq.append(quote(ItemType.Group));
                             sbq.append(", ");
-                            sbq.append(quote(ColorUtils.locationName(1)));
+                            sbq.append(quote(ItemNames.locationName(1)));
                             sbq.append(", ");
                             sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).bgColor));
                             sbq.append(")");
@@ -261,7 +262,7 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
         item.cellY = freeCell.y;
         // If no view comes back, the item keeps its new cell fields but nothing is added to the
         // page.
-        AnimatedItemView itemView = com.bumptech.glide.c_2.m(getContext(), this, 1, item, true);
+        AnimatedItemView itemView = ItemViewFactory.createItemView(getContext(), this, 1, item, true);
         if (itemView != null) {
             itemView.setLayoutParams(lp);
             getCurrentPageView().addItem(itemView, this, item.container);

@@ -44,7 +44,7 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
     public String timeFormat = "";
     public final Context context;
     public final Typeface typeface;
-    public androidx.activity.d_2 tickTask;
+    public tasks.ViewRefreshTask tickTask;
     public Handler handler;
     public boolean running = false;
     public boolean stopped = false;
@@ -117,7 +117,7 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
             this.stopped = false;
             this.running = true;
             this.handler = new Handler();
-            (this.tickTask = new androidx.activity.d_2(this, 19)).run();
+            (this.tickTask = new tasks.ViewRefreshTask(this, 19)).run();
         }
     }
 
@@ -137,8 +137,8 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
         RectF rectF2 = this.bounds;
         rectF2.left = rectF.width() * 0.025f;
         rectF2.top = rectF.height() * 0.025f;
-        rectF2.right = com.google.android.gms.internal.ads.e_2.y(rectF, 0.95f, rectF2.left);
-        rectF2.bottom = com.google.android.gms.internal.ads.e_2.A(rectF, 0.95f, rectF2.top);
+        rectF2.right = helpers.ViewUtils.plusWidthFraction(rectF, 0.95f, rectF2.left);
+        rectF2.bottom = helpers.ViewUtils.plusHeightFraction(rectF, 0.95f, rectF2.top);
         Paint paint = this.strokePaint;
         paint.setColor(Color.parseColor("#f3877a"));
         paint.setStyle(Paint.Style.STROKE);

@@ -1,6 +1,7 @@
 package launcher.drag;
 
 import android.graphics.Point;
+import items.ItemViewFactory;
 import android.graphics.PointF;
 import android.os.Handler;
 import android.util.Log;
@@ -255,7 +256,6 @@ public final class LauncherDragOptions implements DragListener {
                 this.handler.removeCallbacksAndMessages(null);
                 int x = location.x;
                 int y = location.y;
-                Launcher.instance.getBaseView();
 
                 this.widget.dragItemView = (AnimatedItemView) view;
                 this.widget.dragSpanX = itemInfo.spanX;
@@ -418,7 +418,6 @@ public final class LauncherDragOptions implements DragListener {
                 this.handler.removeCallbacksAndMessages(null);
                 int x = location.x;
                 int y = location.y;
-                Launcher.instance.getBaseView();
 
                 this.dock.dropTarget = (AnimatedItemView) view;
                 this.dock.widthHint = itemInfo.spanX;
@@ -545,7 +544,6 @@ public final class LauncherDragOptions implements DragListener {
                 this.handler.removeCallbacksAndMessages(null);
                 int x = location.x;
                 int y = location.y;
-                Launcher.instance.getBaseView();
 
                 this.desktop.lastItemView = (AnimatedItemView) view;
                 this.desktop.widthHint = itemInfo.spanX;
@@ -858,7 +856,7 @@ public final class LauncherDragOptions implements DragListener {
             info.container = ItemType.Desktop;
             info.cellX = lp.cellX;
             info.cellY = lp.cellY;
-            AnimatedItemView itemView = com.bumptech.glide.c_2.m(this.desktop.getContext(), this.desktop, 1, info, Boolean.TRUE);
+            AnimatedItemView itemView = ItemViewFactory.createItemView(this.desktop.getContext(), this.desktop, 1, info, Boolean.TRUE);
             if (itemView != null) {
                 itemView.setLayoutParams(lp);
                 this.desktop.getCurrentPageView().addItem(itemView, this.desktop, info.container);
@@ -881,7 +879,7 @@ public final class LauncherDragOptions implements DragListener {
                 info.container = ItemType.Dock;
                 info.cellX = lp.cellX;
                 info.cellY = lp.cellY;
-                AnimatedItemView itemView = com.bumptech.glide.c_2.m(this.dock.getContext(), this.dock, 1, info, Boolean.FALSE);
+                AnimatedItemView itemView = ItemViewFactory.createItemView(this.dock.getContext(), this.dock, 1, info, Boolean.FALSE);
                 if (itemView != null) {
                     itemView.setLayoutParams(lp);
                     this.dock.addItem(itemView, this.dock, info.container);
@@ -898,7 +896,7 @@ public final class LauncherDragOptions implements DragListener {
                 info.container = ItemType.Dock;
                 info.cellX = lp.cellX;
                 info.cellY = lp.cellY;
-                AnimatedItemView itemView = com.bumptech.glide.c_2.m(this.dock.getContext(), this.dock, 1, info, Boolean.FALSE);
+                AnimatedItemView itemView = ItemViewFactory.createItemView(this.dock.getContext(), this.dock, 1, info, Boolean.FALSE);
                 if (itemView != null) {
                     itemView.setLayoutParams(lp);
                     this.dock.addItem(itemView, this.dock, info.container);
@@ -1086,7 +1084,7 @@ public final class LauncherDragOptions implements DragListener {
             itemInfo.container = ItemType.Widget;
             itemInfo.cellX = lp.cellX;
             itemInfo.cellY = lp.cellY;
-            AnimatedItemView itemView = com.bumptech.glide.c_2.m(this.widget.getContext(), this.widget, 1, itemInfo, Boolean.FALSE);
+            AnimatedItemView itemView = ItemViewFactory.createItemView(this.widget.getContext(), this.widget, 1, itemInfo, Boolean.FALSE);
             if (itemView != null) {
                 itemView.setLayoutParams(lp);
                 this.widget.addItem(itemView, this.widget, itemInfo.container);
