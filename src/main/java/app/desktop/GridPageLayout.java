@@ -11,7 +11,6 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.text.TextPaint;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -105,10 +104,6 @@ public class GridPageLayout extends ViewGroup {
         // ViewGroup skips onDraw by default. Without this line the drop outline and the hover
         // highlight would never appear.
         setWillNotDraw(false);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-        Rect textBounds = new Rect();
-        TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
         gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         gridPaint.setColor(Color.WHITE);

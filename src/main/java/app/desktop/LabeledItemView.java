@@ -76,7 +76,7 @@ public abstract class LabeledItemView extends AnimatedItemView implements PageIt
 
     /** Draws text under the tile, in the label colour and font, cut to the view's width. */
     protected void drawLabel(Canvas canvas, String text) {
-        labelPaint.setColor(Color.parseColor("#" + Launcher.instance.getLabelText()));
+        labelPaint.setColor(Color.parseColor("#" + Launcher.instance.getLabelColor()));
         labelPaint.setTypeface(Launcher.instance.typeface);
         CharSequence label = TextUtils.ellipsize(text, labelPaint, getWidth(), TextUtils.TruncateAt.END);
         canvas.drawText(label, 0, label.length(), getWidth() / 2f, viewRect.bottom - labelPaint.ascent(), labelPaint);

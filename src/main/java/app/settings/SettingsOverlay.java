@@ -149,7 +149,7 @@ public abstract class SettingsOverlay {
         typeface = Launcher.instance.typeface;
         textColor = Launcher.instance.fontSizeStep;
 
-        label = Launcher.instance.getLabelText();
+        label = Launcher.instance.getLabelColor();
         dividerColor = ColorConstants.dividerColor;
         rowColor = ColorConstants.rowColor;
         fontName = ColorConstants.textColor;

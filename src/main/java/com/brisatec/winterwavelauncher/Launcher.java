@@ -317,7 +317,7 @@ public class Launcher extends Activity {
     }
 
     /** Colour of icon labels, hex without '#'. */
-    public String getLabelText() {
+    public String getLabelColor() {
         return AppContainer.getInstance().preferences.getString(R.string.pref_key__label_color, "FFFFFF");
     }
 

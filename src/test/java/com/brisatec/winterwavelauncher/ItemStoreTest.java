@@ -106,7 +106,7 @@ public class ItemStoreTest {
         assertEquals(1034, launcher.widgetItems.get(0).widgetNumber);
         assertEquals(5, launcher.getColumnCount());
         assertEquals("1BA1E2", launcher.getAccentColorHex());
-        assertEquals("FFFFFF", launcher.getLabelText());
+        assertEquals("FFFFFF", launcher.getLabelColor());
         assertEquals(8, launcher.getWallpaperNumber());
     }
 
