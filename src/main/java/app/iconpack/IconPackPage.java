@@ -45,7 +45,6 @@ import app.settings.SettingsOverlay;
 import app.tabs.Tab;
 import app.tabs.TabBar;
 import app.tabs.TabView;
-import app.window.WindowController;
 import ui.input.AppContainer;
 import ui.input.IconCache;
 import ui.input.WidgetUtils;
@@ -325,7 +324,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
                 // Filter each APK
                 ApplicationInfo appInfo;
                 for (Object obj : preFiltered) {
-                    WindowController Instance = new WindowController();
+                    IconPackMarker Instance = new IconPackMarker();
 
                     ResolveInfo info = (ResolveInfo) obj;
                     try {

@@ -1,7 +1,7 @@
-package app.window;
+package app.iconpack;
 
 /**
  * Marker value stored for each icon pack found on the device.
  */
-public final class WindowController {
+public final class IconPackMarker {
 }
