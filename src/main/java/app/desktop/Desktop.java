@@ -529,12 +529,12 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
                     switch (FlagUtil.ordinal(item.kind)) {
                         case 0:
                         case 1:
-                            String widgetLabel = WidgetUtils.appDataString((WidgetConfig) item);
+                            String widgetLabel = WidgetUtils.appDataString(item);
                             tableRows.append("\"").append(widgetLabel).append("\", ");
                             isFolder = false;
                             break;
                         case 2:
-                            String intent = WidgetUtils.folderDataString((WidgetConfig) item);
+                            String intent = WidgetUtils.folderDataString(item);
                             tableRows.append("\"").append(intent).append("\", ");
                             isFolder = true;
                             break;
@@ -543,46 +543,46 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
                             isFolder = false;
                             break;
                         case 4:
-                            String shortcut = ((WidgetConfig) item).widgetId + "#" + ((WidgetConfig) item).spanX + "#" + ((WidgetConfig) item).spanY;
+                            String shortcut = item.widgetId + "#" + item.spanX + "#" + item.spanY;
                             tableRows.append("\"").append(shortcut).append("\", ");
                             isFolder = false;
                             break;
                         case 5:
-                            String customWidgetData = ((WidgetConfig) item).widgetNumber + "#" + ((WidgetConfig) item).widgetId;
-                            if (((WidgetConfig) item).extra != null) {
-                                customWidgetData += "#" + WidgetUtils.getWidgetExtra(((WidgetConfig) item).extra);
+                            String customWidgetData = item.widgetNumber + "#" + item.widgetId;
+                            if (item.extra != null) {
+                                customWidgetData += "#" + WidgetUtils.getWidgetExtra(item.extra);
                             }
                             tableRows.append("\"").append(customWidgetData).append("\", ");
                             isFolder = false;
                             break;
                         case 6:
-                            tableRows.append("\"").append(((WidgetConfig) item).getAppKey()).append("\", "); //CustomWidget data
+                            tableRows.append("\"").append(item.getAppKey()).append("\", "); //CustomWidget data
                             isFolder = false;
                             break;
                     }
 
                     tableRows.append(i).append(", ").append("\"").append(ItemType.Desktop).append("\", ")
                             .append("\"").append(ItemNames.locationName(2)).append("\", \"")
-                            .append(((WidgetConfig) item).bgColor).append("\")");
+                            .append(item.bgColor).append("\")");
 
                     // Children follow their folder directly in the list, with the folder's page
                     // index and the Group location.
                     if (isFolder && item.items.size() > 0) {
                         for (int ch = 0; ch < item.items.size(); ch++) {
-                            labels.add(((WidgetConfig) item.items.get(ch)).title);
+                            labels.add(item.items.get(ch).title);
                             tableRows.append(", (")
-                                    .append("\"").append(((WidgetConfig) item.items.get(ch)).id).append("\", ")
-                                    .append("\"").append(ItemNames.kindName(((WidgetConfig) item.items.get(ch)).kind)).append("\", ")
+                                    .append("\"").append(item.items.get(ch).id).append("\", ")
+                                    .append("\"").append(ItemNames.kindName(item.items.get(ch).kind)).append("\", ")
                                     .append("?, ")
-                                    .append(((WidgetConfig) item.items.get(ch)).cellX).append(", ")
-                                    .append(((WidgetConfig) item.items.get(ch)).cellY).append(", ")
-                                    .append(((WidgetConfig) item.items.get(ch)).spanX).append(", ")
-                                    .append(((WidgetConfig) item.items.get(ch)).spanY).append(", ")
-                                    .append("\"").append(WidgetUtils.appDataString((WidgetConfig) item.items.get(ch))).append("\", ")
+                                    .append(item.items.get(ch).cellX).append(", ")
+                                    .append(item.items.get(ch).cellY).append(", ")
+                                    .append(item.items.get(ch).spanX).append(", ")
+                                    .append(item.items.get(ch).spanY).append(", ")
+                                    .append("\"").append(WidgetUtils.appDataString(item.items.get(ch))).append("\", ")
                                     .append(i).append(", ") //folderPageIndex = i
                                     .append("\"").append(ItemType.Group).append("\", ")
                                     .append("\"").append(ItemNames.locationName(1)).append("\", \"")
-                                    .append(((WidgetConfig) item.items.get(ch)).bgColor).append("\")");
+                                    .append(item.items.get(ch).bgColor).append("\")");
                         }
                     }
 

@@ -68,42 +68,42 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
      * every desktop item a new random id. An empty desktop gives "".
      */
     public String getAllViewsOnDesktopInsSt() {
-        StringBuilder sbq = new StringBuilder();
-        int j = 1;
+        StringBuilder values = new StringBuilder();
+        int rowNumber = 1;
         int i = 0;
         while (i < this.pageViews.size()) {
             GridPageLayout pageView = (GridPageLayout) this.pageViews.get(i);
             // Side effect: every visited page has its occupancy cleared.
             pageView.clearOccupied();
             int childCount = pageView.getChildCount();
-            for (int j2 = 0; j2 < childCount; j2++) {
-                if ((pageView.getChildAt(j2) instanceof IconView) || (pageView.getChildAt(j2) instanceof BaseWidget)) {
+            for (int c = 0; c < childCount; c++) {
+                if ((pageView.getChildAt(c) instanceof IconView) || (pageView.getChildAt(c) instanceof BaseWidget)) {
                     boolean isGroup = false;
-                    WidgetConfig itemToDrop = (WidgetConfig) pageView.getChildAt(j2).getTag();
-                    // j counts the top-level rows already written, so the separator goes before
+                    WidgetConfig itemToDrop = (WidgetConfig) pageView.getChildAt(c).getTag();
+                    // rowNumber counts the top-level rows already written, so the separator goes before
                     // every row except the first.
-                    if (j > 1) {
-                        sbq.append(", ");
+                    if (rowNumber > 1) {
+                        values.append(", ");
                     }
-                    sbq.append("(");
-                    sbq.append(quote(UUID.randomUUID().toString()));
-                    sbq.append(", ");
-                    sbq.append(quote(ItemNames.kindName(itemToDrop.kind)));
-                    sbq.append(", ");
-                    sbq.append(quote(itemToDrop.title));
-                    sbq.append(", ");
-                    sbq.append(itemToDrop.cellX);
-                    sbq.append(", ");
-                    sbq.append(itemToDrop.cellY);
-                    sbq.append(",");
+                    values.append("(");
+                    values.append(quote(UUID.randomUUID().toString()));
+                    values.append(", ");
+                    values.append(quote(ItemNames.kindName(itemToDrop.kind)));
+                    values.append(", ");
+                    values.append(quote(itemToDrop.title));
+                    values.append(", ");
+                    values.append(itemToDrop.cellX);
+                    values.append(", ");
+                    values.append(itemToDrop.cellY);
+                    values.append(",");
                     // The data column depends on the type ordinal. Ordinals not listed here append
                     // nothing for it.
                     switch (FlagUtil.ordinal(itemToDrop.kind)) {
                         case 0:
                         case 1:
                         case 6:
-                            sbq.append(quote(itemToDrop.getAppKey()));
-                            sbq.append(", ");
+                            values.append(quote(itemToDrop.getAppKey()));
+                            values.append(", ");
                             break;
                         case 2:
                             // group: give every child a fresh id and list them
@@ -114,75 +114,75 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
                             String childIds = "";
                             for (int k = 0; k < itemToDrop.items.size(); k++) {
                                 if (itemToDrop.items.get(k) != null) {
-                                    ((WidgetConfig) itemToDrop.items.get(k)).id = UUID.randomUUID().toString();
-                                    childIds = childIds + ((WidgetConfig) itemToDrop.items.get(k)).id + "#";
+                                    itemToDrop.items.get(k).id = UUID.randomUUID().toString();
+                                    childIds = childIds + itemToDrop.items.get(k).id + "#";
                                 }
                             }
-                            sbq.append(quote(childIds));
-                            sbq.append(", ");
+                            values.append(quote(childIds));
+                            values.append(", ");
                             break;
                         case 3:
-                            sbq.append(quote(""));
-                            sbq.append(", ");
+                            values.append(quote(""));
+                            values.append(", ");
                             break;
                         case 4:
                             // For example, widgetId 7 with span 2×1 gives "7#2#1".
-                            sbq.append(quote(itemToDrop.widgetId + "#" + itemToDrop.spanX + "#" + itemToDrop.spanY));
-                            sbq.append(", ");
+                            values.append(quote(itemToDrop.widgetId + "#" + itemToDrop.spanX + "#" + itemToDrop.spanY));
+                            values.append(", ");
                             break;
                         case 5:
                             // Span first, then extra: span 4×2 with extra 0,1 gives "4#2#0#1".
-                            sbq.append(quote(itemToDrop.spanX + "#" + itemToDrop.spanY + "#" + itemToDrop.extraX + "#" + itemToDrop.extraY));
-                            sbq.append(", ");
+                            values.append(quote(itemToDrop.spanX + "#" + itemToDrop.spanY + "#" + itemToDrop.extraX + "#" + itemToDrop.extraY));
+                            values.append(", ");
                             break;
                         default:
                             break;
                     }
-                    sbq.append(i);
-                    sbq.append(", ");
-                    sbq.append(quote(ItemType.Desktop));
-                    sbq.append(", ");
-                    sbq.append(quote(ItemNames.locationName(2)));
-                    sbq.append(", ");
-                    sbq.append(quote(itemToDrop.bgColor));
-                    sbq.append(")");
+                    values.append(i);
+                    values.append(", ");
+                    values.append(quote(ItemType.Desktop));
+                    values.append(", ");
+                    values.append(quote(ItemNames.locationName(2)));
+                    values.append(", ");
+                    values.append(quote(itemToDrop.bgColor));
+                    values.append(")");
                     if (isGroup) {
                         // Each child row follows its group row and reuses the ids assigned above.
                         // It carries the same page index and the Group container. Null children
                         // are skipped, as above.
-                        for (int k2 = 0; k2 < itemToDrop.items.size(); k2++) {
-                            if (itemToDrop.items.get(k2) == null) {
+                        for (int k = 0; k < itemToDrop.items.size(); k++) {
+                            if (itemToDrop.items.get(k) == null) {
                                 continue;
                             }
-                            sbq.append(", (");
-                            sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).id));
-                            sbq.append(", ");
-                            sbq.append(quote(ItemNames.kindName(((WidgetConfig) itemToDrop.items.get(k2)).kind)));
-                            sbq.append(", ");
-                            sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).title));
-                            sbq.append(", ");
-                            sbq.append(((WidgetConfig) itemToDrop.items.get(k2)).cellX);
-                            sbq.append(", ");
-                            sbq.append(((WidgetConfig) itemToDrop.items.get(k2)).cellY);
-                            sbq.append(", ");
-                            sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).getAppKey()));
-                            sbq.append(", ");
-                            sbq.append(i);
-                            sbq.append(", ");
-                            sbq.append(quote(ItemType.Group));
-                            sbq.append(", ");
-                            sbq.append(quote(ItemNames.locationName(1)));
-                            sbq.append(", ");
-                            sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).bgColor));
-                            sbq.append(")");
+                            values.append(", (");
+                            values.append(quote(itemToDrop.items.get(k).id));
+                            values.append(", ");
+                            values.append(quote(ItemNames.kindName(itemToDrop.items.get(k).kind)));
+                            values.append(", ");
+                            values.append(quote(itemToDrop.items.get(k).title));
+                            values.append(", ");
+                            values.append(itemToDrop.items.get(k).cellX);
+                            values.append(", ");
+                            values.append(itemToDrop.items.get(k).cellY);
+                            values.append(", ");
+                            values.append(quote(itemToDrop.items.get(k).getAppKey()));
+                            values.append(", ");
+                            values.append(i);
+                            values.append(", ");
+                            values.append(quote(ItemType.Group));
+                            values.append(", ");
+                            values.append(quote(ItemNames.locationName(1)));
+                            values.append(", ");
+                            values.append(quote(itemToDrop.items.get(k).bgColor));
+                            values.append(")");
                         }
                     }
-                    j++;
+                    rowNumber++;
                 }
             }
             i++;
         }
-        return sbq.toString();
+        return values.toString();
     }
 
     /**
