@@ -2,7 +2,6 @@ package app.desktop;
 
 import ui.input.AppContainer;
 import ui.input.IconCache;
-import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 import loading.IconLoader;
 
@@ -36,7 +35,7 @@ public final class PageLoadTask implements Runnable {
                 while (i < owner.item.items.size()) {
                     ArrayList icons = owner.icons;
                     IconCache iconCache = AppContainer.getInstance().iconCache;
-                    String key = ((WidgetConfig) owner.item.items.get(i)).getAppKey();
+                    String key = owner.item.items.get(i).getAppKey();
                     icons.add(iconCache.getIcon(key));
                     i++;
                 }
