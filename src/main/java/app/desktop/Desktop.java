@@ -320,11 +320,11 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
             do {
                 page++;
             } while (page < getPageViewList().size()
-                    && (overflowItems = ((GridPageLayout) getPageViewList().get(page)).placeFreeViews(overflowItems)).size() != 0);
+                    && (overflowItems = getPageViewList().get(page).placeFreeViews(overflowItems)).size() != 0);
             if (overflowItems.size() > 0) {
                 ArrayList remaining = overflowItems;
                 moveToNextPage();
-                overflowItems = ((GridPageLayout) getPageViewList().get(getPageViewList().size() - 1)).placeFreeViews(remaining);
+                overflowItems = getPageViewList().get(getPageViewList().size() - 1).placeFreeViews(remaining);
             }
         }
         // Undoes any page switch made by moveToNextPage above.
@@ -446,7 +446,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
         Point outGrid = new Point(-1, -1);
         int hasSpaceOnPageIndex = -1;
         for (int i = 0; i < getPageViewList().size(); i++) {
-            hasSpace = ((GridPageLayout) getPageViewList().get(i)).findFreeCell(
+            hasSpace = getPageViewList().get(i).findFreeCell(
                     item.spanX, item.spanY, outGrid);
             if (hasSpace) {
                 hasSpaceOnPageIndex = i;
@@ -605,7 +605,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
     public String getExportTheme() {
         StringBuilder homeTableStr = new StringBuilder();
         for (int i = 0; i < getPageViewList().size(); i++) {
-            GridPageLayout currentPageView = (GridPageLayout) getPageViewList().get(i);
+            GridPageLayout currentPageView = getPageViewList().get(i);
             currentPageView.clearOccupied();
 
             ArrayList<AnimatedItemView> itemList = new ArrayList<AnimatedItemView>();

@@ -238,7 +238,7 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
         int hasSpaceOnPageIndex = -1;
         int i = 0;
         while (i < getPageViewList().size()) {
-            if (((GridPageLayout) getPageViewList().get(i)).findFreeCell(w, h, freeCell)) {
+            if (getPageViewList().get(i).findFreeCell(w, h, freeCell)) {
                 hasSpaceOnPageIndex = i;
                 break;
             }

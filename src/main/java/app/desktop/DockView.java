@@ -166,7 +166,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
         startJiggle(null);
 
         for (int page = 0; page < Launcher.instance.desktop.getPageViewList().size(); ++page) {
-            ((GridPageLayout) Launcher.instance.desktop.getPageViewList().get(page)).startJiggle(null);
+            Launcher.instance.desktop.getPageViewList().get(page).startJiggle(null);
         }
 
     }

@@ -616,7 +616,7 @@ public final class LauncherBaseView extends FrameLayout {
                         // Searches from the current page onward for the first page with room for
                         // the item's span and switches to it.
                         for (int pageIndex = Launcher.instance.desktop.getCurrentItem(); pageIndex < Launcher.instance.desktop.getPageViewList().size(); ) {
-                            GridPageLayout page = (GridPageLayout) Launcher.instance.desktop.getPageViewList().get(pageIndex);
+                            GridPageLayout page = Launcher.instance.desktop.getPageViewList().get(pageIndex);
                             this.targetLocation = page.findFreeSpace(this.draggedItem.spanX, this.draggedItem.spanY);
                             if (this.targetLocation[0] != -1 && this.targetLocation[1] != -1) {
                                 Launcher.instance.desktop.setCurrentPage(pageIndex);
