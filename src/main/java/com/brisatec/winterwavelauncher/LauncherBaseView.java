@@ -421,19 +421,19 @@ public final class LauncherBaseView extends FrameLayout {
 
                 if (!this.getInEditMode() && !this.popupShown && !Launcher.instance.interactionLock.isLocked()) {
                     this.currentY = motionEvent.getY();
-                    byte allow = 0;
+                    boolean allow = false;
                     // Swipes are only claimed on page 1 when the pager holds exactly two pages,
                     // and on page 0 otherwise. Both panels must also be idle and the hint and tip
                     // views hidden.
                     if (Launcher.instance.pager.getPagesViewList().size() == 2) {
                         if (!Launcher.instance.slidingPanel.isAnimating() && !Launcher.instance.bottomPanel.busy && Launcher.instance.pager.getCurrentItem() == 1 && Launcher.instance.hintView.getVisibility() != View.VISIBLE && Launcher.instance.tipView.getVisibility() != View.VISIBLE) {
-                            allow = 1;
+                            allow = true;
                         }
                     } else if (!Launcher.instance.slidingPanel.isAnimating() && !Launcher.instance.bottomPanel.busy && Launcher.instance.pager.getCurrentItem() == 0 && Launcher.instance.hintView.getVisibility() != View.VISIBLE && Launcher.instance.tipView.getVisibility() != View.VISIBLE) {
-                        allow = 1;
+                        allow = true;
                     }
 
-                    if (allow == 0) {
+                    if (!allow) {
                         return false;
                     } else {
                         if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
