@@ -250,7 +250,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
     public final boolean addItemToPage(int page, WidgetConfig item) {
         item.container = ItemType.Desktop;
         AnimatedItemView newView = ItemViewFactory
-                .createItemView(this.getContext(), this, 1, item, Boolean.TRUE);
+                .createItemView(this.getContext(), this, 1, item, true);
         if (newView != null) {
             final GridPageLayout pageView = (GridPageLayout) this.pageViews.get(page);
             pageView.placeItem(newView, item.cellX, item.cellY, item.spanX, item.spanY);
@@ -474,7 +474,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
         item.cellY = params.cellY;
 
         AnimatedItemView itemView = ItemViewFactory
-                .createItemView(this.getContext(), this, 1, item, Boolean.TRUE);
+                .createItemView(this.getContext(), this, 1, item, true);
         itemView.setX(point.x);
         itemView.setY(point.y);
         itemView.setLayoutParams(params);

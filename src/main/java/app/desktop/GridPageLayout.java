@@ -2405,7 +2405,7 @@ public class GridPageLayout extends ViewGroup {
                 item.spanY = b.spanY;
                 item.container = ItemType.Desktop;
                 AnimatedItemView newView = ItemViewFactory.createItemView(getContext(), Launcher.instance.desktop, 1,
-                        item, Boolean.TRUE);
+                        item, true);
 
                 placeItem(newView, b.cellX, b.cellY, b.spanX, b.spanY);
             } else {
