@@ -22,8 +22,8 @@ import geometry.ArcPathUtils;
 import utils.RectOffsets;
 
 /**
- * Draws a filled circle crossed by a black stroked arc; a tap inside the arc's rect opens circle
- * settings.
+ * Draws a filled circle crossed by a black stroked arc; a tap inside the arc's rect opens web
+ * search.
  */
 public final class CircleWidget extends BaseWidget{
 
@@ -32,7 +32,7 @@ public final class CircleWidget extends BaseWidget{
     public final Paint paint;
     public final Path path;
 
-    public CircleWidget(Context context, WidgetConfig config, boolean active, boolean preview) {
+    public CircleWidget(Context context, WidgetConfig config, boolean flag, boolean preview) {
         super(context, config);
         strokeWidth = (bounds.width() / 40f);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -70,7 +70,7 @@ public final class CircleWidget extends BaseWidget{
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.parseColor("#60d2ff"));
         canvas.drawCircle(rect.centerX(), rect.centerY(), RectOffsets.circleRadius(rect, 2f, 100f, rect.height() / 2f), paint);
-        paint.setColor(Color.parseColor("#000000"));
+        paint.setColor(Color.BLACK);
         // The stroke is 10% of the square's side, 28 px for 280.
         paint.setStrokeWidth(rect.height() * 10f / 100f);
         paint.setStyle(Paint.Style.STROKE);

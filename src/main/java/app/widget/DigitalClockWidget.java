@@ -61,20 +61,20 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
     public float touchDownX;
     public float touchDownY;
 
-    public DigitalClockWidget(Context mContext, WidgetConfig referenceItem,
-                               boolean editWidget, boolean preview) {
-        super(mContext, referenceItem);
+    public DigitalClockWidget(Context context, WidgetConfig config,
+                               boolean flag, boolean preview) {
+        super(context, config);
         textBounds = new RectF();
-        textPaint = new TextPaint(1);
-        new Paint(1);
+        textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        new Paint(Paint.ANTI_ALIAS_FLAG);
         textPath = new Path();
         accentColor = Launcher.instance.getAccentColorHex();
         colors = new String[]{"ffffff", "" + accentColor};
 
         this.preview = preview;
-        this.context = mContext;
+        this.context = context;
 
-        typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/tp22.ttf");
+        typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp22.ttf");
 
         // Previews show a fixed "09.36 AM" and register no touch listener, so they never open the
         // clock.
@@ -152,7 +152,7 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
         super.onDraw(canvas);
         RectF rect = viewRect;
         // Recomputed on every draw; a 1000x500 view gives textBounds.left 200 and top 200.
-        rect.set(0f, 0f, (float) getWidth(), (float) getHeight());
+        rect.set(0f, 0f, getWidth(), getHeight());
 
         RectF bounds = textBounds;
         bounds.left = rect.width() * 0.2f;
@@ -186,22 +186,21 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
 
     @Override
     public final boolean onTouch(View v, MotionEvent e) {
-        //Disable touch intercept while editWidget mode
+        // Disable touch intercept while in edit mode
         if (Launcher.instance.getBaseView().getInEditMode()) {
             return super.onTouch(v, e);
         }
         switch (e.getAction()) {
-            case 0:
-                // ACTION_DOWN: remember where the press started.
+            case MotionEvent.ACTION_DOWN:
                 touchDownX = e.getX();
                 touchDownY = e.getY();
                 break;
-            case 1:
-                float ex = e.getX(), ey = e.getY();
+            case MotionEvent.ACTION_UP:
+                float upX = e.getX(), upY = e.getY();
                 RectF r = textBounds;
                 // The press position must lie strictly inside textBounds. Before the first draw
                 // the box is all zero and nothing matches.
-                if (WidgetUtils.isTap(touchDownX, ex, touchDownY, ey, false, false) &&
+                if (WidgetUtils.isTap(touchDownX, upX, touchDownY, upY, false, false) &&
                         touchDownX > r.left && touchDownX < r.right && touchDownY > r.top && touchDownY < r.bottom) {
                     WidgetUtils.openClock(context);
                 }

@@ -3,7 +3,6 @@ package app.settings.pages;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -22,7 +21,7 @@ import java.util.Set;
 import actions.ActionListener;
 import actions.ClickAction;
 import app.settings.SettingsOverlay;
-import app.widget5.AppListAdapter;
+import app.widget.AppListAdapter;
 import ui.input.AppSettings;
 import ui.input.WidgetConfig;
 
@@ -48,19 +47,19 @@ public final class SettingsPageController extends SettingsOverlay implements Act
         for (ResolveInfo info : infos) {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-            WidgetConfig app = WidgetConfig.create(intent, String.valueOf(info.loadLabel(pm)), (Bitmap) null);
+            WidgetConfig app = WidgetConfig.create(intent, String.valueOf(info.loadLabel(pm)), null);
             app.locked = locked.contains(key(app));
             apps.add(app);
         }
         AppSettings.settingsChanged = false;
 
         RecyclerView list = new RecyclerView(activity);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         list.setLayoutParams(lp);
         list.setPadding(0, rowHeight + topOffset, 0, bottomOffset);
         list.setClipToPadding(false);
         list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new AppListAdapter(activity, launcher, apps, pageWidth, fontName));
+        list.setAdapter(new AppListAdapter(activity, launcher, apps, pageWidth, textColor));
         root.addView(list);
         addArrowRow(activity.getString(R.string.app_lock));
         arrowView.setOnClickListener(new ClickAction(this, 20));

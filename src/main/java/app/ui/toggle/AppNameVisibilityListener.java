@@ -1,9 +1,0 @@
-package app.ui.toggle;
-
-/**
- * Told the choice of the control-centre button row (visible or not).
- */
-public interface AppNameVisibilityListener {
-
-    void updateCcButtonVisibility(boolean visible);
-}

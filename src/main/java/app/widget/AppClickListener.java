@@ -1,0 +1,7 @@
+package app.widget;
+
+/**
+ * The tap listener an app row's icon view keeps (AppIconView.setOnClickListener).
+ */
+public interface AppClickListener {
+}

@@ -1,7 +1,0 @@
-package app.widget5;
-
-/**
- * The tap listener an app row's icon view keeps (AppIconView.setOnClickListener).
- */
-public interface AppClickListener {
-}
