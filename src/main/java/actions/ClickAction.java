@@ -15,10 +15,10 @@ import com.google.android.gms.ads.internal.overlay.zzm;
 import app.desktop.AnimatedItemView;
 import app.desktop.GridPageLayout;
 import app.desktop.PageAdapter;
-import app.desktop2.DesktopPager;
-import app.desktop2.FolderView;
-import app.desktop2.GroupBackground;
-import app.desktop2.PageIndicator;
+import app.desktop.DesktopPager;
+import app.desktop.FolderView;
+import app.desktop.GroupBackground;
+import app.desktop.PageIndicator;
 import app.settings.apply.ApplySettingsPage;
 import theming.ThemePage;
 import app.settings.extra.ExtraSettingsPage;
@@ -181,13 +181,13 @@ public final class ClickAction implements View.OnClickListener {
                   List<WidgetConfig> items = folderView.item.items;
 
                   // allocate pages of 3*3 rows and columns to framework
-                  desktop.columnCount = 3;
-                  desktop.rowCount = 3;
-                  desktop.cellHeight = margin;
-                  desktop.cellWidth = margin;
-                  desktop.paddingX = margin;
-                  desktop.paddingY = margin;
-                  desktop.dragSlot = cellSize;
+                  desktop.rows = 3;
+                  desktop.cols = 3;
+                  desktop.pagePaddingLeft = margin;
+                  desktop.pagePaddingTop = margin;
+                  desktop.pagePaddingRight = margin;
+                  desktop.pagePaddingBottom = margin;
+                  desktop.pageGridHeight = cellSize;
                   desktop.setAdapter(desktop.pageAllocator = new PageAdapter(desktop));
 
     // Each pass of the while loop adds one page and fills up to 9 cells. With 10 items that makes

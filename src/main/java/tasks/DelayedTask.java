@@ -18,7 +18,7 @@ import app.desktop.DockView;
 import app.desktop.Desktop;
 import app.desktop.HomePager;
 import app.desktop.GridPageLayout;
-import app.desktop.TouchHandler;
+import app.desktop.PressableView;
 import app.desktop.WidgetContainer;
 import app.widget.DateWidget;
 import app.widget.WeatherWidget;
@@ -300,10 +300,10 @@ public final class DelayedTask implements Runnable {
                 shiftDockTiles();
                 break;
             case 13: {
-                TouchHandler touchHandler = (TouchHandler) this.target;
+                PressableView pressableView = (PressableView) this.target;
                 // The pressed state is cleared before the redraw so it is drawn unpressed.
-                touchHandler.pressed = false;
-                touchHandler.invalidate();
+                pressableView.pressed = false;
+                pressableView.invalidate();
                 break;
             }
             case 14:
@@ -661,118 +661,118 @@ public final class DelayedTask implements Runnable {
     private void shiftDockTiles() {
 
         DockView dockView = (DockView) target;
-        Log.d("Morgan", "shiftTilesRunnable : ".concat(helpers.ViewUtils.directionName(dockView.prevIndex)));
+        Log.d("Morgan", "shiftTilesRunnable : ".concat(helpers.ViewUtils.directionName(dockView.lastDirection)));
 
         // Shifting strategies are tried in an order chosen by the stored direction; the first that succeeds wins.
-        switch (FlagUtil.ordinal(dockView.prevIndex)) {
+        switch (FlagUtil.ordinal(dockView.lastDirection)) {
             case 1:
                 if (dockView.shiftLeft(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftRight(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftUp(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftDown(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 dockView.shiftAround(dockView.touchDown.x, dockView
-                                .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget);
+                                .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget);
                 break;
             case 2:
                 if (dockView.shiftRight(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftLeft(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftUp(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftDown(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 dockView.shiftAround(dockView.touchDown.x, dockView
-                                .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget);
+                                .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget);
                 break;
             case 3:
                 if (dockView.shiftDown(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftUp(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftLeft(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftRight(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 dockView.shiftAround(dockView.touchDown.x, dockView
-                                .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget);
+                                .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget);
                 break;
 
 
             case 4:
                 if (dockView.shiftUp(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftDown(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftLeft(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftRight(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 dockView.shiftAround(dockView.touchDown.x, dockView
-                                .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget);
+                                .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget);
                 break;
 
 
             case 5:
                 if (dockView.shiftLeft(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftRight(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftUp(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 if (dockView.shiftDown(dockView.touchDown.x, dockView
-                        .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget))
+                        .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget))
                     return;
                 dockView.shiftAround(dockView.touchDown.x, dockView
-                                .touchDown.y, dockView.cellWidth2,
-                        dockView.cellHeight2, dockView.dropTarget);
+                                .touchDown.y, dockView.widthHint,
+                        dockView.heightHint, dockView.dropTarget);
                 break;
 
         }
@@ -785,10 +785,10 @@ public final class DelayedTask implements Runnable {
      */
     private void shiftDesktopTiles() {
         Desktop desktop = (Desktop) target;
-        Log.d("Morgan", "shiftTilesRunnable : ".concat(helpers.ViewUtils.directionName(desktop.lastTarget)));
+        Log.d("Morgan", "shiftTilesRunnable : ".concat(helpers.ViewUtils.directionName(desktop.lastDirection)));
 
         // Shifting strategies are tried in an order chosen by the stored direction; the first that succeeds wins.
-        switch (FlagUtil.ordinal(desktop.lastTarget)) {
+        switch (FlagUtil.ordinal(desktop.lastDirection)) {
             case 1:
                 if (desktop.getCurrentPageView().shiftLeft(desktop.downPoint.x, desktop
                         .downPoint.y, desktop.widthHint,

@@ -77,13 +77,13 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
      * Page shown again at the end of finishResize, which may switch pages when it adds one.
      */
     public int savedPageIndex;
-    public int offsetOne;
-    public int offsetTwo;
-    public int offsetThree;
-    public int offsetFour;
-    public int offsetFive;
+    public int pagePaddingTop;
+    public int pagePaddingLeft;
+    public int pagePaddingRight;
+    public int pagePaddingBottom;
+    public int pageGridHeight;
 
-    public TouchHandler touchHandler;
+    public PressableView pressedView;
 
     /**
      * Created with the view, so reflow posts run on the looper of the thread that built it.
@@ -94,7 +94,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
     public final Point newCellCord = new Point(-1,-1);
     public final Point previousCellCord = new Point(-1,-1);
     public int dragState = 8;
-    public int lastTarget = 8;
+    public int lastDirection = 8;
 
     public int unusedIndex;
 
@@ -204,7 +204,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
      */
     public final void scheduleReflow() {
         if (!FlagUtil.same(this.moveDirection, this.dragState)) {
-            this.lastTarget = this.moveDirection;
+            this.lastDirection = this.moveDirection;
             this.cancelPendingReflow();
             this.handler.postDelayed(this.reflowRunnable, this.animationDelay);
             this.dragState = this.moveDirection;
@@ -235,10 +235,10 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
             getCurrentPageView().setOccupied(false, (DesktopLayoutParams) itemView.getLayoutParams());
             getCurrentPageView().removeView(itemView);
 
-            Launcher.Companion.getDatabase().removeItem(widgetItem, true);
+            Launcher.itemDatabase.removeItem(widgetItem, true);
 
             // save current state
-            Launcher launcher = Launcher.Companion.getINSTANCE();
+            Launcher launcher = Launcher.instance;
             WidgetUtils.saveLayout(launcher.desktop, launcher.dock);
 
         }
@@ -250,7 +250,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
     public final boolean addItemToPage(int page, WidgetConfig item) {
         item.container = ItemType.Desktop;
         AnimatedItemView newView = ItemViewFactory
-                .createItemView(this.getContext(), this, 1, item, Boolean.TRUE);
+                .createItemView(this.getContext(), this, 1, item, true);
         if (newView != null) {
             final GridPageLayout pageView = (GridPageLayout) this.pageViews.get(page);
             pageView.placeItem(newView, item.cellX, item.cellY, item.spanX, item.spanY);
@@ -290,7 +290,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
 
     public final void refreshPages() {
         // If editMode is true then start jiggling all items on all pages, else do nothing.
-        if (Launcher.Companion.getINSTANCE().getBaseView().getInEditMode()) {
+        if (Launcher.instance.getBaseView().getInEditMode()) {
             for (int i = 0; i < this.pageViews.size(); i++) {
                 GridPageLayout currentPageView = (GridPageLayout) this.pageViews.get(i);
                 currentPageView.startJiggle(null);
@@ -300,10 +300,10 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
 
     /**
      * Completes a resize. It moves overflowItems off the current page onto later pages, returns to
-     * savedPageIndex, writes the new cell and pixel position into the view, reflows every page and
+     * savedPageIndex, writes the new cell and span into the view, reflows every page and
      * saves the layout.
      */
-    public final void finishResize(int pixelX, int pixelY, View view, DesktopLayoutParams params) {
+    public final void finishResize(int spanX, int spanY, View view, DesktopLayoutParams params) {
         ArrayList pending = overflowItems;
         int i = 0;
         if (pending != null && pending.size() > 0) {
@@ -320,27 +320,27 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
             do {
                 page++;
             } while (page < getPageViewList().size()
-                    && (overflowItems = ((GridPageLayout) getPageViewList().get(page)).placeFreeViews(overflowItems)).size() != 0);
+                    && (overflowItems = getPageViewList().get(page).placeFreeViews(overflowItems)).size() != 0);
             if (overflowItems.size() > 0) {
                 ArrayList remaining = overflowItems;
                 moveToNextPage();
-                overflowItems = ((GridPageLayout) getPageViewList().get(getPageViewList().size() - 1)).placeFreeViews(remaining);
+                overflowItems = getPageViewList().get(getPageViewList().size() - 1).placeFreeViews(remaining);
             }
         }
         // Undoes any page switch made by moveToNextPage above.
         setCurrentItem(savedPageIndex);
         // The view's own params receive the new position; params supplies only the cells.
         DesktopLayoutParams layoutParams = (DesktopLayoutParams) view.getLayoutParams();
-        layoutParams.pixelX = pixelX;
-        layoutParams.pixelY = pixelY;
+        layoutParams.spanX = spanX;
+        layoutParams.spanY = spanY;
         layoutParams.cellX = params.cellX;
         layoutParams.cellY = params.cellY;
-        ((ActionHandler) view).applyCellLayout(params.cellX, params.cellY, pixelX, pixelY);
+        ((FolderIconView) view).applyCellLayout(params.cellX, params.cellY, spanX, spanY);
         while (i < this.pageViews.size()) {
             ((GridPageLayout) this.pageViews.get(i)).clearOccupied();
             i++;
         }
-        Launcher launcher = Launcher.Companion.getINSTANCE();
+        Launcher launcher = Launcher.instance;
         WidgetUtils.saveLayout(launcher.desktop, launcher.dock);
     }
 
@@ -372,7 +372,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
         Log.d("TOUCH_LEARNING", "onInterceptTouchEvent, " + Desktop.class.getSimpleName());
         // Set before paging is checked, so every touch reaching the desktop is marked, even with
         // paging off.
-        Launcher.Companion.getINSTANCE().pager.setFromDesktopTouch(true);
+        Launcher.instance.pager.setFromDesktopTouch(true);
         boolean result;
         try {
             // With paging disabled the pager never intercepts. An exception from the pager counts
@@ -406,7 +406,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
         // The scroll-anywhere setting short-circuits only the desktop itself; child views still go
         // through the normal check.
         if (v instanceof Desktop) {
-            if (Launcher.Companion.getINSTANCE().getSettings().getAllowScrollAnywhere()) {
+            if (Launcher.instance.getSettings().getAllowScrollAnywhere()) {
                 return true;
             }
         }
@@ -434,8 +434,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
         DesktopLayoutParams params = getCurrentPageView().findLayoutParams(
                 point.x, point.y, item.spanX, item.spanY);
         if (params == null) {
-            // -2 is WRAP_CONTENT for both width and height.
-            params = new DesktopLayoutParams(-2, -2, -1, -1, item.spanX, item.spanY);
+            params = new DesktopLayoutParams(DesktopLayoutParams.WRAP_CONTENT, DesktopLayoutParams.WRAP_CONTENT, -1, -1, item.spanX, item.spanY);
         }
 
         item.container = ItemType.Desktop;
@@ -447,7 +446,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
         Point outGrid = new Point(-1, -1);
         int hasSpaceOnPageIndex = -1;
         for (int i = 0; i < getPageViewList().size(); i++) {
-            hasSpace = ((GridPageLayout) getPageViewList().get(i)).findFreeCell(
+            hasSpace = getPageViewList().get(i).findFreeCell(
                     item.spanX, item.spanY, outGrid);
             if (hasSpace) {
                 hasSpaceOnPageIndex = i;
@@ -475,7 +474,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
         item.cellY = params.cellY;
 
         AnimatedItemView itemView = ItemViewFactory
-                .createItemView(this.getContext(), this, 1, item, Boolean.TRUE);
+                .createItemView(this.getContext(), this, 1, item, true);
         itemView.setX(point.x);
         itemView.setY(point.y);
         itemView.setLayoutParams(params);
@@ -501,7 +500,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
             for (int j = 0; j < currentPageView.getChildCount(); j++) {
 
                 if (currentPageView.getChildAt(j) instanceof IconView
-                        || currentPageView.getChildAt(j) instanceof ActionHandler
+                        || currentPageView.getChildAt(j) instanceof FolderIconView
                         || currentPageView.getChildAt(j) instanceof BaseWidget
                         || currentPageView.getChildAt(j) instanceof CompactItemView) {
 
@@ -530,12 +529,12 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
                     switch (FlagUtil.ordinal(item.kind)) {
                         case 0:
                         case 1:
-                            String widgetLabel = WidgetUtils.appDataString((WidgetConfig) item);
+                            String widgetLabel = WidgetUtils.appDataString(item);
                             tableRows.append("\"").append(widgetLabel).append("\", ");
                             isFolder = false;
                             break;
                         case 2:
-                            String intent = WidgetUtils.folderDataString((WidgetConfig) item);
+                            String intent = WidgetUtils.folderDataString(item);
                             tableRows.append("\"").append(intent).append("\", ");
                             isFolder = true;
                             break;
@@ -544,46 +543,46 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
                             isFolder = false;
                             break;
                         case 4:
-                            String shortcut = ((WidgetConfig) item).widgetId + "#" + ((WidgetConfig) item).spanX + "#" + ((WidgetConfig) item).spanY;
+                            String shortcut = item.widgetId + "#" + item.spanX + "#" + item.spanY;
                             tableRows.append("\"").append(shortcut).append("\", ");
                             isFolder = false;
                             break;
                         case 5:
-                            String customWidgetData = ((WidgetConfig) item).widgetNumber + "#" + ((WidgetConfig) item).widgetId;
-                            if (((WidgetConfig) item).extra != null) {
-                                customWidgetData += "#" + WidgetUtils.getWidgetExtra(((WidgetConfig) item).extra);
+                            String customWidgetData = item.widgetNumber + "#" + item.widgetId;
+                            if (item.extra != null) {
+                                customWidgetData += "#" + WidgetUtils.getWidgetExtra(item.extra);
                             }
                             tableRows.append("\"").append(customWidgetData).append("\", ");
                             isFolder = false;
                             break;
                         case 6:
-                            tableRows.append("\"").append(((WidgetConfig) item).getAppKey()).append("\", "); //CustomWidget data
+                            tableRows.append("\"").append(item.getAppKey()).append("\", "); //CustomWidget data
                             isFolder = false;
                             break;
                     }
 
                     tableRows.append(i).append(", ").append("\"").append(ItemType.Desktop).append("\", ")
                             .append("\"").append(ItemNames.locationName(2)).append("\", \"")
-                            .append(((WidgetConfig) item).bgColor).append("\")");
+                            .append(item.bgColor).append("\")");
 
                     // Children follow their folder directly in the list, with the folder's page
                     // index and the Group location.
                     if (isFolder && item.items.size() > 0) {
                         for (int ch = 0; ch < item.items.size(); ch++) {
-                            labels.add(((WidgetConfig) item.items.get(ch)).title);
+                            labels.add(item.items.get(ch).title);
                             tableRows.append(", (")
-                                    .append("\"").append(((WidgetConfig) item.items.get(ch)).id).append("\", ")
-                                    .append("\"").append(ItemNames.kindName(((WidgetConfig) item.items.get(ch)).kind)).append("\", ")
+                                    .append("\"").append(item.items.get(ch).id).append("\", ")
+                                    .append("\"").append(ItemNames.kindName(item.items.get(ch).kind)).append("\", ")
                                     .append("?, ")
-                                    .append(((WidgetConfig) item.items.get(ch)).cellX).append(", ")
-                                    .append(((WidgetConfig) item.items.get(ch)).cellY).append(", ")
-                                    .append(((WidgetConfig) item.items.get(ch)).spanX).append(", ")
-                                    .append(((WidgetConfig) item.items.get(ch)).spanY).append(", ")
-                                    .append("\"").append(WidgetUtils.appDataString((WidgetConfig) item.items.get(ch))).append("\", ")
+                                    .append(item.items.get(ch).cellX).append(", ")
+                                    .append(item.items.get(ch).cellY).append(", ")
+                                    .append(item.items.get(ch).spanX).append(", ")
+                                    .append(item.items.get(ch).spanY).append(", ")
+                                    .append("\"").append(WidgetUtils.appDataString(item.items.get(ch))).append("\", ")
                                     .append(i).append(", ") //folderPageIndex = i
                                     .append("\"").append(ItemType.Group).append("\", ")
                                     .append("\"").append(ItemNames.locationName(1)).append("\", \"")
-                                    .append(((WidgetConfig) item.items.get(ch)).bgColor).append("\")");
+                                    .append(item.items.get(ch).bgColor).append("\")");
                         }
                     }
 
@@ -606,7 +605,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
     public String getExportTheme() {
         StringBuilder homeTableStr = new StringBuilder();
         for (int i = 0; i < getPageViewList().size(); i++) {
-            GridPageLayout currentPageView = (GridPageLayout) getPageViewList().get(i);
+            GridPageLayout currentPageView = getPageViewList().get(i);
             currentPageView.clearOccupied();
 
             ArrayList<AnimatedItemView> itemList = new ArrayList<AnimatedItemView>();
@@ -692,13 +691,13 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
 
 
             homeTableStr.append("@Override\n");
-            homeTableStr.append("public int getColumnCount() { return " + Launcher.Companion.getINSTANCE().getColumnCount() + "; }\n");
+            homeTableStr.append("public int getColumnCount() { return " + Launcher.instance.getColumnCount() + "; }\n");
             homeTableStr.append("@Override\n");
-            homeTableStr.append(" public String getThemeColor() { return \"" + Launcher.Companion.getINSTANCE().getAccentColorHex() + "\";}\n");
+            homeTableStr.append(" public String getThemeColor() { return \"" + Launcher.instance.getAccentColorHex() + "\";}\n");
             homeTableStr.append("@Override\n");
-            homeTableStr.append("public int getWallpaperNumber() { return " + Launcher.Companion.getINSTANCE().getWallpaperNumber() + ";}\n");
+            homeTableStr.append("public int getWallpaperNumber() { return " + Launcher.instance.getWallpaperNumber() + ";}\n");
             homeTableStr.append("@Override\n");
-            homeTableStr.append("public int getIconShapeNumber() { return " + Launcher.Companion.getINSTANCE().getIconShapeNumber() + "; }\n");
+            homeTableStr.append("public int getIconShapeNumber() { return " + Launcher.instance.getIconShapeNumber() + "; }\n");
             homeTableStr.append("@Override\n" +
                     "public boolean getIsAppNameVisible() { return false; }\n" +
                     "@Override\n" +

@@ -41,8 +41,8 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
     public int paddingTop;
     public WidgetConfig pendingItem;
     public int moveDirection;
-    public int cellWidth2;
-    public int cellHeight2;
+    public int widthHint;
+    public int heightHint;
     public final int sideInset;
     public View dragView;
     /**
@@ -57,7 +57,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
     public final Handler handler = new Handler();
     public int dragState = 8;
     public int lastDragResult;
-    public int prevIndex = 8;
+    public int lastDirection = 8;
     public final DelayedTask taskRunnable = new DelayedTask(this, 12);
 
     public DockView(Context context) {
@@ -109,7 +109,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
      */
     public final void scheduleDelayedRun() {
         if (!FlagUtil.same(moveDirection, dragState)) {
-            prevIndex = moveDirection;
+            lastDirection = moveDirection;
             cancelPendingRun();
             handler.postDelayed(taskRunnable, animDuration);
             dragState = moveDirection;
@@ -166,7 +166,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
         startJiggle(null);
 
         for (int page = 0; page < Launcher.instance.desktop.getPageViewList().size(); ++page) {
-            ((GridPageLayout) Launcher.instance.desktop.getPageViewList().get(page)).startJiggle(null);
+            Launcher.instance.desktop.getPageViewList().get(page).startJiggle(null);
         }
 
     }
@@ -197,7 +197,7 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
         int itemPosValue = 1;
 
         for (int position = 0; position < childCount; ++position) {
-            if (getChildAt(position) instanceof IconView || getChildAt(position) instanceof ActionHandler || getChildAt(position) instanceof BaseWidget || getChildAt(position) instanceof CompactItemView) {
+            if (getChildAt(position) instanceof IconView || getChildAt(position) instanceof FolderIconView || getChildAt(position) instanceof BaseWidget || getChildAt(position) instanceof CompactItemView) {
                 WidgetConfig item = (WidgetConfig) getChildAt(position).getTag();
                 // itemPosValue counts emitted top-level tuples from 1, so the separator goes
                 // before the second and later ones only.

@@ -11,7 +11,6 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.text.TextPaint;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -105,10 +104,6 @@ public class GridPageLayout extends ViewGroup {
         // ViewGroup skips onDraw by default. Without this line the drop outline and the hover
         // highlight would never appear.
         setWillNotDraw(false);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-        Rect textBounds = new Rect();
-        TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
         gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         gridPaint.setColor(Color.WHITE);
@@ -167,12 +162,12 @@ public class GridPageLayout extends ViewGroup {
         }
     }
     /**
-     * pixelX/pixelY are the span in cells. The covered cells must lie inside the array, or an
+     * spanX/spanY are the span in cells. The covered cells must lie inside the array, or an
      * ArrayIndexOutOfBoundsException is thrown.
      */
     public static void clearArea(boolean[][] occupied, DesktopLayoutParams b) {
-        for (int x = b.cellX; x < b.cellX + b.pixelX; x++) {
-            for (int y = b.cellY; y < b.cellY + b.pixelY; y++) {
+        for (int x = b.cellX; x < b.cellX + b.spanX; x++) {
+            for (int y = b.cellY; y < b.cellY + b.spanY; y++) {
                 occupied[x][y] = false;
             }
         }
@@ -201,14 +196,14 @@ public class GridPageLayout extends ViewGroup {
             }
         }
 
-        DesktopLayoutParams b = (DesktopLayoutParams) holder.first.getLayoutParams();
-        DesktopLayoutParams b2 = holder.second;
-        int originX = b2.cellX;
-        int originY = b2.cellY;
+        DesktopLayoutParams live = (DesktopLayoutParams) holder.first.getLayoutParams();
+        DesktopLayoutParams snapshot = holder.second;
+        int originX = snapshot.cellX;
+        int originY = snapshot.cellY;
 
-        // Only the snapshot copy moves. The live layout params b are read only for the span.
-        b2.cellX = targetX;
-        b2.cellY = targetY;
+        // Only the snapshot copy moves. The live layout params are read only for the span.
+        snapshot.cellX = targetX;
+        snapshot.cellY = targetY;
 
         if (!found) {
             // First time this view moves in the plan: the path starts at its snapshot cell. The
@@ -276,8 +271,8 @@ public class GridPageLayout extends ViewGroup {
 
         // The target area is marked, but the old area is not cleared here. The canShift callers
         // clear it with clearArea before they recurse.
-        int spanX = b.pixelX;
-        int spanY = b.pixelY;
+        int spanX = live.spanX;
+        int spanY = live.spanY;
         for (int x = targetX; x < targetX + spanX; x++) {
             for (int y = targetY; y < spanY + targetY; y++) {
                 occupied[x][y] = true;
@@ -307,7 +302,7 @@ public class GridPageLayout extends ViewGroup {
         if (x >= view.getX()
                 && x <= view.getX() + view.getCellWidth()
                 && y >= view.getViewBottom() + view.getY() - margin
-                && y <= view.getY() + view.getCellHgt()) {
+                && y <= view.getY() + view.getCellHeight()) {
             return 4;
         }
 
@@ -377,10 +372,10 @@ public class GridPageLayout extends ViewGroup {
         }
     }
 
-    public final void logOccupied(boolean[][] occupied_array) {
+    public final void logOccupied(boolean[][] occupiedArray) {
         for (int r = 0; r < cellSpanV; r++) {
             for (int c = 0; c < cellSpanH; c++) {
-                boolean cell = occupied_array[c][r];
+                boolean cell = occupiedArray[c][r];
             }
         }
     }
@@ -397,13 +392,12 @@ public class GridPageLayout extends ViewGroup {
             Rect rect = cellRects[holdPoint.x][holdPoint.y];
             RectF bounds = dropRect;
 
-            float f1 = rect.left + item.getViewLeft();
-            float f4 = item.getViewTop() + rect.top;
-            float f6 = rect.left + item.getViewLeft();
+            float left = rect.left + item.getViewLeft();
+            float top = item.getViewTop() + rect.top;
 
-            bounds.set(f1,
-                    f4,
-                    f6 + item.getViewWidth(),
+            bounds.set(left,
+                    top,
+                    left + item.getViewWidth(),
                     item.getViewHeight() + (item.getViewTop() + rect.top));
 
             invalidate();
@@ -443,8 +437,8 @@ public class GridPageLayout extends ViewGroup {
     }
 
     public final void setOccupied(boolean filled, DesktopLayoutParams b) {
-        for (int x = b.cellX; x < b.cellX + b.pixelX; x++) {
-            for (int y = b.cellY; y < b.cellY + b.pixelY; y++) {
+        for (int x = b.cellX; x < b.cellX + b.spanX; x++) {
+            for (int y = b.cellY; y < b.cellY + b.spanY; y++) {
                 occupied[x][y] = filled;
             }
         }
@@ -547,31 +541,31 @@ public class GridPageLayout extends ViewGroup {
 
                 // The loop bounds keep every candidate spot inside the grid. The scan is row by
                 // row, and the first free spot that does not touch the held area wins.
-                for (int currentRow = 0; currentRow <= cellSpanV - itemHolder.second.pixelY; currentRow++) {
-                    for (int currentCol = 0; currentCol <= cellSpanH - itemHolder.second.pixelX; currentCol++) {
-                        boolean overlap = rectsOverlap(currentCol, currentRow, itemHolder.second.pixelX, itemHolder.second.pixelY, viewX, viewY, xSpan, ySpan);
-                        boolean occupied = isAreaOccupied(tempArray, currentCol, currentRow, itemHolder.second.pixelX, itemHolder.second.pixelY);
+                for (int currentRow = 0; currentRow <= cellSpanV - itemHolder.second.spanY; currentRow++) {
+                    for (int currentCol = 0; currentCol <= cellSpanH - itemHolder.second.spanX; currentCol++) {
+                        boolean overlap = rectsOverlap(currentCol, currentRow, itemHolder.second.spanX, itemHolder.second.spanY, viewX, viewY, xSpan, ySpan);
+                        boolean occupied = isAreaOccupied(tempArray, currentCol, currentRow, itemHolder.second.spanX, itemHolder.second.spanY);
                         if (!occupied && !overlap) {
                             freePoint.set(currentCol, currentRow);
-                            int viewX_ = freePoint.x;
-                            int viewY_ = freePoint.y;
-                            AnimatedItemView item_ = itemHolder.first;
-                            Log.d("Corwin:", "Grid is not occupied for cord : (" + viewX_ + "," + viewY_ +
-                                    ") so View " + item_.getItem().title + " can be shifted to : (" + freePoint.x + "," + freePoint.y + ")");
+                            int freeX = freePoint.x;
+                            int freeY = freePoint.y;
+                            AnimatedItemView shiftedView = itemHolder.first;
+                            Log.d("Corwin:", "Grid is not occupied for cord : (" + freeX + "," + freeY +
+                                    ") so View " + shiftedView.getItem().title + " can be shifted to : (" + freePoint.x + "," + freePoint.y + ")");
 
                             int targetX = freePoint.x;
                             int targetY = freePoint.y;
                             int pointIndex = -1;
                             boolean found = false;
                             for (int j = 0; j < shiftList.size(); j++) {
-                                if (((PointTrack) shiftList.get(j)).item.equals(item_)) {
+                                if (((PointTrack) shiftList.get(j)).item.equals(shiftedView)) {
                                     pointIndex = j;
                                     found = true;
                                     break;
                                 }
                             }
 
-                            DesktopLayoutParams layoutParamsItem = (DesktopLayoutParams) item_.getLayoutParams();
+                            DesktopLayoutParams layoutParamsItem = (DesktopLayoutParams) shiftedView.getLayoutParams();
 
                             int x = itemHolder.second.cellX;
                             // The start point is the snapshot cell, not the live one. A new track
@@ -584,15 +578,15 @@ public class GridPageLayout extends ViewGroup {
                             if (found) {
                                 ((PointTrack) shiftList.get(pointIndex)).addPoint(targetX, targetY);
                             }else {
-                                PointTrack pointTrack = new PointTrack(item_);
+                                PointTrack pointTrack = new PointTrack(shiftedView);
                                 pointTrack.addPoint(x, y);
                                 pointTrack.addPoint(targetX, targetY);
                                 shiftList.add(pointTrack);
                             }
 
 
-                            int spanX = layoutParamsItem.pixelX;
-                            int spanY = layoutParamsItem.pixelY;
+                            int spanX = layoutParamsItem.spanX;
+                            int spanY = layoutParamsItem.spanY;
                             for (int i = targetX; i < targetX + spanX; i++) {
                                 for (int j = targetY; j < spanY + targetY; j++) {
                                     // The spot is marked so that the next view cannot land on the
@@ -697,14 +691,14 @@ public class GridPageLayout extends ViewGroup {
             String log = "";
             // All found views are cleared before any is pushed, so the recursive checks do not
             // count their old cells as taken.
-            for (ItemHolder itemHolder_ : (ArrayList<ItemHolder>) itemList) {
-                clearArea(tempArray, itemHolder_.second);
-                log += itemHolder_.first.getItem().title + ", ";
+            for (ItemHolder other : (ArrayList<ItemHolder>) itemList) {
+                clearArea(tempArray, other.second);
+                log += other.first.getItem().title + ", ";
             }
             Log.d("Corwin:", "Total view found at cord " + viewX + "," + viewY + " is:" + itemList.size() + " Views are " + log);
 
-            for (ItemHolder itemHolder_ : (ArrayList<ItemHolder>) itemList) {
-                Log.d("Corwin:", "View loop begin for view " + itemHolder_.first.getItem().title);
+            for (ItemHolder other : (ArrayList<ItemHolder>) itemList) {
+                Log.d("Corwin:", "View loop begin for view " + other.first.getItem().title);
                 // Every view found is pushed so that it starts on the row just below the area,
                 // whatever its own row was, and it keeps its own column.
                 int shiftPosY = viewY + ySpan;
@@ -713,9 +707,9 @@ public class GridPageLayout extends ViewGroup {
                 // rejects it. Example: with 5 rows, a span-2 area at row 3 pushes a view to row 5,
                 // and 5 + 1 > 5 returns false.
                 if (shiftPosY <= cellSpanV) {
-                    if (canShiftDown(tempArray, itemHolder_.second.cellX, shiftPosY,
-                            itemHolder_.second.pixelX, itemHolder_.second.pixelY,
-                            itemHolder_, shiftList)) {
+                    if (canShiftDown(tempArray, other.second.cellX, shiftPosY,
+                            other.second.spanX, other.second.spanY,
+                            other, shiftList)) {
                         if (itemHolder != null) {
                             Log.d("Corwin:", "Grid is not occupied for cord : (" + viewX + "," + viewY +
                                     ") so View " + itemHolder.first.getItem().title + " can be shifted to : (" + viewX + "," + viewY + ")");
@@ -725,7 +719,7 @@ public class GridPageLayout extends ViewGroup {
                         return false;
                     }
                 } else {
-                    Log.d("Corwin:", "Cord (" + itemHolder_.second.cellX + "," + shiftPosY + "), Exceed grid length, No shift possible");
+                    Log.d("Corwin:", "Cord (" + other.second.cellX + "," + shiftPosY + "), Exceed grid length, No shift possible");
                     return false;
                 }
             }
@@ -768,20 +762,20 @@ public class GridPageLayout extends ViewGroup {
             itemList.sort(new LayoutComparator(17));
 
             String log = "";
-            for (ItemHolder itemHolder_ : (ArrayList<ItemHolder>) itemList) {
-                clearArea(tempArray, itemHolder_.second);
-                log += itemHolder_.first.getItem().title + ", ";
+            for (ItemHolder other : (ArrayList<ItemHolder>) itemList) {
+                clearArea(tempArray, other.second);
+                log += other.first.getItem().title + ", ";
             }
             Log.d("Corwin:", "Total view found at cord " + viewX + "," + viewY + " is:" + itemList.size() + " Views are " + log);
 
-            for (ItemHolder itemHolder_ : (ArrayList<ItemHolder>) itemList) {
-                Log.d("Corwin:", "View loop begin for view " + itemHolder_.first.getItem().title);
-                int shiftPosX = viewX - itemHolder_.second.pixelX;
+            for (ItemHolder other : (ArrayList<ItemHolder>) itemList) {
+                Log.d("Corwin:", "View loop begin for view " + other.first.getItem().title);
+                int shiftPosX = viewX - other.second.spanX;
                 // Views that would start left of column 0 stop the whole plan.
                 if (shiftPosX >= 0) {
-                    if (canShiftLeft(tempArray, shiftPosX, itemHolder_.second.cellY,
-                            itemHolder_.second.pixelX, itemHolder_.second.pixelY,
-                            itemHolder_, shiftList)) {
+                    if (canShiftLeft(tempArray, shiftPosX, other.second.cellY,
+                            other.second.spanX, other.second.spanY,
+                            other, shiftList)) {
                         if (itemHolder != null) {
                             Log.d("Corwin:", "Grid is not occupied for cord : (" + viewX + "," + viewY +
                                     ") so View " + itemHolder.first.getItem().title + " can be shifted to : (" + viewX + "," + viewY + ")");
@@ -791,7 +785,7 @@ public class GridPageLayout extends ViewGroup {
                         return false;
                     }
                 }else {
-                    Log.d("Corwin:", "Cord (" + shiftPosX + "," + itemHolder_.second.cellY + "), Exceed grid length, No shift possible");
+                    Log.d("Corwin:", "Cord (" + shiftPosX + "," + other.second.cellY + "), Exceed grid length, No shift possible");
                     return false;
                 }
             }
@@ -834,21 +828,21 @@ public class GridPageLayout extends ViewGroup {
             itemList.sort(new LayoutComparator(9));
 
             String log = "";
-            for (ItemHolder itemHolder_ : (ArrayList<ItemHolder>) itemList) {
-                clearArea(tempArray, itemHolder_.second);
-                log += itemHolder_.first.getItem().title + ", ";
+            for (ItemHolder other : (ArrayList<ItemHolder>) itemList) {
+                clearArea(tempArray, other.second);
+                log += other.first.getItem().title + ", ";
             }
             Log.d("Corwin:", "Total view found at cord " + viewX + "," + viewY + " is:" + itemList.size() + " Views are " + log);
 
-            for (ItemHolder itemHolder_ : (ArrayList<ItemHolder>) itemList) {
-                Log.d("Corwin:", "View loop begin for view " + itemHolder_.first.getItem().title);
+            for (ItemHolder other : (ArrayList<ItemHolder>) itemList) {
+                Log.d("Corwin:", "View loop begin for view " + other.first.getItem().title);
                 int shiftPosX = viewX + xSpan;
                 // As for down, a column equal to cellSpanH passes here and is rejected by the
                 // bounds check in the recursive call.
                 if (shiftPosX <= cellSpanH) {
-                    if (canShiftRight(tempArray, shiftPosX, itemHolder_.second.cellY,
-                            itemHolder_.second.pixelX, itemHolder_.second.pixelY,
-                            itemHolder_, shiftList)) {
+                    if (canShiftRight(tempArray, shiftPosX, other.second.cellY,
+                            other.second.spanX, other.second.spanY,
+                            other, shiftList)) {
                         if (itemHolder != null) {
                             Log.d("Corwin:", "Grid is not occupied for cord : (" + viewX + "," + viewY +
                                     ") so View " + itemHolder.first.getItem().title + " can be shifted to : (" + viewX + "," + viewY + ")");
@@ -858,7 +852,7 @@ public class GridPageLayout extends ViewGroup {
                         return false;
                     }
                 }else {
-                    Log.d("Corwin:", "Cord (" + shiftPosX + "," + itemHolder_.second.cellY + "), Exceed grid length, No shift possible");
+                    Log.d("Corwin:", "Cord (" + shiftPosX + "," + other.second.cellY + "), Exceed grid length, No shift possible");
                     return false;
                 }
             }
@@ -900,20 +894,20 @@ public class GridPageLayout extends ViewGroup {
             itemList.sort(new LayoutComparator(19));
 
             String log = "";
-            for (ItemHolder itemHolder_ : (ArrayList<ItemHolder>) itemList) {
-                clearArea(tempArray, itemHolder_.second);
-                log += itemHolder_.first.getItem().title + ", ";
+            for (ItemHolder other : (ArrayList<ItemHolder>) itemList) {
+                clearArea(tempArray, other.second);
+                log += other.first.getItem().title + ", ";
             }
             Log.d("Corwin:", "Total view found at cord " + viewX + "," + viewY + " is:" + itemList.size() + " Views are " + log);
 
-            for (ItemHolder itemHolder_ : (ArrayList<ItemHolder>) itemList) {
-                Log.d("Corwin:", "View loop begin for view " + itemHolder_.first.getItem().title);
-                int shiftPosY = viewY - itemHolder_.second.pixelY;
+            for (ItemHolder other : (ArrayList<ItemHolder>) itemList) {
+                Log.d("Corwin:", "View loop begin for view " + other.first.getItem().title);
+                int shiftPosY = viewY - other.second.spanY;
                 // Views that would start above row 0 stop the whole plan.
                 if (shiftPosY >= 0) {
-                    if (canShiftUp(tempArray, itemHolder_.second.cellX, shiftPosY,
-                            itemHolder_.second.pixelX, itemHolder_.second.pixelY,
-                            itemHolder_, shiftList)) {
+                    if (canShiftUp(tempArray, other.second.cellX, shiftPosY,
+                            other.second.spanX, other.second.spanY,
+                            other, shiftList)) {
                         if (itemHolder != null) {
                             Log.d("Corwin:", "Grid is not occupied for cord : (" + viewX + "," + viewY +
                                     ") so View " + itemHolder.first.getItem().title + " can be shifted to : (" + viewX + "," + viewY + ")");
@@ -923,7 +917,7 @@ public class GridPageLayout extends ViewGroup {
                         return false;
                     }
                 }else {
-                    Log.d("Corwin:", "Cord (" + itemHolder_.second.cellX + "," + shiftPosY + "), Exceed grid length, No shift possible");
+                    Log.d("Corwin:", "Cord (" + other.second.cellX + "," + shiftPosY + "), Exceed grid length, No shift possible");
                     return false;
                 }
             }
@@ -995,7 +989,7 @@ public class GridPageLayout extends ViewGroup {
                             }
                             DesktopLayoutParams b = ((ItemHolder) gridEntries.get(pos)).second;
                             if (xi >= b.cellX && yi >= b.cellY) {
-                                if (xi < b.cellX + b.pixelX && yi < b.cellY + b.pixelY) {
+                                if (xi < b.cellX + b.spanX && yi < b.cellY + b.spanY) {
                                     itemHolder = (ItemHolder) gridEntries.get(pos);
                                     break;
                                 }
@@ -1202,10 +1196,10 @@ public class GridPageLayout extends ViewGroup {
     public final View getViewAt(int x, int y) {
         for (int i = 0; i < getChildCount(); i++) {
             DesktopLayoutParams b = (DesktopLayoutParams) getChildAt(i).getLayoutParams();
-            int x_side = b.cellX;
-            if (x >= x_side && y >= b.cellY) {
-                int xEnd = x_side + b.pixelX;
-                int yEnd = b.cellY + b.pixelY;
+            int left = b.cellX;
+            if (x >= left && y >= b.cellY) {
+                int xEnd = left + b.spanX;
+                int yEnd = b.cellY + b.spanY;
                 if (x < xEnd && y < yEnd) {
                     return getChildAt(i);
                 }
@@ -1271,20 +1265,20 @@ public class GridPageLayout extends ViewGroup {
                 ((IconView) getChildAt(i)).setRemoveIconVisibility(false);
                 getChildAt(i).clearAnimation();
                 getChildAt(i).invalidate();
-            }else if (getChildAt(i) instanceof ActionHandler) {
-                if (((ActionHandler) getChildAt(i)).getScaleXAnim() != null) {
-                    ((ActionHandler) getChildAt(i)).getScaleXAnim().removeAllListeners();
-                    ((ActionHandler) getChildAt(i)).getScaleXAnim().end();
-                    ((ActionHandler) getChildAt(i)).getScaleXAnim().cancel();
-                    ((ActionHandler) getChildAt(i)).getScaleXAnim().pause();
-                    ((ActionHandler) getChildAt(i)).setScaleX(1f);
+            }else if (getChildAt(i) instanceof FolderIconView) {
+                if (((FolderIconView) getChildAt(i)).getScaleXAnim() != null) {
+                    ((FolderIconView) getChildAt(i)).getScaleXAnim().removeAllListeners();
+                    ((FolderIconView) getChildAt(i)).getScaleXAnim().end();
+                    ((FolderIconView) getChildAt(i)).getScaleXAnim().cancel();
+                    ((FolderIconView) getChildAt(i)).getScaleXAnim().pause();
+                    ((FolderIconView) getChildAt(i)).setScaleX(1f);
                 }
-                if (((ActionHandler) getChildAt(i)).getScaleYAnim() != null) {
-                    ((ActionHandler) getChildAt(i)).getScaleYAnim().removeAllListeners();
-                    ((ActionHandler) getChildAt(i)).getScaleYAnim().end();
-                    ((ActionHandler) getChildAt(i)).getScaleYAnim().cancel();
-                    ((ActionHandler) getChildAt(i)).getScaleYAnim().pause();
-                    ((ActionHandler) getChildAt(i)).setScaleY(1f);
+                if (((FolderIconView) getChildAt(i)).getScaleYAnim() != null) {
+                    ((FolderIconView) getChildAt(i)).getScaleYAnim().removeAllListeners();
+                    ((FolderIconView) getChildAt(i)).getScaleYAnim().end();
+                    ((FolderIconView) getChildAt(i)).getScaleYAnim().cancel();
+                    ((FolderIconView) getChildAt(i)).getScaleYAnim().pause();
+                    ((FolderIconView) getChildAt(i)).setScaleY(1f);
                 }
                 getChildAt(i).clearAnimation();
                 getChildAt(i).invalidate();
@@ -1367,10 +1361,10 @@ public class GridPageLayout extends ViewGroup {
                         // The view's own cells are cleared first so that it does not block itself.
                         // They are restored when the point fails.
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
                         // A point that would cover the area of the held item is never taken, even
                         // if those cells are free.
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1391,10 +1385,10 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        // The track is dropped when the new cell equals getSpanX()/getSpanY() of
+                        // The track is dropped when the new cell equals getPlacedCellX()/getPlacedCellY() of
                         // the params. Otherwise the points after the chosen one are cut, so the
                         // track again ends at the view's current cell.
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1425,8 +1419,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1447,7 +1441,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1477,8 +1471,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1499,7 +1493,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1527,8 +1521,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1549,7 +1543,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1579,8 +1573,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1601,7 +1595,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1630,8 +1624,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1652,7 +1646,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1682,8 +1676,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1704,7 +1698,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1733,8 +1727,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1755,7 +1749,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1786,8 +1780,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1808,7 +1802,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1837,8 +1831,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1859,7 +1853,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1888,8 +1882,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1910,7 +1904,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1939,8 +1933,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -1961,7 +1955,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -1991,8 +1985,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -2013,7 +2007,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -2042,8 +2036,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -2064,7 +2058,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -2093,8 +2087,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -2115,7 +2109,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -2144,8 +2138,8 @@ public class GridPageLayout extends ViewGroup {
 
                         Point itemHolder = (Point) track.getPoints().get(i);
                         setOccupied(false, origin);
-                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY);
-                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.pixelX, origin.pixelY,
+                        shifted = isAreaOccupied(occupied, itemHolder.x, itemHolder.y, origin.spanX, origin.spanY);
+                        boolean holdingView = rectsOverlap(itemHolder.x, itemHolder.y, origin.spanX, origin.spanY,
                                 holdX, holdY, holdWidth, holdHeight);
                         if (shifted || holdingView) {
                             setOccupied(true, origin);
@@ -2166,7 +2160,7 @@ public class GridPageLayout extends ViewGroup {
                         int x = track.getLastPoint().x;
                         int y = track.getLastPoint().y;
                         animatePlacement(item, origin);
-                        if (origin.getSpanX() == origin.cellX && origin.getSpanY() == origin.cellY) {
+                        if (origin.getPlacedCellX() == origin.cellX && origin.getPlacedCellY() == origin.cellY) {
                             removedViews.add(track);
                         } else {
                             track.getPoints().subList(i + 1, track.getPoints().size()).clear();
@@ -2208,9 +2202,9 @@ public class GridPageLayout extends ViewGroup {
 
             View item = getChildAt(i);
             DesktopLayoutParams layoutParams = (DesktopLayoutParams) item.getLayoutParams();
-            int ySpan = layoutParams.pixelY;
+            int ySpan = layoutParams.spanY;
             int yEnd = layoutParams.cellY + ySpan;
-            int xEnd = layoutParams.cellX + layoutParams.pixelX;
+            int xEnd = layoutParams.cellX + layoutParams.spanX;
             // Children that run past the grid edge are not checked.
             if (xEnd <= cellSpanH && yEnd <= cellSpanV) {
 
@@ -2223,7 +2217,7 @@ public class GridPageLayout extends ViewGroup {
                             if (overlapView != null && overlapView != item) {
                                 AnimatedItemView animatedItem = (AnimatedItemView) item;
                                 Log.d("Corwin_overlap_fix", animatedItem.getItem().title + " is overlapping. xSpan:" + animatedItem.getItem().spanX + " and ySpan:" + animatedItem.getItem().spanY);
-                                ArrayList overlapping = collectOverlapping(item, layoutParams.cellX, layoutParams.cellY, layoutParams.pixelX, layoutParams.pixelY);
+                                ArrayList overlapping = collectOverlapping(item, layoutParams.cellX, layoutParams.cellY, layoutParams.spanX, layoutParams.spanY);
                                 overlapping.sort(new LayoutComparator(7));
                                 overlapping.sort(new LayoutComparator(11));
 
@@ -2238,14 +2232,14 @@ public class GridPageLayout extends ViewGroup {
                                         AnimatedItemView mItem = (AnimatedItemView) overlapping.get(j);
                                         Log.d("Corwin_overlap_fix", mItem.getItem().title + " is overlapping. xSpan:" + mItem.getItem().spanX + " and ySpan:" + mItem.getItem().spanY);
                                         DesktopLayoutParams originLayout = (DesktopLayoutParams) mItem.getLayoutParams();
-                                        int[] freeCell = findFreeSpace(originLayout.pixelX, originLayout.pixelY);
+                                        int[] freeCell = findFreeSpace(originLayout.spanX, originLayout.spanY);
                                         if (freeCell[0] != -1 && freeCell[1] != -1) {
-                                            WidgetConfig item_ = mItem.getItem();
-                                            item_.cellX = freeCell[0];
-                                            item_.cellY = freeCell[1];
+                                            WidgetConfig itemConfig = mItem.getItem();
+                                            itemConfig.cellX = freeCell[0];
+                                            itemConfig.cellY = freeCell[1];
                                             setOccupied(false, originLayout);
-                                            originLayout.cellX = item_.cellX;
-                                            originLayout.cellY = item_.cellY;
+                                            originLayout.cellX = itemConfig.cellX;
+                                            originLayout.cellY = itemConfig.cellY;
                                             setOccupied(true, originLayout);
                                             // Clearing the moved view's old cells also clears any
                                             // cells it shared with the kept view, so the kept view
@@ -2257,17 +2251,17 @@ public class GridPageLayout extends ViewGroup {
                                                 removedViews = new ArrayList();
                                             }
 
-                                            WidgetConfig item_ = mItem.getItem();
-                                            item_.cellX = originLayout.cellX;
-                                            item_.cellY = originLayout.cellY;
-                                            item_.spanX = originLayout.pixelX;
-                                            item_.spanY = originLayout.pixelY;
+                                            WidgetConfig itemConfig = mItem.getItem();
+                                            itemConfig.cellX = originLayout.cellX;
+                                            itemConfig.cellY = originLayout.cellY;
+                                            itemConfig.spanX = originLayout.spanX;
+                                            itemConfig.spanY = originLayout.spanY;
                                             setOccupied(false, originLayout);
                                             // Same reason as above: the scrapped view's cells are
                                             // cleared, and the cells it shared with the kept view
                                             // are set again.
                                             setOccupied(true, mainLayout);
-                                            scrapViews.add(item_);
+                                            scrapViews.add(itemConfig);
                                             removedViews.add(mItem);
                                         }
                                     }
@@ -2340,13 +2334,13 @@ public class GridPageLayout extends ViewGroup {
         item.setScaleX(flipX);
         AnimatorSet animatorSet = new AnimatorSet();
         // The offset is measured from the cell where onLayout last placed the view, which onLayout
-        // stores in spanX/spanY. Example: laid out at column 1 and now at column 3 with cellWidth
+        // stores in placedCellX/placedCellY. Example: laid out at column 1 and now at column 3 with cellWidth
         // 270, so translationX animates to 540.
         ObjectAnimator translationX = ObjectAnimator.ofFloat(item, "translationX",
-                new float[]{(itemLayout.cellX * cellWidth - itemLayout.spanX * cellWidth)});
+                new float[]{(itemLayout.cellX * cellWidth - itemLayout.placedCellX * cellWidth)});
         translationX.setDuration(200L);
         ObjectAnimator translationY = ObjectAnimator.ofFloat(item, "translationY",
-                new float[]{(itemLayout.cellY * cellHeight - itemLayout.spanY * cellHeight)});
+                new float[]{(itemLayout.cellY * cellHeight - itemLayout.placedCellY * cellHeight)});
         translationY.setDuration(200L);
 
         // The set is also stored on the item, so isAnimating can see it while it runs.
@@ -2397,7 +2391,7 @@ public class GridPageLayout extends ViewGroup {
         for (Object o : list) {
             View view = (View) o;
             DesktopLayoutParams b = (DesktopLayoutParams) view.getLayoutParams();
-            int[] newPos = findFreeSpace(b.pixelX, b.pixelY);
+            int[] newPos = findFreeSpace(b.spanX, b.spanY);
 
             if (newPos[0] != -1 || newPos[1] != -1) {
                 Log.d("FREE_SPACE", "Move view from " + b.cellX + ", " + b.cellY + " to " + newPos[0] + ", " + newPos[1]);
@@ -2407,13 +2401,13 @@ public class GridPageLayout extends ViewGroup {
                 WidgetConfig item = movedView.getItem();
                 item.cellX = b.cellX;
                 item.cellY = b.cellY;
-                item.spanX = b.pixelX;
-                item.spanY = b.pixelY;
+                item.spanX = b.spanX;
+                item.spanY = b.spanY;
                 item.container = ItemType.Desktop;
                 AnimatedItemView newView = ItemViewFactory.createItemView(getContext(), Launcher.instance.desktop, 1,
-                        item, Boolean.TRUE);
+                        item, true);
 
-                placeItem(newView, b.cellX, b.cellY, b.pixelX, b.pixelY);
+                placeItem(newView, b.cellX, b.cellY, b.spanX, b.spanY);
             } else {
                 Log.d("FREE_SPACE",
                         "No free space found for view, now check on next page if available or add a new page.");
@@ -2533,39 +2527,39 @@ public class GridPageLayout extends ViewGroup {
                     DesktopLayoutParams b = (DesktopLayoutParams) child.getLayoutParams();
                     // Each child is measured to exactly its span in cells. Example: a 2×1 child
                     // with 270×320 cells is measured at 540×320.
-                    int widthSpec = MeasureSpec.makeMeasureSpec(b.pixelX * cellWidth, MeasureSpec.EXACTLY);
-                    int heightSpec = MeasureSpec.makeMeasureSpec(b.pixelY * cellHeight, MeasureSpec.EXACTLY);
+                    int widthSpec = MeasureSpec.makeMeasureSpec(b.spanX * cellWidth, MeasureSpec.EXACTLY);
+                    int heightSpec = MeasureSpec.makeMeasureSpec(b.spanY * cellHeight, MeasureSpec.EXACTLY);
                     child.measure(widthSpec, heightSpec);
 
                     // cellX/cellY must lie inside the grid. When the span runs past the last
                     // column or row, the far edges fall back to spareRect.
                     Rect origin = cellRects[b.cellX][b.cellY],rLast=spareRect;
-                    int spanX = b.cellX + b.pixelX - 1;
+                    int spanX = b.cellX + b.spanX - 1;
                     if (spanX < cellSpanH) {
-                        int spanY = b.cellY + b.pixelY - 1;
+                        int spanY = b.cellY + b.spanY - 1;
                         if (spanY < cellSpanV) {
                             rLast = cellRects[spanX][spanY];
                         }
                     }
 
-                    if (b.pixelX == 1 && b.pixelY == 1) {
+                    if (b.spanX == 1 && b.spanY == 1) {
                         child.layout(origin.left, origin.top, origin.right, origin.bottom);
                     } else {
-                        if (b.pixelX > 1 && b.pixelY > 1) {
+                        if (b.spanX > 1 && b.spanY > 1) {
                             child.layout(origin.left, origin.top, rLast.right, rLast.bottom);
                         } else {
-                            if (b.pixelX > 1) {
+                            if (b.spanX > 1) {
                                 child.layout(origin.left, origin.top, rLast.right, origin.bottom);
-                            }else if (b.pixelY > 1) {
+                            }else if (b.spanY > 1) {
                                 child.layout(origin.left, origin.top, origin.right, rLast.bottom);
                             }
                         }
                     }
-                    // Each child's spanX/spanY are set to the cell it was laid out at.
+                    // Each child's placedCellX/placedCellY are set to the cell it was laid out at.
                     // animatePlacement measures its translation from this cell, so a moved view is
-                    // offset by (cellX - spanX) cells until the next layout.
-                    b.spanX = b.cellX;
-                    b.spanY = b.cellY;
+                    // offset by (cellX - placedCellX) cells until the next layout.
+                    b.placedCellX = b.cellX;
+                    b.placedCellY = b.cellY;
                     // setX/setY set the translation to x - left. Because layout() has just put
                     // left at origin.left, this resets any translation left by animatePlacement to
                     // 0, and the child then sits exactly at its laid-out cell.
@@ -2579,7 +2573,6 @@ public class GridPageLayout extends ViewGroup {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         Log.d("TOUCH_LEARNING", "onTouchEvent, " + getClass().getSimpleName());
-        if (event.getAction() != 0) event.getAction();
 
         return super.onTouchEvent(event);
     }
@@ -2606,10 +2599,7 @@ public class GridPageLayout extends ViewGroup {
         gridEntries.clear();
         for (int i = 0; i < getChildCount(); i++) {
             DesktopLayoutParams b = (DesktopLayoutParams) getChildAt(i).getLayoutParams();
-            int width_=b.width,height_=b.height;
-            int cellX_=b.cellX,cellY_=b.cellY;
-            int pixelX_=b.pixelX,pixelY_=b.pixelY;
-            DesktopLayoutParams copy = new DesktopLayoutParams(width_, height_,cellX_ ,cellY_,pixelX_,pixelY_);
+            DesktopLayoutParams copy = new DesktopLayoutParams(b.width, b.height, b.cellX, b.cellY, b.spanX, b.spanY);
             AnimatedItemView itemView = (AnimatedItemView) getChildAt(i);
             ItemHolder itemHolder = new ItemHolder();
             itemHolder.first = itemView;
@@ -2706,7 +2696,7 @@ public class GridPageLayout extends ViewGroup {
                         ((IconView) getChildAt(i)).setRemoveIconVisibility(true);
                         View childAt = getChildAt(i);
                         childAt.startAnimation(Launcher.instance.iconShakeAnim);
-                    } else if (getChildAt(i) instanceof ActionHandler) {
+                    } else if (getChildAt(i) instanceof FolderIconView) {
                         DesktopLayoutParams b = (DesktopLayoutParams) getChildAt(i).getLayoutParams();
                         View childAt = getChildAt(i);
                         childAt.startAnimation(Launcher.instance.smallShakeAnim);
@@ -2716,13 +2706,13 @@ public class GridPageLayout extends ViewGroup {
                     }else if (getChildAt(i) instanceof BaseWidget) {
                         DesktopLayoutParams b = (DesktopLayoutParams) getChildAt(i).getLayoutParams();
                         ((BaseWidget) getChildAt(i)).inEditMode = true;
-                        if (b.pixelX == 2) {
+                        if (b.spanX == 2) {
                             View childAt = getChildAt(i);
                             childAt.startAnimation(Launcher.instance.smallShakeAnim);
-                        }else if (b.pixelX >= 2) {
+                        }else if (b.spanX >= 2) {
                             View childAt = getChildAt(i);
                             childAt.startAnimation(Launcher.instance.largeShakeAnim);
-                        }else if (b.pixelX == 1) {
+                        }else if (b.spanX == 1) {
                             View childAt = getChildAt(i);
                             childAt.startAnimation(Launcher.instance.smallShakeAnim);
                         }

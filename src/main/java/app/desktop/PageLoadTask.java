@@ -2,7 +2,6 @@ package app.desktop;
 
 import ui.input.AppContainer;
 import ui.input.IconCache;
-import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 import loading.IconLoader;
 
@@ -16,17 +15,15 @@ import java.util.ArrayList;
  */
 public final class PageLoadTask implements Runnable {
     public final int action;
-    public final ActionHandler owner;
+    public final FolderIconView owner;
 
-    public PageLoadTask(ActionHandler owner, int action) {
+    public PageLoadTask(FolderIconView owner, int action) {
         this.action = action;
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        int action = this.action;
-        ActionHandler owner = this.owner;
         int i = 0;
         switch (action) {
             case 0:
@@ -38,7 +35,7 @@ public final class PageLoadTask implements Runnable {
                 while (i < owner.item.items.size()) {
                     ArrayList icons = owner.icons;
                     IconCache iconCache = AppContainer.getInstance().iconCache;
-                    String key = ((WidgetConfig) owner.item.items.get(i)).getAppKey();
+                    String key = owner.item.items.get(i).getAppKey();
                     icons.add(iconCache.getIcon(key));
                     i++;
                 }

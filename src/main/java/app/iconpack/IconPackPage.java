@@ -44,7 +44,6 @@ import app.settings.SettingsOverlay;
 import app.tabs.Tab;
 import app.tabs.TabBar;
 import app.tabs.TabView;
-import app.window.WindowController;
 import ui.input.AppContainer;
 import ui.input.WidgetUtils;
 
@@ -322,7 +321,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
                 // Filter each APK
                 ApplicationInfo appInfo;
                 for (Object candidate : preFiltered) {
-                    WindowController controller = new WindowController();
+                    IconPackMarker marker = new IconPackMarker();
 
                     ResolveInfo info = (ResolveInfo) candidate;
                     try {
@@ -333,7 +332,7 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
                         ctx.getPackageManager().getApplicationLabel(appInfo).toString();
 
                         // adding apk information by PackageName/ClassName
-                        foundAppIcons.put(info.activityInfo.packageName + "/" + info.activityInfo.name, controller);
+                        foundAppIcons.put(info.activityInfo.packageName + "/" + info.activityInfo.name, marker);
 
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();

@@ -149,7 +149,7 @@ public abstract class SettingsOverlay {
         typeface = Launcher.instance.typeface;
         fontSize = Launcher.instance.fontSize;
 
-        labelColor = Launcher.instance.getLabelText();
+        labelColor = Launcher.instance.getLabelColor();
         dividerColor = ColorConstants.dividerColor;
         rowColor = ColorConstants.rowColor;
         textColor = ColorConstants.textColor;

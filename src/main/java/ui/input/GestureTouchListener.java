@@ -30,8 +30,6 @@ public abstract class GestureTouchListener
 		if (detector.onTouchEvent(event))
 			return true;
 
-		event.getAction();
-
 		return false;
 	}
 

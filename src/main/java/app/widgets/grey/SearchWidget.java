@@ -19,7 +19,7 @@ import helpers.ViewUtils;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 
-import z.j_2;
+import resources.DrawableLoader;
 
 import base.BaseWidget;
 import base.WidgetType;
@@ -47,7 +47,7 @@ public final class SearchWidget extends BaseWidget {
         bounds = new RectF();
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp9.ttf");
-        searchIcon = j_2.a(context.getResources(), R.drawable.ic_search, context.getTheme());
+        searchIcon = DrawableLoader.load(context.getResources(), R.drawable.ic_search, context.getTheme());
         // A preview gets no touch handling, so it is draw-only.
         if (!preview) setOnTouchListener(this);
     }

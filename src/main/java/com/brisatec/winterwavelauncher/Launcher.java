@@ -41,9 +41,9 @@ import app.desktop.PageChangeHandler;
 import app.desktop.PagesAdapter;
 import app.desktop.PendingItemResultHandler;
 import app.desktop.WidgetContainer;
-import app.desktop2.DesktopPager;
-import app.desktop2.FolderView;
-import app.desktop2.GroupBackground;
+import app.desktop.DesktopPager;
+import app.desktop.FolderView;
+import app.desktop.GroupBackground;
 import app.iconpack.IconPackApplier;
 import app.iconpack.model.IconEntry;
 import app.settings.PageEntry;
@@ -112,8 +112,8 @@ public class Launcher extends Activity {
     /** Side of an app icon. */
     public int iconSize;
     /** Gap around an icon across its cell, and the height of a cell (the long-press popup's anchors). */
-    public int pageWidth;
-    public int pageHeight;
+    public int iconGap;
+    public int cellHeight;
     /** Typeface of icon labels and launcher texts. */
     public Typeface typeface = Typeface.DEFAULT;
     /** The font-size step the user chose: 0 small, 1 medium, 2 large. */
@@ -232,11 +232,11 @@ public class Launcher extends Activity {
         slidingPanel = new SlidingPanel(this, panelOffset);
         slidingPanel.setBackgroundColor(Color.parseColor("#E6202024"));
         slidingPanel.setOnClickListener(new LauncherClickListener(1));
-        baseView.addView(slidingPanel, new FrameLayout.LayoutParams(-1, -1));
+        baseView.addView(slidingPanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         bottomPanel = new BottomPanel(this, panelOffset, new SearchPanel(this));
         bottomPanel.setBackgroundColor(Color.parseColor("#E6202024"));
         bottomPanel.setOnClickListener(new LauncherClickListener(2));
-        baseView.addView(bottomPanel, new FrameLayout.LayoutParams(-1, -1));
+        baseView.addView(bottomPanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ccButton.setOnClickListener(v -> ControlCentre.show());
     }
 
@@ -317,8 +317,8 @@ public class Launcher extends Activity {
     }
 
     /** Colour of icon labels, hex without '#'. */
-    public String getLabelText() {
-        return AppContainer.getInstance().preferences.getString2(R.string.pref_key__label_color, "FFFFFF");
+    public String getLabelColor() {
+        return AppContainer.getInstance().preferences.getString(R.string.pref_key__label_color, "FFFFFF");
     }
 
     public int getColumnCount() {
@@ -349,7 +349,7 @@ public class Launcher extends Activity {
     /** Layer over the launcher that shows the top settings page, null when none is open. */
     public FrameLayout pageLayer;
     /** Text colour of the settings pages, hex without '#'. */
-    public String fontName = ColorConstants.textColor;
+    public String textColorHex = ColorConstants.textColor;
     /** Home-screen control-centre and settings buttons (IconButtonView), set by whoever builds them. */
     public View ccButton;
     public View settingButton;
@@ -361,7 +361,7 @@ public class Launcher extends Activity {
 
     /** Accent colour (badges), hex without '#'. */
     public String getAccentColorHex() {
-        return AppContainer.getInstance().preferences.getString2(R.string.pref_key__accent_color, ColorConstants.accentColor);
+        return AppContainer.getInstance().preferences.getString(R.string.pref_key__accent_color, ColorConstants.accentColor);
     }
 
     /** Whether a settings page shows its in-page popup layer. */
@@ -386,7 +386,7 @@ public class Launcher extends Activity {
         PreferenceHelper prefs = AppContainer.getInstance().preferences;
         fontSize = prefs.getInt(R.string.pref_key__font_size, 0);
         textSizeOffset = 2 * fontSize;
-        ColorConstants.themeColor = prefs.getString2(R.string.pref_key__theme_color, "1BA1E2");
+        ColorConstants.themeColor = prefs.getString(R.string.pref_key__theme_color, "1BA1E2");
         prefs.desktopLocked = prefs.getBoolean(R.string.pref_key__desktop_locked, false);
         if (prefs.getBoolean(R.string.pref_key__dark_mode, true)) {
             WidgetUtils.applyDarkTheme();
@@ -454,7 +454,7 @@ public class Launcher extends Activity {
 
     /** The chosen icon pack: "SYSTEM", a pack's package or a built-in design "STUDIO:<id>". */
     public String getSelectedIconPack() {
-        return AppContainer.getInstance().preferences.getString2(R.string.pref_key__icon_pack, "SYSTEM");
+        return AppContainer.getInstance().preferences.getString(R.string.pref_key__icon_pack, "SYSTEM");
     }
 
     /** Number of the wallpaper chosen on the wallpaper page, 0 when none. */
@@ -546,7 +546,7 @@ public class Launcher extends Activity {
 
         folder.iconView = new ImageView(this);
         folder.iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        folder.addView(folder.iconView, new RelativeLayout.LayoutParams(-1, -1));
+        folder.addView(folder.iconView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         GroupBackground background = new GroupBackground(this);
         background.setId(View.generateViewId());
@@ -559,7 +559,7 @@ public class Launcher extends Activity {
         background.addView(pages, new RelativeLayout.LayoutParams(side, side));
         folder.desktop = pages;
 
-        app.desktop2.PageIndicator dots = new app.desktop2.PageIndicator(this, null);
+        app.desktop.PageIndicator dots = new app.desktop.PageIndicator(this, null);
         dots.activePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dots.activePaint.setColor(Color.WHITE);
         dots.inactivePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -577,7 +577,7 @@ public class Launcher extends Activity {
         folder.nameLabel.setTextColor(Color.WHITE);
         folder.nameLabel.setTypeface(typeface);
         folder.nameLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, folder.maxLabelHeight * 0.6F);
-        RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-2, folder.maxLabelHeight);
+        RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, folder.maxLabelHeight);
         labelParams.addRule(RelativeLayout.ABOVE, background.getId());
         labelParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         folder.addView(folder.nameLabel, labelParams);
@@ -594,10 +594,10 @@ public class Launcher extends Activity {
         folder.nameEditor = new EditText(this);
         folder.nameEditor.setSingleLine(true);
         folder.nameEditor.setTextColor(Color.WHITE);
-        RelativeLayout.LayoutParams editorParams = new RelativeLayout.LayoutParams(-1, folder.maxLabelHeight);
+        RelativeLayout.LayoutParams editorParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, folder.maxLabelHeight);
         editorParams.addRule(RelativeLayout.LEFT_OF, clear.getId());
         folder.editContainer.addView(folder.nameEditor, editorParams);
-        RelativeLayout.LayoutParams editParams = new RelativeLayout.LayoutParams(-1, folder.maxLabelHeight);
+        RelativeLayout.LayoutParams editParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, folder.maxLabelHeight);
         editParams.addRule(RelativeLayout.ABOVE, background.getId());
         folder.addView(folder.editContainer, editParams);
 
@@ -611,7 +611,7 @@ public class Launcher extends Activity {
         rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         background.addView(folder.rightDragView, rightParams);
 
-        baseView.addView(folder, new FrameLayout.LayoutParams(-1, -1));
+        baseView.addView(folder, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         folderView = folder;
     }
 
@@ -741,9 +741,9 @@ public class Launcher extends Activity {
         bottomInset = navigationBar > 0 ? getResources().getDimensionPixelSize(navigationBar) : 0;
         cellSize = screenWidth / columns;
         iconSize = cellSize * 62 / 100;
-        pageWidth = cellSize - iconSize;
+        iconGap = cellSize - iconSize;
         rows = Math.max(1, desktopHeight() / cellSize);
-        pageHeight = desktopHeight() / rows;
+        cellHeight = desktopHeight() / rows;
     }
 
     /** Height of the dock: a cell and an eighth of one above and below. */
@@ -777,7 +777,7 @@ public class Launcher extends Activity {
         desktop = new Desktop(this);
         desktop.rows = rows;
         desktop.cols = columns;
-        desktop.offsetFive = desktopHeight();
+        desktop.pageGridHeight = desktopHeight();
         desktop.pageScroller = new PageAdapter(desktop);
         desktop.setAdapter(desktop.pageScroller);
         desktop.pageScroller.addItem();
@@ -790,19 +790,19 @@ public class Launcher extends Activity {
         dock.paddingBottom = cellSize / 8;
         dock.setPadding(0, cellSize / 8, 0, cellSize / 8);
         FrameLayout dockFrame = new FrameLayout(this);
-        dockFrame.addView(dock, new FrameLayout.LayoutParams(-1, dockHeight()));
+        dockFrame.addView(dock, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dockHeight()));
         dockContainer = dockFrame;
 
         homePage = new RelativeLayout(this);
-        homePage.addView(blurView, new RelativeLayout.LayoutParams(-1, -1));
-        RelativeLayout.LayoutParams desktopParams = new RelativeLayout.LayoutParams(-1, desktopHeight());
+        homePage.addView(blurView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        RelativeLayout.LayoutParams desktopParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, desktopHeight());
         desktopParams.topMargin = topInset;
         homePage.addView(desktop, desktopParams);
 
         indicator.PageIndicator pageIndicator = new indicator.PageIndicator(this);
         pageIndicator.setPager(desktop);
         views.pageIndicator = pageIndicator;
-        RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(-1, indicatorHeight());
+        RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, indicatorHeight());
         indicatorParams.topMargin = topInset + desktopHeight();
         homePage.addView(pageIndicator, indicatorParams);
 
@@ -812,7 +812,7 @@ public class Launcher extends Activity {
         IconButtonView cc = new IconButtonView(this, button, button, buttonMargin, 0);
         RelativeLayout.LayoutParams ccParams = new RelativeLayout.LayoutParams(button, button);
         ccParams.topMargin = topInset + desktopHeight() + buttonMargin;
-        ccParams.leftMargin = pageWidth / 2;
+        ccParams.leftMargin = iconGap / 2;
         homePage.addView(cc, ccParams);
         ccButton = cc;
         IconButtonView settings = new IconButtonView(this, button, button, buttonMargin, 1);
@@ -820,12 +820,12 @@ public class Launcher extends Activity {
         RelativeLayout.LayoutParams settingsParams = new RelativeLayout.LayoutParams(button, button);
         settingsParams.topMargin = topInset + desktopHeight() + buttonMargin;
         settingsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        settingsParams.rightMargin = pageWidth / 2;
+        settingsParams.rightMargin = iconGap / 2;
         homePage.addView(settings, settingsParams);
         settingButton = settings;
         applyButtonVisibility();
 
-        RelativeLayout.LayoutParams dockParams = new RelativeLayout.LayoutParams(-1, dockHeight());
+        RelativeLayout.LayoutParams dockParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dockHeight());
         dockParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         dockParams.bottomMargin = bottomInset;
         homePage.addView(dockContainer, dockParams);
@@ -843,7 +843,7 @@ public class Launcher extends Activity {
         widgetContainer.setGridSize(columns, rows);
         widgetContainer.setOnClickListener(new ClickAction(widgetContainer, 4));
         widgetContainer.setOnLongClickListener(new LongClickHandler(widgetContainer, 2));
-        RelativeLayout.LayoutParams widgetParams = new RelativeLayout.LayoutParams(-1, desktopHeight());
+        RelativeLayout.LayoutParams widgetParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, desktopHeight());
         widgetParams.topMargin = topInset;
         extraPage.addView(widgetContainer, widgetParams);
 
@@ -851,7 +851,7 @@ public class Launcher extends Activity {
         pager.setAdapter(new PagesAdapter(pager, pager, homePage, extraPage));
         pager.addPageChangeListener(new PageChangeHandler(pager, 1));
         pager.setCurrentItem(1, false);
-        baseView.addView(pager, new FrameLayout.LayoutParams(-1, -1));
+        baseView.addView(pager, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**

@@ -192,12 +192,11 @@ public final class LauncherBaseView extends FrameLayout {
         this.enlargeFolderItem = new PopupItem(R.string.enlarge_folder, R.drawable.icon_maximize, 92);
         this.minimizeFolderItem = new PopupItem(R.string.minimize_folder, R.drawable.icon_minimize, 93);
 
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         this.overlayView = new DragOverlayView(this);
-        // -1 is MATCH_PARENT, so the overlay covers the whole view.
-        this.addView(overlayView, new FrameLayout.LayoutParams(-1, -1));
+        // The overlay covers the whole view.
+        this.addView(overlayView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.dragRelativePoint = new PointF();
         PopupAdapter popupAdapter = new PopupAdapter();
         popupAdapter.context = context;
@@ -221,8 +220,8 @@ public final class LauncherBaseView extends FrameLayout {
         this.popupRecyclerView.setOverScrollMode(OVER_SCROLL_NEVER);
         this.popupRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         this.popupRecyclerView.setAdapter(this.popupAdapter);
-        // -2 is WRAP_CONTENT, so the popup sizes itself to its entries.
-        this.addView(this.popupRecyclerView, new FrameLayout.LayoutParams(-2, -2));
+        // The popup sizes itself to its entries.
+        this.addView(this.popupRecyclerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         this.popupPosition = new PointF();
     }
 
@@ -397,9 +396,8 @@ public final class LauncherBaseView extends FrameLayout {
                 this.deltaY = Math.abs(motionEvent.getY() - this.actionDownY);
             }
 
-            // Action 1 is ACTION_UP. A drag that ends while events still pass through interception
-            // is dropped here.
-            if (motionEvent != null && motionEvent.getActionMasked() == 1 && this.isDragging) {
+            // A drag that ends while events still pass through interception is dropped here.
+            if (motionEvent != null && motionEvent.getActionMasked() == MotionEvent.ACTION_UP && this.isDragging) {
                 this.dispatchDrop();
             }
 
@@ -423,19 +421,19 @@ public final class LauncherBaseView extends FrameLayout {
 
                 if (!this.getInEditMode() && !this.popupShown && !Launcher.instance.interactionLock.isLocked()) {
                     this.currentY = motionEvent.getY();
-                    byte allow = 0;
+                    boolean allow = false;
                     // Swipes are only claimed on page 1 when the pager holds exactly two pages,
                     // and on page 0 otherwise. Both panels must also be idle and the hint and tip
                     // views hidden.
                     if (Launcher.instance.pager.getPagesViewList().size() == 2) {
                         if (!Launcher.instance.slidingPanel.isAnimating() && !Launcher.instance.bottomPanel.busy && Launcher.instance.pager.getCurrentItem() == 1 && Launcher.instance.hintView.getVisibility() != View.VISIBLE && Launcher.instance.tipView.getVisibility() != View.VISIBLE) {
-                            allow = 1;
+                            allow = true;
                         }
                     } else if (!Launcher.instance.slidingPanel.isAnimating() && !Launcher.instance.bottomPanel.busy && Launcher.instance.pager.getCurrentItem() == 0 && Launcher.instance.hintView.getVisibility() != View.VISIBLE && Launcher.instance.tipView.getVisibility() != View.VISIBLE) {
-                        allow = 1;
+                        allow = true;
                     }
 
-                    if (allow == 0) {
+                    if (!allow) {
                         return false;
                     } else {
                         if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
@@ -588,8 +586,7 @@ public final class LauncherBaseView extends FrameLayout {
 
             int actionMasked = motionEvent.getActionMasked();
 
-            // Action 2 is ACTION_MOVE.
-            if (actionMasked == 2) {
+            if (actionMasked == MotionEvent.ACTION_MOVE) {
                 if (!this.movedBeyondSlop) {
                     // The first move past touchSlop (20 px) on either axis latches movedBeyondSlop
                     // and calls onReset once on each unblocked target. startDrag clears the latch.
@@ -619,7 +616,7 @@ public final class LauncherBaseView extends FrameLayout {
                         // Searches from the current page onward for the first page with room for
                         // the item's span and switches to it.
                         for (int pageIndex = Launcher.instance.desktop.getCurrentItem(); pageIndex < Launcher.instance.desktop.getPageViewList().size(); ) {
-                            GridPageLayout page = (GridPageLayout) Launcher.instance.desktop.getPageViewList().get(pageIndex);
+                            GridPageLayout page = Launcher.instance.desktop.getPageViewList().get(pageIndex);
                             this.targetLocation = page.findFreeSpace(this.draggedItem.spanX, this.draggedItem.spanY);
                             if (this.targetLocation[0] != -1 && this.targetLocation[1] != -1) {
                                 Launcher.instance.desktop.setCurrentPage(pageIndex);
@@ -682,7 +679,7 @@ public final class LauncherBaseView extends FrameLayout {
                         }
                     }
                 }
-            } else if (actionMasked == 1) {
+            } else if (actionMasked == MotionEvent.ACTION_UP) {
                 this.dispatchDrop();
             }
 
@@ -708,10 +705,10 @@ public final class LauncherBaseView extends FrameLayout {
         // the flag again.
         this.placeViewAnimationRunning = true;
 
-        PropertyValuesHolder pvh1 = PropertyValuesHolder.ofFloat("x", this.animStartX, finalRightX);
-        PropertyValuesHolder pvh2 = PropertyValuesHolder.ofFloat("y", this.animStartY, finalRightY);
+        PropertyValuesHolder xValues = PropertyValuesHolder.ofFloat("x", this.animStartX, finalRightX);
+        PropertyValuesHolder yValues = PropertyValuesHolder.ofFloat("y", this.animStartY, finalRightY);
         // Moves x and y together from the current drag position to the final one over 200 ms.
-        ValueAnimator valueAnimator = ValueAnimator.ofPropertyValuesHolder(pvh1, pvh2).setDuration(200L);
+        ValueAnimator valueAnimator = ValueAnimator.ofPropertyValuesHolder(xValues, yValues).setDuration(200L);
 
         valueAnimator.addUpdateListener(new AnimationUpdateListener(this, 0));
 
@@ -721,10 +718,10 @@ public final class LauncherBaseView extends FrameLayout {
     }
 
     /**
-     * draggableView is stored as targetLocation, and its two values anchor the popup. itemMoved
-     * becomes folderMode. touchPoint must already hold the finger position from the down event.
+     * location is stored as targetLocation, and its two values anchor the popup. dragMode is not
+     * read. touchPoint must already hold the finger position from the down event.
      */
-    public final void startDrag(View view, WidgetConfig item, int onDrop, int[] draggableView, boolean itemMoved) {
+    public final void startDrag(View view, WidgetConfig item, int dragMode, int[] location, boolean folderMode) {
         this.placeViewAnimationRunning = false;
         this.isDragging = true;
         this.movedBeyondSlop = false;
@@ -734,11 +731,10 @@ public final class LauncherBaseView extends FrameLayout {
         this.dragStartY = view.getY();
         this.draggedView = view;
         this.draggedItem = item;
-        PointF pointF = this.dragRelativePoint;
-        this.targetLocation = draggableView;
-        this.folderMode = itemMoved;
+        this.targetLocation = location;
+        this.folderMode = folderMode;
         // Finger position relative to the dragged view's top-left corner.
-        pointF.set(this.touchPoint.x - view.getX(), this.touchPoint.y - this.draggedView.getY());
+        this.dragRelativePoint.set(this.touchPoint.x - view.getX(), this.touchPoint.y - this.draggedView.getY());
         AnimatedItemView animatedItemView = (AnimatedItemView) this.draggedView;
         // Distance from the dragged view's center to the finger. For example, with the view at
         // x=100, center x=40 and the touch at x=150, offsetX is 10. Targets later subtract it to
@@ -815,8 +811,8 @@ public final class LauncherBaseView extends FrameLayout {
                 }
             }
 
-            // This is half the launcher's page width, used as the horizontal margin.
-            int pageWidth = Launcher.instance.pageWidth / 2;
+            // This is half the gap around an icon, used as the horizontal margin.
+            int halfGap = Launcher.instance.iconGap / 2;
             int popupWidth = DesktopUtils.dp(200.0F);
             int spaceY = DesktopUtils.dp(10.0F);
             int itemX = this.targetLocation[0];
@@ -827,26 +823,26 @@ public final class LauncherBaseView extends FrameLayout {
             float finalY;
 
             if (this.folderMode) {
-                finalX = (float) (itemX + pageWidth);
+                finalX = (float) (itemX + halfGap);
                 // The popup sits above the item, with a 10 dp gap plus 46 dp per entry. Three
                 // entries put its top 148 dp above itemY.
                 finalY = (float) itemY - (float) spaceY - (float) DesktopUtils.dp(this.popupItems.size() * 46);
                 Launcher.instance.pager.setVisibility(View.INVISIBLE);
             } else {
-                finalX = (float) (itemX + pageWidth);
+                finalX = (float) (itemX + halfGap);
                 finalY = (float) itemY - (float) spaceY - (float) DesktopUtils.dp(this.popupItems.size() * 46);
             }
 
             // If the popup would overflow the right edge, it is shifted left to roughly line up
             // with the item's right side. For example, itemX 800, cellWidth 200, spanX 1, a margin
             // of 50 and 200 dp = 600 px gives 350.
-            if ((float) popupWidth + finalX + (float) pageWidth > (float) this.getWidth()) {
-                finalX = finalX + Launcher.instance.cellSize * this.draggedItem.spanX - DesktopUtils.dp(200.0F) - pageWidth * 2;
+            if ((float) popupWidth + finalX + (float) halfGap > (float) this.getWidth()) {
+                finalX = finalX + Launcher.instance.cellSize * this.draggedItem.spanX - DesktopUtils.dp(200.0F) - halfGap * 2;
             }
 
             // If there is no room above, the popup is placed below the item instead.
             if (finalY < 0.0F) {
-                finalY = Launcher.instance.pageHeight * this.draggedItem.spanY - (Launcher.instance.pageHeight - (Launcher.instance.topInset + Launcher.instance.bottomInset)) + (itemY + spaceY + Launcher.instance.topInset);
+                finalY = Launcher.instance.cellHeight * this.draggedItem.spanY - (Launcher.instance.cellHeight - (Launcher.instance.topInset + Launcher.instance.bottomInset)) + (itemY + spaceY + Launcher.instance.topInset);
             }
 
             this.popupPosition.set(finalX, finalY);

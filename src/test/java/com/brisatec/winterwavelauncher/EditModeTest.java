@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import app.desktop.ActionHandler;
+import app.desktop.FolderIconView;
 import app.desktop.AnimatedItemView;
 import app.desktop.DesktopLayoutParams;
 import app.desktop.GridPageLayout;
@@ -200,14 +200,14 @@ public class EditModeTest {
         clickRow(92);
         idle(300);
         View big = findView(folder);
-        assertEquals(2, ((DesktopLayoutParams) big.getLayoutParams()).pixelX);
+        assertEquals(2, ((DesktopLayoutParams) big.getLayoutParams()).spanX);
         assertEquals(2, folder.spanX);
         assertEquals(2, storedSpan(folder.title));
 
         longPress(big);
         clickRow(93);
         idle(300);
-        assertEquals(1, ((DesktopLayoutParams) findView(folder).getLayoutParams()).pixelX);
+        assertEquals(1, ((DesktopLayoutParams) findView(folder).getLayoutParams()).spanX);
         assertEquals(1, folder.spanY);
         assertEquals(1, storedSpan(folder.title));
     }
@@ -253,7 +253,7 @@ public class EditModeTest {
         launcher.desktop.addItemToPage(launcher.desktop.getCurrentItem(), folder);
         ui.input.WidgetUtils.saveLayout(launcher.desktop, launcher.dock);
         idle(0);
-        assertTrue(findView(folder) instanceof ActionHandler);
+        assertTrue(findView(folder) instanceof FolderIconView);
         return folder;
     }
 

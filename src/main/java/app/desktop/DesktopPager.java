@@ -1,4 +1,4 @@
-package app.desktop2;
+package app.desktop;
 
 import android.content.Context;
 import items.ItemViewFactory;
@@ -9,13 +9,6 @@ import android.util.Log;
 import android.view.View;
 
 import com.brisatec.winterwavelauncher.Launcher;
-
-import app.desktop.AnimatedItemView;
-import app.desktop.DesktopLayoutParams;
-import app.desktop.GridPageLayout;
-import app.desktop.IconView;
-import app.desktop.ItemRemovalListener;
-import app.desktop.PageAdapter;
 
 import tasks.DropRunnable;
 
@@ -47,13 +40,13 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
     public View previousItem;
     public final ArrayList tempItems = new ArrayList();
     public PageAdapter pageAllocator;
-    public int cellHeight;
-    public int cellWidth;
-    public int columnCount;
-    public int dragSlot;
-    public int paddingX;
-    public int paddingY;
-    public int rowCount;
+    public int pagePaddingLeft;
+    public int pagePaddingTop;
+    public int rows;
+    public int pageGridHeight;
+    public int pagePaddingRight;
+    public int pagePaddingBottom;
+    public int cols;
 
     public DesktopPager(Context context) {
         super(context);
@@ -61,7 +54,6 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
 
     @Override
     public final void onItemRemoved(WidgetConfig item, View view) {
-        getCurrentItem();
         previousItem = view;
         if (getCurrentPageView().equals(view.getParent())) {
             getCurrentPageView().setOccupied(false, (DesktopLayoutParams) view.getLayoutParams());
@@ -76,121 +68,121 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
      * every desktop item a new random id. An empty desktop gives "".
      */
     public String getAllViewsOnDesktopInsSt() {
-        StringBuilder sbq = new StringBuilder();
-        int j = 1;
+        StringBuilder values = new StringBuilder();
+        int rowNumber = 1;
         int i = 0;
         while (i < this.pageViews.size()) {
             GridPageLayout pageView = (GridPageLayout) this.pageViews.get(i);
             // Side effect: every visited page has its occupancy cleared.
             pageView.clearOccupied();
             int childCount = pageView.getChildCount();
-            for (int j2 = 0; j2 < childCount; j2++) {
-                if ((pageView.getChildAt(j2) instanceof IconView) || (pageView.getChildAt(j2) instanceof BaseWidget)) {
-                    boolean groudFlag = false;
-                    WidgetConfig itemToDrop = (WidgetConfig) pageView.getChildAt(j2).getTag();
-                    // j counts the top-level rows already written, so the separator goes before
+            for (int c = 0; c < childCount; c++) {
+                if ((pageView.getChildAt(c) instanceof IconView) || (pageView.getChildAt(c) instanceof BaseWidget)) {
+                    boolean isGroup = false;
+                    WidgetConfig itemToDrop = (WidgetConfig) pageView.getChildAt(c).getTag();
+                    // rowNumber counts the top-level rows already written, so the separator goes before
                     // every row except the first.
-                    if (j > 1) {
-                        sbq.append(", ");
+                    if (rowNumber > 1) {
+                        values.append(", ");
                     }
-                    sbq.append("(");
-                    sbq.append(quote(UUID.randomUUID().toString()));
-                    sbq.append(", ");
-                    sbq.append(quote(ItemNames.kindName(itemToDrop.kind)));
-                    sbq.append(", ");
-                    sbq.append(quote(itemToDrop.title));
-                    sbq.append(", ");
-                    sbq.append(itemToDrop.cellX);
-                    sbq.append(", ");
-                    sbq.append(itemToDrop.cellY);
-                    sbq.append(",");
+                    values.append("(");
+                    values.append(quote(UUID.randomUUID().toString()));
+                    values.append(", ");
+                    values.append(quote(ItemNames.kindName(itemToDrop.kind)));
+                    values.append(", ");
+                    values.append(quote(itemToDrop.title));
+                    values.append(", ");
+                    values.append(itemToDrop.cellX);
+                    values.append(", ");
+                    values.append(itemToDrop.cellY);
+                    values.append(",");
                     // The data column depends on the type ordinal. Ordinals not listed here append
                     // nothing for it.
                     switch (FlagUtil.ordinal(itemToDrop.kind)) {
                         case 0:
                         case 1:
                         case 6:
-                            sbq.append(quote(itemToDrop.getAppKey()));
-                            sbq.append(", ");
+                            values.append(quote(itemToDrop.getAppKey()));
+                            values.append(", ");
                             break;
                         case 2:
                             // group: give every child a fresh id and list them
-                            groudFlag = true;
+                            isGroup = true;
                             // Ids are joined with a trailing '#', so two children give "a#b#".
                             // Null children are skipped, and the new ids are written into the
                             // child configs themselves.
-                            String packagesStringq = "";
+                            String childIds = "";
                             for (int k = 0; k < itemToDrop.items.size(); k++) {
                                 if (itemToDrop.items.get(k) != null) {
-                                    ((WidgetConfig) itemToDrop.items.get(k)).id = UUID.randomUUID().toString();
-                                    packagesStringq = packagesStringq + ((WidgetConfig) itemToDrop.items.get(k)).id + "#";
+                                    itemToDrop.items.get(k).id = UUID.randomUUID().toString();
+                                    childIds = childIds + itemToDrop.items.get(k).id + "#";
                                 }
                             }
-                            sbq.append(quote(packagesStringq));
-                            sbq.append(", ");
+                            values.append(quote(childIds));
+                            values.append(", ");
                             break;
                         case 3:
-                            sbq.append(quote(""));
-                            sbq.append(", ");
+                            values.append(quote(""));
+                            values.append(", ");
                             break;
                         case 4:
                             // For example, widgetId 7 with span 2×1 gives "7#2#1".
-                            sbq.append(quote(itemToDrop.widgetId + "#" + itemToDrop.spanX + "#" + itemToDrop.spanY));
-                            sbq.append(", ");
+                            values.append(quote(itemToDrop.widgetId + "#" + itemToDrop.spanX + "#" + itemToDrop.spanY));
+                            values.append(", ");
                             break;
                         case 5:
                             // Span first, then extra: span 4×2 with extra 0,1 gives "4#2#0#1".
-                            sbq.append(quote(itemToDrop.spanX + "#" + itemToDrop.spanY + "#" + itemToDrop.extraX + "#" + itemToDrop.extraY));
-                            sbq.append(", ");
+                            values.append(quote(itemToDrop.spanX + "#" + itemToDrop.spanY + "#" + itemToDrop.extraX + "#" + itemToDrop.extraY));
+                            values.append(", ");
                             break;
                         default:
                             break;
                     }
-                    sbq.append(i);
-                    sbq.append(", ");
-                    sbq.append(quote(ItemType.Desktop));
-                    sbq.append(", ");
-                    sbq.append(quote(ItemNames.locationName(2)));
-                    sbq.append(", ");
-                    sbq.append(quote(itemToDrop.bgColor));
-                    sbq.append(")");
-                    if (groudFlag) {
+                    values.append(i);
+                    values.append(", ");
+                    values.append(quote(ItemType.Desktop));
+                    values.append(", ");
+                    values.append(quote(ItemNames.locationName(2)));
+                    values.append(", ");
+                    values.append(quote(itemToDrop.bgColor));
+                    values.append(")");
+                    if (isGroup) {
                         // Each child row follows its group row and reuses the ids assigned above.
                         // It carries the same page index and the Group container. Null children
                         // are skipped, as above.
-                        for (int k2 = 0; k2 < itemToDrop.items.size(); k2++) {
-                            if (itemToDrop.items.get(k2) == null) {
+                        for (int k = 0; k < itemToDrop.items.size(); k++) {
+                            if (itemToDrop.items.get(k) == null) {
                                 continue;
                             }
-                            sbq.append(", (");
-                            sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).id));
-                            sbq.append(", ");
-                            sbq.append(quote(ItemNames.kindName(((WidgetConfig) itemToDrop.items.get(k2)).kind)));
-                            sbq.append(", ");
-                            sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).title));
-                            sbq.append(", ");
-                            sbq.append(((WidgetConfig) itemToDrop.items.get(k2)).cellX);
-                            sbq.append(", ");
-                            sbq.append(((WidgetConfig) itemToDrop.items.get(k2)).cellY);
-                            sbq.append(", ");
-                            sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).getAppKey()));
-                            sbq.append(", ");
-                            sbq.append(i);
-                            sbq.append(", ");
-                            sbq.append(quote(ItemType.Group));
-                            sbq.append(", ");
-                            sbq.append(quote(ItemNames.locationName(1)));
-                            sbq.append(", ");
-                            sbq.append(quote(((WidgetConfig) itemToDrop.items.get(k2)).bgColor));
-                            sbq.append(")");
+                            values.append(", (");
+                            values.append(quote(itemToDrop.items.get(k).id));
+                            values.append(", ");
+                            values.append(quote(ItemNames.kindName(itemToDrop.items.get(k).kind)));
+                            values.append(", ");
+                            values.append(quote(itemToDrop.items.get(k).title));
+                            values.append(", ");
+                            values.append(itemToDrop.items.get(k).cellX);
+                            values.append(", ");
+                            values.append(itemToDrop.items.get(k).cellY);
+                            values.append(", ");
+                            values.append(quote(itemToDrop.items.get(k).getAppKey()));
+                            values.append(", ");
+                            values.append(i);
+                            values.append(", ");
+                            values.append(quote(ItemType.Group));
+                            values.append(", ");
+                            values.append(quote(ItemNames.locationName(1)));
+                            values.append(", ");
+                            values.append(quote(itemToDrop.items.get(k).bgColor));
+                            values.append(")");
                         }
                     }
-                    j++;
+                    rowNumber++;
                 }
             }
             i++;
         }
-        return sbq.toString();
+        return values.toString();
     }
 
     /**
@@ -237,7 +229,7 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
         DesktopLayoutParams lp = getCurrentPageView().findLayoutParams(x, y, w, h);
         if (lp == null) {
             // Fallback params with no cell yet. The cell is filled in from freeCell below.
-            lp = new DesktopLayoutParams(-2, -2, -1, -1, w, h);
+            lp = new DesktopLayoutParams(DesktopLayoutParams.WRAP_CONTENT, DesktopLayoutParams.WRAP_CONTENT, -1, -1, w, h);
         }
         item.container = ItemType.Group;
         item.cellX = lp.cellX;
@@ -246,7 +238,7 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
         int hasSpaceOnPageIndex = -1;
         int i = 0;
         while (i < getPageViewList().size()) {
-            if (((GridPageLayout) getPageViewList().get(i)).findFreeCell(w, h, freeCell)) {
+            if (getPageViewList().get(i).findFreeCell(w, h, freeCell)) {
                 hasSpaceOnPageIndex = i;
                 break;
             }
@@ -264,12 +256,10 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
         }
         Log.d("Morgan:", "hasSpaceOnPageIndex:" + hasSpaceOnPageIndex + ", point" + freeCell);
         setCurrentItem(hasSpaceOnPageIndex);
-        int i2 = freeCell.x;
-        lp.cellX = i2;
-        item.cellX = i2;
-        i2 = freeCell.y;
-        lp.cellY = i2;
-        item.cellY = i2;
+        lp.cellX = freeCell.x;
+        item.cellX = freeCell.x;
+        lp.cellY = freeCell.y;
+        item.cellY = freeCell.y;
         // If no view comes back, the item keeps its new cell fields but nothing is added to the
         // page.
         AnimatedItemView itemView = ItemViewFactory.createItemView(getContext(), this, 1, item, true);
@@ -279,19 +269,18 @@ public final class DesktopPager extends PagedLayout implements ItemRemovalListen
         }
     }
 
-    public final void animateRemoveItem(final View pDragItem, final WidgetConfig pS) {
+    public final void animateRemoveItem(final View pDragItem, final WidgetConfig item) {
         if (pDragItem == null || getCurrentPageView() == null) {
             if (pDragItem != null && getCurrentPageView() != null && getCurrentPageView().equals(pDragItem.getParent())) {
                 getCurrentPageView().setOccupied(false, (DesktopLayoutParams) pDragItem.getLayoutParams());
                 getCurrentPageView().removeView(pDragItem);
-                Launcher.itemDatabase.removeItem(pS, true);
-                Launcher.Companion.getClass();
+                Launcher.itemDatabase.removeItem(item, true);
                 Launcher launcher = Launcher.instance;
                 WidgetUtils.saveLayout(launcher.desktop, launcher.dock);
             }
         } else {
             // Removal runs in the end action, after a 100 ms shrink to zero scale.
-            pDragItem.animate().setDuration(100).scaleX(0.0f).scaleY(0.0f).withEndAction(new DropRunnable(this, pDragItem, pS, 13));
+            pDragItem.animate().setDuration(100).scaleX(0.0f).scaleY(0.0f).withEndAction(new DropRunnable(this, pDragItem, item, 13));
         }
     }
 }
