@@ -307,7 +307,6 @@ public final class DelayedTask implements Runnable {
                 break;
             }
             case 14:
-                Launcher.Companion.getClass();
                 // This goes through the static launcher instance, which must already be set.
                 Launcher.instance.recreate();
                 break;
@@ -377,7 +376,6 @@ public final class DelayedTask implements Runnable {
                     if (item != null)
                         if (FlagUtil.equal(item.kind, 6))
                             if (page == 0) {
-                                Launcher.Companion.getClass();
                                 Launcher.instance.pager.setCurrentItem(0);
                             }
                 }
@@ -419,13 +417,11 @@ public final class DelayedTask implements Runnable {
                             launcher.folderView.getItemViewGrp().clearAnimation();
                             launcher.dock.removeView(launcher.folderView.getItemViewGrp());
                             launcher.dock.addItemAt(launcher.desktop.getCurrentItem(), widget);
-                            Launcher.Companion.getClass();
                             Launcher.instance.dock.setDraggedView(null);
                         } else if (launcher.folderView.getItem().container.equals(ItemType.Desktop)) {
                             launcher.folderView.getItemViewGrp().clearAnimation();
                             launcher.desktop.getCurrentPageView().removeView(launcher.folderView.getItemViewGrp());
                             launcher.desktop.addItemToPage(launcher.desktop.getCurrentItem(), widget);
-                            Launcher.Companion.getClass();
                             Launcher.instance.desktop.finishDrop();
                         }
                     }
@@ -438,7 +434,6 @@ public final class DelayedTask implements Runnable {
                 launcher.getBaseView().updateTargetState(listener.controller.dockHost, true);
                 launcher.getBaseView().updateTargetState(listener.controller.leftEdgeHandler, true);
                 launcher.getBaseView().updateTargetState(listener.controller.rightHandleTarget, true);
-                Launcher.Companion.getClass();
                 Launcher.instance.folderView.animateIntoGroup();
                 break;
             }

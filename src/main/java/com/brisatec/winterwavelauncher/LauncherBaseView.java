@@ -532,7 +532,6 @@ public final class LauncherBaseView extends FrameLayout {
                         SlidingPanel slidingPanel = Launcher.instance.slidingPanel;
                         long swipeDuration = System.currentTimeMillis() - this.downTime;
                         float swipeDelta = this.swipeDeltaY;
-                        slidingPanel.getY();
                         // a quick or long enough swipe opens the panel, otherwise it slides back
                         ObjectAnimator animator;
                         if (swipeDuration < slidingPanel.quickSwipeDuration) {
@@ -560,7 +559,6 @@ public final class LauncherBaseView extends FrameLayout {
                         Log.d("TOUCH_LEARNING",
                                 "onTouchEvent->Move, " + BottomPanel.class.getSimpleName()
                                 + ", inside onSwipeDownCompleteOnActionUp deltaY:" + swipeDelta);
-                        bottomPanel.getY();
                         // a quick or long enough swipe opens the panel, otherwise it closes again
                         if (swipeDuration < bottomPanel.quickSwipeDuration) {
                             bottomPanel.open();
