@@ -262,7 +262,7 @@ public final class CallbackDispatcher implements
             header.lastInsets = newInsets;
             boolean hasTopInset = header.statusBarForeground != null && header.getTopInset() > 0;
 
-            // Drawing is enabled only when x is set and the top inset is positive.
+            // Drawing is enabled only when statusBarForeground is set and the top inset is positive.
             header.setWillNotDraw(!hasTopInset);
             header.requestLayout();
         }

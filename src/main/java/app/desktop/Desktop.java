@@ -329,7 +329,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
         }
         // Undoes any page switch made by moveToNextPage above.
         setCurrentItem(savedPageIndex);
-        // The view's own params receive the new position; params supplies only the cells.
+        // The view's own params receive the new span; params supplies only the cells.
         DesktopLayoutParams layoutParams = (DesktopLayoutParams) view.getLayoutParams();
         layoutParams.spanX = spanX;
         layoutParams.spanY = spanY;

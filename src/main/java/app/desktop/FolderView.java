@@ -96,7 +96,7 @@ public final class FolderView extends RelativeLayout implements View.OnClickList
         Launcher.instance.pager.setPagingEnabled(true);
 
         float newCellSize;
-        // Target size is the handler's view width, or the launcher icon size for any other target.
+        // Target size is the folder icon view's width, or the launcher icon size for any other target.
         if (this.dropTarget instanceof FolderIconView) {
             newCellSize = ((FolderIconView) this.dropTarget).getViewWidth();
         } else {
