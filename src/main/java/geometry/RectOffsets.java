@@ -23,4 +23,9 @@ public final class RectOffsets {
     public static float minusWidthPercent(RectF r, float a, float b, float base) {
         return base - r.width() * a / b;
     }
+
+    /** base - H * a / b. */
+    public static float minusHeightPercent(RectF r, float a, float b, float base) {
+        return base - r.height() * a / b;
+    }
 }

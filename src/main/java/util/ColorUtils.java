@@ -3,11 +3,10 @@ package util;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.RectF;
 
 /**
- * Drawing helpers: colours from hex strings, and edges measured as a share of a rect's
- * width (W) or height (H) from a base coordinate.
+ * Drawing helpers: colours from hex strings, text joins, an offset by a fraction and a path
+ * step.
  */
 public final class ColorUtils {
     private ColorUtils() {
@@ -31,21 +30,6 @@ public final class ColorUtils {
     /** sb + n + suffix, e.g. "charging " + 73 + "%". */
     public static String appendPercent(StringBuilder sb, int n, String suffix) {
         return sb.append(n).append(suffix).toString();
-    }
-
-    /** base - W * a / b. */
-    public static float offsetMinus(RectF r, float a, float b, float base) {
-        return base - r.width() * a / b;
-    }
-
-    /** base + W * a / b. */
-    public static float rightEdge(RectF r, float a, float b, float base) {
-        return base + r.width() * a / b;
-    }
-
-    /** base + H * a / b. */
-    public static float bottomEdge(RectF r, float a, float b, float base) {
-        return base + r.height() * a / b;
     }
 
     /** base + total * part / whole, in float arithmetic. */

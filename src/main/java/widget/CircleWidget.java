@@ -17,9 +17,8 @@ import ui.input.WidgetUtils;
 import base.BaseWidget;
 import base.WidgetType;
 
-import geometry.ArcPathUtils;
 
-import utils.RectOffsets;
+import geometry.RectOffsets;
 
 /**
  * Draws a filled circle crossed by a black stroked arc; a tap inside the arc's rect opens web
@@ -69,14 +68,14 @@ public final class CircleWidget extends BaseWidget{
         rect.bottom = rect.top + (bounds.height() * (70f / 100));
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.parseColor("#60d2ff"));
-        canvas.drawCircle(rect.centerX(), rect.centerY(), RectOffsets.circleRadius(rect, 2f, 100f, rect.height() / 2f), paint);
+        canvas.drawCircle(rect.centerX(), rect.centerY(), RectOffsets.minusHeightPercent(rect, 2f, 100f, rect.height() / 2f), paint);
         paint.setColor(Color.BLACK);
         // The stroke is 10% of the square's side, 28 px for 280.
         paint.setStrokeWidth(rect.height() * 10f / 100f);
         paint.setStyle(Paint.Style.STROKE);
         // shrink the rect around its centre for the arc
-        rect.set(ArcPathUtils.extentFrom(rect, 20f, 100f, rect.centerX()), ArcPathUtils.extentFrom(rect, 20f, 100f, rect.centerY()),
-                RectOffsets.innerEnd(rect, 20f, 100f, rect.centerX()), RectOffsets.innerEnd(rect, 20f, 100f, rect.centerY()));
+        rect.set(RectOffsets.minusHeightPercent(rect, 20f, 100f, rect.centerX()), RectOffsets.minusHeightPercent(rect, 20f, 100f, rect.centerY()),
+                RectOffsets.plusHeightPercent(rect, 20f, 100f, rect.centerX()), RectOffsets.plusHeightPercent(rect, 20f, 100f, rect.centerY()));
         // rect now holds the shrunk bounds, and onTouch hit-tests against this smaller rect.
         path.reset();
         // The negative sweep runs counter-clockwise from 310° to -0.5°, just above the 3 o'clock

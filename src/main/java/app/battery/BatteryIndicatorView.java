@@ -24,6 +24,7 @@ import ui.input.WidgetUtils;
 
 import base.BaseWidget;
 import base.WidgetType;
+import geometry.RectOffsets;
 
 /**
  * Battery bar widget. A preview instance shows a fixed level and never registers for touches.
@@ -85,8 +86,8 @@ public final  class BatteryIndicatorView extends BaseWidget implements BatteryTe
 		frame.set(0, 0, getWidth(), getHeight());
         bounds.left = ViewUtils.widthPart(frame, 4, 100);
         bounds.top = ViewUtils.heightPart(frame, 35, 100);
-        bounds.right = ColorUtils.rightEdge(frame, 60, 100, bounds.left);
-        bounds.bottom = ColorUtils.bottomEdge(frame, 30, 100, bounds.top);
+        bounds.right = RectOffsets.plusWidthPercent(frame, 60, 100, bounds.left);
+        bounds.bottom = RectOffsets.plusHeightPercent(frame, 30, 100, bounds.top);
         paint.setStyle(Paint.Style.FILL);
 
         // Stripe

@@ -27,9 +27,9 @@ import helpers.ViewUtils;
 import listeners.BatteryTextListener;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
-import util.ColorUtils;
 import base.BaseWidget;
 import base.WidgetType;
+import geometry.RectOffsets;
 
 /**
  * Battery widget view with two layouts chosen by {@code variant}:
@@ -198,7 +198,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
                             (int) (bounds.left + bounds.width() / 5.0f),
                             (int) (bounds.top - bounds.height() / 10.0f),
                             (int) (bounds.right - bounds.width() / 5.0f),
-                            (int) (ColorUtils.rightEdge(bounds, 60, 100, bounds.top - bounds.height() / 10.0f)));
+                            (int) (RectOffsets.plusWidthPercent(bounds, 60, 100, bounds.top - bounds.height() / 10.0f)));
 
                     int color = Color.parseColor(((String[]) scratch)[2]);
                     // mutate() keeps the tint on this instance rather than on other users of the
@@ -211,7 +211,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
                             (int) (bounds.left + bounds.width() / 5.0f),
                             (int) (bounds.top - bounds.height() / 10.0f),
                             (int) (bounds.right - bounds.width() / 5.0f),
-                            (int) (ColorUtils.rightEdge(bounds, 60, 100, bounds.top - bounds.height() / 10.0f)));
+                            (int) (RectOffsets.plusWidthPercent(bounds, 60, 100, bounds.top - bounds.height() / 10.0f)));
 
                     int color = Color.parseColor(((String[]) scratch)[2]);
                     Drawable tinted = ((Drawable) dischargeIcon).mutate();
@@ -332,8 +332,8 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryTextLi
                 // view.
                 bounds.left = frame.width() * 20 / 100;
                 bounds.top = ViewUtils.heightPart(frame, 15, 100);
-                bounds.right = ColorUtils.rightEdge(frame, 70, 100, bounds.left);
-                bounds.bottom = ColorUtils.bottomEdge(frame, 85, 100, bounds.top);
+                bounds.right = RectOffsets.plusWidthPercent(frame, 70, 100, bounds.left);
+                bounds.bottom = RectOffsets.plusHeightPercent(frame, 85, 100, bounds.top);
 
                 // Content goes first so the overlay is painted on top of it.
                 drawWidget(canvas);

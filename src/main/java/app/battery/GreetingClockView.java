@@ -20,7 +20,7 @@ import helpers.ViewUtils;
 
 import java.util.Calendar;
 
-import colorutil.RectOffsets;
+import geometry.RectOffsets;
 
 import listeners.CalendarTextListener;
 import listeners.OnDayChangeListener;
@@ -31,7 +31,6 @@ import ui.input.WidgetUtils;
 import base.BaseWidget;
 import base.WidgetType;
 
-import pathutil.ArcPathUtils;
 
 /**
  * Digital clock widget that draws a time-of-day greeting, the date, a fixed message, a row of dots
@@ -170,28 +169,28 @@ public final class GreetingClockView extends BaseWidget implements CalendarTextL
         //top part and title
         greetingRect.left = ViewUtils.widthPart(bounds, 4f, 100f);
         greetingRect.top = ViewUtils.heightPart(bounds, 17f, 100f);
-        greetingRect.right = RectOffsets.addScaledWidth(bounds, 62f, 100f, greetingRect.left);
-        greetingRect.bottom = RectOffsets.addScaledHeight(bounds, 8f, 100f, greetingRect.top);
+        greetingRect.right = RectOffsets.plusWidthPercent(bounds, 62f, 100f, greetingRect.left);
+        greetingRect.bottom = RectOffsets.plusHeightPercent(bounds, 8f, 100f, greetingRect.top);
         
         titleRect.left = ViewUtils.widthPart(bounds, 5f, 100f);
         titleRect.top = ViewUtils.heightPart(bounds, 28f, 100f);
-        titleRect.right = RectOffsets.addScaledWidth(bounds, 72f, 100f, titleRect.left);
-        titleRect.bottom = RectOffsets.addScaledHeight(bounds, 16f, 100f, titleRect.top);
+        titleRect.right = RectOffsets.plusWidthPercent(bounds, 72f, 100f, titleRect.left);
+        titleRect.bottom = RectOffsets.plusHeightPercent(bounds, 16f, 100f, titleRect.top);
         
         dateRect.left = ViewUtils.widthPart(bounds, 5f, 100f);
         dateRect.top = ViewUtils.heightPart(bounds, 51f, 100f);
-        dateRect.right = RectOffsets.addScaledWidth(bounds, 90f, 100f, dateRect.left);
-        dateRect.bottom = RectOffsets.addScaledHeight(bounds, 6.5f, 100f, dateRect.top);
+        dateRect.right = RectOffsets.plusWidthPercent(bounds, 90f, 100f, dateRect.left);
+        dateRect.bottom = RectOffsets.plusHeightPercent(bounds, 6.5f, 100f, dateRect.top);
         
         messageRect.left = ViewUtils.widthPart(bounds, 5f, 100f);
         messageRect.top = ViewUtils.heightPart(bounds, 61f, 100f);
-        messageRect.right = RectOffsets.addScaledWidth(bounds, 90f, 100f, messageRect.left);
-        messageRect.bottom = RectOffsets.addScaledHeight(bounds, 6.5f, 100f, messageRect.top);
+        messageRect.right = RectOffsets.plusWidthPercent(bounds, 90f, 100f, messageRect.left);
+        messageRect.bottom = RectOffsets.plusHeightPercent(bounds, 6.5f, 100f, messageRect.top);
         
         timeRect.left = ViewUtils.widthPart(bounds, 5f, 100f);
         timeRect.top = ViewUtils.heightPart(bounds, 77f, 100f);
-        timeRect.right = RectOffsets.addScaledWidth(bounds, 33f, 100f, timeRect.left);
-        timeRect.bottom = RectOffsets.addScaledHeight(bounds, 7f, 100f, timeRect.top);
+        timeRect.right = RectOffsets.plusWidthPercent(bounds, 33f, 100f, timeRect.left);
+        timeRect.bottom = RectOffsets.plusHeightPercent(bounds, 7f, 100f, timeRect.top);
         
         // Paint state carries over from one text block to the next. The LEFT alignment and
         // typeface set here apply to every later draw.
@@ -253,8 +252,8 @@ public final class GreetingClockView extends BaseWidget implements CalendarTextL
         // The first dot sits a quarter of the message height left of its right edge, e.g. 10 px
         // for a 40 px rect. The int casts truncate every position to whole pixels.
         int firstDotX = (int) (messageRect.right - (messageRect.height() / 4));
-        for (int dotX = firstDotX; dotX >= ArcPathUtils.subtractScaled(messageRect, 220, 100, messageRect.right); dotX = (int) ArcPathUtils.subtractScaled(messageRect, 65, 100, dotX)) {
-            canvas.drawCircle(dotX, RectOffsets.addScaledHeight(messageRect, 4, 100, messageRect.centerY()), ViewUtils.heightPart(messageRect, 25, 100), circlePaint);
+        for (int dotX = firstDotX; dotX >= RectOffsets.minusHeightPercent(messageRect, 220, 100, messageRect.right); dotX = (int) RectOffsets.minusHeightPercent(messageRect, 65, 100, dotX)) {
+            canvas.drawCircle(dotX, RectOffsets.plusHeightPercent(messageRect, 4, 100, messageRect.centerY()), ViewUtils.heightPart(messageRect, 25, 100), circlePaint);
         }
         
         textPaint.setColor(Color.parseColor(palette[0]));

@@ -24,10 +24,10 @@ import ui.input.WeatherData;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 
-import util.ColorUtils;
 
 import base.BaseWidget;
 import base.WidgetType;
+import geometry.RectOffsets;
 
 /**
  * Draws three lines of weather text along one path and opens weather on a tap inside the text
@@ -149,7 +149,7 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
         this.viewRect.set(0.0F, 0.0F, this.getWidth(), this.getHeight());
         this.bounds.left = ViewUtils.widthPart(this.viewRect, 10.0F, 100.0F);
         this.bounds.top = this.viewRect.top;
-        this.bounds.right = ColorUtils.rightEdge(this.viewRect, 77.0F, 100.0F, this.bounds.left);
+        this.bounds.right = RectOffsets.plusWidthPercent(this.viewRect, 77.0F, 100.0F, this.bounds.left);
         // The bounds span the full frame height, so the text size below scales with the view
         // height.
         this.bounds.bottom = this.bounds.top + this.viewRect.height();
@@ -164,8 +164,8 @@ public final class WeatherWidgetView extends BaseWidget implements WeatherListen
         path.reset();
         // This is a horizontal baseline 25% down the bounds. All three lines follow this one path
         // at different vertical offsets, and glyphs past bounds.right are not drawn.
-        path.moveTo(this.bounds.left, ColorUtils.bottomEdge(this.bounds, 25.0F, 100.0F, this.bounds.top));
-        path.lineTo(this.bounds.right, ColorUtils.bottomEdge(this.bounds, 25.0F, 100.0F, this.bounds.top));
+        path.moveTo(this.bounds.left, RectOffsets.plusHeightPercent(this.bounds, 25.0F, 100.0F, this.bounds.top));
+        path.lineTo(this.bounds.right, RectOffsets.plusHeightPercent(this.bounds, 25.0F, 100.0F, this.bounds.top));
         StringBuilder line = new StringBuilder();
         line.append("The weather today is ").append(this.condition).append(" at");
         canvas.drawTextOnPath(line.toString(), path, 0.0F, 0.0F, paint);

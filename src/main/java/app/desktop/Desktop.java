@@ -14,7 +14,7 @@ import tasks.DropRunnable;
 import items.ItemViewFactory;
 import com.brisatec.winterwavelauncher.Launcher;
 
-import flags.FlagUtil;
+import util.FlagUtil;
 
 import items.CompactItemView;
 
@@ -203,7 +203,7 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
      * calls leave a single reflow that runs 200 ms after the last accepted call.
      */
     public final void scheduleReflow() {
-        if (!FlagUtil.same(this.moveDirection, this.dragState)) {
+        if (!FlagUtil.equal(this.moveDirection, this.dragState)) {
             this.lastDirection = this.moveDirection;
             this.cancelPendingReflow();
             this.handler.postDelayed(this.reflowRunnable, this.animationDelay);
@@ -639,11 +639,11 @@ public final class Desktop extends PagedLayout implements ItemRemovalListener {
                             homeTableStr.append("item = new Item();\n");
                         }
 
-                        if (FlagUtil.same(item.kind, 2)) {
+                        if (FlagUtil.equal(item.kind, 2)) {
                             homeTableStr.append("item._type = Item.Type.SHORTCUT;\n");
-                        } else if (FlagUtil.same(item.kind, 3)) {
+                        } else if (FlagUtil.equal(item.kind, 3)) {
                             homeTableStr.append("item._type = Item.Type.GROUP;\n");
-                        } else if (FlagUtil.same(item.kind, 7)) {
+                        } else if (FlagUtil.equal(item.kind, 7)) {
                             homeTableStr.append("item._type = Item.Type.FIXED_ICON;\n");
                         }
                         homeTableStr.append("item._x =" + item.cellX + ";\n");

@@ -23,7 +23,7 @@ import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 
 import names.ItemNames;
-import flags.FlagUtil;
+import util.FlagUtil;
 import base.BaseWidget;
 
 /**

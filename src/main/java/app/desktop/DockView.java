@@ -16,7 +16,7 @@ import tasks.DelayedTask;
 import actions.ClickAction;
 import tasks.DropRunnable;
 import labels.ItemLabels;
-import flags.FlagUtil;
+import util.FlagUtil;
 import theme.ColorConstants;
 import items.CompactItemView;
 import ui.input.ItemType;
@@ -103,12 +103,12 @@ public final class DockView extends GridPageLayout implements ItemRemovalListene
     }
 
     /**
-     * Debounces index changes. Nothing happens when FlagUtil.same treats moveDirection and
+     * Debounces index changes. Nothing happens when FlagUtil.equal treats moveDirection and
      * dragState as matching. Otherwise the queued run is cancelled, so at most one taskRunnable
      * waits, and a new one fires after animDuration (200 ms).
      */
     public final void scheduleDelayedRun() {
-        if (!FlagUtil.same(moveDirection, dragState)) {
+        if (!FlagUtil.equal(moveDirection, dragState)) {
             lastDirection = moveDirection;
             cancelPendingRun();
             handler.postDelayed(taskRunnable, animDuration);

@@ -10,7 +10,7 @@ import tasks.DelayedTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
 
-import flags.FlagUtil;
+import util.FlagUtil;
 import ui.input.WidgetConfig;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class WidgetContainer extends GridPageLayout implements ItemRemoval
      * row keeps the run already queued.
      */
     public final void scheduleDelayedRun() {
-        if (!FlagUtil.same(moveDirection, dragState)) {
+        if (!FlagUtil.equal(moveDirection, dragState)) {
             lastDirection = moveDirection;
             cancelPendingRun();
             handler.postDelayed(taskRunnable, animDuration);

@@ -24,6 +24,7 @@ import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 import listeners.CalendarTextListener;
 import util.ColorUtils;
+import geometry.RectOffsets;
 
 /**
  * Shows the weekday and the full date. Date, accent and typeface callbacks repaint it only while
@@ -138,9 +139,9 @@ public final class DateWidget extends BaseWidget implements CalendarTextListener
         // Both ends sit on bounds.top, so the path is horizontal and CENTER alignment centres each
         // line on it. The vOffset argument moves each line below the path.
         path.reset();
-        path.moveTo(ColorUtils.offsetMinus(bounds, 49f, 100f, bounds.centerX()),
+        path.moveTo(RectOffsets.minusWidthPercent(bounds, 49f, 100f, bounds.centerX()),
                 bounds.top);
-        path.lineTo(ColorUtils.rightEdge(bounds, 49f, 100f, bounds.centerX()),
+        path.lineTo(RectOffsets.plusWidthPercent(bounds, 49f, 100f, bounds.centerX()),
                 bounds.top);
         // Locale.ROOT keeps upper-casing the same whatever the device language.
         canvas.drawTextOnPath(weekday.toUpperCase(Locale.ROOT), path, 0f,

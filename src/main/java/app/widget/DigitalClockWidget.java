@@ -25,6 +25,7 @@ import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 import listeners.OnDayChangeListener;
 import util.ColorUtils;
+import geometry.RectOffsets;
 
 /**
  * Digital clock face. The text is refreshed on each onTimeTick, and a tap on the digits opens
@@ -172,9 +173,9 @@ public final class DigitalClockWidget extends BaseWidget implements OnDayChangeL
         path.reset();
         // Both ends sit at the box's vertical centre, so the path is horizontal and the time is
         // centred along it.
-        path.moveTo(ColorUtils.rightEdge(bounds, 2f, 100f, bounds.left),
+        path.moveTo(RectOffsets.plusWidthPercent(bounds, 2f, 100f, bounds.left),
                 bounds.centerY());
-        path.lineTo(ColorUtils.offsetMinus(bounds, 2f, 100f, bounds.right),
+        path.lineTo(RectOffsets.minusWidthPercent(bounds, 2f, 100f, bounds.right),
                 bounds.centerY());
         // Reads as "09.36 AM". In 24-hour mode amPm is empty, so the string ends in a space, such
         // as "21.36 ".

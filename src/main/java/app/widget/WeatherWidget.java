@@ -25,6 +25,7 @@ import ui.input.WeatherData;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 import util.ColorUtils;
+import geometry.RectOffsets;
 
 /**
  * Draws a three-line weather sentence from the shared WeatherData and refreshes it on
@@ -168,9 +169,9 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         path.reset();
         // The y value is 90% of the box centre measured from the view top, not from bounds.top; a
         // centre of 400 puts the path at 360.
-        path.moveTo(ColorUtils.rightEdge(bounds, 2f, 100f, bounds.left),
+        path.moveTo(RectOffsets.plusWidthPercent(bounds, 2f, 100f, bounds.left),
                 (bounds.centerY() * 9) / 10);
-        path.lineTo(ColorUtils.offsetMinus(bounds, 2f, 100f, bounds.right),
+        path.lineTo(RectOffsets.minusWidthPercent(bounds, 2f, 100f, bounds.right),
                 (bounds.centerY() * 9) / 10);
 
         // A negative vOffset puts this line above the path; a 500 px box lifts it 100 px.

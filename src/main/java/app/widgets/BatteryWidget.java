@@ -26,6 +26,7 @@ import listeners.CalendarTextListener;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
 import util.ColorUtils;
+import geometry.RectOffsets;
 
 /**
  * Draws day, date and battery-state texts in three regions and turns taps on them into calendar or
@@ -193,11 +194,11 @@ public final class BatteryWidget
                 7f,
                 100f);
         dayRect.top = bounds.top;
-        dayRect.right = ColorUtils.rightEdge(bounds,
+        dayRect.right = RectOffsets.plusWidthPercent(bounds,
                 25f,
                 100f,
                 dayRect.left);
-        dayRect.bottom = ColorUtils.bottomEdge(bounds,
+        dayRect.bottom = RectOffsets.plusHeightPercent(bounds,
                 75f,
                 100f,
                 dayRect.top);
@@ -208,11 +209,11 @@ public final class BatteryWidget
         dateRect.top = ViewUtils.heightPart(bounds,
                 32f,
                 100f);
-        dateRect.right = ColorUtils.rightEdge(bounds,
+        dateRect.right = RectOffsets.plusWidthPercent(bounds,
                 43f,
                 100f,
                 dateRect.left);
-        dateRect.bottom = ColorUtils.bottomEdge(bounds,
+        dateRect.bottom = RectOffsets.plusHeightPercent(bounds,
                 25f,
                 100f,
                 dateRect.top);
@@ -223,11 +224,11 @@ public final class BatteryWidget
         batteryRect.top = ViewUtils.heightPart(bounds,
                 58f,
                 100f);
-        batteryRect.right = ColorUtils.rightEdge(bounds,
+        batteryRect.right = RectOffsets.plusWidthPercent(bounds,
                 33f,
                 100f,
                 batteryRect.left);
-        batteryRect.bottom = ColorUtils.bottomEdge(bounds,
+        batteryRect.bottom = RectOffsets.plusHeightPercent(bounds,
                 14f,
                 100f,
                 batteryRect.top);
@@ -240,11 +241,11 @@ public final class BatteryWidget
         canvas.drawRoundRect(
                 dayRect.left,
                 dayRect.top,
-                ColorUtils.bottomEdge(dayRect,
+                RectOffsets.plusHeightPercent(dayRect,
                         75f,
                         100f,
                         dayRect.left),
-                ColorUtils.bottomEdge(dayRect,
+                RectOffsets.plusHeightPercent(dayRect,
                         75f,
                         100f,
                         dayRect.top),
@@ -260,7 +261,7 @@ public final class BatteryWidget
 
         textPaint.setTypeface(boldTypeface);
         textPath.reset();
-        textPath.moveTo(ColorUtils.rightEdge(dayRect,
+        textPath.moveTo(RectOffsets.plusWidthPercent(dayRect,
                 3f,
                 100f,
                 dayRect.left),

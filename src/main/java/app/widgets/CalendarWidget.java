@@ -18,9 +18,8 @@ import base.BaseWidget;
 import base.WidgetType;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
-import drawing.ColorUtils;
-import geometry.ArcPathUtils;
-import res.DrawableLoader;
+import geometry.RectOffsets;
+import resources.DrawableLoader;
 
 public final class CalendarWidget extends BaseWidget {
 
@@ -75,18 +74,18 @@ public final class CalendarWidget extends BaseWidget {
         // Each edge is computed from the previously assigned one
         bodyRect.left = ViewUtils.widthPart(viewRect, 12, 100);
         bodyRect.top = ViewUtils.heightPart(viewRect, 30, 100);
-        bodyRect.right = ColorUtils.offsetFrom(viewRect, 36, 100, bodyRect.left);
-        bodyRect.bottom = ColorUtils.extentFrom(viewRect, 70, 100, bodyRect.top);
+        bodyRect.right = RectOffsets.plusWidthPercent(viewRect, 36, 100, bodyRect.left);
+        bodyRect.bottom = RectOffsets.plusHeightPercent(viewRect, 70, 100, bodyRect.top);
 
-        googleRect.left = ArcPathUtils.extentFrom(viewRect, 70, 100, ViewUtils.widthPart(viewRect, 88, 100));
+        googleRect.left = RectOffsets.minusHeightPercent(viewRect, 70, 100, ViewUtils.widthPart(viewRect, 88, 100));
         googleRect.top = ViewUtils.heightPart(viewRect, 30, 100);
-        googleRect.right = ColorUtils.extentFrom(viewRect, 70, 100, googleRect.left);
-        googleRect.bottom = ColorUtils.extentFrom(viewRect, 70, 100, googleRect.top);
+        googleRect.right = RectOffsets.plusHeightPercent(viewRect, 70, 100, googleRect.left);
+        googleRect.bottom = RectOffsets.plusHeightPercent(viewRect, 70, 100, googleRect.top);
 
         iconRect.left = ViewUtils.widthPart(viewRect, 55, 100);
         iconRect.top = ViewUtils.heightPart(viewRect, 35, 100);
-        iconRect.right = ColorUtils.extentFrom(viewRect, 60, 100, iconRect.left);
-        iconRect.bottom = ColorUtils.extentFrom(viewRect, 60, 100, iconRect.top);
+        iconRect.right = RectOffsets.plusHeightPercent(viewRect, 60, 100, iconRect.left);
+        iconRect.bottom = RectOffsets.plusHeightPercent(viewRect, 60, 100, iconRect.top);
 
 
         // The stroke scales with the body, so a height of 200 gives a 6 px line.
@@ -97,10 +96,10 @@ public final class CalendarWidget extends BaseWidget {
         // Corner radii of half the height give fully rounded ends whenever the rect is at least as
         // wide as it is tall.
         canvas.drawRoundRect(
-                ColorUtils.extentFrom(bodyRect, 2, 100, bodyRect.left),
-                ColorUtils.extentFrom(bodyRect, 2, 100, bodyRect.top),
-                ArcPathUtils.extentFrom(bodyRect, 2, 100, bodyRect.right),
-                ArcPathUtils.extentFrom(bodyRect, 2, 100, bodyRect.bottom),
+                RectOffsets.plusHeightPercent(bodyRect, 2, 100, bodyRect.left),
+                RectOffsets.plusHeightPercent(bodyRect, 2, 100, bodyRect.top),
+                RectOffsets.minusHeightPercent(bodyRect, 2, 100, bodyRect.right),
+                RectOffsets.minusHeightPercent(bodyRect, 2, 100, bodyRect.bottom),
                 bodyRect.height() / 2,
                 bodyRect.height() / 2,
                 paint);
@@ -108,23 +107,23 @@ public final class CalendarWidget extends BaseWidget {
         paint.setStyle(Paint.Style.FILL);
 
         paint.setColor(Color.parseColor("#4581d9"));
-        canvas.drawCircle(ColorUtils.offsetFrom(bodyRect, 40, 100, bodyRect.left), bodyRect.centerY(), ViewUtils.heightPart(bodyRect, 6, 100), paint);
+        canvas.drawCircle(RectOffsets.plusWidthPercent(bodyRect, 40, 100, bodyRect.left), bodyRect.centerY(), ViewUtils.heightPart(bodyRect, 6, 100), paint);
 
         paint.setColor(Color.parseColor("#c2423d"));
         canvas.drawRoundRect(
-                ColorUtils.offsetFrom(bodyRect, 45, 100, bodyRect.left),
+                RectOffsets.plusWidthPercent(bodyRect, 45, 100, bodyRect.left),
                 bodyRect.centerY() - bodyRect.height() / 10,
-                ColorUtils.offsetFrom(bodyRect, 49, 100, bodyRect.left),
+                RectOffsets.plusWidthPercent(bodyRect, 49, 100, bodyRect.left),
                 ViewUtils.plusHeightDivided(bodyRect, 10, bodyRect.centerY()),
                 bodyRect.width() / 50,
                 bodyRect.width() / 50,
                 paint);
 
         paint.setColor(Color.parseColor("#e8b51f"));
-        canvas.drawCircle(ColorUtils.offsetFrom(bodyRect, 54, 100, bodyRect.left), bodyRect.centerY(), ViewUtils.heightPart(bodyRect, 6, 100), paint);
+        canvas.drawCircle(RectOffsets.plusWidthPercent(bodyRect, 54, 100, bodyRect.left), bodyRect.centerY(), ViewUtils.heightPart(bodyRect, 6, 100), paint);
 
         paint.setColor(Color.parseColor("#3f9360"));
-        canvas.drawCircle(ColorUtils.offsetFrom(bodyRect, 61, 100, bodyRect.left), bodyRect.centerY(), ViewUtils.heightPart(bodyRect, 6, 100), paint);
+        canvas.drawCircle(RectOffsets.plusWidthPercent(bodyRect, 61, 100, bodyRect.left), bodyRect.centerY(), ViewUtils.heightPart(bodyRect, 6, 100), paint);
 
 
         paint.setStyle(Paint.Style.STROKE);

@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import base.BaseWidget;
 import base.WidgetType;
-import geometry.ArcPathUtils;
+import geometry.RectOffsets;
 import listeners.OnDayChangeListener;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
@@ -249,27 +249,27 @@ public final class ClockWidget
         hourRect.top = ViewUtils.heightPart(bounds,
                 25f,
                 100f);
-        hourRect.right = ColorUtils.rightEdge(bounds,
+        hourRect.right = RectOffsets.plusWidthPercent(bounds,
                 80f,
                 100f,
                 hourRect.left);
-        hourRect.bottom = ColorUtils.bottomEdge(bounds,
+        hourRect.bottom = RectOffsets.plusHeightPercent(bounds,
                 15f,
                 100f,
                 hourRect.top);
 
-        clockFaceRect.left = ArcPathUtils.extentFrom(bounds,
+        clockFaceRect.left = RectOffsets.minusHeightPercent(bounds,
                 14f,
                 100f,
                 bounds.centerX());
         clockFaceRect.top = ViewUtils.heightPart(bounds,
                 48f,
                 100f);
-        clockFaceRect.right = ColorUtils.bottomEdge(bounds,
+        clockFaceRect.right = RectOffsets.plusHeightPercent(bounds,
                 28f,
                 100f,
                 clockFaceRect.left);
-        clockFaceRect.bottom = ColorUtils.bottomEdge(bounds,
+        clockFaceRect.bottom = RectOffsets.plusHeightPercent(bounds,
                 28f,
                 100f,
                 clockFaceRect.top);
@@ -325,7 +325,7 @@ public final class ClockWidget
         canvas.drawLine(hourRect.centerX(),
                 hourRect.top,
                 hourRect.centerX(),
-                ColorUtils.bottomEdge(hourRect,
+                RectOffsets.plusHeightPercent(hourRect,
                         75f,
                         100f,
                         hourRect.top),
@@ -350,19 +350,19 @@ public final class ClockWidget
         paint.setStrokeCap(Paint.Cap.ROUND);
         // Canvas angles run clockwise from 3 o'clock, so a start of -90 is 12 o'clock. The minute
         // arc sweeps clockwise by the minute angle, for example 93 degrees at 3:15:30.
-        canvas.drawArc(ArcPathUtils.extentFrom(clockFaceRect,
+        canvas.drawArc(RectOffsets.minusHeightPercent(clockFaceRect,
                 48f,
                 100f,
                 clockFaceRect.centerX()),
-                ArcPathUtils.extentFrom(clockFaceRect,
+                RectOffsets.minusHeightPercent(clockFaceRect,
                         48f,
                         100f,
                         clockFaceRect.centerY()),
-                ColorUtils.bottomEdge(clockFaceRect,
+                RectOffsets.plusHeightPercent(clockFaceRect,
                         48f,
                         100f,
                         clockFaceRect.centerX()),
-                ColorUtils.bottomEdge(clockFaceRect,
+                RectOffsets.plusHeightPercent(clockFaceRect,
                         48f,
                         100f,
                         clockFaceRect.centerY()),
@@ -376,19 +376,19 @@ public final class ClockWidget
         // The hour arc sweeps clockwise from 12 o'clock by the hour angle taken modulo 360: 90 at
         // 3:00, and 0 to 29.5 at 12:xx, where "hh" gives 12.
         canvas.drawArc(
-                ArcPathUtils.extentFrom(clockFaceRect,
+                RectOffsets.minusHeightPercent(clockFaceRect,
                         30f,
                         100f,
                         clockFaceRect.centerX()),
-                ArcPathUtils.extentFrom(clockFaceRect,
+                RectOffsets.minusHeightPercent(clockFaceRect,
                         30f,
                         100f,
                         clockFaceRect.centerY()),
-                ColorUtils.bottomEdge(clockFaceRect,
+                RectOffsets.plusHeightPercent(clockFaceRect,
                         30f,
                         100f,
                         clockFaceRect.centerX()),
-                ColorUtils.bottomEdge(clockFaceRect,
+                RectOffsets.plusHeightPercent(clockFaceRect,
                         30f,
                         100f,
                         clockFaceRect.centerY()),

@@ -21,9 +21,8 @@ import base.BaseWidget;
 import base.WidgetType;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
-import drawing.ColorUtils;
-import geometry.ArcPathUtils;
-import res.DrawableLoader;
+import geometry.RectOffsets;
+import resources.DrawableLoader;
 
 public final class SearchWidget extends BaseWidget {
 
@@ -78,13 +77,13 @@ public final class SearchWidget extends BaseWidget {
         // Each edge is computed from the previously assigned one
         boxRect.left = ViewUtils.widthPart(viewRect, 12, 100);
         boxRect.top = ViewUtils.heightPart(viewRect, 10, 100);
-        boxRect.right = ColorUtils.offsetFrom(viewRect, 50, 100, boxRect.left);
-        boxRect.bottom = ColorUtils.extentFrom(viewRect, 35, 100, boxRect.top);
+        boxRect.right = RectOffsets.plusWidthPercent(viewRect, 50, 100, boxRect.left);
+        boxRect.bottom = RectOffsets.plusHeightPercent(viewRect, 35, 100, boxRect.top);
 
         lensRect.left = ViewUtils.widthPart(viewRect, 41, 100);
         lensRect.top = ViewUtils.heightPart(viewRect, 75, 100);
-        lensRect.right = ColorUtils.offsetFrom(viewRect, 9, 100, lensRect.left);
-        lensRect.bottom = ColorUtils.extentFrom(viewRect, 20, 100, lensRect.top);
+        lensRect.right = RectOffsets.plusWidthPercent(viewRect, 9, 100, lensRect.left);
+        lensRect.bottom = RectOffsets.plusHeightPercent(viewRect, 20, 100, lensRect.top);
 
 
         // The stroke is 4% of the box height, so 100 px gives 4 px.
@@ -93,10 +92,10 @@ public final class SearchWidget extends BaseWidget {
         paint.setColor(Color.WHITE);
 
         canvas.drawRoundRect(
-                ColorUtils.extentFrom(boxRect, 2, 100, boxRect.left),
-                ColorUtils.extentFrom(boxRect, 2, 100, boxRect.top),
-                ArcPathUtils.extentFrom(boxRect, 2, 100, boxRect.right),
-                ArcPathUtils.extentFrom(boxRect, 2, 100, boxRect.bottom),
+                RectOffsets.plusHeightPercent(boxRect, 2, 100, boxRect.left),
+                RectOffsets.plusHeightPercent(boxRect, 2, 100, boxRect.top),
+                RectOffsets.minusHeightPercent(boxRect, 2, 100, boxRect.right),
+                RectOffsets.minusHeightPercent(boxRect, 2, 100, boxRect.bottom),
                 boxRect.height() / 2,
                 boxRect.height() / 2,
                 paint);
@@ -106,7 +105,7 @@ public final class SearchWidget extends BaseWidget {
         searchIcon.setBounds(
                 (int) (boxRect.right - boxRect.height()),
                 (int) (ViewUtils.plusHeightDivided(boxRect, 10, boxRect.top)),
-                (int) (ArcPathUtils.extentFrom(boxRect, 20, 100, boxRect.right)),
+                (int) (RectOffsets.minusHeightPercent(boxRect, 20, 100, boxRect.right)),
                 (int) (boxRect.bottom - boxRect.height() / 10)
 
         );
@@ -121,7 +120,7 @@ public final class SearchWidget extends BaseWidget {
         // The path is shared with the chevron and must be reset before each use, or earlier
         // segments would be drawn again.
         path.reset();
-        path.moveTo(ColorUtils.extentFrom(boxRect, 20, 100, boxRect.left), boxRect.centerY());
+        path.moveTo(RectOffsets.plusHeightPercent(boxRect, 20, 100, boxRect.left), boxRect.centerY());
         path.lineTo(boxRect.right, boxRect.centerY());
         // Text size is 45% of the box height, and the 15% vertical offset puts the baseline below
         // the centre line. A height of 100 gives 45 px text on a baseline 15 px under centre.

@@ -21,7 +21,7 @@ import ui.input.AppContainer;
 import ui.input.WeatherData;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
-import drawing.ColorUtils;
+import geometry.RectOffsets;
 import listeners.WeatherListener;
 
 public final class WeatherWidget extends BaseWidget implements WeatherListener {
@@ -131,8 +131,8 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         // Each edge is computed from the previously assigned one
         bounds.left = ViewUtils.widthPart(viewRect, 12, 100);
         bounds.top = ViewUtils.heightPart(viewRect, 2, 100);
-        bounds.right = ColorUtils.offsetFrom(viewRect, 88, 100, bounds.left);
-        bounds.bottom = ColorUtils.extentFrom(viewRect, 90, 100, bounds.top);
+        bounds.right = RectOffsets.plusWidthPercent(viewRect, 88, 100, bounds.left);
+        bounds.bottom = RectOffsets.plusHeightPercent(viewRect, 90, 100, bounds.top);
 
 
         textPaint.setColor(Color.parseColor("#cccccc"));
@@ -146,8 +146,8 @@ public final class WeatherWidget extends BaseWidget implements WeatherListener {
         // One baseline at 17% of the height serves all four lines, and each later line is pushed
         // down by its vOffset. This gives baselines at 17, 43, 69 and 95%, so a height of 200 puts
         // them 34, 86, 138 and 190 px below the top.
-        path.moveTo(bounds.left, ColorUtils.extentFrom(bounds, 17, 100, bounds.top));
-        path.lineTo(bounds.right, ColorUtils.extentFrom(bounds, 17, 100, bounds.top));
+        path.moveTo(bounds.left, RectOffsets.plusHeightPercent(bounds, 17, 100, bounds.top));
+        path.lineTo(bounds.right, RectOffsets.plusHeightPercent(bounds, 17, 100, bounds.top));
 
         canvas.drawTextOnPath(conditionText, path, 0, 0, textPaint);
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.brisatec.winterwavelauncher.Launcher;
 
-import flags.FlagUtil;
+import util.FlagUtil;
 import helpers.DragHelper;
 import itemviews.WidgetItemView;
 import ui.input.WidgetConfig;
@@ -78,14 +78,14 @@ public final class DragItemLongClickListener implements View.OnLongClickListener
 
         // Type flag 6 also moves the widget container to state 2 before the item is opened or
         // dragged.
-        if (FlagUtil.same(dragSource.kind, 6)) {
+        if (FlagUtil.equal(dragSource.kind, 6)) {
             WidgetContainer widgetContainer = Launcher.instance.widgetContainer;
             if (widgetContainer != null) {
                 widgetContainer.setState(2);
             }
         }
         // Type flag 1 opens the item instead of dragging it, so onDragStart is not called.
-        if (FlagUtil.same(dragSource.kind, 1)) {
+        if (FlagUtil.equal(dragSource.kind, 1)) {
             DragHelper.openItem(dragSource, null);
         } else {
             Launcher.instance.getBaseView().startDrag(v, dragSource, mode, location, false);

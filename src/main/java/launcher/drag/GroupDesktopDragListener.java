@@ -10,7 +10,7 @@ import android.view.View;
 import com.brisatec.winterwavelauncher.Launcher;
 import com.brisatec.winterwavelauncher.LauncherBaseView;
 
-import flags.FlagUtil;
+import util.FlagUtil;
 
 import app.desktop.DesktopPager;
 
@@ -225,7 +225,7 @@ public final class GroupDesktopDragListener implements DragListener {
                     if (targetView instanceof AnimatedItemView) {
                         AnimatedItemView targetItemView = (AnimatedItemView) targetView;
                         WidgetConfig item = targetItemView.getItem();
-                        if (FlagUtil.same(widgetConfig.kind, 2) && FlagUtil.same(item.kind, 2)) {
+                        if (FlagUtil.equal(widgetConfig.kind, 2) && FlagUtil.equal(item.kind, 2)) {
                             GridPageLayout.getDropDirection(x, y, targetItemView, (Launcher.instance.iconSize * 25) / 100);
                         }
                     }

@@ -31,7 +31,7 @@ import java.util.UUID;
 import apps.AppSlot;
 import apps.DefaultAppSelector;
 import common.StringUtils;
-import flags.FlagUtil;
+import util.FlagUtil;
 import ui.input.AppContainer;
 import ui.input.GridSize;
 import ui.input.ItemType;
@@ -729,7 +729,7 @@ public final class LayoutPageVariant extends PageSpec {
                 {
                     // Kind 2 items are compared by key, kind 3 items through their children, and
                     // every other kind is skipped.
-                    if(FlagUtil.same(currentTarget.kind, 2))
+                    if(FlagUtil.equal(currentTarget.kind, 2))
                     {
                         if(currentTarget.getAppKey().equals(activityKey))
                         {
@@ -741,7 +741,7 @@ public final class LayoutPageVariant extends PageSpec {
                             continue;
                         }
                     }
-                    else if(FlagUtil.same(currentTarget.kind, 3))
+                    else if(FlagUtil.equal(currentTarget.kind, 3))
                     {
                         // children must be non-null on every kind 3 item, or this loop throws.
                         for(final WidgetConfig subItem : currentTarget.items)
@@ -799,7 +799,7 @@ public final class LayoutPageVariant extends PageSpec {
         // step.
         for(final WidgetConfig item : defaultAppPicker.items)
         {
-            if(FlagUtil.same(item.kind, 3))
+            if(FlagUtil.equal(item.kind, 3))
             {
                 haveFolder = true;
             }
@@ -816,7 +816,7 @@ public final class LayoutPageVariant extends PageSpec {
                 boolean itemExistInList = false;
                 for(WidgetConfig currentTarget : defaultAppPicker.items)
                 {
-                    if(FlagUtil.same(2, currentTarget.kind))
+                    if(FlagUtil.equal(2, currentTarget.kind))
                     {
                         if (currentTarget.getAppKey().equals(activityKey))
                         {
@@ -828,7 +828,7 @@ public final class LayoutPageVariant extends PageSpec {
                             continue;
                         }
                     }
-                    else if(FlagUtil.same(3, currentTarget.kind))
+                    else if(FlagUtil.equal(3, currentTarget.kind))
                     {
                         for(final WidgetConfig subItem : currentTarget.items)
                         {
@@ -1008,7 +1008,7 @@ public final class LayoutPageVariant extends PageSpec {
         // folder, item 0 and every padding slot are folders too and all land in secondary.
         for(int i=0; i<allItems.size(); i++)
         {
-            if(FlagUtil.same(allItems.get(i).kind, 3))
+            if(FlagUtil.equal(allItems.get(i).kind, 3))
             {
                 ((List<WidgetConfig>) secondary).add(allItems.get(i));
             }//not folder

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.brisatec.winterwavelauncher.Launcher;
 
-import drawing.ColorUtils;
+import util.ColorUtils;
 
 import listeners.CalendarTextListener;
 
@@ -123,7 +123,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         paint.setTextSize((bounds.height() / 32.0f) * 15.0f);
         paint.setTypeface(this.boldTypeface);
         paint.setTextAlign(Paint.Align.LEFT);
-        ColorUtils.applyColor(new StringBuilder("#"), this.hexColor, paint);
+        ColorUtils.applyHexColor(new StringBuilder("#"), this.hexColor, paint);
         Path path = this.textPath;
         path.reset();
         // Paths start from frame.left, not bounds.left. Month and day share a baseline 2 units
