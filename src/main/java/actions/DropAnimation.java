@@ -48,7 +48,7 @@ public final class DropAnimation implements PendingAction, android.view.View.OnC
     public void onClick(android.view.View view) {
         switch (code) {
             case 21:
-                ((app.widget.AppViewHolder) owner).toggleLock((android.widget.LinearLayout) subject);
+                ((apps.AppViewHolder) owner).toggleLock((android.widget.LinearLayout) subject);
                 break;
             default:
                 break;

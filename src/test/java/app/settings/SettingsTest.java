@@ -60,7 +60,7 @@ import app.settings.main.MainSettingsPage;
 import app.settings.pages.SettingsPageController;
 import app.ui.toggle.CcVisibilityView;
 import app.ui.toggle.SettingVisibilityView;
-import app.widget.AppIconView;
+import apps.AppIconView;
 import ui.colorpicker.ColorPickerView;
 import app.iconpack.IconPaddingView;
 import ui.input.AppContainer;

@@ -21,7 +21,7 @@ import java.util.Set;
 import actions.ActionListener;
 import actions.ClickAction;
 import app.settings.SettingsOverlay;
-import app.widget.AppListAdapter;
+import apps.AppListAdapter;
 import ui.input.AppSettings;
 import ui.input.WidgetConfig;
 

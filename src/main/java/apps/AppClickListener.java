@@ -1,4 +1,4 @@
-package app.widget;
+package apps;
 
 /**
  * The tap listener an app row's icon view keeps (AppIconView.setOnClickListener).

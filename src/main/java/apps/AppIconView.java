@@ -1,4 +1,4 @@
-package app.widget;
+package apps;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package app.widget;
+package apps;
 
 import android.graphics.Color;
 import android.view.View;

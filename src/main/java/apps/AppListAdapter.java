@@ -1,4 +1,4 @@
-package app.widget;
+package apps;
 
 import android.app.Activity;
 import android.content.Context;
