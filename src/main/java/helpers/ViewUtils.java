@@ -1,7 +1,6 @@
 package helpers;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.widget.LinearLayout;
@@ -54,11 +53,6 @@ public final class ViewUtils {
     public static StringBuilder styleAndColorPrefix(Paint p, Paint.Style style, String prefix) {
         p.setStyle(style);
         return new StringBuilder(prefix);
-    }
-
-    /** Sets the paint's colour to the colour sb + hex spells, e.g. "#" + "ffffff". */
-    public static void setHexColor(StringBuilder sb, String hex, Paint p) {
-        p.setColor(Color.parseColor(sb.append(hex).toString()));
     }
 
     /** c + r * cos(angle), angle in radians. */

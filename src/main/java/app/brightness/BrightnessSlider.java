@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 import helpers.ViewUtils;
+import util.ColorUtils;
 
 import theme.ThemeValues;
 
@@ -125,9 +126,9 @@ public final class BrightnessSlider extends SliderBaseView {
         iconForLevel((int) this.brightness).draw(canvas);
         // The button colour shows the mode: highlight when automatic, accent when manual.
         if (this.autoMode) {
-            ViewUtils.setHexColor(new StringBuilder("#"), ThemeValues.highlightColor, this.paint);
+            ColorUtils.applyHexColor(new StringBuilder("#"), ThemeValues.highlightColor, this.paint);
         } else {
-            ViewUtils.setHexColor(new StringBuilder("#"), ThemeValues.accentColor, this.paint);
+            ColorUtils.applyHexColor(new StringBuilder("#"), ThemeValues.accentColor, this.paint);
         }
         canvas.drawCircle(this.bounds.centerX(), ViewUtils.heightPart(this.bounds, 90.0f, 100.0f), (this.iconRadius * 135.0f) / 100.0f, this.paint);
         this.autoIcon.setBounds((int) (this.bounds.centerX() - this.iconRadius), (int) (ViewUtils.heightPart(this.bounds, 90.0f, 100.0f) - this.iconRadius), (int) (this.bounds.centerX() + this.iconRadius), (int) (ViewUtils.heightPart(this.bounds, 90.0f, 100.0f) + this.iconRadius));

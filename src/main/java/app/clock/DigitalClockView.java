@@ -18,6 +18,7 @@ import tasks.ViewRefreshTask;
 
 import com.brisatec.winterwavelauncher.Launcher;
 import helpers.ViewUtils;
+import util.ColorUtils;
 
 import java.util.Calendar;
 
@@ -178,7 +179,7 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
          : hourOfDay >= 12 && hourOfDay < 17 ? "good afternoon"
          : hourOfDay >= 17 && hourOfDay < 20 ? "good evening" : "good night";
       canvas.drawTextOnPath(" / ".concat(greeting), path, 0.0F, -timeBox.height() * 12.0F / 100.0F, text);
-      ViewUtils.setHexColor(ViewUtils.styleAndColorPrefix(shapes, Paint.Style.FILL, "#"), colors[0], shapes);
+      ColorUtils.applyHexColor(ViewUtils.styleAndColorPrefix(shapes, Paint.Style.FILL, "#"), colors[0], shapes);
       canvas.drawRect(todayBox.left, todayBox.top, RectOffsets.plusWidthPercent(todayBox, 45.0F, 100.0F, todayBox.left), todayBox.centerY(), shapes);
       text.setColor(Color.parseColor("#" + colors[2]));
       text.setStyle(Paint.Style.FILL);
@@ -199,7 +200,7 @@ public final class DigitalClockView extends BaseWidget implements CalendarTextLi
       // Measured at the 60% size used for the day number, so the line drawn next ends short of the
       // number by its measured width.
       text.getTextBounds(day, 0, day.length(), textBounds);
-      ViewUtils.setHexColor(new StringBuilder("#"), colors[4], shapes);
+      ColorUtils.applyHexColor(new StringBuilder("#"), colors[4], shapes);
       shapes.setStyle(Paint.Style.STROKE);
       shapes.setStrokeWidth(todayBox.height() * 2.0F / 100.0F);
       canvas.drawLine(todayBox.centerX(), RectOffsets.plusHeightPercent(todayBox, 25.0F, 100.0F, todayBox.top), RectOffsets.minusWidthPercent(todayBox, 3.0F, 100.0F, todayBox.right) - textBounds.width(), RectOffsets.plusHeightPercent(todayBox, 25.0F, 100.0F, todayBox.top), shapes);

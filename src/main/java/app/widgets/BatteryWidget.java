@@ -237,7 +237,7 @@ public final class BatteryWidget
         // paint and textPaint keep their settings between calls, so each text sets the colour,
         // size, typeface and alignment it needs.
         StringBuilder builder = ViewUtils.styleAndColorPrefix(paint, Paint.Style.FILL, "#");
-        ViewUtils.setHexColor(builder, colors[1], paint);
+        ColorUtils.applyHexColor(builder, colors[1], paint);
         canvas.drawRoundRect(
                 dayRect.left,
                 dayRect.top,

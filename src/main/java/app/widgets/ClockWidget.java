@@ -318,7 +318,7 @@ public final class ClockWidget
         canvas.drawTextOnPath(minuteLabel, textPath, 0f, 0f, textPaint);
 
         paint.setStrokeWidth(hourRect.height() / 50f);
-        ViewUtils.setHexColor(new StringBuilder("#"), colors[5], paint);
+        ColorUtils.applyHexColor(new StringBuilder("#"), colors[5], paint);
         // STROKE stays in effect for the divider, both rings, both arcs and both hands, until FILL
         // is set for the centre dot.
         paint.setStyle(Paint.Style.STROKE);
@@ -346,7 +346,7 @@ public final class ClockWidget
 
 
         handAngles = getHandAngles();
-        ViewUtils.setHexColor(new StringBuilder("#"), colors[1], paint);
+        ColorUtils.applyHexColor(new StringBuilder("#"), colors[1], paint);
         paint.setStrokeCap(Paint.Cap.ROUND);
         // Canvas angles run clockwise from 3 o'clock, so a start of -90 is 12 o'clock. The minute
         // arc sweeps clockwise by the minute angle, for example 93 degrees at 3:15:30.
@@ -397,7 +397,7 @@ public final class ClockWidget
                 false,
                 paint);
 
-        ViewUtils.setHexColor(new StringBuilder("#"), colors[3], paint);
+        ColorUtils.applyHexColor(new StringBuilder("#"), colors[3], paint);
 
         // Calculate hour hand
         handRadians = (180 - handAngles[2]) * Math.PI / 180;
@@ -420,7 +420,7 @@ public final class ClockWidget
                 paint);
 
         
-        ViewUtils.setHexColor(new StringBuilder("#"), colors[3], paint);
+        ColorUtils.applyHexColor(new StringBuilder("#"), colors[3], paint);
 
         // Same mirroring about 180 degrees as the hour hand: an angle of 0 gives pi and 90 gives
         // pi/2. This hand reaches the outer ring's radius, matching the minute arc.

@@ -37,7 +37,7 @@ public final class CcVisibilityView extends View {
 		radius = padding * 0.5f;
 		// The row box is (10, 34, 390, 64) for width 400, so centerY is 49.
 		rowBounds.set(padding * 0.5f, rowHeight, getWidth() - padding * 0.5f, rowHeight + radius * 3);
-		ViewUtils.setHexColor(ViewUtils.styleAndColorPrefix(circlePaint, Paint.Style.STROKE, "#"), ColorConstants.themeColor, circlePaint);
+		ColorUtils.applyHexColor(ViewUtils.styleAndColorPrefix(circlePaint, Paint.Style.STROKE, "#"), ColorConstants.themeColor, circlePaint);
 		titlePaint.setTextAlign(Paint.Align.LEFT);
 		ColorUtils.applyHexColor(new StringBuilder("#"), ColorConstants.themeColor, titlePaint);
 		// The title baseline sits 3.2 radii above the row center (49 - 32 = 17) and starts at x 0.
