@@ -146,10 +146,10 @@ public final class DelayedTask implements Runnable {
                         // A deltaTime of 0 means the ramp was never started, so the scroll delta
                         // cannot be computed.
                         if (activeScroller.deltaTime != 0) {
-                            long currentAnimationTimeMillis2 = AnimationUtils.currentAnimationTimeMillis();
-                            float value = activeScroller.getValueAt(currentAnimationTimeMillis2);
-                            long elapsed = currentAnimationTimeMillis2 - activeScroller.deltaTime;
-                            activeScroller.deltaTime = currentAnimationTimeMillis2;
+                            long now = AnimationUtils.currentAnimationTimeMillis();
+                            float value = activeScroller.getValueAt(now);
+                            long elapsed = now - activeScroller.deltaTime;
+                            activeScroller.deltaTime = now;
                             // The factor 4*v - 4*v*v is 0 at v = 0 and v = 1 and peaks at 1 when v
                             // = 0.5. For example, v = 0.5, 16 ms elapsed and a target velocity of
                             // 2 px/ms scroll by 16 * 1.0 * 2 = 32 px, while v = 0.25 gives 16 *

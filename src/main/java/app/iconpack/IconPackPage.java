@@ -387,12 +387,12 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
                             icon = WidgetUtils.drawableToBitmap(drawable);
                         }
                         // Add icon
-                        IconEntry item2 = new IconEntry();
-                        item2.label = name;
-                        item2.packageName = packageName;
-                        item2.filterFile = "appfilter.xml";
-                        item2.icon = icon;
-                        items.add(item2);
+                        IconEntry entry = new IconEntry();
+                        entry.label = name;
+                        entry.packageName = packageName;
+                        entry.filterFile = "appfilter.xml";
+                        entry.icon = icon;
+                        items.add(entry);
                     }
                 }
 
@@ -521,18 +521,18 @@ public final class IconPackPage extends SettingsOverlay implements ActionListene
             WidgetUtils.styleText(label, 12, this.fontSize, this.textColor, this.typeface, 0);
             label.setMaxLines(Integer.MAX_VALUE);
 
-            TextView label2 = new TextView(this.activity);
-            label2.setLayoutParams(lpv);
-            label2.setPadding(this.pageWidth / 15, this.pageWidth / 25, this.pageWidth / 15, WidgetUtils.dpToPx(5.0f));
-            label2.setText(this.activity.getResources().getString(R.string.icon_pack));
-            label2.setBackgroundColor(Color.TRANSPARENT);
-            label2.setEllipsize(TextUtils.TruncateAt.END);
-            label2.setMaxLines(1);
-            label2.setPaintFlags(label2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-            label2.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-            listLayout.addView(label2);
-            WidgetUtils.styleText(label2, 12, this.fontSize, this.textColor, this.typeface, 1);
-            label2.setOnClickListener(new IconPackClickListener(this, 1));
+            TextView header = new TextView(this.activity);
+            header.setLayoutParams(lpv);
+            header.setPadding(this.pageWidth / 15, this.pageWidth / 25, this.pageWidth / 15, WidgetUtils.dpToPx(5.0f));
+            header.setText(this.activity.getResources().getString(R.string.icon_pack));
+            header.setBackgroundColor(Color.TRANSPARENT);
+            header.setEllipsize(TextUtils.TruncateAt.END);
+            header.setMaxLines(1);
+            header.setPaintFlags(header.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            header.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+            listLayout.addView(header);
+            WidgetUtils.styleText(header, 12, this.fontSize, this.textColor, this.typeface, 1);
+            header.setOnClickListener(new IconPackClickListener(this, 1));
         }
         return this.iconsView;
     }

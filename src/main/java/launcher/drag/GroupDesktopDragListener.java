@@ -200,12 +200,12 @@ public final class GroupDesktopDragListener implements DragListener {
                                             // Translation is measured from originCellX/Y, not the
                                             // previous cell. With cellWidth 100, moving from
                                             // origin column 1 to column 3 gives translationX 200.
-                                            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(item, "translationX", desktopLayoutParams.cellX * page.cellWidth - (desktopLayoutParams.placedCellX * page.cellWidth));
-                                            ofFloat.setDuration(200L);
-                                            ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(item, "translationY", (desktopLayoutParams.cellY * page.cellHeight) - (desktopLayoutParams.placedCellY * page.cellHeight));
-                                            ofFloat2.setDuration(200L);
+                                            ObjectAnimator moveX = ObjectAnimator.ofFloat(item, "translationX", desktopLayoutParams.cellX * page.cellWidth - (desktopLayoutParams.placedCellX * page.cellWidth));
+                                            moveX.setDuration(200L);
+                                            ObjectAnimator moveY = ObjectAnimator.ofFloat(item, "translationY", (desktopLayoutParams.cellY * page.cellHeight) - (desktopLayoutParams.placedCellY * page.cellHeight));
+                                            moveY.setDuration(200L);
                                             animatorSet.addListener(new PageAnimationEndListener(page, item, desktopLayoutParams, 0));
-                                            animatorSet.playTogether(ofFloat, ofFloat2);
+                                            animatorSet.playTogether(moveX, moveY);
                                             item.setAnimatorSet(animatorSet);
                                             animatorSet.start();
                                         }

@@ -299,13 +299,13 @@ public final class LayoutPageVariant extends PageSpec {
                         {
                             // This second try adds CATEGORY_DEFAULT because MATCH_DEFAULT_ONLY
                             // returns only activities that declare it.
-                            final Intent launcherIntent0 = new Intent();
-                            launcherIntent0.setAction("android.intent.action.MAIN");
-                            launcherIntent0.addCategory("android.intent.category.DEFAULT");
-                            launcherIntent0.addCategory("android.intent.category.APP_BROWSER");
+                            final Intent appBrowserIntent = new Intent();
+                            appBrowserIntent.setAction("android.intent.action.MAIN");
+                            appBrowserIntent.addCategory("android.intent.category.DEFAULT");
+                            appBrowserIntent.addCategory("android.intent.category.APP_BROWSER");
                             try
                             {
-                                defaultBrowserActivityInfo = pm.resolveActivity(launcherIntent0, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+                                defaultBrowserActivityInfo = pm.resolveActivity(appBrowserIntent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
                                 browserMap = defaultAppPicker.findApp(defaultBrowserActivityInfo.packageName, defaultBrowserActivityInfo.name);
                             }
                             catch (final Exception e_)
@@ -316,7 +316,7 @@ public final class LayoutPageVariant extends PageSpec {
                                 // The same intent is queried without the default-only flag and
                                 // walked in order. Browser has no fallback list, so if this finds
                                 // nothing only the candidate stage remains.
-                                final List<ResolveInfo> allWebBrowsers = pm.queryIntentActivities(launcherIntent0, 0);
+                                final List<ResolveInfo> allWebBrowsers = pm.queryIntentActivities(appBrowserIntent, 0);
                                 for (ResolveInfo browserCandidate : allWebBrowsers)
                                 {
                                     defaultBrowserActivityInfo = browserCandidate.activityInfo;
@@ -423,13 +423,13 @@ public final class LayoutPageVariant extends PageSpec {
                             // APP_GALLERY is set without CATEGORY_DEFAULT. With MATCH_DEFAULT_ONLY
                             // it matches only handlers that declare the default category anyway,
                             // so the unfiltered query below is the broader try.
-                            final Intent launcherIntent0 = new Intent();
-                            launcherIntent0.setAction("android.intent.action.MAIN");
-                            launcherIntent0.addCategory("android.intent.category.APP_GALLERY");
-                            launcherIntent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            final Intent appGalleryIntent = new Intent();
+                            appGalleryIntent.setAction("android.intent.action.MAIN");
+                            appGalleryIntent.addCategory("android.intent.category.APP_GALLERY");
+                            appGalleryIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             try
                             {
-                                defaultGalleryActivityInfo = pm.resolveActivity(launcherIntent0, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+                                defaultGalleryActivityInfo = pm.resolveActivity(appGalleryIntent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
                                 galleryMap = defaultAppPicker.findApp(defaultGalleryActivityInfo.packageName, defaultGalleryActivityInfo.name);
                             }
                             catch (final Exception e_)
@@ -437,7 +437,7 @@ public final class LayoutPageVariant extends PageSpec {
                             }
                             if (galleryMap == null)
                             {
-                                final List<ResolveInfo> queryIntentActivities = pm.queryIntentActivities(launcherIntent0, 0);
+                                final List<ResolveInfo> queryIntentActivities = pm.queryIntentActivities(appGalleryIntent, 0);
                                 for (ResolveInfo rInfo : queryIntentActivities)
                                 {
                                     defaultGalleryActivityInfo = rInfo.activityInfo;
