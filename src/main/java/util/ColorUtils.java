@@ -5,8 +5,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 /**
- * Drawing helpers: colours from hex strings, text joins, an offset by a fraction and a path
- * step.
+ * Drawing helpers: colours from hex strings, text joins, an offset by a fraction and path
+ * steps.
  */
 public final class ColorUtils {
     private ColorUtils() {
@@ -35,6 +35,11 @@ public final class ColorUtils {
     /** base + total * part / whole, in float arithmetic. */
     public static float offsetByFraction(float total, int part, float whole, float base) {
         return base + total * part / whole;
+    }
+
+    /** Starts a new contour at (x, top + unit * k). */
+    public static void moveTo(float unit, float k, float top, Path path, float x) {
+        path.moveTo(x, top + unit * k);
     }
 
     /** Continues the path to (x, top + unit * k). */

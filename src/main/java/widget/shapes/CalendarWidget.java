@@ -18,7 +18,6 @@ import tasks.ViewRefreshTask;
 import com.brisatec.winterwavelauncher.Launcher;
 
 import app.gauge.PathDrawUtils;
-import geometry.ArcPathUtils;
 import listeners.CalendarTextListener;
 import ui.input.WidgetConfig;
 import ui.input.WidgetUtils;
@@ -139,7 +138,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         fillPaint.setStrokeWidth(14.0f);
         final Path strokePath = this.strokePath;
         strokePath.reset();
-        ArcPathUtils.moveTo(this.unitSize, 2.0f, this.bodyRect.top, strokePath, this.bodyRect.left + 3.34f * this.unitSize);
+        ColorUtils.moveTo(this.unitSize, 2.0f, this.bodyRect.top, strokePath, this.bodyRect.left + 3.34f * this.unitSize);
         ColorUtils.lineTo(this.unitSize, 3.0f, this.bodyRect.top, strokePath, this.bodyRect.left + 3.4f * this.unitSize);
         ColorUtils.lineTo(this.unitSize, 3.6f, this.bodyRect.top, strokePath, this.bodyRect.left + 4.2f * this.unitSize);
         canvas.drawPath(strokePath, fillPaint);
@@ -154,7 +153,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         fillPaint.setStyle(Paint.Style.STROKE);
         fillPaint.setStrokeWidth(14.0f);
         strokePath.reset();
-        ArcPathUtils.moveTo(this.unitSize, 2.0f, this.bodyRect.top, strokePath, this.bodyRect.left + 5.34f * this.unitSize);
+        ColorUtils.moveTo(this.unitSize, 2.0f, this.bodyRect.top, strokePath, this.bodyRect.left + 5.34f * this.unitSize);
         ColorUtils.lineTo(this.unitSize, 3.0f, this.bodyRect.top, strokePath, this.bodyRect.left + 5.4f * this.unitSize);
         ColorUtils.lineTo(this.unitSize, 3.6f, this.bodyRect.top, strokePath, this.bodyRect.left + 6.2f * this.unitSize);
         canvas.drawPath(strokePath, fillPaint);
@@ -169,7 +168,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         fillPaint.setStyle(Paint.Style.STROKE);
         fillPaint.setStrokeWidth(14.0f);
         strokePath.reset();
-        ArcPathUtils.moveTo(this.unitSize, 1.2f, this.bodyRect.centerY(), strokePath, this.bodyRect.centerX() + this.unitSize * 10.15f);
+        ColorUtils.moveTo(this.unitSize, 1.2f, this.bodyRect.centerY(), strokePath, this.bodyRect.centerX() + this.unitSize * 10.15f);
         ColorUtils.lineTo(this.unitSize, 2.2f, this.bodyRect.centerY(), strokePath, this.bodyRect.centerX() + this.unitSize * 10.1f);
         ColorUtils.lineTo(this.unitSize, 2.8f, this.bodyRect.centerY(), strokePath, this.bodyRect.centerX() + this.unitSize * 9.4f);
         canvas.drawPath(strokePath, fillPaint);
@@ -182,7 +181,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         fillPaint.setStyle(Paint.Style.STROKE);
         fillPaint.setStrokeWidth(14.0f);
         strokePath.reset();
-        ArcPathUtils.moveTo(this.unitSize, 1.2f, this.bodyRect.centerY(), strokePath, this.bodyRect.centerX() + this.unitSize * 12.15f);
+        ColorUtils.moveTo(this.unitSize, 1.2f, this.bodyRect.centerY(), strokePath, this.bodyRect.centerX() + this.unitSize * 12.15f);
         ColorUtils.lineTo(this.unitSize, 2.2f, this.bodyRect.centerY(), strokePath, this.bodyRect.centerX() + this.unitSize * 12.1f);
         ColorUtils.lineTo(this.unitSize, 2.8f, this.bodyRect.centerY(), strokePath, this.bodyRect.centerX() + this.unitSize * 11.4f);
         PathDrawUtils.drawPath(canvas, strokePath, fillPaint, true);
@@ -194,7 +193,7 @@ public final class CalendarWidget extends BaseWidget implements CalendarTextList
         textPaint.setTextSize(this.unitSize * 10.0f);
         textPaint.setTypeface(this.boldTypeface);
         strokePath.reset();
-        ArcPathUtils.moveTo(this.unitSize, 8.5f, this.bodyRect.top, strokePath, this.bodyRect.left + this.unitSize);
+        ColorUtils.moveTo(this.unitSize, 8.5f, this.bodyRect.top, strokePath, this.bodyRect.left + this.unitSize);
         ColorUtils.lineTo(this.unitSize, 8.5f, this.bodyRect.top, strokePath, this.bodyRect.right - this.unitSize * 2.0f);
         // "TO" and "DAY" share one path. The second is shifted 1.2 units right and 14 units below
         // it.
